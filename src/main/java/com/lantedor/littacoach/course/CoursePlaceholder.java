@@ -1,0 +1,7 @@
+package com.lantedor.littacoach.course;
+
+/**
+ * Has no fields or methods. The type carries nothing beyond its name.
+ */
+public class CoursePlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.lantedor.littacoach.ui.home;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

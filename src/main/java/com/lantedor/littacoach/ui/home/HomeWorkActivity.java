@@ -1,0 +1,37 @@
+package com.lantedor.littacoach.ui.home;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lantedor.littacoach.LantedorBaseActivity;
+import com.lantedor.littacoach.R;
+
+/**
+ * @description 课程教练-作业管理
+ */
+public class HomeWorkActivity extends LantedorBaseActivity {
+
+    private HomeWorkFragment mHomeWorkFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_homework);
+
+        initFragment();
+    }
+
+    /**
+     * A new fragment is added on each onCreate. commitAllowingStateLoss does not throw if state
+     * was already saved, but the add can then be lost.
+     */
+    private void initFragment() {
+        mHomeWorkFragment = new HomeWorkFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_container, mHomeWorkFragment);
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,13 @@
+package com.lantedor.littacoach.ui.home.adapter
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Passes touches on the content list to the row, returning whatever the row's handling returns.
+ */
+class ContentTouchListener(private val holder:HomeMessageAdapter.ViewHolder) : View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        return holder.itemView.onTouchEvent(event)
+    }
+}

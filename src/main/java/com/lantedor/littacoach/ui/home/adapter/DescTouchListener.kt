@@ -1,0 +1,14 @@
+package com.lantedor.littacoach.ui.home.adapter
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Passes touches on the description list to the row, returning whatever the row's handling
+ * returns.
+ */
+class DescTouchListener(private val holder:HomeMessageAdapter.ViewHolder) : View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        return holder.itemView.onTouchEvent(event)
+    }
+}

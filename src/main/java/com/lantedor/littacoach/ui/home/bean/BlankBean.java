@@ -1,0 +1,7 @@
+package com.lantedor.littacoach.ui.home.bean;
+
+/**
+ * Declares no members, so an instance holds no state.
+ */
+public class BlankBean {
+}

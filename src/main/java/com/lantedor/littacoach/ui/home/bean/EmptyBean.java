@@ -1,0 +1,7 @@
+package com.lantedor.littacoach.ui.home.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class EmptyBean {
+}

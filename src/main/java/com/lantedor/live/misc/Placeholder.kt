@@ -1,0 +1,6 @@
+package com.lantedor.live.misc
+
+/**
+ * Declares no members or behavior of its own.
+ */
+class Placeholder

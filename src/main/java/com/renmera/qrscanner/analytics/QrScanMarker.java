@@ -1,0 +1,7 @@
+package com.renmera.qrscanner.analytics;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface QrScanMarker {
+}

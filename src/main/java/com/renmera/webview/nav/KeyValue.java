@@ -1,0 +1,14 @@
+package com.renmera.webview.nav;
+
+public class KeyValue {
+    public String key;
+    public String value;
+
+    public KeyValue() {
+
+    }
+    public KeyValue(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}
