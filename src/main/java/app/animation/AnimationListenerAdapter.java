@@ -1,5 +1,7 @@
 package app.animation;
 
+import android.animation.Animator;
+
 /**
  * Empty callbacks so subclasses override only the events they handle.
  */

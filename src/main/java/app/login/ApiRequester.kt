@@ -6,7 +6,7 @@ import com.renmera.net.factory.ApiFactory
 import com.renmera.net.model.CommonRequest
 import com.renmera.net.requestbuild.RequestBuilder2
 import com.renmera.net.sign.RequestSigner
-import okhttp3.e_2
+import okhttp3.Call
 
 object ApiRequester {
 
@@ -56,21 +56,21 @@ object ApiRequester {
         return params
     }
 
-    fun post(apiInfo: ApiInfo, commonRequest: CommonRequest<HashMap<String, Any>>, callback: ApiCallback<*>?): e_2 {
+    fun post(apiInfo: ApiInfo, commonRequest: CommonRequest<*>, callback: ApiCallback<*>?): Call {
         val headers = RequestBuilder2.getHeader()
         val headersData = requestDataWithHeader(headers)
         // Goes into the request body under "headers" and replaces any entry already stored there.
-        commonRequest.requestData.put("headers", headersData)
+        (commonRequest.requestData as HashMap<String, Any>).put("headers", headersData)
         return ApiFactory.getInstance().post(apiInfo, commonRequest, callback)
     }
 
     /**
      * Sends the same "headers" key as post, but without the copied header values.
      */
-    fun postAliOauth2(apiInfo: ApiInfo, commonRequest: CommonRequest<HashMap<String, Any>>, callback: ApiCallback<*>?): e_2 {
+    fun postAliOauth2(apiInfo: ApiInfo, commonRequest: CommonRequest<*>, callback: ApiCallback<*>?): Call {
         val headers = RequestBuilder2.getHeader()
         val headersData = requestDataWithSign(headers)
-        commonRequest.requestData.put("headers", headersData)
+        (commonRequest.requestData as HashMap<String, Any>).put("headers", headersData)
         return ApiFactory.getInstance().post(apiInfo, commonRequest, callback)
     }
 }

@@ -3,6 +3,7 @@ package app.login
 import com.common.business.api.ConductApiInfo
 import com.common.business.api.LapisApiInfo
 import com.common.business.api.RpcApiInfo
+import app.login.RpcApiInfo as AppRpcApiInfo
 import com.common.business.bean.UserInfoBean
 import com.common.business.bean.WXUserInfoBean
 import com.common.business.bean.user.UserInfoResult
@@ -13,7 +14,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
 import com.renmera.net.model.CommonRequest
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.app.AppContextHolder
+import com.renmera.sdk.common.config.AppConfig as AppContextHolder
 import com.renmera.sdk.common.crypto.CryptoHelper
 import com.renmera.sdk.common.manager.SharedPreferencesManager
 import com.renmera.sdk.common.utils.AppTypeUtil
@@ -521,9 +522,7 @@ object LoginApi {
         val request = HashMap<String, Any>()
         request["requestData"] = Any()
         request["userId"] = ""
-        // The explicit type argument ties the response to CoachIncomeResponse even though the
-        // callback's type is nullable.
-        return ApiFactory.getInstance().post<CoachIncomeResponse>(apiInfo, request, callback)
+        return ApiFactory.getInstance().post(apiInfo, request, callback)
     }
 
     /**

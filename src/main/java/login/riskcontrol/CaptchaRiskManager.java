@@ -18,7 +18,7 @@ import com.lantedor.login.econnoisseur.bean.VerifyWeekUserBean;
 
 import java.util.HashMap;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Captcha risk state held in static fields. The config and the captcha-pass flag persist in
@@ -51,7 +51,7 @@ public class CaptchaRiskManager {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback1, b0 e) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback1, Request e) {
                 super.onFailure(apiRequest, callback1, e);
                 callback.onGotResult(false);
             }

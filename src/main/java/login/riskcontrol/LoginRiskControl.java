@@ -14,8 +14,8 @@ import com.lantedor.login.econnoisseur.bean.RiskControlBean;
 
 import java.util.HashMap;
 
-import okhttp3.b0;
-import okhttp3.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public final class LoginRiskControl {
     /**
      * 校验用户和设备风险
      */
-    public static e_2 verifyUserAndDevice(String phone, String openId, String unionId, final ApiCallback<RiskControlBean> callBack) {
+    public static Call verifyUserAndDevice(String phone, String openId, String unionId, final ApiCallback<RiskControlBean> callBack) {
         RiskControlApiInfo riskControlApiInfo = new RiskControlApiInfo("lens/conduct/app/api/dubbo/v1/rights/verifyUserAndDevice");
         HashMap<String, Object> map = new HashMap<>();
         // This flag is always sent as 0 from here. The other keys are sent only when non-empty.
@@ -61,7 +61,7 @@ public final class LoginRiskControl {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 callBack.onFailure(apiRequest, callback, response);
             }
 

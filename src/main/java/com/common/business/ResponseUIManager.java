@@ -53,7 +53,7 @@ public class ResponseUIManager {
      * and a trace with ifJump 2. Other builds show a generic message, attach the raw body and use
      * ifJump 1.
      */
-    private void exceptionJsonFormat(final ApiEvents.ExceptionJsonFormatEvent event) {
+    private void exceptionJsonFormat(final ApiEvents.JsonParseFailEvent event) {
         String apiURL = event.getApiURL();
         ApiResponse apiResponse = event.getApiResponse();
 
@@ -87,7 +87,7 @@ public class ResponseUIManager {
      * Builds the same dialog as exceptionJsonFormat, but it also returns without a dialog when the
      * raw body is null or empty.
      */
-    private void exceptionJsonParse(final ApiEvents.ExceptionJsonParseEvent event) {
+    private void exceptionJsonParse(final ApiEvents.TypeParseFailEvent event) {
         String apiURL = event.getApiURL();
         ApiResponse apiResponse = event.getApiResponse();
         event.getType();
@@ -315,25 +315,25 @@ public class ResponseUIManager {
                 setDialog(apiResponse);
             }
         }
-        if (object instanceof ApiEvents.ExceptionJsonFormatEvent) {
+        if (object instanceof ApiEvents.JsonParseFailEvent) {
             if (object != null) {
-                ApiEvents.ExceptionJsonFormatEvent event = (ApiEvents.ExceptionJsonFormatEvent) object;
+                ApiEvents.JsonParseFailEvent event = (ApiEvents.JsonParseFailEvent) object;
                 exceptionJsonFormat(event);
                 // The dialog step runs before reporting, so the exception is reported even when
                 // the dialog step returned early for a missing response.
                 printCatchLog("ExceptionJsonFormat", event);
             }
         }
-        if (object instanceof ApiEvents.ExceptionJsonParseEvent) {
+        if (object instanceof ApiEvents.TypeParseFailEvent) {
             if (object != null) {
-                ApiEvents.ExceptionJsonParseEvent event = (ApiEvents.ExceptionJsonParseEvent) object;
+                ApiEvents.TypeParseFailEvent event = (ApiEvents.TypeParseFailEvent) object;
                 exceptionJsonParse(event);
                 printCatchLog("ExceptionJsonParse", event);
             }
         }
-        if (object instanceof ApiEvents.ExceptionRequestFailEvent) {
+        if (object instanceof ApiEvents.RequestFailEvent) {
             if (object != null) {
-                ApiEvents.ExceptionRequestFailEvent event = (ApiEvents.ExceptionRequestFailEvent) object;
+                ApiEvents.RequestFailEvent event = (ApiEvents.RequestFailEvent) object;
                 // Request failures are only reported and logged; no dialog is shown.
                 printCatchLog("ExceptionResquestFail", event);
             }

@@ -8,7 +8,7 @@ import com.renmera.net.api.ApiResponse
 import com.lantedor.datamation.api.EventUploader
 import com.lantedor.datamation.storage.DatamationStorage
 import com.lantedor.sensordata.BusinessLogger
-import okhttp3.b0
+import okhttp3.Request
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -84,7 +84,7 @@ object DatamationManager {
                 BusinessLogger.logBusiness("datamation_upload", "e", "", "网络请求onError")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 BusinessLogger.logBusiness("datamation_upload", "e", "", "网络请求onFailure")
             }
 
@@ -118,7 +118,7 @@ object DatamationManager {
     /**
      * 异步发送行为数据：生成记录并存入本地，由定时任务上传
      */
-    fun sendMessageAsync(actionType: ActionType, argsMap: Map<String, Any>?) {
+    fun sendMessageAsync(actionType: ActionType, argsMap: Map<String, Any?>?) {
         Log.i(TAG, "sendMessageAsync: $argsMap")
         // A null groupId or elementId becomes "", and a null tag becomes "i".
         val createBaseRecord = DatamationRecordFactory.createBaseRecord(roomId, roomNo, userId, actionType.groupId ?: "", actionType.elementId ?: "", argsMap, actionType.tag ?: "i")

@@ -35,8 +35,8 @@ import com.common.business.model.LocationEvent;
 import com.common.business.model.SettingDialogEvent;
 import com.common.business.model.TabSwitch;
 import com.common.business.model.TrackEvent;
-import com.common.business.model.ReLoginRequest;
-import com.common.business.model.ReLoginSuccess;
+import com.common.business.model.UserEvents.ReLoginRequest;
+import com.common.business.model.UserEvents.ReLoginSuccess;
 import com.common.business.permission.PermissionManager;
 import com.common.business.router.UrlRouter;
 import com.common.business.ui.CityLocation;
@@ -108,7 +108,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
-import core.feature.login.api.LoginApi;
+import app.login.LoginApi;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -74,7 +74,7 @@ public class BusinessLogger {
      * @param arg     业务动作名称
      * @param args    其他参数键值对（每个值会被转换成Json字符串）
      */
-    public static void logBusiness(String element, String arg, Map<String, Object> args) {
+    public static void logBusiness(String element, String arg, Map<String, ?> args) {
         JSONObject json = new JSONObject();
         // A null or empty map still sends "{}", unlike the other overloads, which send no args for
         // null.

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import com.aliyun.sls.android.sdk.g.a_2;
+import com.aliyun.sls.android.sdk.model.LogGroup;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.log.upload.UploadManager;
@@ -149,7 +149,7 @@ public class LogController {
 
             DebugLogger.d(TAG, "piece count:" + subMap.size());
 
-            a_2 logGroup = LogGroupAdapter.convert(subMap.values());
+            LogGroup logGroup = LogGroupAdapter.convert(subMap.values());
             UploadManager.getInstance(appContext)
                     .asyncUpload(logGroup, new UploadManager.UploadCallback() {
                         @Override
@@ -189,7 +189,7 @@ public class LogController {
     static void uploadOneImmediately(final Record record) {
 
         // 上传一条记录
-        a_2 logGroup = LogGroupAdapter.convert(record);
+        LogGroup logGroup = LogGroupAdapter.convert(record);
         // Static path, so the context comes from LeoLogSdk rather than a controller.
         UploadManager.getInstance(LeoLogSdk.getAppContext()).asyncUpload(logGroup, new UploadManager.UploadCallback() {
             @Override

@@ -11,7 +11,7 @@ import com.renmera.net.api.ProtocolParamsHelper;
 import com.renmera.net.factory.ApiClient;
 import com.renmera.net.reader.ProtocolParam;
 import com.renmera.net.sign.RequestSigner;
-import com.renmera.sdk.common.global.AppConfig;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.xstate.ConfigUtils;
 
 import java.io.BufferedReader;

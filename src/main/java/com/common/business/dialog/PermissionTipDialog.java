@@ -51,7 +51,7 @@ public class PermissionTipDialog extends Dialog {
                 // a click does.
                 if ("去设置".equals(tv_action.getText().toString())) {
                     // 打开应用权限设置页
-                    new com.yanzhenjie.permission.n.i.b_2(new com.yanzhenjie.permission.source.a_2(activity)).start(1);
+                    new com.yanzhenjie.permission.runtime.setting.RuntimeSettingPage(new com.yanzhenjie.permission.source.ContextSource(activity)).start(1);
                     dismiss();
                 } else {
                     if (dialogCallBack != null) {

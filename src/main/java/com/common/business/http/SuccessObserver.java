@@ -1,11 +1,11 @@
 package com.common.business.http;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 业务层的Observer，只需实现onSuccess
  */
-public abstract class SuccessObserver<T> extends d_2<T> {
+public abstract class SuccessObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onComplete() {

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.common.business.bean.location.CityResult;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.utils.AppConfig;
 import com.renmera.sdk.common.utils.LogUtils;
 
@@ -83,7 +82,7 @@ public class OpenCityManager {
         }
 
         try {
-            Object obj = AppConfig.getAppConfig(SdkConfig.getApplicationContext()).readObj(KEY_DATA_OPEN_CITY);
+            Object obj = AppConfig.getAppConfig(com.renmera.sdk.common.config.AppConfig.getApplicationContext()).readObj(KEY_DATA_OPEN_CITY);
             if (obj != null) {
                 openCityList = (List<CityResult.DataBean.OpenCityBean>) obj;
                 return openCityList;
@@ -102,7 +101,7 @@ public class OpenCityManager {
 
 
         if (openCityList != null) {
-            AppConfig.getAppConfig(SdkConfig.getApplicationContext()).writeObj(KEY_DATA_OPEN_CITY, openCityList);
+            AppConfig.getAppConfig(com.renmera.sdk.common.config.AppConfig.getApplicationContext()).writeObj(KEY_DATA_OPEN_CITY, openCityList);
            this.openCityList = openCityList;
             Log.e(TAG, "==================setDatebaseInfo openCityList count = " + openCityList.size());
         }

@@ -13,7 +13,6 @@ import com.common.business.ui.HttpCookies;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.renmera.net.reader.SsoTokenReader;
-import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppConfig;
@@ -104,9 +103,9 @@ public class UserInfoManager {
             sharedPref.setString("sso_token", ssoToken);
             SsoTokenReader.getInstance().setValue(ssoToken);
             LogUtils.i(TAG, "===================initConfig debugOnline = " +
-                    BusinessConfig.debugOnline + " SdkConfig.isDebug() = " + SdkConfig.isDebug() +
+                    BusinessConfig.debugOnline + " SdkConfig.isDebug() = " + com.renmera.sdk.common.config.AppConfig.isDebug() +
                     " debugOnline = " + BusinessConfig.debugOnline);
-            if (SdkConfig.isDebug() && !BusinessConfig.debugOnline) {
+            if (com.renmera.sdk.common.config.AppConfig.isDebug() && !BusinessConfig.debugOnline) {
                 HttpCookies.synCookies(appContext, BusinessConfig.RENMERA_DOMAIN, "t_sso_token=" + ssoToken);
                 HttpCookieStore.synCookies(appContext, BusinessConfig.RENMERA_DOMAIN, "t_sso_token=" + ssoToken);
             } else {

@@ -50,8 +50,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.b0;
-import okhttp3.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 /**
  * 升级管理
@@ -209,11 +209,11 @@ public class UpdateManager {
         }
     }
 
-    public e_2 checkUpdateInfo(Context context, boolean isUser) {
+    public Call checkUpdateInfo(Context context, boolean isUser) {
         return checkUpdateInfo(context, isUser, null);
     }
 
-    public static e_2 getVersionInfo(ApiCallback<UpdateInfoResult> apiCallback) {
+    public static Call getVersionInfo(ApiCallback<UpdateInfoResult> apiCallback) {
         ConductApiInfo param = new ConductApiInfo("app/api/dubbo/v1/version/getVersionInfo");
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("clientCode", PlatformHelper.APP_KEY);
@@ -229,7 +229,7 @@ public class UpdateManager {
      *
      * @param isUser
      */
-    public e_2 checkUpdateInfo(final Context context, final boolean isUser, final UpdateCallback listener) {
+    public Call checkUpdateInfo(final Context context, final boolean isUser, final UpdateCallback listener) {
         if (context instanceof Activity == false) {
             throw new UnsupportedOperationException("contextType must be Activity");
         }
@@ -249,7 +249,7 @@ public class UpdateManager {
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, b0 errorMessage) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request errorMessage) {
                             super.onFailure(request, callback, errorMessage);
                             if (listener != null) {
                                 listener.doneRequest();
@@ -341,7 +341,7 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback apiCallback, b0 errorMessage) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request errorMessage) {
                     super.onFailure(request, apiCallback, errorMessage);
                     if (listener != null)
                         listener.doneRequest();
@@ -354,7 +354,7 @@ public class UpdateManager {
     /**
      * 通过boolean类型参数选择关闭提示框的同时是否关闭当前activity
      */
-    public e_2 checkUpdateInfo(final Context context, final boolean isUser, boolean cancleTopActivity) {
+    public Call checkUpdateInfo(final Context context, final boolean isUser, boolean cancleTopActivity) {
         this.cancleTopActivity = cancleTopActivity;
         return checkUpdateInfo(context, isUser, null);
     }
@@ -376,7 +376,7 @@ public class UpdateManager {
      * @param message
      * @param forceUpdate
      */
-    public e_2 checkUpdateInfo(final Context context, final String message, final boolean forceUpdate, boolean cancleTopActivity) {
+    public Call checkUpdateInfo(final Context context, final String message, final boolean forceUpdate, boolean cancleTopActivity) {
         if (context instanceof Activity == false) {
             throw new UnsupportedOperationException("contextType must be Activity");
         }

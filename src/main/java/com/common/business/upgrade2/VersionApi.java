@@ -10,7 +10,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.HashMap;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 public class VersionApi {
 
@@ -18,13 +18,13 @@ public class VersionApi {
     /**
      * 请求新版本升级信息
      */
-    public static e_2 getNewVersionInfo(ApiCallback<UpgradeVersionResponse> mCallback) {
+    public static Call getNewVersionInfo(ApiCallback<UpgradeVersionResponse> mCallback) {
         // Posts the version check with no params, so the server sees no clientCode.
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/version/check");
         return ApiFactory.getInstance().post(apiInfo, null, mCallback);
     }
 
-    public static e_2 recordAppVersion(ApiCallback<String> callback) {
+    public static Call recordAppVersion(ApiCallback<String> callback) {
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/version/record");
         return ApiFactory.getInstance().post(apiInfo, null, callback);
     }
@@ -33,7 +33,7 @@ public class VersionApi {
      * A null or empty clientCode sends no params, the same as the one-argument overload; otherwise
      * clientCode is the only param.
      */
-    public static e_2 getNewVersionInfo(String clientCode, ApiCallback<UpgradeVersionResponse> mCallback) {
+    public static Call getNewVersionInfo(String clientCode, ApiCallback<UpgradeVersionResponse> mCallback) {
         LogUtils.d("ApiClientUpgrade", "clientCode:" + clientCode);
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/version/check");
         if (!TextUtils.isEmpty(clientCode)) {

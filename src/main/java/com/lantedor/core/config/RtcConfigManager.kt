@@ -77,21 +77,21 @@ object RtcConfigManager {
     /**
      * 弱网双向改善开关：接收端发生弱网，客户端向推流端发起请求进行改善，默认打开
      */
-    fun isPoorUserUpstreamNotifySwitch(): Boolean {
+    val isPoorUserUpstreamNotifySwitch: Boolean get() {
         return stringToBoolean(rtcConfigResp?.data?.poorUserUpstreamNotifySwitch, true)
     }
 
     /**
      * 接收端弱网检测周期，以此为倍数进行回调，默认5000ms，即5s
      */
-    fun getPoorNetNotifyUserIntervalTimeMs(): Int {
+    val poorNetNotifyUserIntervalTimeMs: Int get() {
         return stringToResult(rtcConfigResp?.data?.poorNetNotifyUserIntervalTimeMs, 5000)
     }
 
     /**
      * 接收端弱网提醒开关，默认打开
      */
-    fun isPoorNetNotifyUserSwitch(): Boolean {
+    val isPoorNetNotifyUserSwitch: Boolean get() {
         return stringToBoolean(rtcConfigResp?.data?.poorNetNotifyUserSwitch, true)
     }
 
@@ -99,7 +99,7 @@ object RtcConfigManager {
     /**
      * 接收端弱网判断阈值，默认 10
      */
-    fun getPoorUserUpstreamAudioBitrate(): Int {
+    val poorUserUpstreamAudioBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.poorUserUpstreamAudioBitrate, 10)
     }
 
@@ -107,14 +107,14 @@ object RtcConfigManager {
     /**
      * 弱网改善码率上限，默认400kbps
      */
-    fun getPoorUserUpstreamMaxBitrate(): Int {
+    val poorUserUpstreamMaxBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.poorUserUpstreamMaxBitrate, 400)
     }
 
     /**
      * 弱网改善码率下限，默认200kbps
      */
-    fun getPoorUserUpstreamMinBitrate(): Int {
+    val poorUserUpstreamMinBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.poorUserUpstreamMinBitrate, 200)
     }
 
@@ -122,7 +122,7 @@ object RtcConfigManager {
      * 管理后台配置的 trtc 房间模式
      * 0:videoCall；1:live（其余值也按此处理）；2:audioCall；3:chatRoom；
      */
-    fun getTrtcAppScene(): Int {
+    val trtcAppScene: Int get() {
         // Null or empty falls back to "videoCall" and yields 0, while an unrecognised non-empty
         // name yields 1.
         return when (stringToResult(rtcConfigResp?.data?.trtcAppScene, "videoCall")) {
@@ -149,7 +149,7 @@ object RtcConfigManager {
      *
      * 270 -> 106，360 -> 108，540 -> 110，720 -> 112，1080 -> 114，其余值按 112 处理
      */
-    fun getMainVideoResolution(): Int {
+    val mainVideoResolution: Int get() {
         // Null, empty or non-numeric input parses to the 720 default and yields 112, the same as
         // an unlisted number such as 480.
         return when (stringToResult(rtcConfigResp?.data?.mainVideoResolution, 720)) {
@@ -178,28 +178,28 @@ object RtcConfigManager {
     /**
      * 自己的视频帧率。默认按照 15 fps
      */
-    fun getMainVideoFps(): Int {
+    val mainVideoFps: Int get() {
         return stringToResult(rtcConfigResp?.data?.mainVideoFps, 15)
     }
 
     /**
      * 自己的视频最小码率
      */
-    fun getMainMinVideoBitrate(): Int {
+    val mainMinVideoBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.mainMinVideoBitrate, 200)
     }
 
     /**
      * 自己的视频最大码率
      */
-    fun getMainVideoBitrate(): Int {
+    val mainVideoBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.mainVideoBitrate, 1200)
     }
 
     /**
      * 是否开启自己的分辨率自适应
      */
-    fun isMainEnableAdjustRes(): Boolean {
+    val isMainEnableAdjustRes: Boolean get() {
         return stringToBoolean(rtcConfigResp?.data?.mainEnableAdjustRes, true)
     }
 
@@ -208,7 +208,7 @@ object RtcConfigManager {
      *
      * 270 -> 106，360 -> 108，540 -> 110，720 -> 112，1080 -> 114，其余值按 112 处理
      */
-    fun getSubVideoResolution(): Int {
+    val subVideoResolution: Int get() {
         // Same mapping and fallbacks as getMainVideoResolution.
         return when (stringToResult(rtcConfigResp?.data?.subVideoResolution, 720)) {
             1080 -> {
@@ -235,28 +235,28 @@ object RtcConfigManager {
     /**
      * 对方的视频帧率。默认按照 10 fps
      */
-    fun getSubVideoFps(): Int {
+    val subVideoFps: Int get() {
         return stringToResult(rtcConfigResp?.data?.subVideoFps, 10)
     }
 
     /**
      * 对方的视频最小码率
      */
-    fun getSubMinVideoBitrate(): Int {
+    val subMinVideoBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.subMinVideoBitrate, 200)
     }
 
     /**
      * 对方的视频最大码率
      */
-    fun getSubVideoBitrate(): Int {
+    val subVideoBitrate: Int get() {
         return stringToResult(rtcConfigResp?.data?.subVideoBitrate, 300)
     }
 
     /**
      * 是否开启对方的分辨率自适应
      */
-    fun isSubEnableAdjustRes(): Boolean {
+    val isSubEnableAdjustRes: Boolean get() {
         return stringToBoolean(rtcConfigResp?.data?.subEnableAdjustRes, true)
     }
 
@@ -266,7 +266,7 @@ object RtcConfigManager {
      * 0:扬声器；1:听筒；
      * 手机上
      */
-    fun getTrtcAudioRoute(): Int {
+    val trtcAudioRoute: Int get() {
         // Anything other than "earpiece", including null, gives 0.
         return when (stringToResult(rtcConfigResp?.data?.trtcAudioRoute, "speek")) {
             "speek" -> {
@@ -284,7 +284,7 @@ object RtcConfigManager {
     /**
      * 1:流畅；2:清晰；
      */
-    fun getTrtcNetworkQosPreference(): Int {
+    val trtcNetworkQosPreference: Int get() {
         // Only "clear" gives 2; "smooth", null or any other text gives 1.
         return when (stringToResult(rtcConfigResp?.data?.trtcNetworkQosPreference, "smooth")) {
             "clear" -> {
@@ -299,14 +299,14 @@ object RtcConfigManager {
     /**
      * 默认为150
      */
-    fun getAudioCaptureVolume(): Int {
+    val audioCaptureVolume: Int get() {
         return stringToResult(rtcConfigResp?.data?.audioCaptureVolume, 150)
     }
 
     /**
      * 美颜级别，默认为9
      */
-    fun getTrtcBeautyLevel(): Int {
+    val trtcBeautyLevel: Int get() {
         return stringToResult(rtcConfigResp?.data?.trtcBeautyLevel, 9)
     }
 
@@ -315,7 +315,7 @@ object RtcConfigManager {
      *   2：default；
      *   3：music（默认）
      */
-    fun getTrtcAudioQuality(): Int {
+    val trtcAudioQuality: Int get() {
         // Null or empty falls back to "music", so it and unknown names both give 3.
         val audioQuality = stringToResult(rtcConfigResp?.data?.trtcAudioQuality, "music")
         return when (audioQuality) {

@@ -66,7 +66,7 @@ interface IMClient {
      *
      * @param listener Function1<String,  Unit> 自定义的监听器
      */
-    fun setIMListener(listener: (String) -> Unit)
+    fun setIMListener(listener: (String?) -> Unit)
 
     /**
      * Counterpart of setIMListener. It takes no argument, so it is not tied to a particular

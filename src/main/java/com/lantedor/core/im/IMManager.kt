@@ -381,7 +381,7 @@ class IMManager : IMClient {
                     msg?.data = bundle
                     msg?.what = MSG_LOGIN_IM
                     // 5 * 1000 = 5000 ms before the next login attempt.
-                    loginRetryHandler?.sendMessageDelayed(msg, 5 * 1000.toLong())
+                    loginRetryHandler?.sendMessageDelayed(msg!!, 5 * 1000.toLong())
                 }
             }
         })

@@ -407,7 +407,7 @@ class TRTCLiveImpl(context: Context) : TRTCLiveBase<TXCloudVideoView?>() {
             logMap["msg"] = "RTC出错了onError"
             logMap["errCode"] = errorCode
             logMap["errMsg"] = errorMsg
-            logMap["userName"] = getRemoteUserName()
+            logMap["userName"] = remoteUserName
             BusinessLogger.logBusiness("rtc_error", "e", logMap)
         }
 

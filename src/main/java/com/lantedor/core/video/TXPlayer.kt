@@ -70,7 +70,7 @@ class TXPlayer(val context: Context) : TXVodPlayer(context) {
      * instance shared through LRTCLiveManager.
      */
     fun init() {
-        attachTRTC(LRTCLiveManager.instance(context).TRTC)
+        attachTRTC(LRTCLiveManager.instance(context).getTRTC())
         setVodListener(vodPlayerListener)
     }
 

@@ -39,6 +39,8 @@ public class PlanShareDialog extends Dialog {
     LinearLayout btn_share_cover;
     private String miniPath;
     private String planId;
+    /** The plan authorisation (empower plan) the poster is for; "" for a plan of the coach's own. */
+    private String authId;
     private String cover;
     private String title;
     private String desc;
@@ -53,7 +55,12 @@ public class PlanShareDialog extends Dialog {
      * @param desc     ： 描述
      */
     public PlanShareDialog(Activity context, String planId, String miniPath, String cover, String title, String desc) {
+        this(context, "", planId, miniPath, cover, title, desc);
+    }
+
+    public PlanShareDialog(Activity context, String authId, String planId, String miniPath, String cover, String title, String desc) {
         super(context, R.style.LantedorWheelviewCommonSelectDialog);
+        this.authId = authId;
         this.planId = planId;
         this.context = context;
         this.miniPath = miniPath;
@@ -97,7 +104,7 @@ public class PlanShareDialog extends Dialog {
         // result without a null check.
         String fromUserId = SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString();
         // The poster is requested for this plan on behalf of the coach read above.
-        PromotionApi.planPoster("", this.planId,false,fromUserId,new ApiRequestCallback<PosterResponse>() {
+        PromotionApi.planPoster(this.authId, this.planId, !TextUtils.isEmpty(this.authId), fromUserId,new ApiRequestCallback<PosterResponse>() {
             @Override
             public void onSuccess(PosterResponse response) {
                 hideLoading();

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gardavex.android.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 

@@ -29,7 +29,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.model.response.HomeMsgListResponse;
-import com.lantedor.littacoach.utils.ImageDownloadTask;
+import com.lantedor.littacoach.utils.BitmapDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.download.ImageDownloadRunnable;
 
@@ -323,7 +323,7 @@ public class ShareMsgDialog extends Dialog {
                         ShareUtils.shareLineToWX(context, linkModel.getTitle(), linkModel.getDescription(),
                                 linkModel.getLinkUrl(), null, false);
                     } else {
-                        new ImageDownloadTask(bptmap -> {
+                        new BitmapDownloadTask(bptmap -> {
                             ShareUtils.shareLineToWX(context, linkModel.getTitle(), linkModel.getDescription(),
                                     linkModel.getLinkUrl(), bptmap, false);
                         }).execute(linkModel.getThumbUrl());

@@ -17,7 +17,7 @@ import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bizenum.WXActionEnum;
 import com.common.business.model.TrackEvent;
 import com.common.business.model.WXRequest;
-import com.common.business.model.LoginUserEvent;
+import com.common.business.model.UserEvents.LoginUserEvent;
 import com.common.business.router.UrlRouter;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiInfo;

@@ -12,13 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.ext.onClick
+import com.common.business.ui.onClick
 import com.lantedor.live.R
 import com.lantedor.live2.bean.ProblemFeedbackRsp.ChildrenBean
 import com.lantedor.live2.bean.ProblemFeedbackRsp.ChildrenItemBean
 import com.lantedor.live2.bean.ProblemFeedbackRsp.DataBean
 import com.lantedor.live2.bean.ProblemFeedbackRsp.ProblemTipsBean
-import com.lantedor.widget.view.MaxHeightRecyclerView
+import com.renmera.commonui.view.MaxHeightRecyclerView
 
 /**
  * 直播问题反馈弹窗

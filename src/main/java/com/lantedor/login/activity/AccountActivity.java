@@ -61,7 +61,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -120,7 +121,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         final String alipayOpenId = alipayResult.getAlipayOpenId();
                         final String app_id = alipayResult.getUserId();
                         final String targetId = alipayResult.getTargetId();
-                        ApiRequest request = LoginApi.INSTANCE.aliBind(authCode, alipayOpenId, app_id, targetId, new ApiCallback<UserInfoResult>() {
+                        Call request = LoginApi.INSTANCE.aliBind(authCode, alipayOpenId, app_id, targetId, new ApiCallback<UserInfoResult>() {
                             @Override
                             public void onSuccess(UserInfoResult data) {
                                 hideProgressDialog();
@@ -144,7 +145,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                             }
 
                             @Override
-                            public void onFailure(ApiRequest call, ApiCallback apiCallback, b0 response) {
+                            public void onFailure(ApiRequest call, ApiCallback apiCallback, Request response) {
                                 super.onFailure(call, apiCallback, response);
                                 LogUtils.e("alipay---", "onfailure 了 啊啊啊");
                             }
@@ -235,7 +236,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loaddata() {
-        ApiRequest request = LoginApi.INSTANCE.getPhonenumberModifyMes(new ApiCallback<LoginAccountModifyReponseBean>() {
+        Call request = LoginApi.INSTANCE.getPhonenumberModifyMes(new ApiCallback<LoginAccountModifyReponseBean>() {
             @Override
             public void onSuccess(LoginAccountModifyReponseBean data) {
                 if (data != null) {

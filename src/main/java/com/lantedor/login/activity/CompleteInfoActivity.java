@@ -21,7 +21,7 @@ import com.lantedor.login.utils.LogHelper;
 
 import app.login.LoginApi;
 import app.utm.UtmSender;
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 完善个人信息
@@ -194,7 +194,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputPhoneFrag
         //刷新用户详情
         LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
             }
 

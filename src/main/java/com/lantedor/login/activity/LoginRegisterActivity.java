@@ -69,7 +69,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -202,7 +202,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
             }
 
@@ -360,7 +360,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
             }
 
@@ -397,7 +397,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
             }
 
@@ -432,7 +432,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
                 UserInfoManager.getInstance().reomveUserInfo();
                 BusinessUtils.TipError(LoginRegisterActivity.this, "教练未入驻，请检查手机号是否正确");
@@ -466,7 +466,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
             }
 
@@ -735,7 +735,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                 super.onFailure(apiRequest, apiCallback, b0);
             }
 
@@ -838,7 +838,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0) {
+                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
                                             super.onFailure(apiRequest, apiCallback, b0);
                                             mActivity.hideProgressDialog();
                                         }

@@ -27,7 +27,7 @@ import com.lantedor.login.fragment.InputCaptchaFragment;
 import com.lantedor.login.fragment.InputPwdFragment;
 import com.lantedor.login.model.bean.CoachIncomeResponse;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 忘记密码
@@ -189,7 +189,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 UserInfoManager.getInstance().reomveUserInfo();
                 BusinessUtils.TipError(NewForgetPwdActivity.this, "教练未入驻，请检查手机号是否正确");

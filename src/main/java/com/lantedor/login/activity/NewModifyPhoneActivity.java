@@ -22,7 +22,7 @@ import com.lantedor.login.fragment.InputPhoneFragment;
 import com.lantedor.login.model.bean.RegisterResultBean;
 import com.lantedor.login.model.bean.CoachIncomeResponse;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 修改手机号
@@ -156,7 +156,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputPhoneFr
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             }));
@@ -231,7 +231,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputPhoneFr
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 userInfoDetail = new UserInfoBean.UserInfoDetail();
                 setValue();

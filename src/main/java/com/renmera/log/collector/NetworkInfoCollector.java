@@ -16,7 +16,7 @@ import com.common.business.permission.PermissionManager;
 import com.renmera.sdk.common.xstate.DeviceUtils;
 import com.renmera.sdk.common.utils.SdkLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.yanzhenjie.permission.p.a_2;
+import android.os.Build;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -284,14 +284,14 @@ public class NetworkInfoCollector {
     }
 
     /**
-     * Derives the carrier from the prefix of an identifier string. When a_2.isAndroidQ() is true,
+     * Derives the carrier from the prefix of an identifier string. On Android Q (API 29) and later,
      * the string comes from DeviceUtils.getImei. Otherwise it is the subscriber id, read only when
      * READ_PHONE_STATE is granted. A caught exception leaves the string empty.
      */
     private static void checkCarrierStatus(Context context) {
         String operator = "";
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (a_2.isAndroidQ()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 operator = DeviceUtils.getImei(context);
             } catch (Exception e) {

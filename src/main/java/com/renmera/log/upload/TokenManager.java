@@ -6,12 +6,12 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.time.AppClock;
+import com.renmera.sdk.common.time.TimeUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.b0;
-import okhttp3.e_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class TokenManager {
 
@@ -35,11 +35,11 @@ public class TokenManager {
 
 
     //申请子AK的接口
-    private e_2 requestToken(ApiCallback<TokenResult> callback) {
+    private Call requestToken(ApiCallback<TokenResult> callback) {
         // Requests temporary credentials for the log upload with no request parameters.
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/sts/token");
         //请求
-        e_2 call = ApiFactory.getInstance().post(apiInfo, null, callback);
+        Call call = ApiFactory.getInstance().post(apiInfo, null, callback);
         return call;
     }
 
@@ -52,7 +52,7 @@ public class TokenManager {
         DebugLogger.d(TAG , "getTokenBlock---start");
         long start = System.currentTimeMillis();
         //token is missing or expired
-        if (token == null || token.Expiration <= AppClock.currentTimeMillis() / 1000L) {
+        if (token == null || token.Expiration <= TimeUtils.currentTimeMillis() / 1000L) {
             final Object latch = new Object();
             final AtomicBoolean requestFinish = new AtomicBoolean(false);
             requestToken(new ApiCallback<TokenResult>() {
@@ -67,7 +67,7 @@ public class TokenManager {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 responseException) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request responseException) {
                     synchronized (latch) {
                         requestFinish.compareAndSet(false, true);
                         latch.notify();

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;
 import com.aliyun.sls.android.sdk.LogException;
-import com.aliyun.sls.android.sdk.c_2;
-import com.aliyun.sls.android.sdk.e_2;
-import com.aliyun.sls.android.sdk.g.a_2;
-import com.aliyun.sls.android.sdk.h.b_2;
+import com.aliyun.sls.android.sdk.LogClient;
+import com.aliyun.sls.android.sdk.SLSLog;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.request.PostLogRequest;
 import com.renmera.log.LeoLogSdk;
 
 /**
@@ -38,7 +38,7 @@ public class UploadManager {
         void onFailure(int errCode, String errMsg);
     }
 
-    private c_2 logClient;
+    private LogClient logClient;
 
     /**
      * Both timeouts are 15 s, with up to 5 concurrent requests. The client's own retry setting is
@@ -52,12 +52,12 @@ public class UploadManager {
         conf.setMaxErrorRetry(1);
         conf.setCachable(true);
         conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
-        e_2.enableLog();
+        SLSLog.enableLog();
 
         //初始化参数需要进行申请
-        com.aliyun.sls.android.sdk.f.i.e_2 provider = new com.aliyun.sls.android.sdk.f.i.e_2("", "", "");
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider provider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider("", "", "");
 
-        logClient = new c_2(context.getApplicationContext(), XlogConstants.endpoint, provider, conf);
+        logClient = new LogClient(context.getApplicationContext(), XlogConstants.endpoint, provider, conf);
     }
 
     /**
@@ -78,7 +78,7 @@ public class UploadManager {
      *
      * @param uploadCallback 上传结果回调接口
      */
-    private void realUpload(@NonNull final a_2 logGroupJava, @NonNull final UploadCallback uploadCallback, final int loop) {
+    private void realUpload(@NonNull final LogGroup logGroupJava, @NonNull final UploadCallback uploadCallback, final int loop) {
         if (loop > LOOP_END) { // 最多只重试1次，共上传2次
             uploadCallback.onFailure(UploadCallback.ERROR_CODE_AFTER_RETRY, "after retry, still failed...");
             return;
@@ -90,26 +90,26 @@ public class UploadManager {
         String AKSecret = token.AccessKeySecret;
         String stsToken = token.SecurityToken;
 
-        com.aliyun.sls.android.sdk.f.i.e_2 credentialProvider = new com.aliyun.sls.android.sdk.f.i.e_2(AKId, AKSecret, stsToken);
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider credentialProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider(AKId, AKSecret, stsToken);
         // The credentials are replaced on the shared client, so all uploads in flight use the most
         // recent token.
         logClient.setCredentialProvider(credentialProvider);
         //创建请求对象
-        b_2 logUploadRequest = new b_2(
+        PostLogRequest logUploadRequest = new PostLogRequest(
                 LeoLogSdk.getLogOption().getProjectName(),
                 LeoLogSdk.getLogOption().getStorageName(),
                 logGroupJava,
                 "application/x-protobuf");
         //调用异步上传sdk接口进行发送请求
         try {
-            logClient.asyncPostLog(logUploadRequest, new com.aliyun.sls.android.sdk.f.j.a_2<b_2, com.aliyun.sls.android.sdk.i.b_2>() {
+            logClient.asyncPostLog(logUploadRequest, new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                 @Override
-                public void onSuccess(b_2 request, com.aliyun.sls.android.sdk.i.b_2 result) {
+                public void onSuccess(PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                     uploadCallback.onSuccess();
                 }
 
                 @Override
-                public void onFailure(b_2 request, LogException exception) {
+                public void onFailure(PostLogRequest request, LogException exception) {
                     // 上传失败后，重新上传
                     realUpload(logGroupJava, uploadCallback, loop + 1);
                 }
@@ -125,7 +125,7 @@ public class UploadManager {
      * @param logGroupJava 要上传的可序列化的日志对象
      * @param uploadCallback 上传结果回调接口
      */
-    public void asyncUpload(a_2 logGroupJava, UploadCallback uploadCallback) {
+    public void asyncUpload(LogGroup logGroupJava, UploadCallback uploadCallback) {
         // A missing callback throws, because no other way exists to report the error. A null log
         // group is reported through the callback with code 1.
         if (uploadCallback == null) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.aliyun.sls.android.sdk.g.a_2;
-import com.aliyun.sls.android.sdk.g.b_2;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.model.Log;
 import com.renmera.log.Record;
 
 import java.lang.reflect.Field;
@@ -15,12 +15,12 @@ import java.util.Collection;
 public class LogGroupAdapter {
 
     /**
-     * Null records are skipped. An empty collection gives an a_2 with no entries.
+     * Null records are skipped. An empty collection gives a LogGroup with no entries.
      */
-    public static a_2 convert(Collection<Record> values) {
-        a_2 logGroup = new a_2();
+    public static LogGroup convert(Collection<Record> values) {
+        LogGroup logGroup = new LogGroup();
         for (Record record : values) {
-            b_2 log = convertRecordToLog(record);
+            Log log = convertRecordToLog(record);
             if (log != null) {
                 logGroup.PutLog(log);
             }
@@ -29,9 +29,9 @@ public class LogGroupAdapter {
     }
 
 
-    public static a_2 convert(Record record) {
-        a_2 logGroup = new a_2();
-        b_2 log = convertRecordToLog(record);
+    public static LogGroup convert(Record record) {
+        LogGroup logGroup = new LogGroup();
+        Log log = convertRecordToLog(record);
         if (log != null) {
             logGroup.PutLog(log);
         }
@@ -39,11 +39,11 @@ public class LogGroupAdapter {
     }
 
     @Nullable
-    private static b_2 convertRecordToLog(Record record) {
+    private static Log convertRecordToLog(Record record) {
         if (record == null) {
             return null;
         }
-        b_2 log = new b_2();
+        Log log = new Log();
         // Only fields declared on the record's own runtime class are read; static ones are
         // skipped. The field name is the key, and null or empty values are omitted.
         Field[] fields = record.getClass().getDeclaredFields();

@@ -9,7 +9,7 @@ import com.renmera.log.collector.NetworkInfoCollector;
 import com.renmera.log.collector.UserInfoCollector;
 import com.renmera.log.infoholder.DeviceInfoHolder;
 import com.renmera.log.infoholder.SDKInfoHolder;
-import com.renmera.sdk.common.i.a_2;
+import com.renmera.sdk.common.time.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,7 +95,7 @@ public final class RecordFactory {
         record.setBuried_type("1");
         // Device clock, in milliseconds as decimal text.
         record.setLocal_time(System.currentTimeMillis() + "");
-        record.setServer_time(a_2.currentTimeMillis() + "");
+        record.setServer_time(TimeUtils.currentTimeMillis() + "");
         return record;
     }
 

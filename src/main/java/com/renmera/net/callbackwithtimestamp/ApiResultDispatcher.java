@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.response.ApiResponseHelper;
-import com.renmera.sdk.common.data.json.JsonDeserializer;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.xstate.ConfigUtils;
@@ -56,9 +56,9 @@ public class ApiResultDispatcher extends ApiResponseHelper {
                     LogUtils.e("ApiResponseHelper", "=============dealWithSuccess ex = " + e);
                 }
             } else {
-                // Any other T is built by JsonDeserializer from mType, and the result is passed on
+                // Any other T is built by JsonUtils from mType, and the result is passed on
                 // unchecked.
-                Object deObject = JsonDeserializer.deserialize(data, type);
+                Object deObject = JsonUtils.deserialize(data, type);
                 requestCallback.onSuccessWithResponseTimeStamp(deObject, analysisBean);
             }
         }

@@ -77,7 +77,7 @@ public class TimeStampResponseHandler extends Handler implements Callback {
                 try {
                     dealWith(apiResponse, code, analysisBean);
                 } catch (Exception e) {
-                    ApiEvents.ApiDispatchErrorEvent dispachError = new ApiEvents.ApiDispatchErrorEvent(apiRequest, apiResponse, url, callBack.mType, e);
+                    ApiEvents.TypeParseFailEvent dispachError = new ApiEvents.TypeParseFailEvent(apiRequest, apiResponse, url, callBack.mType, e);
                     EventBusHolder.getInstance().post(dispachError);
                     ApiResultDispatcher.dealWithError(callBack, apiRequest, apiResponse, analysisBean);
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class TimeStampResponseHandler extends Handler implements Callback {
                         if (callBack !=null) {
                             callBack.onFailureWithResponseTimeStamp(apiRequest,callBack, request, requestFailHolder.getAnalysisBean());
                         }
-                        EventBusHolder.getInstance().post(new ApiEvents.ApiFailureEvent(apiRequest, null, resquestFail.getException(), url));
+                        EventBusHolder.getInstance().post(new ApiEvents.RequestFailEvent(apiRequest, null, resquestFail.getException(), url));
                     }
                 }
                 break;
@@ -146,7 +146,7 @@ public class TimeStampResponseHandler extends Handler implements Callback {
             callBack = null;
         } else {
             RequestFailHolder requestFailHolder = new RequestFailHolder();
-            ApiEvents.ApiFailureEvent apiFailureEvent = new ApiEvents.ApiFailureEvent(apiRequest, null, e, url);
+            ApiEvents.RequestFailEvent apiFailureEvent = new ApiEvents.RequestFailEvent(apiRequest, null, e, url);
             AnalysisBean analysisBean = new AnalysisBean();
             // The stamp is taken on the worker thread when the failure arrives, not when the main
             // thread handles it.
@@ -227,7 +227,7 @@ public class TimeStampResponseHandler extends Handler implements Callback {
             //如果过程中发生了json的异常，返回一个值，然后将变量等一些条件返回到handle中去处理
             apiResponse = ApiResultDispatcher.getApiResponse(null, result, code, resultmessage, endTime, act);
             ExceptionFormatHolder exceptionFormatHolder = new ExceptionFormatHolder();
-            ApiEvents.BaseApiEvent errorEvent = new ApiEvents.ApiJsonErrorEvent(apiRequest, apiResponse, e, url);
+            ApiEvents.JsonParseFailEvent errorEvent = new ApiEvents.JsonParseFailEvent(apiRequest, apiResponse, e, url);
             exceptionFormatHolder.setExceptionJsonFormat(errorEvent);
             exceptionFormatHolder.setAnalysisBean(analysisBean);
             obtainMessage(6, exceptionFormatHolder).sendToTarget();

@@ -9,7 +9,7 @@ import com.renmera.net.api.ErrorActionEnum;
 import com.renmera.net.api.SystemErrorEnum;
 import com.renmera.net.exception.ApiEvents;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
-import com.renmera.sdk.common.lib.json.GsonUtils;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.xstate.ConfigUtils;
@@ -124,7 +124,7 @@ public class ApiResponseHelper {
         }
         Type type = apiCallback.mType;
         // Type is matched by identity. Anything other than String or JSONObject is deserialized
-        // with GsonUtils.
+        // with JsonUtils.
         if (type == String.class) {
             apiCallback.onSuccess(strData);
         } else if (type == JSONObject.class) {
@@ -134,7 +134,7 @@ public class ApiResponseHelper {
                 LogUtils.e(TAG, "=============dealWithSuccess ex = " + e);
             }
         } else {
-            apiCallback.onSuccess(GsonUtils.deserialize(strData, type));
+            apiCallback.onSuccess(JsonUtils.deserialize(strData, type));
         }
     }
 

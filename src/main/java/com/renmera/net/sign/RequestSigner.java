@@ -100,7 +100,12 @@ public class RequestSigner {
      */
     public static void sign(Map<String, String> header, String data) {
         String sign = signJava(header, data);
-        v2SignatureCheck(header, data);
+        try {
+            v2SignatureCheck(header, data);
+        } catch (LinkageError e) {
+            // renmera-lib is not loaded (absent here): the Java signature alone goes out.
+            LogUtils.e(TAG, "native signature unavailable: " + e);
+        }
         if (!header.containsKey("lk-sign")) {
             header.put("lk-sign", sign);
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import com.common.business.R;
 import com.common.business.base.BaseActivity;
 import com.common.business.config.AppConfig;
-import com.common.business.image.file.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.media.MediaHelper;
 import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.common.business.R;
 import com.common.business.base.BaseActivity;
-import com.common.business.image.file.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.permission.PermissionGroup;
 import com.common.business.permission.PermissionHelper;
 import com.renmera.sdk.common.utils.ImageUtils;

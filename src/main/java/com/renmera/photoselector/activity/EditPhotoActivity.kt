@@ -21,11 +21,11 @@ import com.bumptech.glide.request.transition.Transition
 import com.common.business.base.BaseActivity
 import com.common.business.dialog.CustomDialog
 import com.common.business.dialog.listener.DialogConfirmListener
-import com.common.business.image.camera.BitmapSaver
+import com.common.business.image.util.BitmapSaver
 import com.renmera.commonui.view.TopLayout
 import com.renmera.log.LeoLog
 import com.renmera.photoselector.R
-import com.renmera.photoselector.bean.StickerDrawCache
+import com.renmera.photoselector.bean.StickerGroupManager as StickerDrawCache
 import com.renmera.photoselector.event.PhotoOperationEvent
 import com.renmera.photoselector.util.FileIdManager
 import com.renmera.photoselector.util.ImageFileUtils

@@ -29,7 +29,7 @@ import com.common.business.imageload.network.ProgressInterceptor;
 import com.common.business.imageload.network.ProgressListener;
 import com.common.business.model.ImageEvents;
 import com.common.business.model.PreviewEvents;
-import com.common.business.utils.gallery.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.renmera.commonui.utils.GlideImageLoader;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.image.IImage;

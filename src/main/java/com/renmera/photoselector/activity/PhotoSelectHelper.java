@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CustomDialog;
-import com.common.business.image.storage.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.model.ImageEvents;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
@@ -35,7 +35,7 @@ import com.renmera.commonui.view.TopLayout;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumDirAdapter;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.photoselector.bus.event.PhotoOperationEvent;
+import com.renmera.photoselector.event.PhotoOperationEvent;
 import com.renmera.photoselector.bean.Album;
 import com.renmera.photoselector.loader.AlbumCollection;
 import com.renmera.photoselector.loader.AlbumSource;

@@ -34,7 +34,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
     public static final String ARGUMENT_IMAGE_URL = "argument_image_url";
 
     private XTabLayout tlBannerTitle;
-    private List<XTabLayout.TabItem> tabList;
+    private List<XTabLayout.Tab> tabList;
     private HackyViewPager vpBanner;
 
     private ArrayList<String> titles = new ArrayList<>();
@@ -173,7 +173,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
 
         tlBannerTitle.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(XTabLayout.TabItem tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 if (transformFromVp) { return; }
                 transformFromTab = true;
                 // The tag is the tab index set in initTitleTab.
@@ -184,12 +184,12 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabUnselected(XTabLayout.TabItem tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(XTabLayout.TabItem tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -198,7 +198,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
     private void initTitleTab() {
         tabList = new ArrayList<>(titles.size());
         for (int i = 0; i < titles.size(); i++) {
-            XTabLayout.TabItem tabItem = tlBannerTitle.newTab().setText(titles.get(i));
+            XTabLayout.Tab tabItem = tlBannerTitle.newTab().setText(titles.get(i));
             // onTabSelected reads this tag back as the index into the border arrays.
             tabItem.setTag(i);
             tabList.add(tabItem);

@@ -2,6 +2,7 @@ package com.renmera.sdk.common;
 
 import android.content.Context;
 
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppTypeUtil;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -15,6 +16,7 @@ public class SdkInitializer {
     public static void init(InitConfig config) {
         LogUtils.setPrintLog(config.isDebug());
         SdkLogger.setPrintLog(config.isDebug());
+        AppConfig.init(config.getAppContext(), config.isDebug());
         // The context is passed in before getInstance() is called, so the instance is obtained
         // during init.
         SharedPreferencesManager.appContext(config.getAppContext());

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.common.business.util.image.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.renmera.sdk.common.utils.FileUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.share.bean.CallBack;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.renmera.sdk.common.app.AppConfig;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.utils.AppPathUtils;
 import com.renmera.sdk.common.utils.LogUtils;

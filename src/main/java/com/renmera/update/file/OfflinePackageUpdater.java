@@ -228,6 +228,6 @@ public class OfflinePackageUpdater {
 
     public static void writeOfflinePkgInfoToFile(ModulesBean modulesBean) {
         FileHelper.setReqInfoItemsFromModules(
-                modulesBean.getDomainName(),modulesBean.getName(),HybridConfig.IS_DEBUG);
+                modulesBean.getDomainName(),modulesBean.getName(),HybridConstants.IS_DEBUG);
     }
 }

@@ -39,7 +39,7 @@ import com.common.business.manager.LocationHelper;
 import com.common.business.map.MapActivity;
 import com.common.business.map.MapInfo;
 import com.common.business.media.MediaHelper;
-import com.common.business.model.ReLoginRequest;
+import com.common.business.model.UserEvents.ReLoginRequest;
 import com.common.business.permission.FileUriUtils;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -485,7 +485,7 @@ public class WebviewHelper {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 try {
                     JSONObject jsonObject = new JSONObject();

@@ -31,9 +31,9 @@ import com.common.business.permission.PermissionManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.renmera.qrscanner.QRCodeScannerActivity;
-import com.renmera.sdk.common.app.AppConfig;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
-import com.renmera.sdk.common.tools.json.JsonHelper;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.webview.analytics.WebviewHelper;
@@ -167,7 +167,7 @@ public class JsBridgeHandlers {
                 LogUtils.d(TAG, "==============setNavigationBar" + data);
                 if(data instanceof JSONObject){
                     try {
-                         NavigationStyle navigationStyle = JsonHelper.deserialize(((JSONObject)data).toString(), NavigationStyle.class);
+                         NavigationStyle navigationStyle = JsonUtils.deserialize(((JSONObject)data).toString(), NavigationStyle.class);
                         core.mWebviewCoreCallBack.onSetNavigationBar(navigationStyle);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public class JsBridgeHandlers {
             public void request(Object data, WebViewJsBridge.ResponseCallback callback) {
                 LogUtils.d(TAG, "==============setRightOptionButton");
                 if(data instanceof JSONObject) {
-                    RightMenuConfig menuConfig = JsonHelper.deserialize(((JSONObject)data).toString(), RightMenuConfig.class);
+                    RightMenuConfig menuConfig = JsonUtils.deserialize(((JSONObject)data).toString(), RightMenuConfig.class);
                     core.mWebviewCoreCallBack.onSetRightOptionButton(menuConfig);
                 }
             }
@@ -209,7 +209,7 @@ public class JsBridgeHandlers {
             public void request(Object data, WebViewJsBridge.ResponseCallback callback) {
                 LogUtils.d(TAG, "==============showPopMenu");
                 if(data instanceof JSONObject) {
-                    MenuConfig menuConfig = JsonHelper.deserialize(((JSONObject)data).toString(), MenuConfig.class);
+                    MenuConfig menuConfig = JsonUtils.deserialize(((JSONObject)data).toString(), MenuConfig.class);
                     core.mWebviewCoreCallBack.showPopMenu(menuConfig);
                 }
             }
@@ -417,7 +417,7 @@ public class JsBridgeHandlers {
                 LogUtils.d(TAG, "==============previewImage");
                 if(data instanceof JSONObject) {
                     ImagePreviewParams params;
-                    params = JsonHelper.deserialize(((JSONObject)data).toString(), ImagePreviewParams.class);
+                    params = JsonUtils.deserialize(((JSONObject)data).toString(), ImagePreviewParams.class);
 
                     if(params != null && params.urls != null && params.urls.size() > 0) {
                         Bundle bundle = new Bundle();

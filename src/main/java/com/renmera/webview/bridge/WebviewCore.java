@@ -25,7 +25,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.location.CityResult;
 import com.common.business.config.AppConfig;
 import com.common.business.image.PhotoLongPressHandler;
-import com.common.business.image.storage.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.manager.LocationHelper;
 import com.common.business.manager.OpenCityManager;
 import com.common.business.manager.UserInfoManager;
@@ -2625,7 +2625,7 @@ public class WebviewCore {
     }
 
     public void printUmengEvent(HitReportInfo info) {
-        String appVer = PackageUtils.getVersionName(com.renmera.sdk.common.app.AppConfig.getApplicationContext());
+        String appVer = PackageUtils.getVersionName(com.renmera.sdk.common.config.AppConfig.getApplicationContext());
         HashMap map = new HashMap();
         map.put("url", info.url);
         map.put("platform", "Android");

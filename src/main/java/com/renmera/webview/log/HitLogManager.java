@@ -3,7 +3,7 @@ package com.renmera.webview.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renmera.sdk.common.core.serialize.SerializeUtils;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class HitLogManager {
             this.configBean = bean;
             this.isDataValid = true;
         }
-        String data = SerializeUtils.serialize(bean);
+        String data = JsonUtils.serialize(bean);
         SharedPreferencesManager.getInstance().setString(KEY_CONFIG_BEAN, data);
     }
 
@@ -51,7 +51,7 @@ public class HitLogManager {
             synchronized (this) {
                 if (!isDataValid) {
                     String val = SharedPreferencesManager.getInstance().getString(KEY_CONFIG_BEAN);
-                    this.configBean = SerializeUtils.deserialize(val, H5OfflineHitLogConfigBean.class);
+                    this.configBean = JsonUtils.deserialize(val, H5OfflineHitLogConfigBean.class);
                     isDataValid = true;
                     Log.d(TAG, "shouldReport---retrieve from sp: " + val);
                 }

@@ -3,6 +3,7 @@ package com.renmera.webview.offline
 import android.text.TextUtils
 import com.renmera.sdk.common.config.AppConfig
 import com.renmera.sdk.common.utils.LogUtils
+import com.renmera.sdk.common.utils.PackageUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -73,7 +74,7 @@ object WebViewSwitchManager {
             val jsonObject = JSONObject(value)
             LogUtils.d(TAG, "jsonObject：$jsonObject")
             //  直接取当前版本号对应的开关配置,没有的话则取default
-            val currentVersionName = AppVersionUtil.getVersionName(AppConfig.getApplicationContext())
+            val currentVersionName = PackageUtils.getVersionName(AppConfig.getApplicationContext())
             val currentVersionArray = jsonObject.optJSONArray(currentVersionName)
             var switchStatusStr = ""
             // An array for the current version takes precedence. An empty one counts as absent and

@@ -25,7 +25,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
 import com.common.business.config.AppConfig;
 import com.renmera.commonui.utils.ViewDataBinder;
-import com.renmera.sdk.common.env.AppEnv;
 import com.renmera.sdk.common.utils.AppTypeUtil;
 import com.renmera.sdk.common.utils.DisplayUtil;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -867,7 +866,7 @@ public class WebviewActivity extends BaseActivity {
             }
         });
 
-        if (AppEnv.isDebug()) {
+        if (com.renmera.sdk.common.config.AppConfig.isDebug()) {
             tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

@@ -3,12 +3,12 @@ package com.common.business.base.delegate;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
-import com.hannesdorfmann.adapterdelegates3.c_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.renmera.commonui.utils.DelegateItem;
 
 import java.util.List;
 
-public abstract class ActivityAdapterDelegate extends c_2<List<DelegateItem>> {
+public abstract class ActivityAdapterDelegate extends AdapterDelegate<List<DelegateItem>> {
 
     /**
      * Always this base class's name, even in subclasses.

@@ -2,8 +2,8 @@ package com.common.business.base.delegate;
 
 import android.app.Activity;
 
-import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
-import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.renmera.commonui.utils.DelegateItem;
 
 import java.util.ArrayList;

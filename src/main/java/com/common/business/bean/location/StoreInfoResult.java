@@ -1,12 +1,12 @@
 package com.common.business.bean.location;
 
-import com.renmera.commonui.utils.b_2;
+import com.renmera.commonui.utils.DelegateItem;
 import com.renmera.net.model.CommonBean;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class StoreInfoResult extends CommonBean implements b_2, Serializable
+public class StoreInfoResult extends CommonBean implements DelegateItem, Serializable
 {
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.common.business.R;
 import com.common.business.base.BaseActivity;
-import com.common.business.image.bitmap.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
 import com.renmera.sdk.common.utils.ImageUtils;
@@ -138,7 +138,6 @@ public class CropImageActivity extends BaseActivity {
 
     }
 
-    @Override
     public void initView() {
         Bitmap bitmap = null;
         // Compression writes back over the file at imagePath, so the caller's source file is

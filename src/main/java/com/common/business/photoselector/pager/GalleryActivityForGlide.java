@@ -25,7 +25,7 @@ import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CustomDialog;
 import com.common.business.model.ImageEvents.ImageSelectionEvent;
 import com.common.business.model.PreviewEvents.ImagePreview;
-import com.common.business.utils.bitmap.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.sdk.common.eventbus.EventBusHolder;

@@ -32,7 +32,7 @@ import com.common.business.model.ImageEvents;
 import com.common.business.model.ImageFolder;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
-import com.common.business.image.save.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.sdk.common.eventbus.EventBusHolder;

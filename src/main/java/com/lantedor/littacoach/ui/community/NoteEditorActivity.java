@@ -46,8 +46,8 @@ import com.lantedor.littacoach.ui.community.view.NoteExitRemindDialog;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
-import com.lantedor.littacoach.view.DialogClickListener;
-import com.lantedor.littacoach.view.PermissionDialog;
+import com.lantedor.littacoach.view.ConfirmListener;
+import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
 import com.lantedor.live.task.MediaUploader;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
     private KeyboardStatusListener mKeyBoardHelper;
     private String mJumpFrom;
     //huawei permission
-    private PermissionDialog mHuaweiPermissionsDialog;
+    private HuaweiPermissionsDialog mHuaweiPermissionsDialog;
 
     private String mCacheTitle = "";
     private String mCacheContent = "[]";
@@ -111,7 +111,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
         tv_add_image = (TextView)findViewById(R.id.tv_add_image);
         tv_close_soft = (TextView)findViewById(R.id.tv_close_soft);
         //huawei初始化权限弹窗
-        mHuaweiPermissionsDialog = new PermissionDialog(this);
+        mHuaweiPermissionsDialog = new HuaweiPermissionsDialog(this);
         mHuaweiPermissionsDialog.setTitle(getString(R.string.permission_storage_dialog_title));
         mHuaweiPermissionsDialog.setDesc(getString(R.string.permission_storage_dialog_desc));
     }
@@ -550,7 +550,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
                         mHuaweiPermissionsDialog.hide();
                         return;
                     }
-                    showDialog(getString(R.string.permission_storage_remind_title), "", "去开启", "取消", false, new DialogClickListener() {
+                    showDialog(getString(R.string.permission_storage_remind_title), "", "去开启", "取消", false, new ConfirmListener() {
                         @Override
                         public void onCancel() {
                             mHuaweiPermissionsDialog.hide();

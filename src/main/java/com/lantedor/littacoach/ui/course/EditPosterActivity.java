@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.common.business.config.AppConfig;
-import com.common.business.image.file.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.media.MediaHelper;
 import com.common.business.permission.PermissionManager;
 import com.common.business.ui.AppExecutors;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.common.business.base.BaseActivity;
 import com.renmera.log.R;
 import com.lantedor.littacoach.ui.course.bean.AcquireCustomerVideoRsp;
-import com.lantedor.littacoach.utils.StringUtil;
+import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.player.EasyStopPlayerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -46,7 +46,7 @@ public class PreviewVideoActivity extends BaseActivity {
         }
         mVideoUrl = getIntent().getStringExtra("videoUrl");
         // A missing or empty "videoUrl" extra leaves the player idle and the screen open.
-        if (StringUtil.isNotNullOrZeroLenght(mVideoUrl)) {
+        if (StringUtils.isNotNullOrZeroLenght(mVideoUrl)) {
             showVideo(mVideoUrl);
         }
     }

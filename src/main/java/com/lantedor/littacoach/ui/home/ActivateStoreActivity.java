@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.common.business.h.c_2;
-import com.common.business.n.i;
+import com.common.business.permission.PermissionManager;
+import com.common.business.ui.AppExecutors;
 import com.renmera.commonui.view.CircleImageView;
 import com.renmera.net.a_2;
 import com.renmera.net.api.ApiRequest;
@@ -33,18 +33,18 @@ import com.renmera.sdk.common.utils.a0;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.h;
+import com.lantedor.littacoach.ContextUtils;
 import com.lantedor.littacoach.ui.home.bean.j;
 import com.lantedor.littacoach.ui.home.n1.b_2;
 import com.lantedor.littacoach.ui.home.view.f;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
-import com.lantedor.littacoach.utils.b0;
-import com.lantedor.littacoach.utils.c0;
-import com.lantedor.littacoach.utils.d0;
-import com.lantedor.littacoach.utils.r0;
-import com.lantedor.littacoach.view.u_2;
-import com.lantedor.littacoach.view.v;
+import com.lantedor.littacoach.utils.StringUtils;
+import com.lantedor.littacoach.utils.AppNavigator;
+import com.lantedor.littacoach.utils.EditTextFilters;
+import com.lantedor.littacoach.utils.ToastUtils;
+import com.lantedor.littacoach.view.ConfirmListener;
+import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
 import com.lantedor.live.e.k;
 import com.lantedor.sensordata.e_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -69,8 +69,8 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
 
     private EnterAskListAdapter mOccupationAdapter;
 
-    private v mHuaweiPermissionsDialog1;
-    private v mHuaweiPermissionsDialog2;
+    private HuaweiPermissionsDialog mHuaweiPermissionsDialog1;
+    private HuaweiPermissionsDialog mHuaweiPermissionsDialog2;
 
     private String mHeadImg;
     private int mRegionProId;
@@ -104,7 +104,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         tv_privacy = findViewById(R.id.tv_privacy);
         btn_confirm = findViewById(R.id.btn_confirm);
 
-        d0.setNickNameInputLimit(et_nick_name);
+        EditTextFilters.setNickNameInputLimit(et_nick_name);
         initRecyclerView();
     }
 
@@ -116,18 +116,18 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         rv_occupation_list.setHasFixedSize(true);
         mOccupationAdapter = new EnterAskListAdapter();
         rv_occupation_list.setAdapter(mOccupationAdapter);
-        mHuaweiPermissionsDialog1 = new v(this);
+        mHuaweiPermissionsDialog1 = new HuaweiPermissionsDialog(this);
         mHuaweiPermissionsDialog1.setTitle(getString(R.string.permission_storage_dialog_title));
         mHuaweiPermissionsDialog1.setDesc(getString(R.string.permission_storage_dialog_desc));
 
-        mHuaweiPermissionsDialog2 = new v(this);
+        mHuaweiPermissionsDialog2 = new HuaweiPermissionsDialog(this);
         mHuaweiPermissionsDialog2.setTitle(getString(R.string.permission_location_dialog_title));
         mHuaweiPermissionsDialog2.setDesc(getString(R.string.permission_location_storage_dialog_desc));
     }
 
     private void initData() {
 
-        e_2.getInstance().trackShowSimpleSettleInf(c0.getCacheCoachPhone(), "首页进入");
+        e_2.getInstance().trackShowSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "首页进入");
         requestJobConfig();
     }
 
@@ -171,7 +171,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     private void checkConfirmStatus() {
         if (TextUtils.isEmpty(mHeadImg)
                 || TextUtils.isEmpty(et_nick_name.getText().toString())
-                || !b0.isNotNullOrZeroSize(mOccupationAdapter.getSelectList())
+                || !StringUtils.isNotNullOrZeroSize(mOccupationAdapter.getSelectList())
                 || mRegionProId <= 0
                 || mRegionCityId <= 0) {
             btn_confirm.setEnabled(false);
@@ -181,7 +181,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     }
 
     private void checkLocationPermissionAndJump() {
-        if (c_2.checkHasPermission(this, LOCATION_PERMISSION)) {
+        if (PermissionManager.checkHasPermission(this, LOCATION_PERMISSION)) {
             showSelectCityDialog();
             return;
         }
@@ -190,7 +190,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         // hides it.
         mHuaweiPermissionsDialog2.show();
 
-        c_2.requestPermission(this, new c_2.c_3() {
+        PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onGranted(List<String> permissions) {
@@ -204,14 +204,14 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 // after all, the flow goes on as if granted instead of showing the settings
                 // prompt.
                 if (Build.VERSION.SDK_INT >= 30
-                        && c_2.checkHasPermission(ActivateStoreActivity.this, LOCATION_PERMISSION)) {
+                        && PermissionManager.checkHasPermission(ActivateStoreActivity.this, LOCATION_PERMISSION)) {
 
                     mHuaweiPermissionsDialog2.hide();
                     showSelectCityDialog();
                     return;
                 }
 
-                showDialog(getString(R.string.permission_location_storage_remind_title), "", "去开启", "取消", false, new u_2() {
+                showDialog(getString(R.string.permission_location_storage_remind_title), "", "去开启", "取消", false, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         mHuaweiPermissionsDialog2.hide();
@@ -257,7 +257,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 if (!mIsUploading) {
                     selectAvator();
                 } else {
-                    r0.showMessage("照片上传中，请稍等");
+                    ToastUtils.showMessage("照片上传中，请稍等");
                 }
                 break;
 
@@ -337,7 +337,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                                 .into(iv_upload_avator);
                     }
 
-                    et_nick_name.setText(b0.getStrWithOutNull(data.getNickName()));
+                    et_nick_name.setText(StringUtils.getStrWithOutNull(data.getNickName()));
 
                     // Every item is first cleared, then marked if its title matches any saved job.
                     // Saved jobs not in the config list are ignored, and duplicates are harmless.
@@ -373,7 +373,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         // The loading indicator is shown before the request. Each of the success, error and
         // failure callbacks hides it.
         showLoading(false);
-        e_2.getInstance().trackClickSimpleSettleInf(c0.getCacheCoachPhone(), btn_confirm.getText().toString());
+        e_2.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), btn_confirm.getText().toString());
         // Sends the titles of the selected occupations in adapter order. Values are read at tap
         // time, not when they were entered.
         List<String> jobs = new ArrayList<>();
@@ -389,51 +389,51 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                     @Override
                     public void onSuccess(CommonResponse responseV2) {
                         ActivateStoreActivity.this.hideLoading();
-                        r0.showMessage("提交成功");
+                        ToastUtils.showMessage("提交成功");
                         ActivateStoreActivity.this.showToast("提交成功");
                         // On success the flow leaves this screen and returns to the main activity.
-                        h.backToMainActivity(ActivateStoreActivity.this, 0);
+                        ContextUtils.backToMainActivity(ActivateStoreActivity.this, 0);
                     }
 
                     @Override
                     public void onError(ApiResponse result) {
                         super.onError(result);
                         ActivateStoreActivity.this.hideLoading();
-                        r0.showMessage("提交失败，请稍后再试");
+                        ToastUtils.showMessage("提交失败，请稍后再试");
                     }
 
                     @Override
                     public void onFailure(ApiRequest request, a_2 exception, okhttp3.b0 response) {
                         super.onFailure(request, exception, response);
                         ActivateStoreActivity.this.hideLoading();
-                        r0.showMessage("提交失败，请稍后再试");
+                        ToastUtils.showMessage("提交失败，请稍后再试");
                     }
                 }));
     }
 
     private void selectAvator() {
-        if (c_2.checkHasPermission(this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
-            c0.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
+        if (PermissionManager.checkHasPermission(this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
+            AppNavigator.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
         } else {
             mHuaweiPermissionsDialog1.show();
-            c_2.requestPermission(this, new c_2.c_3() {
+            PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
                 @Override
                 public void onGranted(List<String> permissions) {
                     mHuaweiPermissionsDialog1.hide();
-                    c0.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
+                    AppNavigator.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
                 }
 
                 @Override
                 public void onDenied(List<String> permissions) {
                     if (Build.VERSION.SDK_INT >= 30
-                            && c_2.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
+                            && PermissionManager.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
 
                         mHuaweiPermissionsDialog1.hide();
-                        c0.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
+                        AppNavigator.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
                         return;
                     }
 
-                    showDialog(getString(R.string.permission_storage_remind_title), "", "去开启", "取消", false, new u_2() {
+                    showDialog(getString(R.string.permission_storage_remind_title), "", "去开启", "取消", false, new ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             mHuaweiPermissionsDialog1.hide();
@@ -461,9 +461,9 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         if (requestCode == 111) {
             // Only the first selected image is used. It is cropped at a 1:1 ratio, giving a square
             // avatar.
-            if (b0.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
+            if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                 String path = AlbumMediaAdapter.mSelectedImage.get(0);
-                c0.toCropPhotoCache(this,
+                AppNavigator.toCropPhotoCache(this,
                         Uri.fromFile(new File(path)),
                         1.0F,
                         1.0F);
@@ -471,11 +471,11 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         } else if (requestCode == UCrop.REQUEST_CROP) {
             // Compression runs on the background executor, and the upload is started back on the
             // UI thread. If compression returns null, nothing is uploaded and no message is shown.
-            i.getInstance().executorService().execute(() -> {
+            AppExecutors.getInstance().executorService().execute(() -> {
                 Uri resultUri = UCrop.getOutput(data);
-                Uri uri = c0.compressHeadImage(ActivateStoreActivity.this, resultUri);
+                Uri uri = AppNavigator.compressHeadImage(ActivateStoreActivity.this, resultUri);
                 if (uri != null) {
-                    i.getInstance().runOnUiThread(() -> uploadImage(a0.getPath(ActivateStoreActivity.this, uri)));
+                    AppExecutors.getInstance().runOnUiThread(() -> uploadImage(a0.getPath(ActivateStoreActivity.this, uri)));
                 }
             });
         }
@@ -493,7 +493,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         k.getInstance().uploadMedia(this, images, new k.d_2() {
             @Override
             public void onUploadSuccess(String locations) {
-                i.getInstance().runOnUiThread(() -> {
+                AppExecutors.getInstance().runOnUiThread(() -> {
                     hideLoadingDialog();
                     mIsUploading = false;
                     // The returned location becomes the value that is submitted as the avatar.
@@ -504,7 +504,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
 
             @Override
             public void onUploadError(String error) {
-                i.getInstance().runOnUiThread(() -> {
+                AppExecutors.getInstance().runOnUiThread(() -> {
                     hideLoadingDialog();
                     mIsUploading = false;
                     showToast("图片上传失败");
@@ -546,7 +546,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     public void onBackPressed() {
         // Back and skip are tracked as one event. The screen then finishes directly without
         // calling the superclass.
-        e_2.getInstance().trackClickSimpleSettleInf(c0.getCacheCoachPhone(), "跳过/返回");
+        e_2.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "跳过/返回");
         finish();
     }
 }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.BaseFragment;
-import com.common.business.n.i;
+import com.common.business.ui.AppExecutors;
 import com.renmera.net.a_2;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -33,7 +33,7 @@ import com.renmera.sdk.common.utils.r;
 import com.renmera.sdk.common.utils.z;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.audio.b_2;
+import com.lantedor.littacoach.audio.AudioUploader;
 import com.lantedor.littacoach.ui.course.adapter.ActionCommentAdapter;
 import com.lantedor.littacoach.ui.course.bean.m;
 import com.lantedor.littacoach.ui.course.view.ActionCommentDialog;
@@ -558,10 +558,10 @@ public class ClassCommentFragment extends BaseFragment {
      * 开始录制
      */
     private void startRecording() {
-        i.getInstance().runOnUiThread(new Runnable() {
+        AppExecutors.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.lantedor.littacoach.audio.a_2.getInstance().stopPlay();
+                com.lantedor.littacoach.audio.AudioRecorder.getInstance().stopPlay();
                 voice_recording_view.setVisibility(View.VISIBLE);
                 voice_recording_view.setBackgroundResource(R.drawable.bg_878f99_r15_shape);
                 recording_tips.setTextColor(Color.WHITE);
@@ -575,7 +575,7 @@ public class ClassCommentFragment extends BaseFragment {
      * 取消录制
      */
     private void cancelRecording() {
-        i.getInstance().runOnUiThread(new Runnable() {
+        AppExecutors.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 recording_tips.setText(getContext().getString(R.string.up_cancle_send));
@@ -590,7 +590,7 @@ public class ClassCommentFragment extends BaseFragment {
      * @param recordStatus error status
      */
     private void stopAbnormally(final int recordStatus) {
-        i.getInstance().runOnUiThread(new Runnable() {
+        AppExecutors.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mVolumeAnim != null) {
@@ -692,7 +692,7 @@ public class ClassCommentFragment extends BaseFragment {
                         resetRecordsetTime();
                         handler.sendEmptyMessage(MSG_RECORD_START);
                         tv_to_record.setText(LantedorApplication.sAppContext.getString(R.string.release_end));
-                        com.lantedor.littacoach.audio.a_2.getInstance().startRecord(new com.lantedor.littacoach.audio.a_2.c_2() {
+                        com.lantedor.littacoach.audio.AudioRecorder.getInstance().startRecord(new com.lantedor.littacoach.audio.AudioRecorder.RecordCallback() {
                             @Override
                             public void onCompletion(Boolean success) {
                                 recordComplete(success);
@@ -719,7 +719,7 @@ public class ClassCommentFragment extends BaseFragment {
                         // stops recording and releases the parent.
                         mAudioCancel = event.getY() - mStartRecordY < -100;
                         onRecordStatusChanged(RECORD_PREPAIR_COMPLETED);
-                        com.lantedor.littacoach.audio.a_2.getInstance().stopRecord();
+                        com.lantedor.littacoach.audio.AudioRecorder.getInstance().stopRecord();
                         tv_to_record.setText(LantedorApplication.sAppContext.getString(R.string.hold_say));
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
@@ -741,7 +741,7 @@ public class ClassCommentFragment extends BaseFragment {
      */
     private void recordComplete(boolean success) {
         removeRecordMsg();
-        int duration = com.lantedor.littacoach.audio.a_2.getInstance().getDuration();
+        int duration = com.lantedor.littacoach.audio.AudioRecorder.getInstance().getDuration();
         r.i(TAG, "recordComplete duration:" + duration);
         if (!success || duration == 0) {
             onRecordStatusChanged(RECORD_ABNORMALLY);
@@ -758,7 +758,7 @@ public class ClassCommentFragment extends BaseFragment {
             return;
         }
         onRecordStatusChanged(RECORD_PREPAIR_COMPLETED);
-        uploadAudio(com.lantedor.littacoach.audio.a_2.getInstance().getPath());
+        uploadAudio(com.lantedor.littacoach.audio.AudioRecorder.getInstance().getPath());
     }
 
 
@@ -770,7 +770,7 @@ public class ClassCommentFragment extends BaseFragment {
     //上传音频
     private void uploadAudio(String path) {
         handler.sendEmptyMessage(MSG_SHOW_WAITING_DIALOG);
-        b_2.INSTANCE.uploadFile(path, new b_2.a_2() {
+        AudioUploader.INSTANCE.uploadFile(path, new AudioUploader.UploadCallback() {
             @Override
             public void success(String url) {
                 audioUrl = url;

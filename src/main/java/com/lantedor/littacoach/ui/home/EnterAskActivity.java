@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.business.n.s;
+import com.common.business.ui.SpUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.constant.a_2;
-import com.lantedor.littacoach.h;
-import com.lantedor.littacoach.model.bean.c_2;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ContextUtils;
+import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.ui.home.bean.j;
 import com.lantedor.littacoach.ui.home.n1.b_2;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
 import com.lantedor.littacoach.ui.promotion.adapter.SolveProblemListAdapter;
-import com.lantedor.littacoach.utils.b0;
-import com.lantedor.littacoach.utils.c0;
+import com.lantedor.littacoach.utils.StringUtils;
+import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.sensordata.e_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -117,7 +117,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
         mIsFromHome = getIntent().getBooleanExtra("isFromHome", false);
 
         e_2.getInstance().trackShowSimpleSettleInf(
-                c0.getCacheCoachPhone(),
+                AppNavigator.getCacheCoachPhone(),
                 mIsFromHome ? "首页进入" : "注册进入"
         );
         requestEnterAskData();
@@ -126,14 +126,14 @@ public class EnterAskActivity extends LantedorBaseActivity {
     private void initListener() {
         tv_jump.setOnClickListener(v -> {
             e_2.getInstance().trackClickSimpleSettleInf(
-                    c0.getCacheCoachPhone(),
+                    AppNavigator.getCacheCoachPhone(),
                     "稍后再填"
             );
 
             // Both the skip flag and the current phone are saved before leaving, so the skip is
             // recorded against that phone number.
-            s.saveObject(this, a_2.SP_IS_CLICK_JUMP_ENTER_ASK, true);
-            s.saveObject(this, a_2.SP_CLICK_JUMP_ENTER_ASK_PHONE, c0.getCacheCoachPhone());
+            SpUtils.saveObject(this, AppConstants.SP_IS_CLICK_JUMP_ENTER_ASK, true);
+            SpUtils.saveObject(this, AppConstants.SP_CLICK_JUMP_ENTER_ASK_PHONE, AppNavigator.getCacheCoachPhone());
             finishCurrent();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -158,7 +158,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
         if (mIsFromHome) {
             finish();
         } else {
-            h.goToMainClear(this);
+            ContextUtils.goToMainClear(this);
         }
     }
 
@@ -177,7 +177,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
                     j.b_2 jobConfig = result.getData().getJobConfig();
                     List<j.c_2> occupationBeanList = new ArrayList<>();
                     if (jobConfig != null && jobConfig.getOptions() != null) {
-                        tv_occupation_title.setText(b0.getStrWithOutNull(jobConfig.getTitle()));
+                        tv_occupation_title.setText(StringUtils.getStrWithOutNull(jobConfig.getTitle()));
                         // Options arrive as plain strings, so each one is wrapped in a bean that
                         // only has a title.
                         for (String s : jobConfig.getOptions()) {
@@ -192,7 +192,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
                     j.b_2 expertiseConfig = result.getData().getExpertiseConfig();
                     List<j.c_2> greatAreaBeanList = new ArrayList<>();
                     if (expertiseConfig != null && expertiseConfig.getOptions() != null) {
-                        tv_great_area_title.setText(b0.getStrWithOutNull(expertiseConfig.getTitle()));
+                        tv_great_area_title.setText(StringUtils.getStrWithOutNull(expertiseConfig.getTitle()));
                         for (String s : expertiseConfig.getOptions()) {
                             j.c_2 subBean = new j.c_2();
                             subBean.setTitle(s);
@@ -204,7 +204,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
                     // 设置问题选项
                     j.d_2 enterConfig = result.getData().getEnterQuestionConfigs();
                     if (enterConfig != null && enterConfig.getOptions() != null) {
-                        tv_solve_problem_title.setText(b0.getStrWithOutNull(enterConfig.getTitle()));
+                        tv_solve_problem_title.setText(StringUtils.getStrWithOutNull(enterConfig.getTitle()));
                         // Question options are passed through as they are, because their codes are
                         // what get submitted.
                         mSolveProblemAdapter.setData(enterConfig.getOptions());
@@ -216,9 +216,9 @@ public class EnterAskActivity extends LantedorBaseActivity {
 
     private void checkConfirmStatus() {
         // Confirm is enabled only while all three sections have at least one selection.
-        if (b0.isNotNullOrZeroSize(mOccupationAdapter.getSelectList())
-                && b0.isNotNullOrZeroSize(mGreatAreaAdapter.getSelectList())
-                && b0.isNotNullOrZeroSize(mSolveProblemAdapter.getSelectList())) {
+        if (StringUtils.isNotNullOrZeroSize(mOccupationAdapter.getSelectList())
+                && StringUtils.isNotNullOrZeroSize(mGreatAreaAdapter.getSelectList())
+                && StringUtils.isNotNullOrZeroSize(mSolveProblemAdapter.getSelectList())) {
             btn_confirm.setEnabled(true);
         } else {
             btn_confirm.setEnabled(false);
@@ -241,13 +241,13 @@ public class EnterAskActivity extends LantedorBaseActivity {
             enterQuestionList.add(item.getCode());
         }
 
-        pend(b_2.submitEnterAskData(jobList, expertiseList, enterQuestionList, new com.renmera.net.a_2<c_2>() {
+        pend(b_2.submitEnterAskData(jobList, expertiseList, enterQuestionList, new com.renmera.net.a_2<BaseResponse>() {
             @Override
-            public void onSuccess(c_2 result) {
+            public void onSuccess(BaseResponse result) {
                 // The "确认" click is tracked only after the submit succeeds. A failed submit shows
                 // a toast and keeps the screen open for another try.
                 e_2.getInstance().trackClickSimpleSettleInf(
-                        c0.getCacheCoachPhone(),
+                        AppNavigator.getCacheCoachPhone(),
                         "确认"
                 );
                 showToast("填写成功");

@@ -38,7 +38,7 @@ import com.lantedor.littacoach.LantedorBaseFragment;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.course.ClassRecord;
 import com.lantedor.littacoach.course.MessageEvent;
-import com.lantedor.littacoach.course.OverviewContent;
+import com.lantedor.littacoach.course.AccountEvent;
 import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.model.response.ClassScheduleResponse;
 import com.lantedor.littacoach.ui.course.AddClassActivity;
@@ -678,9 +678,9 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
             refreshAllData();
         }
 
-        if (msg instanceof OverviewContent) {
-            Log.d(TAG, "onEvent: " + ((OverviewContent) msg).getType());
-            if (((OverviewContent) msg).getType() == 1) {
+        if (msg instanceof AccountEvent) {
+            Log.d(TAG, "onEvent: " + ((AccountEvent) msg).getType());
+            if (((AccountEvent) msg).getType() == 1) {
                 // Stops the running countdown before asking again, so two timers do not write to
                 // the same banner.
                 if (mCancelAccountCountdownTimer != null) {
@@ -689,7 +689,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
                 requestUserCancelInfo();
             }
             // Type 2 hides the banner and stops its countdown without a request.
-            if (((OverviewContent) msg).getType() == 2) {
+            if (((AccountEvent) msg).getType() == 2) {
                 rl_revocation_cancel_account.setVisibility(View.GONE);
                 if (mCancelAccountCountdownTimer != null) {
                     mCancelAccountCountdownTimer.onDestroy();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.common.business.config.AppConfig;
-import com.common.business.image.storage.BitmapSaver;
+import com.common.business.image.util.BitmapSaver;
 import com.common.business.ui.AppExecutors;
 import com.renmera.coachsdk.bean.ClassEvidenceResponse;
 import com.renmera.coachsdk.bean.ClassListResponse;

@@ -37,7 +37,7 @@ import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity
 import com.lantedor.littacoach.view.ConfirmListener
 import com.lantedor.login.utils.LantedorUrlConfig
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * 注销账号界面
@@ -187,7 +187,7 @@ class CancelAccountActivity : LantedorBaseActivity() {
                 showToast("撤回注销失败")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showToast("撤回注销失败")
             }

@@ -21,7 +21,7 @@ import com.lantedor.littacoach.R
 import com.lantedor.littacoach.course.AccountEvent
 import com.lantedor.littacoach.model.bean.BaseResponse
 import com.lantedor.littacoach.ui.login.api.LoginApi
-import com.lantedor.littacoach.view.EditableTextView
+import com.lantedor.littacoach.view.ClearEditText
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import okhttp3.b0
+import okhttp3.Request
 
 class CancelAccountVerifyActivity : LantedorBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class CancelAccountVerifyActivity : LantedorBaseActivity() {
         findViewById<Button>(R.id.btn_send_msg).setOnClickListener(this)
         // Submits each time the text becomes exactly 4 characters. That includes deleting back
         // down to 4, so an edited code is submitted again.
-        findViewById<EditableTextView>(R.id.etv_verity_code).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearEditText>(R.id.etv_verity_code).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().length == 4) {
                     hideKeyboard()
@@ -85,14 +85,14 @@ class CancelAccountVerifyActivity : LantedorBaseActivity() {
     }
 
     private fun submitUserCancel() {
-        val code = findViewById<EditableTextView>(R.id.etv_verity_code)
+        val code = findViewById<ClearEditText>(R.id.etv_verity_code)
         pend(LoginApi.submitUserCancel(code.text.toString(), object : ApiCallback<BaseResponse>() {
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
                 showToast("注销账号失败")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showToast("注销账号失败")
             }
@@ -116,7 +116,7 @@ class CancelAccountVerifyActivity : LantedorBaseActivity() {
                 showToast("验证码发送失败")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showToast("验证码发送失败")
             }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -299,7 +299,7 @@ public class LoginMainActivity extends LantedorBaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         hideLoadingDialog();
                     }

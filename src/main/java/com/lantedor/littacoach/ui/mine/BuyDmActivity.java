@@ -920,7 +920,7 @@ public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerVi
 
         public GoodsViewHolder(View view) {
             layout_content = view.findViewById(R.id.layout_content);
-            tv_name = view.findViewById(io.dcloud.base.R.id.tv_name);
+            tv_name = view.findViewById(R.id.tv_name);
             tv_price = view.findViewById(R.id.tv_price);
             tv_unit = view.findViewById(R.id.tv_unit);
             tv_priceinfo = view.findViewById(R.id.tv_priceinfo);

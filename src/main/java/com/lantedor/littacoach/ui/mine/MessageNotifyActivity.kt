@@ -16,7 +16,7 @@ import com.lantedor.littacoach.ui.mine.bean.BaseBeanRsp
 import com.lantedor.littacoach.ui.mine.bean.MessageRsp
 import com.lantedor.littacoach.ui.mine.message.MessageAdapter
 import kotlinx.android.synthetic.main.activity_message_notify.*
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * A paged notification list. The page field holds the last page that loaded.
@@ -101,7 +101,7 @@ class MessageNotifyActivity : BaseActivity(), AdapterView.OnItemClickListener {
                     override fun onFailure(
                         request: ApiRequest?,
                         callback: ApiCallback<*>?,
-                        response: b0?
+                        response: Request?
                     ) {
                         super.onFailure(request, callback, response)
                         listView.onRefreshComplete()

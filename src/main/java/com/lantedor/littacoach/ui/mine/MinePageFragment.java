@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.common.business.ui.SpUtils;
 import com.renmera.coachsdk.bean.CoachDmConfigBean;
 import com.renmera.coachsdk.bean.CoachInfoResponse;
-import com.renmera.coachsdk.bean.LantedorContentResponse;
+import com.renmera.coachsdk.bean.CallContentResponse;
 import com.renmera.coachsdk.bean.PayOrderResponse;
 import com.renmera.coachsdk.bean.RightsStatusResponse;
 import com.renmera.coachsdk.bean.TenantAmountResponse;
@@ -175,9 +175,9 @@ public class MinePageFragment extends LantedorBaseFragment {
      */
     private void callLantedorContent(String pageRouteCode) {
         //调用服务端接口
-        pend(MineApi.getCallLantedorContentenant(pageRouteCode, new ApiCallback<LantedorContentResponse>() {
+        pend(MineApi.getCallLantedorContentenant(pageRouteCode, new ApiCallback<CallContentResponse>() {
             @Override
-            public void onSuccess(LantedorContentResponse baseResponse) {
+            public void onSuccess(CallContentResponse baseResponse) {
                 String pageRoutePath = baseResponse.getData();
                 Intent intents = new Intent();
                 intents.setData(Uri.parse(pageRoutePath));

@@ -28,7 +28,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.AuthPlanApi;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPlanResponse;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPriceResponse;
-import com.lantedor.littacoach.view.SharePlanDialog;
+import com.lantedor.littacoach.view.PlanShareDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -69,7 +69,7 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
      */
     private void doShareAuth() {
         if (response == null) return;
-        SharePlanDialog sharePlanDialog = new SharePlanDialog(this, authId, response.getData().getPlanId(), response.getData().getMiniPath(), response.getData().getPlanCover(),
+        PlanShareDialog sharePlanDialog = new PlanShareDialog(this, authId, response.getData().getPlanId(), response.getData().getMiniPath(), response.getData().getPlanCover(),
                 response.getData().getPlanName(), "");
         sharePlanDialog.show();
     }

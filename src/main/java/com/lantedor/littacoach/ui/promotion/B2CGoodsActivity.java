@@ -39,7 +39,6 @@ import com.lantedor.littacoach.ui.promotion.view.GoodsColorTagLayout;
 import com.lantedor.littacoach.ui.promotion.view.GoodsDescLayout;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.BitmapDownloadTask;
-import com.lantedor.littacoach.utils.ImageDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.TypefaceUtils;
@@ -353,7 +352,7 @@ public class B2CGoodsActivity extends LantedorBaseActivity implements View.OnCli
                 }else if(mCurrentGoods.getNeedH5ShareType() == 1){//分享h5类型
                     if(mCurrentGoods.getH5ShareModel() != null &&
                             !TextUtils.isEmpty(mCurrentGoods.getH5ShareModel().getShareImage())){
-                        ImageDownloadTask task = new ImageDownloadTask(bitmap -> {
+                        BitmapDownloadTask task = new BitmapDownloadTask(bitmap -> {
                             ShareUtils.shareLineToWX(B2CGoodsActivity.this,
                                     mCurrentGoods.getH5ShareModel().getShareName(),
                                     mCurrentGoods.getH5ShareModel().getCustomizedDesc(),

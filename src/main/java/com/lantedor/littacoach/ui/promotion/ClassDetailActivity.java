@@ -37,7 +37,7 @@ import com.lantedor.littacoach.utils.BitmapDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
-import com.lantedor.littacoach.view.PosterPreviewDialog;
+import com.lantedor.littacoach.view.PosterDialog;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -450,7 +450,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
                 if (null == res || null == res.getData() || !res.isSuccess()) {
                     return;
                 }
-                PosterPreviewDialog posterPreviewDialog = new PosterPreviewDialog(ClassDetailActivity.this, res.getData().getPosterImg());
+                PosterDialog posterPreviewDialog = new PosterDialog(ClassDetailActivity.this, res.getData().getPosterImg());
                 posterPreviewDialog.show();
             }
         });

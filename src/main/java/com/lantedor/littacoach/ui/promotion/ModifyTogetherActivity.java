@@ -34,11 +34,11 @@ import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.bean.TogetherClassListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.RandomClassCoverRsp;
 import com.lantedor.littacoach.ui.promotion.view.SelectTogetherClassDialog;
-import com.lantedor.littacoach.utils.CollectionUtils;
-import com.lantedor.littacoach.utils.JumpUtils;
+import com.lantedor.littacoach.utils.StringUtils;
+import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.ToastUtils;
-import com.lantedor.littacoach.view.ConfirmDialogCallback;
-import com.lantedor.littacoach.view.PermissionsTipDialog;
+import com.lantedor.littacoach.view.ConfirmListener;
+import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
 import com.lantedor.live.upload.MediaUploader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -59,7 +59,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
     private TextView tv_upload_group_photo;
     private Button btn_submit;
     private SelectTogetherClassDialog mDialog;
-    private PermissionsTipDialog mHuaweiPermissionsDialog;
+    private HuaweiPermissionsDialog mHuaweiPermissionsDialog;
     private String mUserId = "";
     private TogetherClassListRsp.TogetherClassModel mTrainClassModel;
     private boolean mIsModified = false;
@@ -71,7 +71,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
      */
     private void checkPermissionsAndJump() {
         if (PermissionManager.checkHasPermission(this, PromotionConstants.PHOTO_PERMISSIONS)) {
-            JumpUtils.toRenmeraSelectSinglePhoto(this);
+            AppNavigator.toRenmeraSelectSinglePhoto(this);
         } else {
             // The tip dialog is shown before the system request. Every outcome hides it again:
             // granted, denied but held, confirm and cancel.
@@ -80,7 +80,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                 @Override
                 public void onGranted(List<String> permissions) {
                     mHuaweiPermissionsDialog.hide();
-                    JumpUtils.toRenmeraSelectSinglePhoto(ModifyTogetherActivity.this);
+                    AppNavigator.toRenmeraSelectSinglePhoto(ModifyTogetherActivity.this);
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                         return;
                     }
                     showDialog(getString(R.string.permission_storage_remind_title),
-                            "", "去开启", "取消", false, new ConfirmDialogCallback() {
+                            "", "去开启", "取消", false, new ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     mHuaweiPermissionsDialog.hide();
@@ -144,7 +144,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         tv_upload_group_photo = findViewById(R.id.tv_upload_group_photo);
         btn_submit = findViewById(R.id.btn_submit);
         mDialog = new SelectTogetherClassDialog(this, mUserId, mTrainClassModel.getRoomId());
-        mHuaweiPermissionsDialog = new PermissionsTipDialog(this);
+        mHuaweiPermissionsDialog = new HuaweiPermissionsDialog(this);
         mHuaweiPermissionsDialog.setTitle(getString(R.string.permission_storage_dialog_title));
         mHuaweiPermissionsDialog.setDesc(getString(R.string.permission_storage_dialog_desc));
     }
@@ -244,12 +244,12 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                 break;
             case R.id.iv_class_cover:
                 if (!TextUtils.isEmpty(mTrainClassModel.getCoverUrl())) {
-                    JumpUtils.toPicPreviewActivity(this, mTrainClassModel.getCoverUrl());
+                    AppNavigator.toPicPreviewActivity(this, mTrainClassModel.getCoverUrl());
                 }
                 break;
             case R.id.iv_group_cover:
                 if (!TextUtils.isEmpty(mTrainClassModel.getSelfieUrl())) {
-                    JumpUtils.toPicPreviewActivity(this, mTrainClassModel.getSelfieUrl());
+                    AppNavigator.toPicPreviewActivity(this, mTrainClassModel.getSelfieUrl());
                 }
                 break;
             case R.id.tv_upload_photo:
@@ -295,11 +295,11 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
             // For request code 111, the picked path is read from the static
             // AlbumMediaAdapter.mSelectedImage list. Only the first entry is used, and an empty or
             // null list does nothing.
-            if (CollectionUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
+            if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                 String path = AlbumMediaAdapter.mSelectedImage.get(0);
                 // The crop is fixed at a 16:9 aspect ratio; the cropped file then comes back under
                 // UCrop.REQUEST_CROP.
-                JumpUtils.toCropPhotoCache(this, Uri.fromFile(new File(path)), 16, 9);
+                AppNavigator.toCropPhotoCache(this, Uri.fromFile(new File(path)), 16, 9);
             }
         } else if (requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);

@@ -37,7 +37,7 @@ import com.lantedor.littacoach.utils.BitmapDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
-import com.lantedor.littacoach.view.PosterPreviewDialog;
+import com.lantedor.littacoach.view.PosterDialog;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import java.util.ArrayList;
@@ -569,7 +569,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
                 hideLoading();
                 // The poster is shown only for a successful response with data.
                 if (posterResponse != null && posterResponse.getData() != null && posterResponse.isSuccess()) {
-                    new PosterPreviewDialog(PlanDetailActivity.this, posterResponse.getData().getPosterImg()).show();
+                    new PosterDialog(PlanDetailActivity.this, posterResponse.getData().getPosterImg()).show();
                 }
             }
         });

@@ -788,7 +788,7 @@ class LivePlayerViewManager : RelativeLayout, View.OnClickListener,
     }
 
     fun setRemoteUserName(remoteUserName: String) {
-        trtcLive?.setRemoteUserName(remoteUserName)
+        trtcLive?.remoteUserName = remoteUserName
     }
 
     fun setUserInfo(name: String?, headImg: String?) {

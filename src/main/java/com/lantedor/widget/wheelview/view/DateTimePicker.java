@@ -81,8 +81,7 @@ public class DateTimePicker {
     private String formater;
 
     /**
-     * Builds current year, 年, the day text, "-", then the hour and minute wheel positions,
-     * unpadded.
+     * Builds current year, 年, the day text, "-", then the hour and minute wheel texts.
      */
     public String getTime()
     {
@@ -103,9 +102,9 @@ public class DateTimePicker {
             tempSb.append(currentStr);
 		}
 		tempSb.append("-");
-		tempSb.append(wv_hours.getCurrentItem());
+		tempSb.append(wv_hours.getAdapter().getItem(wv_hours.getCurrentItem()));
 		tempSb.append(":");
-		tempSb.append(wv_mins.getCurrentItem());
+		tempSb.append(wv_mins.getAdapter().getItem(wv_mins.getCurrentItem()));
 		return tempSb.toString();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.AnimRes;
 
 import com.renmera.commonui.R;
+import com.renmera.commonui.utils.ViewDataBinder;
 
 import java.util.List;
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.renmera.sdk.common.app.AppContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,13 +26,13 @@ public class AppConfig {
     private static final String APP_FILE_CONFIG = "app_file_config";
 
     /**
-     * One shared instance, always bound to the application context from AppContext, so it can
+     * One shared instance, always bound to the application context from the sdk AppConfig, so it can
      * outlive any Activity.
      */
     public static AppConfig getAppConfig(Context context) {
         if (sAppConfig == null) {
             sAppConfig = new AppConfig();
-            sAppConfig.mContext = AppContext.getApplicationContext();
+            sAppConfig.mContext = com.renmera.sdk.common.config.AppConfig.getApplicationContext();
         }
         return sAppConfig;
     }

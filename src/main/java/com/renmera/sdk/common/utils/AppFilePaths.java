@@ -1,6 +1,6 @@
 package com.renmera.sdk.common.utils;
 
-import com.renmera.sdk.common.app.AppContext;
+import com.renmera.sdk.common.config.AppConfig;
 
 public class AppFilePaths {
     /**
@@ -23,18 +23,18 @@ public class AppFilePaths {
      * apk 文件名
      */
     public static String getApkFileName() {
-        return AppContext.getApplicationContext().getPackageName() + ".apk";
+        return AppConfig.getApplicationContext().getPackageName() + ".apk";
     }
 
     /**
      * Internal app storage, needing no permission and removed on uninstall.
      */
     public static String getAppPrivateStorageFilePath() {
-        return AppContext.getApplicationContext().getFilesDir().getAbsolutePath();
+        return AppConfig.getApplicationContext().getFilesDir().getAbsolutePath();
     }
 
     public static String getAppPrivateStorageCacheFilePath() {
-        return AppContext.getApplicationContext().getCacheDir().getAbsolutePath();
+        return AppConfig.getApplicationContext().getCacheDir().getAbsolutePath();
     }
 
 

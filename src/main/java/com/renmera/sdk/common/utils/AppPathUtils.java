@@ -3,7 +3,7 @@ package com.renmera.sdk.common.utils;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.renmera.sdk.common.app.AppContext;
+import com.renmera.sdk.common.config.AppConfig;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class AppPathUtils {
             }
             return file;
         } else {
-            File file = new File(AppContext.getApplicationContext().getFilesDir() + File.separator + AppName);
+            File file = new File(AppConfig.getApplicationContext().getFilesDir() + File.separator + AppName);
             if (!file.exists()) {
                 file.mkdir();
             }
@@ -105,7 +105,7 @@ public class AppPathUtils {
     public static String getGlideCache() {
 
         // Always internal storage, whatever the mount state; the directory is not created here.
-        return AppContext.getApplicationContext().getFilesDir() + File.separator + AppName + File.separator + "glide/";
+        return AppConfig.getApplicationContext().getFilesDir() + File.separator + AppName + File.separator + "glide/";
     }
 
     /**
@@ -187,7 +187,7 @@ public class AppPathUtils {
         try {
             // getExternalFilesDir returns null when external storage is unavailable; the exception
             // is caught and "" returned.
-            return AppContext.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
+            return AppConfig.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }

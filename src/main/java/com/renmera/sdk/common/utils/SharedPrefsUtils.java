@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.renmera.sdk.common.app.AppConfig;
+import com.renmera.sdk.common.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.renmera.sdk.common.app.AppConfig;
-import com.renmera.sdk.common.view.toast.ToastDisplayer;
+import com.renmera.sdk.common.config.AppConfig;
+import com.renmera.sdk.common.ui.toast.ToastDisplayer;
 
 /**
  * 

@@ -124,12 +124,12 @@ public class ConfigUtils {
         try {
             // Hashtable.put throws on a null value, so the first getter that returns null skips
             // every put after it.
-            xStateInfo.put(OverviewContent.KEY_IMEI, PhoneInfoUtils.getImei(context));
-            xStateInfo.put(OverviewContent.KEY_IMSI, PhoneInfoUtils.getImsi(context));
-            xStateInfo.put(OverviewContent.KEY_DEVICE_ID, PhoneInfoUtils.getDeviceId(context));
-            xStateInfo.put(OverviewContent.KEY_UA, PhoneInfoUtils.getPhoneBaseInfo(context));
-            xStateInfo.put(OverviewContent.KEY_SCREEN_WIDTH, PhoneInfoUtils.getScreenWidth(context));
-            xStateInfo.put(OverviewContent.KEY_SCREEN_HEIGHT, PhoneInfoUtils.getScreenHeight(context));
+            xStateInfo.put(OverviewContent.KEY_IMEI, DeviceUtils.getImei(context));
+            xStateInfo.put(OverviewContent.KEY_IMSI, DeviceUtils.getImsi(context));
+            xStateInfo.put(OverviewContent.KEY_DEVICE_ID, DeviceUtils.getDeviceId(context));
+            xStateInfo.put(OverviewContent.KEY_UA, DeviceUtils.getPhoneBaseInfo(context));
+            xStateInfo.put(OverviewContent.KEY_SCREEN_WIDTH, DeviceUtils.getScreenWidth(context));
+            xStateInfo.put(OverviewContent.KEY_SCREEN_HEIGHT, DeviceUtils.getScreenHeight(context));
             // 扩展字段
             xStateInfo.put(OverviewContent.KEY_APP_CPU_KEY, getCpuModels());
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsActivity
 import com.common.business.base.BaseActivity
 import com.common.business.bean.UserInfoBean
-import com.common.business.image.file.BitmapSaver
+import com.common.business.image.util.BitmapSaver
 import com.common.business.manager.UserInfoManager
 import com.common.business.permission.PermissionConstants
 import com.common.business.permission.PermissionManager

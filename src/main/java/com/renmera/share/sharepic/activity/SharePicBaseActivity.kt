@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.base.BaseActivity
-import com.common.business.image.storage.BitmapSaver
+import com.common.business.image.util.BitmapSaver
 import com.common.business.manager.UserInfoManager
 import com.common.business.media.MediaHelper
 import com.common.business.permission.PermissionConstants

@@ -1,6 +1,6 @@
 package com.renmera.share.sharepic.bean
 
-import com.renmera.share.config.ShareConfig
+import com.renmera.share.constant.ShareConstants as ShareConfig
 import java.io.Serializable
 
 /**

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import com.common.business.base.BaseActivity
-import com.common.business.photo.util.BitmapSaver
+import com.common.business.image.util.BitmapSaver
 import com.renmera.sdk.common.utils.AppPathUtils
 import com.renmera.sdk.common.utils.LogUtils
 import java.io.File

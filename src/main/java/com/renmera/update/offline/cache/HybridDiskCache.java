@@ -2,7 +2,7 @@ package com.renmera.update.offline.cache;
 
 import android.text.TextUtils;
 
-import c.d.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.utils.LogUtils;
 
@@ -24,7 +24,7 @@ public class HybridDiskCache {
      */
     private static final int DISK_SIZE = 50 * 1024 * 1024;
     private static final String TAG = "OfflinePkgCacheManager";
-    private static volatile a_2 mDiskLruCache;
+    private static volatile DiskLruCache mDiskLruCache;
     /**
      * Resolved when the class loads, so AppConfig must already hold the application context before
      * this class is first used.
@@ -59,7 +59,7 @@ public class HybridDiskCache {
         LogUtils.d(TAG, "getCacheByUrl->url:" + url + " \n" + Thread.currentThread().getName());
         String key = hashKeyForDisk(url);
         try {
-            a_2.e_2 snap = mDiskLruCache.get(key);
+            DiskLruCache.Snapshot snap = mDiskLruCache.get(key);
             if (snap != null) {
                 FileInputStream inputStream = (FileInputStream) snap.getInputStream(0);
                 final File file = new File(cacheDir.getAbsolutePath(), key);
@@ -108,7 +108,7 @@ public class HybridDiskCache {
             synchronized (HybridDiskCache.class) {
                 if (mDiskLruCache == null) {
                     try {
-                        mDiskLruCache = a_2.open(cacheDir, 0,
+                        mDiskLruCache = DiskLruCache.open(cacheDir, 0,
                                 1, DISK_SIZE);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -128,7 +128,7 @@ public class HybridDiskCache {
         // returns null.
         if (mDiskLruCache != null) {
             try {
-                a_2.c_2 editor = mDiskLruCache.edit(key);
+                DiskLruCache.Editor editor = mDiskLruCache.edit(key);
                 if (editor != null) {
                     OutputStream outputStream = editor.newOutputStream(0);
                     outputStream.write(content);

@@ -12,7 +12,7 @@ import com.common.business.manager.UserInfoManager;
 import com.google.gson.reflect.TypeToken;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.json.gson.JsonConverter;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
@@ -50,7 +50,7 @@ public class CourseScheduleManager {
         LogUtils.d(TAG, "constructor---" + " saved schedules=" + savedSchedules);
 
         if (!TextUtils.isEmpty(savedSchedules)) {
-            HashMap<Long, CourseEventBean> map = (HashMap<Long, CourseEventBean>) JsonConverter.deserialize(savedSchedules, new TypeToken<HashMap<Long, CourseEventBean>>() {}.getType());
+            HashMap<Long, CourseEventBean> map = (HashMap<Long, CourseEventBean>) JsonUtils.deserialize(savedSchedules, new TypeToken<HashMap<Long, CourseEventBean>>() {}.getType());
             if (map != null && !map.isEmpty()) {
                 courseEvents.putAll(map);
                 removeOutdatedEvents();
@@ -131,7 +131,7 @@ public class CourseScheduleManager {
     }
 
     private void saveToStorage() {
-        String s = JsonConverter.serialize(courseEvents);
+        String s = JsonUtils.serialize(courseEvents);
         SharedPreferencesManager.getInstance().setString(SP_KEY_COURSE_SCHEDULE_EVENTS, s);
     }
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.bean.TrainingMethodBean;
-import com.lantedor.littacoach.utils.CoachRightsUtils;
-import com.lantedor.littacoach.utils.TrainingUtils;
+import com.lantedor.littacoach.utils.AppNavigator;
+import com.lantedor.littacoach.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -57,7 +57,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
      * rights.
      */
     private boolean checkRights(boolean isNotifyEdit) {
-        return (!isNotifyEdit || CoachRightsUtils.getCacheCoachRights());
+        return (!isNotifyEdit || AppNavigator.getCacheCoachRights());
     }
 
     private void initView() {
@@ -118,7 +118,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
     private void changeSelect(int trainingManner) {
         for (TrainingMethodBean.MethodItem item : mList) {
             item.setSelect(false);
-            if (trainingManner == TrainingUtils.parseIntByString(item.getTrainingManner())) {
+            if (trainingManner == StringUtils.parseIntByString(item.getTrainingManner())) {
                 item.setSelect(true);
                 mCurrentSelectModel = item;
             }
@@ -199,7 +199,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
                     clearDefaultStatus();
                     mItem.setSelect(true);
                     notifyDataSetChanged();
-                    trainingManner = TrainingUtils.parseIntByString(mItem.getTrainingManner());
+                    trainingManner = StringUtils.parseIntByString(mItem.getTrainingManner());
                     mCurrentSelectModel = mItem;
                     if (null != onDialogClickListener) {
                         onDialogClickListener.onConfirmListener(mCurrentSelectModel);

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBoxTaskBean;
-import com.lantedor.littacoach.utils.NullSafeUtils;
+import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.sensordata.SensorsTrackManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -46,7 +46,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return NullSafeUtils.isNullOrZeroSize(mList) ? 0 : mList.size();
+        return StringUtils.isNullOrZeroSize(mList) ? 0 : mList.size();
     }
 
     @Override
@@ -57,14 +57,14 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void initItemData(MenuViewHolder viewHolder, final int position) {
         final PromotionBoxTaskBean.TaskItem data = mList.get(position);
         if (data != null) {
-            Glide.with(LantedorApplication.sAppContext).load(NullSafeUtils.getStrWithOutNull(data.getIcon())).into(viewHolder.iv_menu_icon);
+            Glide.with(LantedorApplication.sAppContext).load(StringUtils.getStrWithOutNull(data.getIcon())).into(viewHolder.iv_menu_icon);
             viewHolder.tv_menu_title.setText(TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
             // INVISIBLE keeps the badge's space, so the row layout is the same for pro and non-pro
             // tasks.
             viewHolder.iv_menu_pro.setVisibility(data.getIfPro() ? View.VISIBLE : View.INVISIBLE);
             // Falls back to an empty string when the title is null, so accessibility services read
             // the title.
-            viewHolder.itemView.setContentDescription(NullSafeUtils.getStrWithOutNull(data.getTitle()));
+            viewHolder.itemView.setContentDescription(StringUtils.getStrWithOutNull(data.getTitle()));
             viewHolder.itemView.setOnClickListener(v -> {
                 // A task with no title does nothing on tap: there is no listener call and no click
                 // event. mListener must be set before any titled row is tapped.
@@ -106,7 +106,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The layout position can be -1 or past the end after the list changes, hence the bounds
         // check. A row scrolled back into view is attached again and logs its exposure again.
         int adapterPosition = holder.getLayoutPosition();
-        if (NullSafeUtils.isNotNullOrZeroSize(mList) && adapterPosition >= 0 && adapterPosition < mList.size()) {
+        if (StringUtils.isNotNullOrZeroSize(mList) && adapterPosition >= 0 && adapterPosition < mList.size()) {
             trackTaskShow(mList.get(adapterPosition));
         }
     }
@@ -123,7 +123,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setList(List<PromotionBoxTaskBean.TaskItem> mList) {
         this.mList.clear();
-        if (NullSafeUtils.isNotNullOrZeroSize(mList)) {
+        if (StringUtils.isNotNullOrZeroSize(mList)) {
             this.mList.addAll(mList);
         }
     }

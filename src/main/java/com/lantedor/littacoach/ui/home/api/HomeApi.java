@@ -19,7 +19,7 @@ import com.lantedor.littacoach.model.bean.CheckListResponse;
 import com.lantedor.littacoach.model.bean.ClassRecordListResponse;
 import com.lantedor.littacoach.model.bean.ClassReservationResponse;
 import com.lantedor.littacoach.model.bean.CourseDetailResponse;
-import com.lantedor.littacoach.model.bean.OptionConfigResponse;
+import com.lantedor.littacoach.model.bean.StringListResponse;
 import com.lantedor.littacoach.model.response.DataResponse;
 import com.lantedor.littacoach.model.response.GuideDialogResponse;
 import com.lantedor.littacoach.model.response.HomeMsgListResponse;
@@ -745,7 +745,7 @@ public class HomeApi {
      *
      * @return
      */
-    public static Call getExpertiseConfig(final ApiCallback<OptionConfigResponse> callback) {
+    public static Call getExpertiseConfig(final ApiCallback<StringListResponse> callback) {
         RpcApiInfo info = new RpcApiInfo("com.lantedor.user.api.front.CoachFrontApi",
                 "getExpertiseConf", "v2");
         Map<String, Object> param = new HashMap<>();
@@ -821,7 +821,7 @@ public class HomeApi {
      *
      * @return
      */
-    public static Call getJobConfig(final ApiCallback<OptionConfigResponse> callback) {
+    public static Call getJobConfig(final ApiCallback<StringListResponse> callback) {
         RpcApiInfo info = new RpcApiInfo("com.lantedor.user.api.front.CoachFrontApi",
                 "getJobConfig", "v2");
         Map<String, Object> param = new HashMap<>();

@@ -30,7 +30,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.home.api.ClassRoomApi;
 import com.lantedor.littacoach.ui.home.bean.StoreGuideQrCodeResponse;
 import com.lantedor.littacoach.utils.ToastUtils;
-import com.lantedor.littacoach.view.PermissionDialog;
+import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class SignInQrCodeFragment extends BaseFragment {
     private ImageView iv_qrcode;
     private TextView tv_room_id;
     private RelativeLayout rl_qr_code_refresh;
-    private PermissionDialog mHuaweiPermissionsDialog;
+    private HuaweiPermissionsDialog mHuaweiPermissionsDialog;
     private boolean mIsRefreshing;
     private SignInCallback mSignInCallback;
 
@@ -165,7 +165,7 @@ public class SignInQrCodeFragment extends BaseFragment {
             refreshData(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        mHuaweiPermissionsDialog = new PermissionDialog(getActivity());
+        mHuaweiPermissionsDialog = new HuaweiPermissionsDialog(getActivity());
         mHuaweiPermissionsDialog.setTitle(getString(R.string.permission_location_dialog_title));
         mHuaweiPermissionsDialog.setDesc(getString(R.string.permission_location_storage_dialog_desc2));
     }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.common.business.bean.UserInfoBean
 import com.common.business.bizenum.WXActionEnum
-import com.common.business.image.cache.BitmapSaver
+import com.common.business.image.util.BitmapSaver
 import com.common.business.manager.UserInfoManager
 import com.common.business.model.UserEvents
 import com.common.business.model.WXRequest
@@ -61,7 +61,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.ArrayList
-import okhttp3.b0
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -496,7 +496,7 @@ class UserAccountActivity : LantedorBaseActivity() {
                             hideLoadingDialog()
                         }
 
-                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: b0?) {
+                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                             hideLoadingDialog()
                             super.onFailure(request, callback, httpResponse)
                         }

@@ -38,7 +38,7 @@ class MessageAdapter(val context: Context, val data: List<MessageRsp>) : BaseAda
             val tvMessageContent = convertView.findViewById<TextView>(R.id.tvMessageContent)
             val pointRed = convertView.findViewById<View>(R.id.pointRed)
 
-            viewHolder = MessageViewHolder(tvMessageDate, tvMessageTitle, tvMessageContent, pointRed)
+            viewHolder = MessageViewHolder(tvMessageDate!!, tvMessageTitle!!, tvMessageContent!!, pointRed!!)
             convertView.tag = viewHolder
         } else {
             viewHolder = convertView.tag as MessageViewHolder

@@ -26,7 +26,7 @@ import com.lantedor.littacoach.ui.promotion.view.GoodsModifyDialog
 import com.lantedor.littacoach.ui.promotion.view.GoodsShareDialog
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.BitmapDownloadTask
-import com.lantedor.littacoach.utils.ImageDownloadTask
+import com.lantedor.littacoach.utils.BitmapDownloadTask as ImageDownloadTask
 import com.lantedor.littacoach.utils.ShareUtils
 import com.lantedor.littacoach.utils.StringUtils
 import com.lantedor.littacoach.utils.ToastUtils

@@ -1,0 +1,7 @@
+package com.lantedor.littacoach.model.bean;
+
+/**
+ * An envelope with no data the caller reads.
+ */
+public class CommonRsp extends BaseResponse {
+}

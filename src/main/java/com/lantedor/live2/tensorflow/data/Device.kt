@@ -1,0 +1,7 @@
+package com.lantedor.live2.tensorflow.data
+
+enum class Device {
+    CPU,
+    NNAPI,
+    GPU
+}

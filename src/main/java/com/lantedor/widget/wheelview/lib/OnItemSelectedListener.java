@@ -1,0 +1,5 @@
+package com.lantedor.widget.wheelview.lib;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

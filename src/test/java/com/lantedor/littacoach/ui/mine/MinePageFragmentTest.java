@@ -1,0 +1,52 @@
+package com.lantedor.littacoach.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ui.mine.activity.AboutActivity;
+import com.lantedor.littacoach.ui.mine.activity.UserAccountActivity;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePageFragmentTest {
+    private static final String GET_MY = LoginBackend.RPC + "com.lantedor.user.api.front.CoachFrontApi/getMy";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void mineTabShowsTheCoachAndOpensSettingsAndAbout() throws Exception {
+        server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A logged-in coach: the id saved at login.
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        MinePageFragment mine = new MinePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+
+        TextView name = host.findViewById(R.id.tv_name);
+        LoginBackend.await("profile not shown", () -> "王教练".contentEquals(name.getText()));
+        assertEquals(new JSONObject("{}").length(), new JSONObject(server.body(GET_MY)).getJSONObject("requestData").length());
+
+        host.findViewById(R.id.ll_setting).performClick();
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserAccountActivity.class.getName(), settings.getComponent().getClassName());
+        host.findViewById(R.id.ll_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,106 @@
+package com.lantedor.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.common.business.config.AppConfig;
+import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiSDK;
+import com.renmera.net.sign.RequestSigner;
+import com.renmera.sdk.common.SdkInitializer;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The backend stand-in for the login and mine tests: started on 127.0.0.1 with a data folder of
+ * answers, with the app's hosts and ApiSDK pointed at it as the app's start does.
+ */
+public class LoginBackend extends ExternalResource {
+    public static final String RPC = "lens/conduct/app/rpc/v2/";
+    public static final String USER = "lens/user/app/v2/com.lefit.user.client.core.PhpFrontAppApi/";
+
+    private final TemporaryFolder tmp = new TemporaryFolder();
+    private File data;
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        tmp.create();
+        data = tmp.newFolder("data");
+        backend = new Backend(data).start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(app).setDebug(true));
+        ApiConstant.PUBLIC_HOST = backend.url();
+        AppConfig.HOST_PLATFORM_API = backend.url();
+        AppConfig.HOST_USER = backend.url();
+        AppConfig.HOST_H5 = backend.url();
+        ApiSDK.setAppKey(RequestSigner.APP_KEY_COACH);
+        ApiSDK.syncInit(app);
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        tmp.delete();
+    }
+
+    /** The answer the backend gives for path (relative, without the leading slash). */
+    public void answer(String path, String json) throws Exception {
+        File f = new File(data, path + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The body of the first request to path, or null. */
+    public String body(String path) {
+        for (Backend.Request r : backend.requests()) {
+            if (r.path.equals("/" + path)) {
+                return r.body;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first view under root showing one of texts (a dialog's button); false if none. */
+    public static boolean clickText(android.view.View root, String... texts) {
+        if (root instanceof android.widget.TextView) {
+            CharSequence t = ((android.widget.TextView) root).getText();
+            for (String want : texts) {
+                if (t != null && want.contentEquals(t) && root.isShown()) {
+                    return root.performClick();
+                }
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), texts)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until done holds (network answers come back on it). */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+}
