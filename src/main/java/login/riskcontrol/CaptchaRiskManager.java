@@ -9,7 +9,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
-import com.renmera.sdk.common.json.JsonUtils;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.PackageUtils;

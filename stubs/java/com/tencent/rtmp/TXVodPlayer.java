@@ -21,6 +21,7 @@ public class TXVodPlayer {
     private boolean mute;
     private boolean playing;
     private float startTime;
+    private float rate = 1.0f;
     private int renderMode;
     private int session;
     private Object trtc;
@@ -108,6 +109,17 @@ public class TXVodPlayer {
     public void resume() {
         if (url != null) {
             playing = true;
+        }
+    }
+
+    public void setRate(float rate) {
+        this.rate = rate;
+    }
+
+    /** No frame is ever decoded here, so the snapshot is empty (null). */
+    public void snapshot(TXLivePlayer.ITXSnapshotListener listener) {
+        if (listener != null) {
+            mainHandler.post(() -> listener.onSnapshot(null));
         }
     }
 

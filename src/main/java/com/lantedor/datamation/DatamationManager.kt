@@ -128,7 +128,7 @@ object DatamationManager {
     /**
      * 作业详情使用的同步Manager
      */
-    fun sendHomeworkMessageAsync(actionType: ActionType, orderId: String?, argsMap: Map<String, Any>?) {
+    fun sendHomeworkMessageAsync(actionType: ActionType, orderId: String?, argsMap: Map<String, Any?>?) {
         Log.i(TAG, "sendHomeworkMessageAsync: $argsMap")
         // orderId fills both room fields, with "0" when it is null. The user id is the coach id,
         // null when no user info is available.
@@ -142,7 +142,7 @@ object DatamationManager {
     /**
      * 作业
      */
-    fun sendHomeworkNewMessageAsync(actionType: HomeworkActionType, orderId: String?, argsMap: Map<String, Any>?) {
+    fun sendHomeworkNewMessageAsync(actionType: HomeworkActionType, orderId: String?, argsMap: Map<String, Any?>?) {
         Log.i(TAG, "sendHomeworkMessageAsync: $argsMap")
         val createBaseRecord = DatamationRecordFactory.createBaseRecord(orderId ?: "0", orderId
                 ?: "0", UserInfoManager.getInstance()?.getUserInfo()?.userInfoDetail?.coach_id?.toString(), actionType.groupId ?: "", actionType.elementId

@@ -75,10 +75,11 @@ public class LantedorApplication extends Application {
                 AppConstants.WX_APPID_RELEASE, AppConstants.WX_APPSECRET_RELEASE,
                 "YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET");
 
+        // routing first: the hybrid package config reads its services through ARouter
+        ARouter.init(this);
+
         HybridIntentService.init(RequestSigner.APP_KEY_COACH, Build.BRAND, AppBuildInfo.DEBUG);
         UtmManager.getInstance().init(this);
-
-        ARouter.init(this);
 
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", AppBuildInfo.DEBUG);
     }

@@ -53,7 +53,6 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.reader.SsoTokenReader;
 import com.renmera.screenadaptation.compat.ImmersiveWindowHelper;
-import com.renmera.sdk.common.app.ContextHolder;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.MmkvManager;
@@ -61,7 +60,6 @@ import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.CrashInfoEvent;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.PackageUtils;
-import com.renmera.sdk.common.utils.StrUtils;
 import com.lantedor.core.config.RtcConfigResp;
 import com.lantedor.core.util.LogLantedor;
 import com.lantedor.littacoach.analytics.AnalyticsHelper;
@@ -622,7 +620,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         }
         if (event instanceof TrackEvent) {
             TrackEvent trackEvent = (TrackEvent) event;
-            if (!StrUtils.isEmpty(trackEvent.pageName)) {
+            if (!com.renmera.sdk.common.utils.StringUtils.isEmpty(trackEvent.pageName)) {
                 AnalyticsHelper.onClickEvent(trackEvent.eventId, trackEvent.pageName, trackEvent.hashMap);
             } else {
                 AnalyticsHelper.onEvent(trackEvent.eventId, trackEvent.hashMap);
@@ -657,7 +655,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
             LogUtils.i(TAG, "ELoginEvent.RefreshLoginStateEvent  登录态成功了" + !UserInfoManager.isLogin());
             if (UserInfoManager.isLogin()) { // 之前是没有登录的，现在登录后，需要刷新一下状态
                 selectHomeTab();
-                PushManager.getInstance().turnOnPush(ContextHolder.getApplicationContext());
+                PushManager.getInstance().turnOnPush(com.renmera.sdk.common.config.AppConfig.getApplicationContext());
             }
             // Removed so that a later register does not replay the login refresh.
             EventBusHolder.getInstance().removeStickyEvent(event);

@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -272,7 +272,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
         LogUtils.d("SCAN_TEST_LOG", "handleResult时间戳:" + TimeUtils.getCurrentTime());
         long firstFallCallbackTimeStamp = mSP.getLong("QRSCAN_FIRST_SCAN_FALL_CALLBACK_TIME_STAMP_KEY");
 
-        Map<String, Object> qrScanResultMap = new HashMap<>();
+        HashMap<String, String> qrScanResultMap = new HashMap<>();
         qrScanResultMap.put("platform", "Android" + Build.VERSION.RELEASE);
         qrScanResultMap.put("OS",  Build.MODEL);
         String appVersion = AppInfoUtils.getVersionName(this);
@@ -422,7 +422,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, b0 e) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request e) {
                 hideLoadingDialog();
                 riskCheckFailure(false);
             }

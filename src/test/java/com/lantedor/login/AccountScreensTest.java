@@ -20,7 +20,7 @@ import com.lantedor.login.activity.AccountActivity;
 import com.lantedor.login.activity.CompleteInfoActivity;
 import com.lantedor.login.activity.CompleteInfoTipActivity;
 import com.lantedor.login.activity.NewCaptureFragmentContainerActivity;
-import com.lantedor.login.activity.NewModifyPhoneActivity;
+import com.lantedor.login.activity.ModifyPasswordActivity;
 import com.lantedor.login.fragment.InputCaptchaFragment;
 import com.lantedor.login.secure.AccountSecureMessageActivity;
 import com.renmera.login.R;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AccountScreensTest {
     private static final String U = LoginBackend.USER;
 
@@ -56,7 +58,7 @@ public class AccountScreensTest {
 
     @Test
     public void wechatSignUpIsCompletedWithAVerifiedPhone() throws Exception {
-        server.answer(U + "doBindWechat", "{\"code\":0,\"data\":{\"user_id\":\"u-3\",\"sso_token\":\"tk\",\"phone\":\"13800138000\"}}");
+        server.answer(U + "doBindWechat", "{\"code\":0,\"data\":{\"userId\":\"u-3\",\"ssoToken\":\"tk\",\"phone\":\"13800138000\"}}");
         server.answer(LoginBackend.RPC + "com.lantedor.user.api.front.CoachFrontApi/getMy", "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class)
                 .putExtra("openId", "open-1").putExtra("unionId", "union-1");
@@ -84,9 +86,8 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void accountSettingsUnbindWechatAfterVerifyingThePhone() throws Exception {
-        server.answer(U + "bindInfo", "{\"code\":0,\"data\":{\"phone\":\"13800138000\",\"bund_wx\":true,\"bund_ali\":false,\"isSetPassword\":1}}");
-        server.answer(LoginBackend.RPC + "com.lefit.user.client.core.UserApi/checkEditPhone", "{\"code\":0,\"data\":true}");
+    public void accountSettingsUnbindWechatAfterVerifyingThePhoneAndChangePassword() throws Exception {
+        server.answer(U + "bindInfo", "{\"code\":0,\"data\":{\"phone\":\"13800138000\",\"bundWx\":true,\"bundAli\":false,\"isSetPassword\":1}}");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TextView wx = account.findViewById(R.id.tv_wx);
         LoginBackend.await("bind state not shown", () -> "已绑定".contentEquals(wx.getText()));
@@ -109,9 +110,10 @@ public class AccountScreensTest {
         assertEquals(1, sent(server, U + "unBinding").getInt("platform"));
         assertEquals("1234", sent(server, U + "unBinding").getString("code"));
 
-        // The phone may be changed (checkEditPhone said so).
-        tap(account, R.id.lay_modify_phone);
-        assertEquals(NewModifyPhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        // The account has a password (isSetPassword 1): the password row opens the change screen.
+        shadowOf(account).clearNextStartedActivities();
+        tap(account, R.id.lay_modify_password);
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.common.business.BusinessTestSetup;
 import com.common.business.config.AppConfig;
+import com.common.business.manager.UserInfoManager;
+import com.lantedor.littacoach.LantedorApplication;
 import com.renmera.net.api.ApiConstant;
-import com.renmera.net.api.ApiSDK;
-import com.renmera.net.sign.RequestSigner;
-import com.renmera.sdk.common.SdkInitializer;
+import com.renmera.sdk.common.manager.MmkvManager;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +25,7 @@ import backend.Backend;
 
 /**
  * The backend stand-in for the login and mine tests: started on 127.0.0.1 with a data folder of
- * answers, with the app's hosts and ApiSDK pointed at it as the app's start does.
+ * answers, and the app's start (sdk, request layer, ARouter, user store) with its hosts on it.
  */
 public class LoginBackend extends ExternalResource {
     public static final String RPC = "lens/conduct/app/rpc/v2/";
@@ -40,14 +40,18 @@ public class LoginBackend extends ExternalResource {
         tmp.create();
         data = tmp.newFolder("data");
         backend = new Backend(data).start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(app).setDebug(true));
+        // The start LantedorApplication does, with every host on the stand-in (the tests run on a
+        // plain Application, as the other parts' tests do).
+        Application app = BusinessTestSetup.start(backend.url());
+        LantedorApplication.sAppContext = app;
+        MmkvManager.appContext(app);
+        UserInfoManager.getInstance().init();
         ApiConstant.PUBLIC_HOST = backend.url();
         AppConfig.HOST_PLATFORM_API = backend.url();
         AppConfig.HOST_USER = backend.url();
         AppConfig.HOST_H5 = backend.url();
-        ApiSDK.setAppKey(RequestSigner.APP_KEY_COACH);
-        ApiSDK.syncInit(app);
+        AppConfig.HOST_PRIVATE_COACH = backend.url();
+        AppConfig.HOST_TRAINING_CAMP_COACH = backend.url();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.common.business.manager.UserInfoManager;
 import com.common.business.ui.ClickUtils;
+import com.lantedor.littacoach.MainActivity;
 import com.lantedor.login.activity.LoginRegisterActivity;
 import com.lantedor.login.fragment.InputCaptchaFragment;
 import com.lantedor.login.fragment.LoginFirstFragment;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import androidx.fragment.app.Fragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LoginRegisterActivityTest {
     private static final String IS_REGISTER = LoginBackend.USER + "isRegister";
     private static final String PWD_LOGIN = LoginBackend.USER + "doPwdLogin";
@@ -46,7 +49,7 @@ public class LoginRegisterActivityTest {
 
     /** Opens /login/login and submits the phone with the agreement ticked. */
     private LoginRegisterActivity enterPhone() throws Exception {
-        server.answer(IS_REGISTER, "{\"code\":0,\"data\":{\"register\":true,\"active\":true}}");
+        server.answer(IS_REGISTER, "{\"code\":0,\"data\":{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}}");
         server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800138000");
@@ -75,8 +78,17 @@ public class LoginRegisterActivityTest {
     }
 
     @Test
+    public void visitorEntryOpensMainWithoutLogin() throws Exception {
+        LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        activity.findViewById(R.id.tv_visitor).performClick();
+        assertTrue(LoginFirstFragment.visitor);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.body(IS_REGISTER));
+    }
+
+    @Test
     public void passwordLoginStoresTheUserAndCloses() throws Exception {
-        server.answer(PWD_LOGIN, "{\"code\":0,\"data\":{\"user_id\":\"u-1\",\"sso_token\":\"tk\",\"phone\":\"13800138000\"}}");
+        server.answer(PWD_LOGIN, "{\"code\":0,\"data\":{\"userId\":\"u-1\",\"ssoToken\":\"tk\",\"phone\":\"13800138000\"}}");
         LoginRegisterActivity activity = enterPhone();
         ((EditText) activity.findViewById(R.id.edit_pwd)).setText("secret123");
         waitPastDoubleClick();
@@ -89,7 +101,7 @@ public class LoginRegisterActivityTest {
 
     @Test
     public void captchaLoginStoresTheUserAndCloses() throws Exception {
-        server.answer(CODE_LOGIN, "{\"code\":0,\"data\":{\"user_id\":\"u-2\",\"sso_token\":\"tk\"}}");
+        server.answer(CODE_LOGIN, "{\"code\":0,\"data\":{\"userId\":\"u-2\",\"ssoToken\":\"tk\"}}");
         LoginRegisterActivity activity = enterPhone();
         InputCaptchaFragment captcha = null;
         for (Fragment f : current(activity).getChildFragmentManager().getFragments()) {

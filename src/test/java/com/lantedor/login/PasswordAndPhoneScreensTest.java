@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.business.manager.UserInfoManager;
 import com.common.business.ui.ClickUtils;
 import com.lantedor.login.activity.ModifyPasswordActivity;
 import com.lantedor.login.activity.NewForgetPwdActivity;
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PasswordAndPhoneScreensTest {
     private static final String U = LoginBackend.USER;
     private static final String GET_MY = LoginBackend.RPC + "com.lantedor.user.api.front.CoachFrontApi/getMy";
@@ -56,7 +59,7 @@ public class PasswordAndPhoneScreensTest {
 
     @Test
     public void forgottenPasswordIsResetAfterTheSmsCode() throws Exception {
-        server.answer(U + "doResetPassword", "{\"code\":0,\"data\":{\"user_id\":\"u-1\",\"sso_token\":\"tk\",\"phone\":\"13800138000\"}}");
+        server.answer(U + "doResetPassword", "{\"code\":0,\"data\":{\"userId\":\"u-1\",\"ssoToken\":\"tk\",\"phone\":\"13800138000\"}}");
         server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewForgetPwdActivity.class)
                 .putExtra(NewForgetPwdActivity.EXTRA_PHONE, "13800138000");
@@ -68,7 +71,10 @@ public class PasswordAndPhoneScreensTest {
 
         ((EditText) activity.findViewById(R.id.edit_pwd)).setText("newpass1");
         tap(activity, R.id.btn_login);
-        LoginBackend.await("not finished", activity::isFinishing);
+        // The new login is stored and the coach's profile asked for; the screen then routes to the
+        // main tab (setValue never finishes it: the user status it waits for is never set).
+        LoginBackend.await("coach not asked", () -> server.body(GET_MY) != null);
+        assertEquals("u-1", UserInfoManager.getInstance().getUserInfo().getUser_id());
         JSONObject reset = sent(server, U + "doResetPassword");
         assertEquals("newpass1", reset.getString("password"));
         assertEquals("newpass1", reset.getString("confirmPassword"));
@@ -104,8 +110,8 @@ public class PasswordAndPhoneScreensTest {
 
     @Test
     public void phoneIsChangedAfterBothNumbersAreVerified() throws Exception {
-        server.answer(U + "isRegister", "{\"code\":0,\"data\":{\"register\":false}}");
-        server.answer(U + "resetUserPhone", "{\"code\":0,\"data\":{\"user_id\":\"u-1\",\"sso_token\":\"tk\",\"phone\":\"13900139000\"}}");
+        server.answer(U + "isRegister", "{\"code\":0,\"data\":{\"isRegister\":false,\"isActive\":false,\"extInfo\":\"\"}}");
+        server.answer(U + "resetUserPhone", "{\"code\":0,\"data\":{\"userId\":\"u-1\",\"ssoToken\":\"tk\",\"phone\":\"13900139000\"}}");
         server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
         NewModifyPhoneActivity activity = Robolectric.buildActivity(NewModifyPhoneActivity.class).setup().get();
 

@@ -2,8 +2,10 @@ package com.renmera.commonui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,15 +13,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renmera.commonui.input.InputCodeView;
+import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.glide.GlideImageLoader;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.CircleImageView;
@@ -29,6 +36,7 @@ import com.renmera.commonui.view.LKNavigationBar;
 import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.commonui.view.UISwitch;
+import com.renmera.commonui.view.loading.LkLoadingView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.sdk.common.SdkInitializer;
 
@@ -41,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +110,36 @@ public class CommonUiKitTest {
         assertTrue(uiSwitch.isChecked());
         assertEquals(1, states.size());
         assertTrue(states.get(0));
+    }
+
+    @Test
+    public void loadingViewDrawsTheArcAndFillsTheBoltWhenDone() {
+        LkLoadingView loading = new LkLoadingView(activity);
+        loading.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        loading.layout(0, 0, 120, 120);
+        List<Integer> boltColors = new ArrayList<>();
+        List<Integer> arcColors = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                boltColors.add(paint.getColor());
+            }
+
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                arcColors.add(paint.getColor());
+            }
+        };
+
+        loading.setLoadingState(0);
+        loading.draw(canvas);
+        loading.setLoadingState(1);
+        loading.draw(canvas);
+
+        int accent = activity.getResources().getColor(R.color.colorAccent);
+        assertEquals(Arrays.asList(0xFFFFFFFF, accent), boltColors);
+        assertEquals(Arrays.asList(accent, accent), arcColors);
     }
 
     @Test
@@ -225,6 +264,28 @@ public class CommonUiKitTest {
         assertEquals("https://img.media.example/a.jpg?imageView2/2/w/640/format/webp", loader.getUrl());
         loader.fromUrl("https://other.example/a.jpg");
         assertEquals("https://other.example/a.jpg", loader.getUrl());
+    }
+
+    @Test
+    public void glideLoaderPutsTheRoundedPictureIntoTheView() throws Exception {
+        ImageView view = new ImageView(activity);
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 40, 40);
+
+        Bitmap source = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        ImageLoadFactory.getLoad().loadRoundImage(view, source, 8, 0);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!(view.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // The rounded-corner transformation draws a new bitmap of the picture's own size.
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertNotSame(source, shown);
+        assertEquals(80, shown.getWidth());
+        assertEquals(60, shown.getHeight());
     }
 
     @Test

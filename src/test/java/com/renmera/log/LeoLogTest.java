@@ -1,6 +1,7 @@
 package com.renmera.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,13 @@ import com.aliyun.sls.android.sdk.LogClient;
 import com.aliyun.sls.android.sdk.model.Log;
 import com.aliyun.sls.android.sdk.request.PostLogRequest;
 import com.common.business.config.AppConfig;
+import com.common.business.manager.UserInfoManager;
 import com.renmera.log.annotation.Logable;
 import com.renmera.log.storage.LogStorage;
+import com.renmera.log.utils.AutoLogActivityLifecycleCallbacks;
+import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiSDK;
+import com.renmera.net.sign.RequestSigner;
 import com.renmera.sdk.common.SdkInitializer;
 
 import org.json.JSONObject;
@@ -73,6 +79,10 @@ public class LeoLogTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(app).setDebug(true));
+        ApiConstant.PUBLIC_HOST = backend.url();
+        ApiSDK.setAppKey(RequestSigner.APP_KEY_COACH);
+        ApiSDK.syncInit(app);
+        UserInfoManager.appContext(app);
         AppConfig.HOST_PLATFORM_API = backend.url();
         LeoLogSdk.LeoLogOption option = new LeoLogSdk.LeoLogOption();
         option.setProjectName("coach-app");
@@ -143,8 +153,25 @@ public class LeoLogTest {
     }
 
     @Test
+    public void appBackgroundIsUploadedAtOnceNotStored() throws Exception {
+        initOnce();
+        LeoLog.logAppBackground();
+
+        for (Record stored : LogStorage.pullLog().values()) {
+            assertFalse("1004".equals(stored.getEvent_id()));
+        }
+        awaitUploaded("1004/null");
+    }
+
+    @Test
     public void activityLifecycleLogsPagesByItself() throws Exception {
         initOnce();
+        Application app = RuntimeEnvironment.getApplication();
+        if (LeoLogSdk.getAppContext() != app) {
+            // LeoLogSdk was set up once per process, on an earlier test's Application: this test's
+            // Application gets the same callbacks init installs.
+            app.registerActivityLifecycleCallbacks(new AutoLogActivityLifecycleCallbacks());
+        }
         Robolectric.buildActivity(MemberActivity.class).setup().pause();
         Robolectric.buildActivity(PlainActivity.class).setup();
 

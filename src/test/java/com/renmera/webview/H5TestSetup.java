@@ -27,13 +27,18 @@ public final class H5TestSetup {
     public static Application start(String backendUrl) {
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(app).setDebug(true));
-        if (backendUrl != null) {
-            ApiConstant.PUBLIC_HOST = backendUrl;
-            com.common.business.config.AppConfig.HOST_PLATFORM_API = backendUrl;
-            com.common.business.config.UrlConstant.HOST_PLATFORM_API = backendUrl;
-        }
+        // Without a backend, the app's own release host (nothing is sent to it).
+        String host = backendUrl != null ? backendUrl : com.common.business.config.AppConfig.HOST_RELEASE_PLATFORM_API;
+        ApiConstant.PUBLIC_HOST = host;
+        com.common.business.config.AppConfig.HOST_PLATFORM_API = host;
+        com.common.business.manager.UserInfoManager.appContext(app);
         ApiSDK.setAppKey(RequestSigner.APP_KEY_COACH);
         ApiSDK.syncInit(app);
+        // ARouter's init reads the app's versionName, which the manifest does not set.
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.versionName == null) {
+            info.versionName = "1.0";
+        }
         ARouter.init(app);
         com.tencent.mmkv.MMKV.initialize(app);
         return app;

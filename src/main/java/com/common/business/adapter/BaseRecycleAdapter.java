@@ -47,8 +47,21 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         return datas == null ? 0 : datas.size();
     }
 
+    /** Shows the given list from now on (the adapter keeps that list, not a copy). */
+    public void refresh(List<T> list) {
+        this.datas = list;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    /** Shows (VISIBLE) or removes (GONE) a view of an item. */
+    protected void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public abstract void bindData(BaseViewHolder holder, int pos);

@@ -9,7 +9,7 @@ import com.lantedor.devicecheck.util.DeviceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * 设备检测api
@@ -21,7 +21,7 @@ public class DeviceCheckApi {
     /**
      * 获取设备检测状态
      */
-    public static e_2 getDeviceCheckStatus(String coachId, ApiCallback<DeviceCheckResponse> apiCallback) {
+    public static Call getDeviceCheckStatus(String coachId, ApiCallback<DeviceCheckResponse> apiCallback) {
         // Posts coachId, personType 0 and this device's code to getDeviceDetectByCond over the v2
         // path. It returns the call object from ApiFactory.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontDeviceDetectApi", "getDeviceDetectByCond", "v2");
@@ -42,7 +42,7 @@ public class DeviceCheckApi {
      *
      * @param status 检测状态
      */
-    public static e_2 modifyDeviceCheckStatus(String coachId, int status, ApiCallback<CommonResponse> apiCallback) {
+    public static Call modifyDeviceCheckStatus(String coachId, int status, ApiCallback<CommonResponse> apiCallback) {
         // Same request body as getDeviceCheckStatus plus status, sent to addDeviceDetect. One call
         // both sets and changes the stored status.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontDeviceDetectApi", "addDeviceDetect", "v2");

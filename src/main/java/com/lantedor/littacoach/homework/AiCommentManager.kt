@@ -21,7 +21,7 @@ import com.lantedor.littacoach.ui.comment.bean.CommentGrabOrderRsp
 import com.lantedor.littacoach.ui.comment.bean.CommentSubmitOrderRsp
 import com.lantedor.littacoach.utils.StringUtils
 import com.lantedor.live.task.BitmapUploader
-import okhttp3.b0
+import okhttp3.Request
 import java.util.LinkedHashMap
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -224,7 +224,7 @@ object AiCommentManager{
             submitCommentByAI(commentGrabOrderRsp, analysisData, "")
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, payload: b0?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, payload: Request?) {
             super.onFailure(request, callback, payload)
             val map: MutableMap<String, Any?> = LinkedHashMap()
             map["classType"] = commentGrabOrderRsp.data?.classType
@@ -381,7 +381,7 @@ object AiCommentManager{
             )
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, payload: b0?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, payload: Request?) {
             super.onFailure(request, callback, payload)
             val map: MutableMap<String, Any?> = LinkedHashMap()
             map["roomId"] = commentGrabOrderRsp.data?.roomId

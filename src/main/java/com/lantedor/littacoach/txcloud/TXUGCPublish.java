@@ -42,6 +42,8 @@ public class TXUGCPublish {
     private TXUGCPublishTypes.PublishListener listener;
     private COSXMLUploadTask task;
     private volatile boolean publishing;
+    /** The running upload; its callbacks are heard only while it is still this one. */
+    private volatile Object currentUpload;
 
     public TXUGCPublish(Context context, String customKey) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -76,11 +78,13 @@ public class TXUGCPublish {
         final String videoPath = params.videoPath;
         final String objectKey = key;
         final TXUGCPublishTypes.PublishParams started = params;
+        final Object upload = new Object();
+        currentUpload = upload;
         publishing = true;
         task = manager.upload(BUCKET, objectKey, videoPath, null);
         task.setCosXmlProgressListener((complete, target) -> {
             main.post(() -> {
-                if (publishing && listener != null) {
+                if (currentUpload == upload && listener != null) {
                     listener.onPublishProgress(complete, target);
                 }
             });
@@ -88,7 +92,7 @@ public class TXUGCPublish {
         task.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                if (!publishing) {
+                if (currentUpload != upload) {
                     return;
                 }
                 publishing = false;
@@ -101,12 +105,12 @@ public class TXUGCPublish {
                 r.videoId = objectKey;
                 r.videoURL = result.accessUrl;
                 r.coverURL = "";
-                complete(r);
+                complete(upload, r);
             }
 
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                if (!publishing) {
+                if (currentUpload != upload) {
                     return;
                 }
                 publishing = false;
@@ -114,7 +118,7 @@ public class TXUGCPublish {
                 r.retCode = ERR_UPLOAD;
                 Exception e = clientException != null ? clientException : serviceException;
                 r.descMsg = e == null ? "upload failed" : e.getMessage();
-                complete(r);
+                complete(upload, r);
             }
         });
         return 0;
@@ -123,13 +127,17 @@ public class TXUGCPublish {
     /** Stops hearing the running upload; its listener gets nothing more. */
     public void canclePublish() {
         publishing = false;
+        currentUpload = null;
         task = null;
     }
 
-    private void complete(TXUGCPublishTypes.PublishResult result) {
+    private void complete(Object upload, TXUGCPublishTypes.PublishResult result) {
         main.post(() -> {
-            if (listener != null) {
-                listener.onPublishComplete(result);
+            if (currentUpload == upload) {
+                currentUpload = null;
+                if (listener != null) {
+                    listener.onPublishComplete(result);
+                }
             }
         });
     }

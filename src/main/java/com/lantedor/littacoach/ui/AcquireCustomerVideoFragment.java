@@ -33,7 +33,7 @@ import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ public class AcquireCustomerVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 errReponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errReponse) {
                 super.onFailure(request, callback, errReponse);
                 setLoadFailed();
             }
@@ -135,7 +135,7 @@ public class AcquireCustomerVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 errReponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errReponse) {
                 super.onFailure(request, callback, errReponse);
                 setLoadFailed();
             }

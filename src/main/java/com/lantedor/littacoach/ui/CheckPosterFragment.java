@@ -43,7 +43,7 @@ import com.lantedor.littacoach.view.CommonProDialog;
 import com.lantedor.littacoach.view.ConfirmListener;
 import com.lantedor.littacoach.view.GridLayoutDecoration;
 import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
-import com.lantedor.sensordata.SensorsDataTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks;
 import com.yalantis.ucrop.UCrop;
@@ -53,7 +53,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -280,7 +280,7 @@ public class CheckPosterFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 setLoadFailed();
             }
@@ -470,12 +470,12 @@ public class CheckPosterFragment extends LantedorBaseFragment {
     private void showProDialog(String title) {
         // The popup view is tracked before the dialog is shown, and the click is tracked before
         // going to the order screen.
-        SensorsDataTracker.getInstance().trackShowProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
+        LantedorSensorsDataApi.getInstance().trackShowProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
         CommonProDialog proDialog = new CommonProDialog(getActivity());
         proDialog.setCancelable(true);
         proDialog.setTitle(title);
         proDialog.setDialogClickListener(() -> {
-            SensorsDataTracker.getInstance().trackClickProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
+            LantedorSensorsDataApi.getInstance().trackClickProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
             AppNavigator.toDMOrder(getActivity());
         });
         proDialog.showSuspend();

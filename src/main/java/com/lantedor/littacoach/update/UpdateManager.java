@@ -51,8 +51,8 @@ import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
 
-import okhttp3.b0;
-import okhttp3.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 public class UpdateManager {
 
@@ -148,11 +148,11 @@ public class UpdateManager {
 
     }
 
-    public e_2 checkUpdateInfo(Context context, boolean isClick) {
+    public Call checkUpdateInfo(Context context, boolean isClick) {
         return checkUpdateInfo(context, isClick, null);
     }
 
-    public e_2 checkUpdateInfo(final Context context, final boolean isClick, final boolean cancleTopActivity) {
+    public Call checkUpdateInfo(final Context context, final boolean isClick, final boolean cancleTopActivity) {
         this.cancleTopActivity = cancleTopActivity;
         return checkUpdateInfo(context, isClick, null);
     }
@@ -164,7 +164,7 @@ public class UpdateManager {
      * @param {@link Context} type can only be Activity
      * @param isClick  是否点击出来的
      */
-    public e_2 checkUpdateInfo(final Context context, final boolean isClick, final UpdateListener listener) {
+    public Call checkUpdateInfo(final Context context, final boolean isClick, final UpdateListener listener) {
         if (!(context instanceof Activity)) {
             throw new UnsupportedOperationException("contextType must be Activity");
         }
@@ -181,7 +181,7 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback apiCallback, b0 okHttpResponse) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request okHttpResponse) {
                     super.onFailure(request, apiCallback, okHttpResponse);
                     if (listener != null) {
                         listener.doneRequest();
@@ -274,7 +274,7 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback apiCallback, b0 okHttpResponse) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request okHttpResponse) {
                     super.onFailure(request, apiCallback, okHttpResponse);
                     if (listener != null) {
                         listener.doneRequest();
@@ -291,7 +291,7 @@ public class UpdateManager {
      * @param updateContent  升级内容
      * @param isForceUpdate  是否强制更新 （false：不强制更新，true：强制更新）
      */
-    public e_2 checkUpdateInfo(final Context context, final String updateContent, final boolean isForceUpdate, final boolean cancleTopActivity) {
+    public Call checkUpdateInfo(final Context context, final String updateContent, final boolean isForceUpdate, final boolean cancleTopActivity) {
         if (!(context instanceof Activity)) {
             throw new UnsupportedOperationException("contextType must be Activity");
         }
@@ -601,7 +601,7 @@ public class UpdateManager {
     }
 
 
-    public static e_2 getVersionInfo(ApiCallback<UpdateInfoResult> callback) {
+    public static Call getVersionInfo(ApiCallback<UpdateInfoResult> callback) {
         ConductApiInfo api = new ConductApiInfo("app/api/dubbo/v1/version/getVersionInfo");
         HashMap<String, Object> params = new HashMap<>();
         params.put("clientCode", PlatformHelper.APP_KEY);

@@ -16,7 +16,6 @@ import com.common.business.ui.SpUtils;
 import com.renmera.net.reader.SsoTokenReader;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.constant.Constants;
 import com.lantedor.littacoach.model.response.ListContentResponse;
 import com.lantedor.littacoach.ui.promotion.IntroductionActivity;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
@@ -829,10 +828,10 @@ public class ShareUtils {
         // must already be stored, because toString on a null result throws.
         if (!TextUtils.isEmpty(Uri.parse(path).getQuery())) {
             launchPath = path + "&token=" + SsoTokenReader.getInstance().getValue() +
-                    "&coachId=" + SpUtils.getObject(context, Constants.SP_KEY_COACHID).toString();
+                    "&coachId=" + SpUtils.getObject(context, com.lantedor.littacoach.constant.AppConstants.SP_KEY_COACHID).toString();
         } else {
             launchPath = path + "?token=" + SsoTokenReader.getInstance().getValue() +
-                    "&coachId=" + SpUtils.getObject(context, Constants.SP_KEY_COACHID).toString();
+                    "&coachId=" + SpUtils.getObject(context, com.lantedor.littacoach.constant.AppConstants.SP_KEY_COACHID).toString();
         }
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.course.adapter.ActionFilterListAdapter
 import com.lantedor.littacoach.ui.course.bean.DictBean
-import com.renmera.sdk.common.utils.StatusBarUtils
+import com.renmera.screenadaptation.compat.ImmersiveWindowHelper as StatusBarUtils
 
 /**
  * Full-width dialog pinned below the status bar; tapping the top or bottom spacer dismisses it.

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
-import com.renmera.sdk.common.utils.ScreenUtils
+import com.renmera.screenadaptation.compat.ImmersiveWindowHelper as ScreenUtils
 import com.lantedor.littacoach.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

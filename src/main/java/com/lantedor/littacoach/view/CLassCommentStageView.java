@@ -151,7 +151,7 @@ public class CLassCommentStageView extends LinearLayout {
                 v_line1 = itemView.findViewById(R.id.v_line1);
                 v_line2 = itemView.findViewById(R.id.v_line2);
                 v_status = itemView.findViewById(R.id.v_status);
-                tv_name = itemView.findViewById(io.dcloud.base.R.id.tv_name);
+                tv_name = itemView.findViewById(R.id.tv_name);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.common.business.dialog.CustomDialog;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.lantedor.littacoach.R;
@@ -99,7 +99,7 @@ public class CourseShareDialog extends Dialog {
         // Blocks repeated taps from sending several poster requests; each of the three callbacks
         // below turns the button back on.
         btn_share_cover.setClickable(false);
-        PromotionApi.coursePoster(inviteUserId, courseIdent, courseType, planId, new ApiRequestCallback<PosterResponse>() {
+        PromotionApi.coursePoster(inviteUserId, courseIdent, courseType, planId, new ApiCallback<PosterResponse>() {
             @Override
             public void onSuccess(PosterResponse response) {
                 btn_share_cover.setClickable(true);
@@ -122,7 +122,7 @@ public class CourseShareDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, okhttp3.b0 httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 // Same clean-up as onError, so the button never stays disabled after a failed
                 // request.
                 super.onFailure(request, callback, httpResponse);

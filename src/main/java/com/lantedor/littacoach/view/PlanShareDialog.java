@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.common.business.dialog.CustomDialog;
 import com.common.business.ui.SpUtils;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.lantedor.littacoach.LantedorApplication;
@@ -104,7 +104,7 @@ public class PlanShareDialog extends Dialog {
         // result without a null check.
         String fromUserId = SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString();
         // The poster is requested for this plan on behalf of the coach read above.
-        PromotionApi.planPoster(this.authId, this.planId, !TextUtils.isEmpty(this.authId), fromUserId,new ApiRequestCallback<PosterResponse>() {
+        PromotionApi.planPoster(this.authId, this.planId, !TextUtils.isEmpty(this.authId), fromUserId,new ApiCallback<PosterResponse>() {
             @Override
             public void onSuccess(PosterResponse response) {
                 hideLoading();
@@ -127,7 +127,7 @@ public class PlanShareDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, okhttp3.b0 httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 // Same clean-up as onError, so the button never stays disabled after a failed
                 // request.
                 super.onFailure(request, callback, httpResponse);

@@ -35,7 +35,7 @@ import com.lantedor.littacoach.SplashActivity;
 import com.lantedor.littacoach.ui.course.bean.SubscribeRsp;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 import com.lantedor.littacoach.utils.ShareUtils;
-import com.lantedor.sensordata.AnalyticsTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import app.login.LoginApi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -56,7 +56,7 @@ import java.util.Set;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> {
-                    AnalyticsTracker.getInstance().trackWechatLogin(-3000, "access_token request fail");
+                    LantedorSensorsDataApi.getInstance().trackWechatLogin(-3000, "access_token request fail");
                     LogUtils.i(TAG, "========================getAccess_token onFailure");
                     finish();
                 });
@@ -181,7 +181,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> {
                     LogUtils.i(TAG, "========================getUserInfo onFailure");
-                    AnalyticsTracker.getInstance().trackWechatLogin(-4000, "userinfo request fail");
+                    LantedorSensorsDataApi.getInstance().trackWechatLogin(-4000, "userinfo request fail");
                     finish();
                 });
             }
@@ -193,7 +193,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         WXUserInfoBean mUserBean = JSON.parseObject(response.body().string(), WXUserInfoBean.class);
                         if (mUserBean == null) return;
                         mWXUserInfo = mUserBean;
-                        unionId = mWXUserInfo.unionid;
+                        unionId = mWXUserInfo.getUnionid();
                         WXRequest wxRequest = new WXRequest(WXActionEnum.ACTION_WX_LOGIN, openId, unionId);
                         EventBusHolder.getInstance().post(wxRequest);
                     } catch (Exception e) {
@@ -215,7 +215,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, b0 request) {
+            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, Request request) {
                 super.onFailure(netModel, mApiCallback, request);
                 finish();
             }
@@ -239,7 +239,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, b0 request) {
+            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, Request request) {
                 super.onFailure(netModel, mApiCallback, request);
                 finish();
             }
@@ -264,7 +264,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, b0 request) {
+            public void onFailure(ApiRequest netModel, ApiCallback mApiCallback, Request request) {
                 super.onFailure(netModel, mApiCallback, request);
                 LogUtils.i(TAG, "========================getUserInfo onFailure 2");
                 finish();

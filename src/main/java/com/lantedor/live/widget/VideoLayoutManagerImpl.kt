@@ -242,7 +242,7 @@ class VideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVideoH
         findCloudViewViewByUserId(RTCViewType.LOCAL.name, RTCViewType.LOCAL, avatar)
         val entity = layoutEntityMap[RTCViewType.LOCAL.name]
         entity?.avatar = avatar?:""
-        entity?.trtcVideoLayout?.setAvatar(avatar?:"")
+        entity?.trtcVideoLayout?.avatar = avatar?:""
     }
 
     override fun updateTime() {

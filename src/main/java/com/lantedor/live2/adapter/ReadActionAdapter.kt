@@ -103,7 +103,7 @@ class ReadActionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
      * A null list is ignored and keeps the current rows. Otherwise the items are copied in, so
      * later changes to the caller's list don't show until this is called again.
      */
-    fun upDateActionData(actionList: MutableList<out ActionItem>?) {
+    fun upDateActionData(actionList: List<ActionItem>?) {
         if (actionList != null) {
             this.actionList.clear()
             this.actionList.addAll(actionList)

@@ -1,5 +1,7 @@
 package com.lantedor.live2.bean;
 
+import com.lantedor.littacoach.model.bean.BaseResponse;
+
 /**
  * Extends BaseResponse and carries its payload in body, not data like the LiveBaseRsp responses.
  */

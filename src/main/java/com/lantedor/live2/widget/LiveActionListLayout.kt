@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.common.business.ui.onClick
 import com.lantedor.live.R
-import com.lantedor.live.bean.response.CoachLiveInfoRsp.CourseInfo.CoachActionInfo
-import com.lantedor.live.bean.response.CoachLiveInfoRsp.CourseInfo.CoachPhaseModel
+import com.lantedor.live.bean.response.CoachLiveInfoRsp.CoachLiveInfoData.CoachActionInfo
+import com.lantedor.live.bean.response.CoachLiveInfoRsp.CoachLiveInfoData.CoachPhaseModel
 import com.lantedor.live.task.ViewUtils
 import kotlinx.android.synthetic.main.litta_live_dialog_live_action_list.view.*
 

@@ -24,6 +24,7 @@ import com.lantedor.live.task.TimeFormatter
 import com.lantedor.live.task.ViewUtils
 import com.lantedor.live2.adapter.ReadActionAdapter
 import com.lantedor.live2.bean.ActionGroup
+import com.lantedor.live2.widget.ActionItem as ReadAreaItem
 import java.lang.ref.WeakReference
 
 class LiveReadingAreaLayout(context: Context?, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
@@ -102,7 +103,7 @@ class LiveReadingAreaLayout(context: Context?, attributeSet: AttributeSet?) : Li
                 item.title = action?.shortName
                 item.desc = action?.actionDesc
                 item.score = action?.score
-                item.preview = TextUtils.equals("p:a", currentPoint)
+                item.isPreview = TextUtils.equals("p:a", currentPoint)
                 list.add(item)
             }
             group.actionList = list

@@ -190,7 +190,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputPhoneFrag
      */
     private void refreshUserInfo(UserInfoBean userInfo) {
         loginUser = userInfo;
-        UserInfoManager.getInstance().setLoginUserInfo(userInfo);
+        UserInfoManager.getInstance().setUserInfo(userInfo);
         //刷新用户详情
         LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override

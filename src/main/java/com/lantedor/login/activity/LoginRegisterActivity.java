@@ -47,7 +47,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
-import com.renmera.sdk.common.support.json.JsonDeserializer;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -416,7 +416,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
      */
     private void refreshUserInfo(UserInfoBean userInfo) {
         loginUser = userInfo;
-        UserInfoManager.getInstance().setLoginUserInfo(userInfo);
+        UserInfoManager.getInstance().setUserInfo(userInfo);
         LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onError(ApiResponse response) {
@@ -818,8 +818,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
                                             // The same body is parsed twice. UserInfoResult
                                             // supplies the user data and UserInfoResultCompat
                                             // supplies the need_fill_alipay flag.
-                                            UserInfoResult userInfoResult = JsonDeserializer.deserialize(s, UserInfoResult.class);
-                                            UserInfoResultCompat userInfoResultCompat = JsonDeserializer.deserialize(s, UserInfoResultCompat.class);
+                                            UserInfoResult userInfoResult = JsonUtils.deserialize(s, UserInfoResult.class);
+                                            UserInfoResultCompat userInfoResultCompat = JsonUtils.deserialize(s, UserInfoResultCompat.class);
 
                                             UserInfoBean data = userInfoResult.getData();
                                             // When the account still needs Alipay details, it goes

@@ -153,7 +153,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
      */
     private void refreshUserInfo(UserInfoBean data) {
         loginUser = data;
-        UserInfoManager.getInstance().setLoginUserInfo(data);
+        UserInfoManager.getInstance().setUserInfo(data);
         LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onSuccess(CoachIncomeResponse coachIncomeResponse) {

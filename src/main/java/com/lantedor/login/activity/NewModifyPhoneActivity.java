@@ -207,7 +207,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputPhoneFr
      */
     private void refreshUserInfo(UserInfoBean data) {
         loginUser = data;
-        UserInfoManager.getInstance().setLoginUserInfo(data);
+        UserInfoManager.getInstance().setUserInfo(data);
         LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onSuccess(CoachIncomeResponse coachIncomeResponse) {

@@ -3,6 +3,7 @@ package com.renmera.commonui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.renmera.commonui.R;
 
@@ -22,5 +23,9 @@ public class CustomImageView extends FrameLayout {
     public CustomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.commonui_custom_image_view, this);
+    }
+
+    public ImageView getImageView() {
+        return findViewById(R.id.iv_image);
     }
 }

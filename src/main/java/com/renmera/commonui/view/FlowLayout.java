@@ -22,13 +22,6 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * 最多显示的行数，超出的子View不显示
-     */
-    protected int getMaxLines() {
-        return Integer.MAX_VALUE;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -38,7 +31,6 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         int usedWidth = 0;
         int totalHeight = 0;
-        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -49,10 +41,6 @@ public class FlowLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + cw > maxWidth) {
-                if (lines >= getMaxLines()) {
-                    break;
-                }
-                lines++;
                 totalHeight += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
@@ -73,8 +61,6 @@ public class FlowLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
-        int lines = 1;
-        boolean hideRest = false;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -83,19 +69,10 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (!hideRest && x > getPaddingLeft() && x + cw > maxRight) {
-                if (lines >= getMaxLines()) {
-                    hideRest = true;
-                } else {
-                    lines++;
-                    x = getPaddingLeft();
-                    y += lineHeight;
-                    lineHeight = 0;
-                }
-            }
-            if (hideRest) {
-                child.layout(0, 0, 0, 0);
-                continue;
+            if (x > getPaddingLeft() && x + cw > maxRight) {
+                x = getPaddingLeft();
+                y += lineHeight;
+                lineHeight = 0;
             }
             child.layout(x + lp.leftMargin, y + lp.topMargin,
                     x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());

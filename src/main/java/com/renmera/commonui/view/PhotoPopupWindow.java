@@ -3,6 +3,7 @@ package com.renmera.commonui.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,15 @@ public class PhotoPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0x80000000));
+    }
+
+    /**
+     * 在 parent 所在窗口底部弹出
+     */
+    public void showPopupWindow(View parent) {
+        if (!isShowing()) {
+            showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        }
     }
 
     public void setPopup0Text(String text) {

@@ -41,7 +41,7 @@ import com.renmera.photoselector.bean.StickerGroupManager
 import com.renmera.photoselector.bean.StickerResponse
 import com.renmera.photoselector.util.ImageFileUtils
 import com.renmera.photoselector.view.LKStickerPlayView
-import com.renmera.sdk.common.format.json.JsonUtils
+import com.renmera.sdk.common.data.json.JsonUtils
 import com.renmera.sdk.common.manager.SharedPreferencesManager
 import com.renmera.sdk.common.utils.DisplayUtil
 
@@ -56,7 +56,7 @@ import kotlin.math.abs
 
 class StickerEditActivity : BaseActivity() {
 
-    private val aLLStickerList: ArrayList<StickerResponse.StickerGroup> = ArrayList()
+    private val aLLStickerList: ArrayList<StickerResponse.Data> = ArrayList()
     var photoPath = ""
 
     companion object {
@@ -337,10 +337,10 @@ class StickerEditActivity : BaseActivity() {
      */
     class StickerPagerAdapter : PagerAdapter {
 
-        private val dataList: List<StickerResponse.StickerGroup>
+        private val dataList: List<StickerResponse.Data>
         var sticker_play_view: LKStickerPlayView
 
-        constructor(dataList: List<StickerResponse.StickerGroup>, sticker_play_view: LKStickerPlayView) {
+        constructor(dataList: List<StickerResponse.Data>, sticker_play_view: LKStickerPlayView) {
             this.dataList = dataList
             this.sticker_play_view = sticker_play_view
         }

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.renmera.photoselector.activity.EditPhotoActivity;
+import com.renmera.photoselector.activity.GalleryActivityForGlide;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Opens the photo editor on a picked photo. The edited path comes back to the caller's
@@ -24,5 +28,17 @@ public class PhotoEditor {
             intent.putExtra("schedule_id", scheduleId);
         }
         activity.startActivityForResult(intent, REQUEST_CODE_EDIT);
+    }
+
+    /**
+     * Opens the big-picture gallery on images at position; type is GalleryActivityForGlide's mode
+     * (4: a plain preview, as the web pages use it).
+     */
+    public static void goToGalleryActivity(Activity activity, int type, List<String> images, int position) {
+        Intent intent = new Intent(activity, GalleryActivityForGlide.class);
+        intent.putExtra("image_list", new ArrayList<>(images));
+        intent.putExtra("position", position);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.GlideImageLoader;
-import com.renmera.sdk.common.context.ContextHolder;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -498,7 +498,7 @@ public class OverviewContent {
         // The failure callback still uses activity to read the icon resource.
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        Glide.with(ContextHolder.getApplicationContext())
+        Glide.with(AppConfig.getApplicationContext())
                 .asBitmap()
                 .load(GlideImageLoader.handleUrl(IImage.OriginSize.NORMAL, shareTemp.wxminiProgramParamsBean.wxMiniProImageUrl))
                 .apply(options)

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.GlideImageLoader;
-import com.renmera.sdk.common.context.ContextHolder;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.share.R;
@@ -60,7 +60,7 @@ public class ThumbnailHelper {
     public static void setNetImgUrlThumb(final Activity activity, final String imageUrl, final UMImage finalUrlImage) {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        Glide.with(ContextHolder.getApplicationContext())
+        Glide.with(AppConfig.getApplicationContext())
                 .asBitmap()
                 .load(GlideImageLoader.handleUrl(IImage.OriginSize.LARGE, imageUrl))
                 .apply(options)

@@ -173,7 +173,7 @@ public class FileHelper {
                 }
 
                 //将config.json内更新后的各模块的ReqInfo写到modules内
-                setReqInfoItemsFromModules(hostName, moudleName, UpdateConfig.IS_DEBUG);
+                setReqInfoItemsFromModules(hostName, moudleName, HybridConstants.IS_DEBUG);
                 OfflinePkgLogger.log("写config.json文件到/data/data/com.renmera.fitness/files/hybrid/modules对应的H5应用下");
             } else {//更新失败
                 if (LogUtils.DEBUG) {
@@ -202,7 +202,7 @@ public class FileHelper {
 
                     //塞新数据
                     //将config.json内更新后的各模块的ReqInfo写到modules内
-                    setReqInfoItemsFromModules(hostName, moudleName, UpdateConfig.IS_DEBUG);
+                    setReqInfoItemsFromModules(hostName, moudleName, HybridConstants.IS_DEBUG);
                 } else {
                     if (LogUtils.DEBUG) {
                         LogUtils.e(TAG, "------备份成功～～复制失败");

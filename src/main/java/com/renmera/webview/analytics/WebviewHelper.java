@@ -562,7 +562,7 @@ public class WebviewHelper {
             byte[] buffer = new byte[(int) file.length()];
             inputFile.read(buffer);
             inputFile.close();
-            return new Decoder.Encoder().encode(buffer);
+            return Base64.encodeToString(buffer, Base64.NO_WRAP);
         }
         return null;
     }

@@ -101,7 +101,7 @@ public class AppointUtils {
     public static void pvAnalytics(String requestKey, String sceneSourceId, ScheduleRecommendResp body) {
         // Schedule keys are numbered from 1, e.g. two schedules give _1 and _2. body, its data and
         // the schedule list must be non-null.
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         params.put("recommend_reserve_scenes_id", sceneSourceId);
 

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
 import com.common.business.config.AppConfig;
-import com.renmera.commonui.utils.ViewDataBinder;
+import com.renmera.commonui.utils.ResUtils;
 import com.renmera.sdk.common.utils.AppTypeUtil;
 import com.renmera.sdk.common.utils.DisplayUtil;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -355,7 +355,7 @@ public class WebviewActivity extends BaseActivity {
 
             if (!isFinishing()) {
                 try {
-                    popupWindow.showAtLocation($(R.id.temp_anchor), Gravity.NO_GRAVITY, 0, 0);
+                    popupWindow.showAtLocation((View) $(R.id.temp_anchor), Gravity.NO_GRAVITY, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -789,7 +789,7 @@ public class WebviewActivity extends BaseActivity {
         border_bottom_line = $(R.id.border_bottom_line);
         tv_title = (TextView) $(R.id.tv_title);
         progressBar = (WebProgress) $(R.id.progressBar);
-        progressBar.setColor(ViewDataBinder.getColorString(this, com.renmera.commonui.R.color.colorAccent));
+        progressBar.setColor(ResUtils.getColorString(this, com.renmera.commonui.R.color.colorAccent));
         swipeRefreshLayout = (SwipeRefreshLayout) $(R.id.loading);
         webview = (ObserveWebView) $(R.id.webview);
         lv_right_option = (RecyclerView) $(R.id.lv_right_option);
@@ -1149,8 +1149,8 @@ public class WebviewActivity extends BaseActivity {
 
 
     private void updateNavIconColor(int color) {
-        ViewDataBinder.setTint(iv_back, color);
-        ViewDataBinder.setTint(iv_close, color);
+        ResUtils.setTint(iv_back, color);
+        ResUtils.setTint(iv_close, color);
         if (lv_right_option.getVisibility() == View.VISIBLE && mOptionAdapter != null) {
             mOptionAdapter.setItemColor(color);
         }

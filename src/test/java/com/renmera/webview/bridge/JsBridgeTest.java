@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.business.map.MapActivity;
+import com.common.business.map.MapInfo;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.qrscanner.data.ScanData;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
+import com.renmera.share.bean.ShareTemp;
 import com.renmera.webview.H5TestSetup;
 import com.renmera.webview.ObserveWebView;
 import com.renmera.webview.nav.NavigationStyle;
@@ -46,6 +56,7 @@ public class JsBridgeTest {
     private WebViewClient client;
     private final List<String> calls = new ArrayList<>();
     private Context cx;
+    private WebviewCore core;
     private Scriptable page;
 
     @Before
@@ -53,7 +64,7 @@ public class JsBridgeTest {
         H5TestSetup.start(null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ObserveWebView x5 = new ObserveWebView(activity);
-        new WebviewCore(activity, x5, new WebviewCore.WebviewCoreCallBack() {
+        core = new WebviewCore(activity, x5, new WebviewCore.WebviewCoreCallBack() {
             @Override
             public void onPageFinish() {
                 calls.add("finish");
@@ -63,7 +74,13 @@ public class JsBridgeTest {
             public void onSetNavigationBar(NavigationStyle style) {
                 calls.add("nav:" + style.title);
             }
-        }).init();
+
+            @Override
+            public void onShowShareIcon(ShareTemp share, boolean mask, boolean show) {
+                calls.add("share:" + share.shareTitle + ":" + show);
+            }
+        });
+        core.init();
         web = H5TestSetup.inner(x5);
         shadow = shadowOf(web);
         client = shadow.getWebViewClient();
@@ -81,6 +98,7 @@ public class JsBridgeTest {
 
     @After
     public void tearDown() {
+        core.release();
         Context.exit();
     }
 
@@ -166,5 +184,89 @@ public class JsBridgeTest {
 
         assertEquals("您未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void locationUnknownIsAnsweredAsAFailureAndMapOpensTheMap() throws Exception {
+        call("getLocation", "{}");
+        JSONObject location = new JSONObject(answer());
+        assertEquals(-1, location.getInt("errCode"));
+        assertEquals("获取地址失败", location.getString("errMsg"));
+
+        call("openMap", "{\"longitude\":\"121.47\",\"latitude\":\"31.23\",\"title\":\"一店\"}");
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("一店", ((MapInfo) map.getSerializableExtra("map_info")).getTitle());
+    }
+
+    @Test
+    public void shareToAChannelWithoutTheShareSdkIsAnsweredAsFailed() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        call("shareToSNS", "{\"shareInfo\":{\"shareUrl\":\"https://fitapp.example/p\",\"shareTitle\":\"课程\"},"
+                + "\"channel\":\"WXFriend\"}");
+        String before = shadow.getLastEvaluatedJavascript();
+        H5TestSetup.await("share not answered", () -> answer() != null || !shadow.getLastEvaluatedJavascript().equals(before));
+        if (answer() == null) {
+            js(shadow.getLastEvaluatedJavascript());
+        }
+
+        assertEquals("[share:课程:true]", calls.toString());
+        assertEquals(-1, new JSONObject(answer()).getInt("errCode"));
+    }
+
+    /** The system calendar, as far as the reminder code uses it: one calendar, and the rows inserted. */
+    public static class CalendarProvider extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[]{3});
+            return calendars;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/events")) {
+                events.add(values);
+            }
+            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), events.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addCalendarPutsTheCourseInTheSystemCalendar() {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        CalendarProvider.events.clear();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+
+        call("addCalendar", "{\"className\":\"燃脂\",\"storeName\":\"一店\",\"startTime\":\"1700000000\","
+                + "\"endTime\":\"1700003600\",\"address\":\"上海\",\"scheduleId\":42}");
+
+        ContentValues event = CalendarProvider.events.get(0);
+        assertEquals(3, (int) event.getAsInteger("calendar_id"));
+        assertTrue(event.getAsString("title").startsWith("燃脂-一店"));
+        assertEquals(1700000000000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(1700003600000L, (long) event.getAsLong(CalendarContract.Events.DTEND));
     }
 }

@@ -8,8 +8,4 @@ public final class SLSLog {
     public static void enableLog() {
         enabled = true;
     }
-
-    public static boolean isEnabled() {
-        return enabled;
-    }
 }

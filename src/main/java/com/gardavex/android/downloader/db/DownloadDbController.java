@@ -1,20 +1,7 @@
 package com.gardavex.android.downloader.db;
 
-import com.gardavex.android.downloader.domain.DownloadInfo;
-
-import java.util.List;
-
 /**
- * Storage of the download records.
+ * Storage of the download records, as DownloadManager hands it out.
  */
 public interface DownloadDbController {
-    List<DownloadInfo> findAllDownloading();
-
-    List<DownloadInfo> findAllDownloaded();
-
-    DownloadInfo findDownloadedInfoById(int id);
-
-    void createOrUpdate(DownloadInfo downloadInfo);
-
-    void delete(DownloadInfo downloadInfo);
 }

@@ -1,17 +1,10 @@
 package com.gardavex.android.downloader.exception;
 
 /**
- * A failed download, with a numeric cause.
+ * A failed download, as DownloadListener receives it.
  */
 public class DownloadException extends RuntimeException {
-    private final int code;
-
-    public DownloadException(int code, String message) {
+    public DownloadException(String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

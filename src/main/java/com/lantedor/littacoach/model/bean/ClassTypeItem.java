@@ -5,7 +5,7 @@ import com.lantedor.widget.wheelview.WheelItem;
 /**
  * One class type (trial, official) as a row of the wheel picker.
  */
-public class ClassTypeItem implements WheelItem {
+public class ClassTypeItem extends WheelItem {
     private final int type;
     private final String name;
 
@@ -23,7 +23,7 @@ public class ClassTypeItem implements WheelItem {
     }
 
     @Override
-    public String toString() {
+    public String getDisplayNameAb() {
         return name;
     }
 }

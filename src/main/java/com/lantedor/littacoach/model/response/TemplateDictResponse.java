@@ -19,7 +19,7 @@ public class TemplateDictResponse extends BaseResponse {
         this.data = data;
     }
 
-    public static class TemplateItem implements WheelItem {
+    public static class TemplateItem extends WheelItem {
         private String templateId;
         private String templateName;
 
@@ -32,7 +32,7 @@ public class TemplateDictResponse extends BaseResponse {
         }
 
         @Override
-        public String toString() {
+        public String getDisplayNameAb() {
             return templateName;
         }
     }

@@ -48,8 +48,8 @@ object CoachMemberApi {
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
         // An empty coachUserId counts as missing, the same as null, and falls back to
-        // AppNavigator.cacheCoachUserId.
-        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        // AppNavigator.getCacheCoachUserId().
+        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)
     }
@@ -62,7 +62,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)
     }
@@ -74,7 +74,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         // Null filters are still stored as keys with null values, so requestData always has
         // sportSearch and order.
         rpcApiData["sportSearch"] = sportSearch
@@ -103,7 +103,7 @@ object CoachMemberApi {
         rpcApiData["coachUserId"] =
             if (coachUserId.isNullOrEmpty())
                 // This fallback reads the stored coach id through SpUtils, while other methods
-                // here use AppNavigator.cacheCoachUserId. Keep each method's source when editing,
+                // here use AppNavigator.getCacheCoachUserId(). Keep each method's source when editing,
                 // because the two can differ. toString() turns the stored object into the text
                 // that is sent.
                 SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString() else coachUserId
@@ -127,7 +127,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] =if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        rpcApiData["coachUserId"] =if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         rpcApiData["search"] = search
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)
@@ -159,7 +159,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)
     }
@@ -176,7 +176,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.cacheCoachUserId else coachUserId
+        rpcApiData["coachUserId"] = if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
         // type and order3 are passed through as given, including null.
         rpcApiData["type"] = type
         rpcApiData["order3"] = order3
@@ -486,7 +486,7 @@ object CoachMemberApi {
      * 查询教练用户是否需要提供转发机器人名片
      */
     fun getRobotRemindData( callback: ApiCallback<PromotionResponse>?): Call? {
-        // This method takes no coach id parameter. It always sends AppNavigator.cacheCoachUserId,
+        // This method takes no coach id parameter. It always sends AppNavigator.getCacheCoachUserId(),
         // never the SpUtils value.
         val rpcApiInfo =
             RpcApiInfo("com.lantedor.workwx.api.front.CoachPersonalWeChatApi", "queryCoachAddRobotForwardSwitch", "v2")
@@ -494,7 +494,7 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        rpcApiData["coachUserId"] = AppNavigator.cacheCoachUserId
+        rpcApiData["coachUserId"] = AppNavigator.getCacheCoachUserId()
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)
     }
@@ -507,9 +507,9 @@ object CoachMemberApi {
         val rpcApiParam = LinkedHashMap<String, Any?>()
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
-        // The key is coachId, filled from AppNavigator.cacheCoachId, a different field from
+        // The key is coachId, filled from AppNavigator.getCacheCoachId(), a different field from
         // coachUserId.
-        rpcApiData["coachId"] = AppNavigator.cacheCoachId
+        rpcApiData["coachId"] = AppNavigator.getCacheCoachId()
         // parentTaskCode is fixed, so this method only ever asks for the subtasks of that one
         // parent task.
         rpcApiData["parentTaskCode"] = "membership_experience"

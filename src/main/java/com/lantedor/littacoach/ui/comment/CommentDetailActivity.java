@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Shows the scored actions of one comment. In modify mode it adds a countdown and a submit bar and
@@ -419,7 +419,7 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("roomId", mCommentOrderDetail.getRoomId());

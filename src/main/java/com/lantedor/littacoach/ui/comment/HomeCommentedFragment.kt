@@ -26,7 +26,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 import com.lantedor.widget.wheelview.TimePickerView
 import com.lantedor.widget.wheelview.DateFormatter
 import java.util.Date
-import okhttp3.b0
+import okhttp3.Request
 
 class HomeCommentedFragment : BaseFragment() {
     private val FIRST_PAGE = 1
@@ -109,7 +109,7 @@ class HomeCommentedFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                         super.onFailure(request, callback, httpResponse)
 
                         hideLoading()

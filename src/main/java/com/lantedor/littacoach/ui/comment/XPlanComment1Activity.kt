@@ -55,7 +55,7 @@ import com.lantedor.player.SimpleTouchPlayerView
 import com.lantedor.player.TopPlayerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.rtmp.TXLivePlayer
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * 改作业打分页
@@ -271,7 +271,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, okResponse: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, okResponse: Request?) {
                 super.onFailure(request, callback, okResponse)
                 val map = mutableMapOf<String, Any?>()
                 DatamationManager.sendHomeworkNewMessageAsync(
@@ -366,7 +366,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
         }
         findViewById<TopPlayerView>(R.id.playerView).setLoop(true)
         findViewById<TopPlayerView>(R.id.playerView).setMute(true)
-        setStatusBar(getColor(R.color.black), true)
+        setStatusColor(getColor(R.color.black), true)
         // The order is read once from the intent; grabOrder later replaces it in place.
         currOrderBean = intent?.getSerializableExtra("bundle_comment_order_detail") as HomeworkOrderBean?
         findViewById<Button>(R.id.tvCommentNull).setOnClickListener(this)
@@ -462,7 +462,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
                 findViewById<TextView>(R.id.tvActionName).text = it.shortName
                 findViewById<TextView>(R.id.tvActionTime).text =
                     StringUtils.getMsBySecond(StringUtils.parseLongByString(it.actionUrlModel.duration))
-                actionUnableScoreAdapter?.setSelectStr(it.unableReason)
+                actionUnableScoreAdapter?.selectStr = it.unableReason
                 // Problem points start with an empty selection for each order, which keeps the
                 // next button disabled until something is picked or captured.
                 actionQuestionAdapter?.setData(problemPointsRule, ArrayList<String>())
@@ -503,7 +503,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
                     // Code "94006" is handled like a successful submit, so the page moves on (next
                     // order or finish) exactly as it does when isSuccess is true. Any other
                     // response leaves the page open, but the score_mark event below is still sent.
-                    if (rsp != null && rsp.isSuccess || rsp?.code == "94006") {
+                    if (rsp != null && rsp.isSuccess || rsp?.code == 94006) {
                         // The flag is the value passed in at call time. Toggling autoGrabOrder
                         // while the request is in flight does not change what happens here.
                         if (autoGrabOrder) {
@@ -544,7 +544,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
      * only when there is a screenshot or a selected problem.
      */
     private fun updateBtnText() {
-        val isNetActive = StringUtils.isNotNullOrZeroSize(actionQuestionAdapter?.selectedList)
+        val isNetActive = StringUtils.isNotNullOrZeroSize(actionQuestionAdapter?.getSelectedList())
         if (isNetActive || isPerfectClick) {
             if (autoGrabOrder) {
                 findViewById<Button>(R.id.btnNexStep).text = "下个动作"
@@ -643,7 +643,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
                 cancelOrder()
             }
             R.id.btnNexStep -> {
-                val isNetActive = StringUtils.isNotNullOrZeroSize(actionQuestionAdapter?.selectedList)
+                val isNetActive = StringUtils.isNotNullOrZeroSize(actionQuestionAdapter?.getSelectedList())
                 // The mark type is derived, not chosen: "2" (has problems) when at least one
                 // problem point is selected, otherwise "3" (perfect). A perfect mark needs at
                 // least one screenshot.
@@ -655,7 +655,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
                         return
                     }
                 }
-                submitComment(markType, actionQuestionAdapter?.selectedList, "", autoGrabOrder)
+                submitComment(markType, actionQuestionAdapter?.getSelectedList(), "", autoGrabOrder)
             }
             // Both the label and the check box toggle auto-grab. The button text and the check
             // state are refreshed together, and each toggle is reported.

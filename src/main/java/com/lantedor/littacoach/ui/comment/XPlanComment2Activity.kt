@@ -145,7 +145,7 @@ class XPlanComment2Activity : LantedorBaseActivity() {
     private fun initView() {
         findViewById<TopPlayerView>(R.id.playerView).setDoubleRate()
         findViewById<TopPlayerView>(R.id.playerView).setLoop(true)
-        setStatusBar(getColor(R.color.black), true)
+        setStatusColor(getColor(R.color.black), true)
         orderId = intent?.getStringExtra("bundle_comment_action_order_id")
         mClassType = getIntent()?.getStringExtra("bundle_comment_class_type")
         commentOrderDetail = (intent?.getSerializableExtra("bundle_comment_order_detail") as CommentActionListRsp.DataBean?)

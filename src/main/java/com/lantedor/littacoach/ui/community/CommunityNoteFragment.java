@@ -30,7 +30,7 @@ import com.lantedor.littacoach.view.ConfirmListener;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 学院-日志
@@ -190,7 +190,7 @@ public class CommunityNoteFragment extends LantedorBaseFragment implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response)
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response)
             {
                 super.onFailure(request, callback, response);
                 ptf_container.completeRefresh(false);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.renmera.log.R;
+import com.lantedor.littacoach.R;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Method;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 图文社区详情Activity
@@ -218,7 +218,7 @@ public class NoteDetailActivity extends LantedorBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
 
                 wv_container.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class NoteEditorActivity extends LantedorBaseActivity {
 
@@ -93,7 +93,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
     }
 
     private void initView() {
-        iv_close = (ImageView) findViewById(com.renmera.log.R.id.iv_close);
+        iv_close = (ImageView) findViewById(R.id.iv_close);
         btn_submit = (Button) findViewById(R.id.btn_submit);
         et_note_title = (EditText) findViewById(R.id.et_note_title);
         rv_note_content_list = (RecyclerView) findViewById(R.id.rv_note_content_list);
@@ -306,7 +306,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest originalRequest, ApiCallback originalCallBack, b0 rawResponse) {
+            public void onFailure(ApiRequest originalRequest, ApiCallback originalCallBack, Request rawResponse) {
                 super.onFailure(originalRequest,originalCallBack,rawResponse);
                 btn_submit.setEnabled(true);
                 showToast("发布失败请重试");
@@ -410,7 +410,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest originalRequest, ApiCallback originalCallBack, b0 rawResponse) {
+            public void onFailure(ApiRequest originalRequest, ApiCallback originalCallBack, Request rawResponse) {
                 super.onFailure(originalRequest,originalCallBack,rawResponse);
                 btn_submit.setEnabled(true);
                 showToast("发布失败请重试");

@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Method;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 训课详情页
@@ -192,7 +192,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
     private void initView() {
         rl_title_container = findViewById(R.id.rl_title_container);
         ll_web_container = findViewById(R.id.ll_web_container);
-        iv_back = findViewById(com.renmera.log.R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_share = findViewById(R.id.iv_share);
         wv_container = findViewById(R.id.wv_container);
         tv_empty = findViewById(R.id.tv_empty);
@@ -245,7 +245,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 wv_container.setVisibility(View.GONE);
                 iv_share.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == com.renmera.log.R.id.iv_back) {
+        if (id == R.id.iv_back) {
             this.onBackPressed();
         } else if (id == R.id.iv_share) {
             showShareDialog();

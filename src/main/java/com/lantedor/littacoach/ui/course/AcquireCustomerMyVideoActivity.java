@@ -20,8 +20,8 @@ import com.bytedance.sdk.open.aweme.base.MicroAppInfo;
 import com.bytedance.sdk.open.aweme.base.ShareParam;
 import com.bytedance.sdk.open.aweme.base.TitleObject;
 import com.bytedance.sdk.open.aweme.base.VideoObject;
-import com.bytedance.sdk.open.aweme.g.b_2;
-import com.bytedance.sdk.open.douyin.d_2;
+import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.common.business.permission.PermissionManager;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
@@ -57,7 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 获客-视频详情
@@ -156,14 +156,14 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
                                 requestWritePermission();
                             }
                             if (mAcquireCustomerVideoBean != null) {
-                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.getParseIntString(mAcquireCustomerVideoBean.templateId), "发布微信");
+                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.parseIntByString(mAcquireCustomerVideoBean.templateId), "发布微信");
                             }
                             break;
                         case 1:
                             // The install check comes before shareType and mIsClickShare are set,
                             // so a failed check leaves the previous target in place and records no
                             // tracking event.
-                            if (!d_2.create(AcquireCustomerMyVideoActivity.this).isAppInstalled()) {
+                            if (!DouYinOpenApiFactory.create(AcquireCustomerMyVideoActivity.this).isAppInstalled()) {
                                 ToastUtils.showMessage("请先安装抖音APP");
                                 return;
                             }
@@ -175,7 +175,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
                                 requestWritePermission();
                             }
                             if (mAcquireCustomerVideoBean != null) {
-                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.getParseIntString(mAcquireCustomerVideoBean.templateId), "发布抖音");
+                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.parseIntByString(mAcquireCustomerVideoBean.templateId), "发布抖音");
                             }
                             break;
                         case 2:
@@ -187,7 +187,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
                                 requestWritePermission();
                             }
                             if (mAcquireCustomerVideoBean != null) {
-                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.getParseIntString(mAcquireCustomerVideoBean.templateId), "发布小红书");
+                                LantedorSensorsDataApi.getInstance().trackAcquireCustomerVideoSaveClick(AppNavigator.getCacheCoachNickName(), mAcquireCustomerVideoBean.title, StringUtils.parseIntByString(mAcquireCustomerVideoBean.templateId), "发布小红书");
                             }
                             break;
                     }
@@ -256,7 +256,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                     super.onFailure(apiRequest, apiCallback, response);
                 }
 
@@ -298,7 +298,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoading();
             }
@@ -363,7 +363,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
         intent.setData(uri);
         sendBroadcast(intent);
 
-        b_2.a_2 shareRequest = new b_2.a_2();
+        Share.Request shareRequest = new Share.Request();
         shareRequest.newShare = true;
 
         /*--视频路径，格式为List--*/
@@ -398,7 +398,7 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
         titleObject.title = mAcquireCustomerVideoBean.title;
         shareParam.titleObject = titleObject;
         shareRequest.shareParam = shareParam;
-        d_2.create(this).share(shareRequest);
+        DouYinOpenApiFactory.create(this).share(shareRequest);
     }
 
     /**

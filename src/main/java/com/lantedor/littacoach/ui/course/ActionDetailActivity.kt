@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.renmera.commonui.view.FlowLayoutWithMaxLine
+import com.lantedor.littacoach.view.FlowLayoutWithMaxLine
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -29,7 +29,7 @@ import com.lantedor.littacoach.utils.ShareUtils
 import com.lantedor.littacoach.utils.StringUtils
 import com.lantedor.live.task.ViewUtils
 import kotlinx.android.synthetic.main.activity_action_detail.*
-import okhttp3.b0
+import okhttp3.Request
 
 @Route(path = "/course/actionDetail")
 class ActionDetailActivity : LantedorBaseActivity() {
@@ -67,7 +67,7 @@ class ActionDetailActivity : LantedorBaseActivity() {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    response: b0?
+                    response: Request?
                 ) {
                     super.onFailure(request, callback, response)
                     sv_content.visibility = View.GONE

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.common.business.base.BaseFragment
-import com.renmera.commonui.view.FlowLayoutWithMaxLine
+import com.lantedor.littacoach.view.FlowLayoutWithMaxLine
 import com.renmera.net.ApiCallback
 import com.lantedor.littacoach.LantedorApplication
 import com.lantedor.littacoach.R

@@ -37,6 +37,7 @@ import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.DateTimeUtils;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.littacoach.view.CommonProDialog;
+import com.lantedor.littacoach.view.ConfirmListener;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.lantedor.widget.wheelview.adapter.ArrayWheelAdapter;
 import com.lantedor.widget.wheelview.adapter.NumericWheelAdapter;
@@ -50,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class AddClassFragment extends LantedorBaseFragment {
 
@@ -120,7 +121,7 @@ public class AddClassFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback httpCallback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
                 super.onFailure(request, httpCallback, response);
                 hideLoadingDialog();
             }
@@ -171,7 +172,7 @@ public class AddClassFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback httpCallback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
                 super.onFailure(request, httpCallback, response);
                 hideLoadingDialog();
             }
@@ -206,7 +207,7 @@ public class AddClassFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback httpCallback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
                 super.onFailure(request, httpCallback, response);
                 hideLoadingDialog();
             }
@@ -476,9 +477,9 @@ public class AddClassFragment extends LantedorBaseFragment {
         CommonProDialog commonProDialog = new CommonProDialog(getActivity());
         commonProDialog.setCancelable(true);
         commonProDialog.setTitle(message);
-        commonProDialog.setDialogClickListener(new CommonProDialog.DialogClickListener() {
+        commonProDialog.setDialogClickListener(new ConfirmListener() {
             @Override
-            public void onDiglogClick() {
+            public void onConfirm() {
                 LantedorSensorsDataApi.getInstance().trackClickProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), message);
                 AppNavigator.toDMOrder(getActivity());
             }

@@ -65,7 +65,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Fragment for booking a class. It collects the student, training manner, content, address, start
@@ -280,7 +280,7 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
                                 if (StringUtils.isNotNullOrZeroSize(mSelectGuideList)) {
                                     for (int i = 0; i < mSelectGuideList.size(); i++) {
                                         ActionRsp.DataBean beanAction = mSelectGuideList.get(i);
-                                        action_ids.add(beanAction.getActionId());
+                                        action_ids.add((long) beanAction.getActionId());
                                         // Names are joined with "、" and no trailing separator: A,
                                         // B, C gives "A、B、C".
                                         if (i < mSelectGuideList.size() - 1) {
@@ -376,7 +376,7 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
             }
@@ -423,7 +423,7 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
             }

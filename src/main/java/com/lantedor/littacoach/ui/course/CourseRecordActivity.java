@@ -20,7 +20,7 @@ import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Shows a paged list of course records for the user id passed in the intent, with pull-to-refresh
@@ -98,7 +98,7 @@ public class CourseRecordActivity extends LantedorBaseActivity {
         }
         pend(HomeApi.getUserCourseRecordList(userId, currentPage, new ApiCallback<ClassRecordListResponse>() {
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 rawResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                         super.onFailure(request, callback, rawResponse);
                         // Past the first page the counter steps back one and loading stays
                         // enabled. On the first page the empty view is shown and loading is

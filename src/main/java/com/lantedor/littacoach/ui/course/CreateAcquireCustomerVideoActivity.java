@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Screen where the user names a video built from a chosen template and course actions, then
@@ -196,7 +196,7 @@ public class CreateAcquireCustomerVideoActivity extends LantedorBaseActivity {
         showLoadingDialog();
         // The name is read at submit time, so the request carries the current text rather than the
         // initial course name.
-        ApiRequest apiRequest = CourseApiRequests.createAcquireCustomerVideo(mTemplateId, et_video_name.getText().toString(), mPlanId, mCourseType, mCourseIdent, mCourseActionBeanList, new ApiCallback<BaseResponse>() {
+        okhttp3.Call apiRequest = CourseApiRequests.createAcquireCustomerVideo(mTemplateId, et_video_name.getText().toString(), mPlanId, mCourseType, mCourseIdent, mCourseActionBeanList, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 hideLoadingDialog();
@@ -222,7 +222,7 @@ public class CreateAcquireCustomerVideoActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoadingDialog();
                 showToast("生成视频失败");

@@ -26,7 +26,7 @@ import com.lantedor.littacoach.ui.course.adapter.SaleRecordListAdapter
 import com.lantedor.littacoach.ui.course.bean.CoursePurchaseRsp
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.StringUtils
-import com.lantedor.player.PlayerLauncher
+import com.lantedor.live.route.RtcRouterHelper
 
 import kotlinx.android.synthetic.main.activity_custom_info.*
 
@@ -253,7 +253,7 @@ class CustomInfoActivity : LantedorBaseActivity() {
                                     // A missing replay URL is passed to the player as an empty
                                     // string.
                                     val playUrl = problemPoint.actionReplayUrlModel?.url ?: ""
-                                    PlayerLauncher.goToPlayer(this@CustomInfoActivity, playUrl)
+                                    RtcRouterHelper.goToSuperPlayer(this@CustomInfoActivity, playUrl)
                                 }
 
                                 llayout_problem_action_list.addView(view)

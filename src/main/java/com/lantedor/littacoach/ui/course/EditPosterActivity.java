@@ -82,7 +82,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -518,7 +518,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
             }
         }));

@@ -123,9 +123,9 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
     // share one object.
     private fun initCurrData() {
         mList.forEach {
-            it.select = false
+            it.isSelect = false
             if (mSelectPlanModel?.trainingPlanId == it.trainingPlanId) {
-                it.select = true
+                it.isSelect = true
                 mSelectPlanModel = it
             }
         }
@@ -137,11 +137,11 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
         val firstPlanPlatform = PlanOption()
         firstPlanPlatform.planMethodName = "平台计划"
         firstPlanPlatform.courseCountDesc = "平台提供的托底计划内容"
-        firstPlanPlatform.select = true
+        firstPlanPlatform.isSelect = true
         val secondPlanCoach = PlanOption()
         secondPlanCoach.planMethodName = "教练定制"
         secondPlanCoach.courseCountDesc = "教练自定义编排的计划或课程"
-        secondPlanCoach.select = false
+        secondPlanCoach.isSelect = false
         // basedPlanType 1 selects the platform option with planId. Every other value, 3 included,
         // selects the coach option with trainingPlanId.
         when (basedPlanType) {
@@ -258,11 +258,11 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
         rv_plan_list.setHasFixedSize(true)
         rv_plan_list.setItemAnimator(DefaultItemAnimator())
         rv_plan_list.setNestedScrollingEnabled(false)
-        memberTrainingPlanAdapter?.setOnItemClickListener(object : MemberAddPlanAdapter.ItemDeleteListener {
+        memberTrainingPlanAdapter?.onItemClickListener = object : MemberAddPlanAdapter.ItemDeleteListener {
             override fun onDeleteListener(isNull: Boolean) {
                 ll_null_layout.visibility = if (isNull) View.VISIBLE else View.GONE
             }
-        })
+        }
 
         mCourseArrangementListAdapter = CourseArrangementListAdapter(this)
         rv_course_arrangement_list.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
@@ -387,7 +387,7 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
                 // An empty or null response leaves the previously shown course arrangement in
                 // place.
                 if (StringUtils.isNotNullOrZeroSize(rsp?.data)) {
-                    mCourseArrangementListAdapter?.setmList(rsp?.data)
+                    mCourseArrangementListAdapter?.setmList(ArrayList(rsp?.data!!))
                 }
             }
         }))

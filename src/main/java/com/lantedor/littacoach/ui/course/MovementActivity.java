@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Shows one action's name, five index scores, grouped description points and a preview image. Of
  * the player callbacks, only return and the full-screen toggles do anything.
  */
-public class MovementActivity extends LantedorBaseActivity implements SuperPlayerView.OnSuperPlayerViewCallback {
+public class MovementActivity extends LantedorBaseActivity implements SuperPlayerView.PlayModeCallback {
 
     private static final String TAG = "SuperPlayerActivity";
 
@@ -111,7 +111,7 @@ public class MovementActivity extends LantedorBaseActivity implements SuperPlaye
 
     private void loadActionDetail(String actionId) {
 
-        ApiRequest request = CoachApi.playAction(actionId, new ApiCallback<ActionDetailResponse>() {
+        okhttp3.Call request = CoachApi.playAction(actionId, new ApiCallback<ActionDetailResponse>() {
             @Override
             public void onSuccess(ActionDetailResponse response) {
                 // Nothing is shown unless code is 0 and data, action and play model are all

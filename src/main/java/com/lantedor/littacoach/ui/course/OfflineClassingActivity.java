@@ -290,7 +290,7 @@ public class OfflineClassingActivity extends LantedorBaseActivity implements  On
             @Override
             public void onSuccess(ClassPlan response) {
                 if (response != null) {
-                    if ("0".equals(response.getCode())) {
+                    if (response.getCode() == 0) {
                         // With no phases the list is hidden and the choose-class entry shown.
                         // offlineClassingBean keeps its previous value in this case.
                         if (response.getData().getPhases() == null || response.getData().getPhases().size() == 0) {
@@ -363,7 +363,7 @@ public class OfflineClassingActivity extends LantedorBaseActivity implements  On
                         pend(ClassRoomApiRequests.toggle(roomId, model.getCourseIdent() + "", model.getClassCourseType() + "", new ApiCallback<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
-                                if (baseResponse != null && "0".equals(baseResponse.getCode())) {
+                                if (baseResponse != null && baseResponse.getCode() == 0) {
                                     llayout_bottom_view.setVisibility(View.GONE);
                                     loadData();
                                 }

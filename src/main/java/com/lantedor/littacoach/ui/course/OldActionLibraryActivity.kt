@@ -18,7 +18,7 @@ import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.course.adapter.OldActionLibraryAdapter
 import com.lantedor.littacoach.ui.course.bean.ActionListRsp
 import com.lantedor.littacoach.ui.home.bean.StudyPlanPeriodRsp
-import com.lantedor.littacoach.ui.home.n1.StudyPlanApi
+import com.lantedor.littacoach.ui.home.api.HomeApi as StudyPlanApi
 import com.lantedor.littacoach.view.HomeStudyTabLayout
 
 import kotlinx.android.synthetic.main.activity_old_action_library.*

@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
 import okhttp3.Call;
-import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Full-screen dialog for picking a class. With select-back on, a tap reports the class at once;
@@ -194,7 +194,7 @@ public class SelectClassFragmentDialog extends DialogFragment implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback delegate, Response httpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback delegate, Request httpResponse) {
                 super.onFailure(apiRequest, delegate, httpResponse);
                 lv_content.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

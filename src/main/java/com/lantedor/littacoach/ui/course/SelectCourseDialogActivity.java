@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Bottom-sheet style screen for picking course cards; the result is returned to the caller under
@@ -168,7 +168,7 @@ public class SelectCourseDialogActivity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 lv_content.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

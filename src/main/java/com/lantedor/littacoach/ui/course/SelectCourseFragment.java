@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Fragment form of the course picker. It has no device filter, so ifInstruments stays "0" for
@@ -144,7 +144,7 @@ public class SelectCourseFragment extends LantedorBaseFragment implements View.O
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 lv_content.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Works like the custom action picker, but adds a trained-type filter and an auto-recommend
@@ -267,7 +267,7 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 rv_action_list.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import com.lantedor.littacoach.view.PlatformDeviceFilterView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists platform course cards filtered by device type and keyword. In select-back mode each tap
@@ -241,7 +241,7 @@ public class SelectPlatformClassFragment extends LantedorBaseFragment implements
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callBack, b0 exception) {
+            public void onFailure(ApiRequest request, ApiCallback callBack, Request exception) {
                 super.onFailure(request, callBack, exception);
                 lv_content.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.lantedor.littacoach.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * @Desc : 选择课程
@@ -236,7 +236,7 @@ public class SelectSpecialClassFragment extends LantedorBaseFragment implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 lv_content.onRefreshComplete();
                 ll_empty.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class SelectTrainMethodFragment extends LantedorBaseFragment implements V
 
     private void initListener() {
         btn_confirm_choose.setOnClickListener(this);
-        mAdapter.setOnItemClickListener(new SelectTrainingMethodDialogAdapter.HitItemClickListener() {
+        mAdapter.setOnItemClickListener(new SelectTrainingMethodDialogAdapter.TrainingMethodClickListener() {
             @Override
             public void onItemClick(CourseItem h) {
                 // The mode is updated before initCurrData so the previous item is cleared, and the

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists featured classes for selection, marks the row whose id matches mSelectClassId, and reports
@@ -222,7 +222,7 @@ public class TabSpecialClassListFragment extends LantedorBaseFragment implements
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 originalResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originalResponse) {
                 super.onFailure(request, callback, originalResponse);
                 hideLoadingDialog();
                 ll_empty.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 // 训练安排界面
 public class TrainArrangeFragment extends LantedorBaseFragment {
@@ -521,7 +521,7 @@ public class TrainArrangeFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request response) {
                 super.onFailure(call, callback, response);
                 hideLoadingDialog();
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Screen for picking a member's weekly training days. Each toggle is sent to the server at once,
@@ -120,7 +120,7 @@ public class TrainFrequencyActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 okHttpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okHttpResponse) {
                 super.onFailure(request, callback, okHttpResponse);
                 adapter.resetDayseq(dayseq, position);
             }

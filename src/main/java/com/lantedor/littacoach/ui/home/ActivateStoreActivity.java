@@ -24,19 +24,21 @@ import com.bumptech.glide.Glide;
 import com.common.business.permission.PermissionManager;
 import com.common.business.ui.AppExecutors;
 import com.renmera.commonui.view.CircleImageView;
-import com.renmera.net.a_2;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.sdk.common.utils.a0;
+import com.renmera.sdk.common.utils.FilePathUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ContextUtils;
-import com.lantedor.littacoach.ui.home.bean.j;
-import com.lantedor.littacoach.ui.home.n1.b_2;
-import com.lantedor.littacoach.ui.home.view.f;
+import com.lantedor.littacoach.model.bean.StringListResponse;
+import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.home.bean.CoachProfileResponse;
+import com.lantedor.littacoach.ui.home.bean.ConfigResponse;
+import com.lantedor.littacoach.ui.home.view.ProCityPickerDialog;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -45,8 +47,8 @@ import com.lantedor.littacoach.utils.EditTextFilters;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
 import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
-import com.lantedor.live.e.k;
-import com.lantedor.sensordata.e_2;
+import com.lantedor.live.task.MediaUploader;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.UCrop;
@@ -127,7 +129,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
 
     private void initData() {
 
-        e_2.getInstance().trackShowSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "首页进入");
+        LantedorSensorsDataApi.getInstance().trackShowSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "首页进入");
         requestJobConfig();
     }
 
@@ -215,7 +217,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                     @Override
                     public void onConfirm() {
                         mHuaweiPermissionsDialog2.hide();
-                        com.lantedor.devicecheck.util.c_2.jumpToAppDetail(ActivateStoreActivity.this);
+                        com.lantedor.devicecheck.util.DeviceUtils.jumpToAppDetail(ActivateStoreActivity.this);
                     }
 
                     @Override
@@ -276,7 +278,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 hideKeybord();
                 Intent intent = new Intent(this, LantedorWebviewActivity.class);
                 intent.putExtra("bundle_webview_title", "隐私协议");
-                intent.putExtra("bundle_webview_url", com.lantedor.login.utils.d_2.Companion.getPRIVACY_LANTEDOR_URL_NEW());
+                intent.putExtra("bundle_webview_url", com.lantedor.login.utils.LantedorUrlConfig.Companion.getPRIVACY_LANTEDOR_URL_NEW());
                 startActivity(intent);
                 break;
 
@@ -295,13 +297,13 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
      * 获取职位配置信息
      */
     private void requestJobConfig() {
-        pend(b_2.getJobConfig(new a_2<com.lantedor.littacoach.model.bean.d_2>() {
+        pend(HomeApi.getJobConfig(new ApiCallback<StringListResponse>() {
             @Override
-            public void onSuccess(com.lantedor.littacoach.model.bean.d_2 responseV2) {
+            public void onSuccess(StringListResponse responseV2) {
                 if (responseV2 != null && responseV2.getData() != null) {
-                    List<j.c_2> mDataList = new ArrayList<>();
+                    List<ConfigResponse.OptionItem> mDataList = new ArrayList<>();
                     for (String job : responseV2.getData()) {
-                        j.c_2 occupation = new j.c_2();
+                        ConfigResponse.OptionItem occupation = new ConfigResponse.OptionItem();
                         occupation.setTitle(job);
                         mDataList.add(occupation);
                     }
@@ -320,11 +322,11 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
      * 获取教练申请当前页面信息
      */
     private void requestEnterAskData() {
-        pend(b_2.getActivateStoreData(new a_2<com.lantedor.littacoach.ui.home.bean.a_2>() {
+        pend(HomeApi.getActivateStoreData(new ApiCallback<CoachProfileResponse>() {
             @Override
-            public void onSuccess(com.lantedor.littacoach.ui.home.bean.a_2 responseV2) {
+            public void onSuccess(CoachProfileResponse responseV2) {
                 if (responseV2 != null && responseV2.getData() != null) {
-                    com.lantedor.littacoach.ui.home.bean.a_2.a_3 data = responseV2.getData();
+                    CoachProfileResponse.CoachProfile data = responseV2.getData();
                     // Overwritten even when empty. That leaves the avatar unset and keeps confirm
                     // disabled.
                     mHeadImg = data.getHeadImg();
@@ -342,7 +344,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                     // Every item is first cleared, then marked if its title matches any saved job.
                     // Saved jobs not in the config list are ignored, and duplicates are harmless.
                     if (data.getJobs() != null && mOccupationAdapter.getList() != null) {
-                        for (j.c_2 jobBean : mOccupationAdapter.getList()) {
+                        for (ConfigResponse.OptionItem jobBean : mOccupationAdapter.getList()) {
                             jobBean.setSelected(false);
                             for (String bean: data.getJobs()) {
                                 if (jobBean.getTitle().equals(bean)) {
@@ -373,19 +375,19 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         // The loading indicator is shown before the request. Each of the success, error and
         // failure callbacks hides it.
         showLoading(false);
-        e_2.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), btn_confirm.getText().toString());
+        LantedorSensorsDataApi.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), btn_confirm.getText().toString());
         // Sends the titles of the selected occupations in adapter order. Values are read at tap
         // time, not when they were entered.
         List<String> jobs = new ArrayList<>();
-        for (j.c_2 occupation : mOccupationAdapter.getSelectList()) {
+        for (ConfigResponse.OptionItem occupation : mOccupationAdapter.getSelectList()) {
             jobs.add(occupation.getTitle());
         }
-        pend(b_2.submitActivateStoreData(mHeadImg,
+        pend(HomeApi.submitActivateStoreData(mHeadImg,
                 et_nick_name.getText().toString(),
                 jobs,
                 mRegionProId,
                 mRegionCityId,
-                new a_2<CommonResponse>() {
+                new ApiCallback<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse responseV2) {
                         ActivateStoreActivity.this.hideLoading();
@@ -403,7 +405,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, a_2 exception, okhttp3.b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback exception, okhttp3.Request response) {
                         super.onFailure(request, exception, response);
                         ActivateStoreActivity.this.hideLoading();
                         ToastUtils.showMessage("提交失败，请稍后再试");
@@ -412,7 +414,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     }
 
     private void selectAvator() {
-        if (PermissionManager.checkHasPermission(this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
+        if (PermissionManager.checkHasPermission(this, com.lantedor.littacoach.ui.promotion.constant.PromotionConstants.PHOTO_PERMISSIONS)) {
             AppNavigator.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
         } else {
             mHuaweiPermissionsDialog1.show();
@@ -426,7 +428,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 @Override
                 public void onDenied(List<String> permissions) {
                     if (Build.VERSION.SDK_INT >= 30
-                            && PermissionManager.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS)) {
+                            && PermissionManager.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.constant.PromotionConstants.PHOTO_PERMISSIONS)) {
 
                         mHuaweiPermissionsDialog1.hide();
                         AppNavigator.toRenmeraSelectSinglePhoto(ActivateStoreActivity.this);
@@ -437,7 +439,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                         @Override
                         public void onConfirm() {
                             mHuaweiPermissionsDialog1.hide();
-                            com.lantedor.devicecheck.util.c_2.jumpToAppDetail(ActivateStoreActivity.this);
+                            com.lantedor.devicecheck.util.DeviceUtils.jumpToAppDetail(ActivateStoreActivity.this);
                         }
 
                         @Override
@@ -446,7 +448,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                         }
                     });
                 }
-            }, com.lantedor.littacoach.ui.promotion.q1.a_2.PHOTO_PERMISSIONS);
+            }, com.lantedor.littacoach.ui.promotion.constant.PromotionConstants.PHOTO_PERMISSIONS);
         }
     }
 
@@ -475,7 +477,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 Uri resultUri = UCrop.getOutput(data);
                 Uri uri = AppNavigator.compressHeadImage(ActivateStoreActivity.this, resultUri);
                 if (uri != null) {
-                    AppExecutors.getInstance().runOnUiThread(() -> uploadImage(a0.getPath(ActivateStoreActivity.this, uri)));
+                    AppExecutors.getInstance().runOnUiThread(() -> uploadImage(FilePathUtils.getPath(ActivateStoreActivity.this, uri)));
                 }
             });
         }
@@ -490,7 +492,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
         List<String> images = new ArrayList<>();
             images.add(realPath);
 
-        k.getInstance().uploadMedia(this, images, new k.d_2() {
+        MediaUploader.getInstance().uploadMedia(this, images, new MediaUploader.UploadListener() {
             @Override
             public void onUploadSuccess(String locations) {
                 AppExecutors.getInstance().runOnUiThread(() -> {
@@ -526,7 +528,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     }
 
     private void showSelectCityDialog() {
-        f selectCityDialog = new f(this, mRegionProId, mRegionCityId);
+        ProCityPickerDialog selectCityDialog = new ProCityPickerDialog(this, mRegionProId, mRegionCityId);
         selectCityDialog.setOnDialogClickListener((province, city) -> {
             // A null province or city leaves the current selection untouched. The label changes
             // only when both names are non-empty, but the ids are taken either way.
@@ -546,7 +548,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
     public void onBackPressed() {
         // Back and skip are tracked as one event. The screen then finishes directly without
         // calling the superclass.
-        e_2.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "跳过/返回");
+        LantedorSensorsDataApi.getInstance().trackClickSimpleSettleInf(AppNavigator.getCacheCoachPhone(), "跳过/返回");
         finish();
     }
 }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * First of two activation screens: collects occupations, working years and areas of expertise,
@@ -219,7 +219,7 @@ public class ActivateStoreStep1Activity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 ll_container.setVisibility(View.VISIBLE);
             }

@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Second activation screen: collects an avatar and a nickname, then submits them together with the
@@ -167,7 +167,7 @@ public class ActivateStoreStep2Activity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoading();
                 ToastUtils.showMessage("提交失败，请稍后再试");

@@ -34,7 +34,7 @@ import com.lantedor.littacoach.view.CommonProDialog;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists the promotion pages for the type given to newInstance. Any failed or empty load shows the
@@ -219,7 +219,7 @@ public class AppCenterFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 ll_error_empty.setVisibility(View.VISIBLE);
                 rv_promotion_page_list.setVisibility(View.GONE);

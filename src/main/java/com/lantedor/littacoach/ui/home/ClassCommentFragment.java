@@ -26,25 +26,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.BaseFragment;
 import com.common.business.ui.AppExecutors;
-import com.renmera.net.a_2;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.utils.r;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.audio.AudioUploader;
 import com.lantedor.littacoach.ui.course.adapter.ActionCommentAdapter;
-import com.lantedor.littacoach.ui.course.bean.m;
+import com.lantedor.littacoach.ui.course.bean.CommentAction;
 import com.lantedor.littacoach.ui.course.view.ActionCommentDialog;
-import com.lantedor.littacoach.ui.course.view.c0;
+import com.lantedor.littacoach.ui.course.view.CenteredDialog;
 import com.qiniu.android.http.ResponseInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class ClassCommentFragment extends BaseFragment {
     private static final String TAG = "ClassCommentFragment";
@@ -63,10 +63,10 @@ public class ClassCommentFragment extends BaseFragment {
 
     private Activity activity;
     private onNextClickListener onNextClickListener;
-    private List<m> goodActionList = new ArrayList<>();
-    private List<m> goodActionCheckedList = new ArrayList<>();
-    private List<m> badActionList = new ArrayList<>();
-    private List<m> badActionCheckedList = new ArrayList<>();
+    private List<CommentAction> goodActionList = new ArrayList<>();
+    private List<CommentAction> goodActionCheckedList = new ArrayList<>();
+    private List<CommentAction> badActionList = new ArrayList<>();
+    private List<CommentAction> badActionCheckedList = new ArrayList<>();
     private ActionCommentDialog actionCommentDialog;
 
     private static final int MSG_RECORD_START = 1;
@@ -106,7 +106,7 @@ public class ClassCommentFragment extends BaseFragment {
     private String duration;
     private String actionNum;
     private String actionSum;
-    private c0 mDialogWaiting;
+    private CenteredDialog mDialogWaiting;
     private ClassCommentFragment.ClassCommentHandler handler = null;
 
     /**
@@ -115,45 +115,45 @@ public class ClassCommentFragment extends BaseFragment {
      */
     private void doNext() {
         boolean notChooseGood = false;
-        for (m good : goodActionCheckedList) {
+        for (CommentAction good : goodActionCheckedList) {
             if (TextUtils.isEmpty(good.getContent())) {
                 notChooseGood = true;
                 break;
             }
         }
         if (notChooseGood) {
-            z.showLong("请填写完成较好的动作建议");
+            ToastUtils.showLong("请填写完成较好的动作建议");
             return;
         }
         boolean notChooseBad = false;
-        for (m bad : badActionCheckedList) {
+        for (CommentAction bad : badActionCheckedList) {
             if (TextUtils.isEmpty(bad.getContent())) {
                 notChooseBad = true;
                 break;
             }
         }
         if (notChooseBad) {
-            z.showLong("请填写需要提升的动作建议");
+            ToastUtils.showLong("请填写需要提升的动作建议");
             return;
         }
         if (TextUtils.isEmpty(et_suggest.getText().toString())) {
-            z.showLong("请填写给用户的训练建议");
+            ToastUtils.showLong("请填写给用户的训练建议");
             return;
         }
         // audioUrl and voiceDuration may still be empty or null when nothing was recorded.
-        pend(com.lantedor.littacoach.ui.home.n1.a_2.INSTANCE.updateClassComment(roomId, duration, actionSum, actionNum, et_suggest.getText().toString(), audioUrl, voiceDuration, goodActionCheckedList, badActionCheckedList, new a_2<com.lantedor.littacoach.ui.course.bean.j>() {
+        pend(com.lantedor.littacoach.ui.home.api.CoachReportApi.INSTANCE.updateClassComment(roomId, duration, actionSum, actionNum, et_suggest.getText().toString(), audioUrl, voiceDuration, goodActionCheckedList, badActionCheckedList, new ApiCallback<com.lantedor.littacoach.ui.course.bean.UpdateClassCommentResult>() {
             @Override
             public void onError(ApiResponse error) {
                 super.onError(error);
             }
 
             @Override
-            public void onFailure(ApiRequest request, a_2 error, b0 netError) {
+            public void onFailure(ApiRequest request, ApiCallback error, Request netError) {
                 super.onFailure(request, error, netError);
             }
 
             @Override
-            public void onSuccess(com.lantedor.littacoach.ui.course.bean.j result) {
+            public void onSuccess(com.lantedor.littacoach.ui.course.bean.UpdateClassCommentResult result) {
                 // With no data in the reply, nothing happens and the listener is not called.
                 if (result == null || result.getData() == null) return;
                 String comment = result.getData().getComment();
@@ -179,7 +179,7 @@ public class ClassCommentFragment extends BaseFragment {
 
 
     private void initData() {
-        pend(com.lantedor.littacoach.ui.home.n1.a_2.INSTANCE.getClassComment(roomId, new a_2<com.lantedor.littacoach.ui.course.bean.i>() {
+        pend(com.lantedor.littacoach.ui.home.api.CoachReportApi.INSTANCE.getClassComment(roomId, new ApiCallback<com.lantedor.littacoach.ui.course.bean.ClassReviewRsp>() {
             @Override
             public void onError(ApiResponse error) {
                 super.onError(error);
@@ -188,16 +188,16 @@ public class ClassCommentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, a_2 error, b0 netError) {
+            public void onFailure(ApiRequest request, ApiCallback error, Request netError) {
                 super.onFailure(request, error, netError);
                 setData();
 
             }
 
             @Override
-            public void onSuccess(com.lantedor.littacoach.ui.course.bean.i result) {
+            public void onSuccess(com.lantedor.littacoach.ui.course.bean.ClassReviewRsp result) {
                 if (result != null && result.isSuccess() && result.getData() != null) {
-                    com.lantedor.littacoach.ui.course.bean.i.a_2 data = result.getData();
+                    com.lantedor.littacoach.ui.course.bean.ClassReviewRsp.ClassReviewData data = result.getData();
                     // Each list is replaced only when the server sends a non-empty one. Otherwise
                     // it keeps its current contents, which start out empty.
                     if (data.getCandidateGoodActionList() != null && data.getCandidateGoodActionList().size() > 0) {
@@ -229,7 +229,7 @@ public class ClassCommentFragment extends BaseFragment {
                     actionSum = data.getActionSum();
                     // The duration string is parsed and divided by 60, then padded to two digits.
                     // For example, "125" gives 2 and is shown as "02".
-                    tv_course_time.setText(String.format("%02d", com.lantedor.littacoach.utils.b0.parseLongByString(duration) / 60));
+                    tv_course_time.setText(String.format("%02d", com.lantedor.littacoach.utils.StringUtils.parseLongByString(duration) / 60));
                     tv_course_group.setText(actionSum);
                     tv_course_count.setText(actionNum);
                     et_suggest.setText(data.getContent());
@@ -347,7 +347,7 @@ public class ClassCommentFragment extends BaseFragment {
                 break;
             case R.id.tv_good_action_choose:
                 if (goodActionList.size() == 0) {
-                    z.showLong("暂无可选动作");
+                    ToastUtils.showLong("暂无可选动作");
                     return;
                 }
                 // The chosen list is rebuilt in candidate-list order, taking each item from the
@@ -355,7 +355,7 @@ public class ClassCommentFragment extends BaseFragment {
                 // item appears twice. Items that are not candidates are dropped.
                 showActionChooseDialog(goodActionList, goodActionCheckedList, actions -> {
                     goodActionCheckedList.clear();
-                    for (m action : goodActionList) {
+                    for (CommentAction action : goodActionList) {
                         int index = actions.indexOf(action);
                         if (index > -1) {
                             goodActionCheckedList.add(actions.get(index));
@@ -367,12 +367,12 @@ public class ClassCommentFragment extends BaseFragment {
                 break;
             case R.id.tv_bad_action_choose:
                 if (badActionList.size() == 0) {
-                    z.showLong("暂无可选动作");
+                    ToastUtils.showLong("暂无可选动作");
                     return;
                 }
                 showActionChooseDialog(badActionList, badActionCheckedList, actions -> {
                     badActionCheckedList.clear();
-                    for (m action : badActionList) {
+                    for (CommentAction action : badActionList) {
                         int index = actions.indexOf(action);
                         if (index > -1) {
                             badActionCheckedList.add(actions.get(index));
@@ -401,7 +401,7 @@ public class ClassCommentFragment extends BaseFragment {
                         mediaPlayer.start();
                     }
                 } else {
-                    z.showLong("正在准备语音");
+                    ToastUtils.showLong("正在准备语音");
                 }
                 break;
         }
@@ -411,7 +411,7 @@ public class ClassCommentFragment extends BaseFragment {
      * A single dialog is reused. Its listener is replaced on every open so that the result goes to
      * the good or bad section that was tapped.
      */
-    private void showActionChooseDialog(List<m> allList, List<m> checked, ActionCommentDialog.b_2 listener) {
+    private void showActionChooseDialog(List<CommentAction> allList, List<CommentAction> checked, ActionCommentDialog.OnConfirmListener listener) {
         if (actionCommentDialog == null) {
             actionCommentDialog = new ActionCommentDialog(activity);
         }
@@ -488,7 +488,7 @@ public class ClassCommentFragment extends BaseFragment {
         // back. Any earlier timeout is removed first, so only one is pending.
         handler.sendEmptyMessageDelayed(MSG_DELAY_CLOSE_WAITING_DIALOG, 10000);
         View view = View.inflate(activity, R.layout.dialog_waiting, null);
-        mDialogWaiting = new c0(activity, view, R.style.CustomDialogRoundDialog);
+        mDialogWaiting = new CenteredDialog(activity, view, R.style.CustomDialogRoundDialog);
         mDialogWaiting.show();
         // The dialog cannot be dismissed by the user. Only an upload result or the timeout closes
         // it.
@@ -529,7 +529,7 @@ public class ClassCommentFragment extends BaseFragment {
      * values are ignored.
      */
     public void onRecordStatusChanged(int recordStatus) {
-        r.i(TAG, "onRecordStatusChanged: " + recordStatus);
+        LogUtils.i(TAG, "onRecordStatusChanged: " + recordStatus);
         switch (recordStatus) {
 
             case RECORD_PREPAIR:
@@ -678,7 +678,7 @@ public class ClassCommentFragment extends BaseFragment {
         tv_to_record.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                r.i(TAG, "mSendAudioButton onTouch action:" + event.getAction());
+                LogUtils.i(TAG, "mSendAudioButton onTouch action:" + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mStartRecordY = event.getY();
@@ -742,7 +742,7 @@ public class ClassCommentFragment extends BaseFragment {
     private void recordComplete(boolean success) {
         removeRecordMsg();
         int duration = com.lantedor.littacoach.audio.AudioRecorder.getInstance().getDuration();
-        r.i(TAG, "recordComplete duration:" + duration);
+        LogUtils.i(TAG, "recordComplete duration:" + duration);
         if (!success || duration == 0) {
             onRecordStatusChanged(RECORD_ABNORMALLY);
             return;
@@ -777,7 +777,7 @@ public class ClassCommentFragment extends BaseFragment {
                 // Re-prepares the player from the uploaded URL, which also shows the recording
                 // length, or hides it if preparing fails.
                 initAudio();
-                r.i(TAG, "success------------" + url);
+                LogUtils.i(TAG, "success------------" + url);
                 // The timeout is no longer needed once the upload has answered.
                 handler.removeMessages(MSG_DELAY_CLOSE_WAITING_DIALOG);
                 hideWaitingDialog();
@@ -785,11 +785,11 @@ public class ClassCommentFragment extends BaseFragment {
 
             @Override
             public void failed(ResponseInfo info, String errorMsg) {
-                r.i(TAG, "success------------" + errorMsg);
+                LogUtils.i(TAG, "success------------" + errorMsg);
                 // Clears the URL so a failed upload does not leave an older recording to be
                 // submitted.
                 audioUrl = "";
-                z.showLong("上传失败，请重新录制");
+                ToastUtils.showLong("上传失败，请重新录制");
                 handler.removeMessages(MSG_DELAY_CLOSE_WAITING_DIALOG);
                 hideWaitingDialog();
             }

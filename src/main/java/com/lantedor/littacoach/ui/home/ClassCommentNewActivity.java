@@ -104,9 +104,9 @@ public class ClassCommentNewActivity extends LantedorBaseActivity implements Vie
                     addFragment(mCommentScoreFragment);
                     // The listener is attached only when the fragment is created, so each instance
                     // gets exactly one.
-                    mCommentScoreFragment.setOnNextClickListener(new CommentScoreFragment.OnNextClickListener() {
+                    mCommentScoreFragment.setOnNextClickListener(new CommentScoreFragment.NextClickListener() {
                         @Override
-                        public void onNext(CommentScoreBean commentScoreBean) {
+                        public void onNextClick(CommentScoreBean commentScoreBean) {
                             showTab(TAB_COMMENT);
                         }
                     });
@@ -123,7 +123,7 @@ public class ClassCommentNewActivity extends LantedorBaseActivity implements Vie
                     mCommentEvaluateFragment.setOnNextClickListener(new CommentEvaluateFragment.OnNextClickListener() {
 
                         @Override
-                        public void onSubmit() {
+                        public void onNextClick() {
                             showTab(TAB_FINISH);
                         }
                     });

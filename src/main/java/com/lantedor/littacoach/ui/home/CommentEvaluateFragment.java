@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class CommentEvaluateFragment extends LantedorBaseFragment {
 
@@ -206,7 +206,7 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
     }
 
     public void refreshData() {
-        final ApiRequest request = FitnessCommentApi.getCommentInfo(mRoomId, mUserId, new ApiCallback<ClassReviewRsp>() {
+        final okhttp3.Call request = FitnessCommentApi.getCommentInfo(mRoomId, mUserId, new ApiCallback<ClassReviewRsp>() {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
@@ -215,7 +215,7 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 resp) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request resp) {
                 super.onFailure(request, callback, resp);
                 sv_content.setVisibility(View.GONE);
             }
@@ -308,12 +308,12 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
                 // Only highlights marked "1" are submitted, by their record id. An empty or null
                 // list submits no ids.
                 if (model != null && TextUtils.equals("1", model.getMark())) {
-                    imgItems.add(model.getHighlightEventRecordId());
+                    imgItems.add((long) model.getHighlightEventRecordId());
                 }
             }
         }
 
-        final ApiRequest request = FitnessCommentApi.saveCommentInfo(mRoomId, mUserId, imgItems, mAudioUrl, mVoiceDuration, new ApiCallback<BaseResponse>() {
+        final okhttp3.Call request = FitnessCommentApi.saveCommentInfo(mRoomId, mUserId, imgItems, mAudioUrl, mVoiceDuration, new ApiCallback<BaseResponse>() {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
@@ -321,7 +321,7 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 resp) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request resp) {
                 super.onFailure(request, callback, resp);
                 hideLoadingDialog();
             }

@@ -25,7 +25,7 @@ import com.lantedor.littacoach.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class CommentScoreFragment extends LantedorBaseFragment implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
@@ -525,7 +525,7 @@ public class CommentScoreFragment extends LantedorBaseFragment implements View.O
 
                     @Override
                     public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback,
-                            b0 e) {
+                            Request e) {
                         super.onFailure(apiRequest, apiCallback, e);
                         hideLoadingDialog();
                     }

@@ -70,7 +70,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * This screen shows one booked class room, looked up by roomId. Its title and bottom button depend
@@ -353,7 +353,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoadingDialog();
             }
@@ -376,7 +376,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoadingDialog();
             }
@@ -404,7 +404,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 if (handler != null)
                     handler.removeCallbacksAndMessages(null);
@@ -817,7 +817,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
             }
 
@@ -875,7 +875,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
             }
 
@@ -909,7 +909,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
 
             }

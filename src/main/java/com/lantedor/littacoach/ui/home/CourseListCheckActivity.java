@@ -32,7 +32,7 @@ import com.lantedor.littacoach.utils.AppNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Bottom checklist screen for the userId and roomId passed in the intent. Confirm reports and
@@ -144,7 +144,7 @@ public class CourseListCheckActivity extends LantedorBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback baseCallback, b0 exception) {
+                    public void onFailure(ApiRequest request, ApiCallback baseCallback, Request exception) {
                         super.onFailure(request, baseCallback, exception);
                         finish();
                     }

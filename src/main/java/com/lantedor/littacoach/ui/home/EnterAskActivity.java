@@ -16,13 +16,13 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ContextUtils;
 import com.lantedor.littacoach.model.bean.BaseResponse;
-import com.lantedor.littacoach.ui.home.bean.j;
-import com.lantedor.littacoach.ui.home.n1.b_2;
+import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.home.bean.ConfigResponse;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
 import com.lantedor.littacoach.ui.promotion.adapter.SolveProblemListAdapter;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
-import com.lantedor.sensordata.e_2;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
         // A missing extra defaults to false and is tracked as "注册进入".
         mIsFromHome = getIntent().getBooleanExtra("isFromHome", false);
 
-        e_2.getInstance().trackShowSimpleSettleInf(
+        LantedorSensorsDataApi.getInstance().trackShowSimpleSettleInf(
                 AppNavigator.getCacheCoachPhone(),
                 mIsFromHome ? "首页进入" : "注册进入"
         );
@@ -125,7 +125,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
 
     private void initListener() {
         tv_jump.setOnClickListener(v -> {
-            e_2.getInstance().trackClickSimpleSettleInf(
+            LantedorSensorsDataApi.getInstance().trackClickSimpleSettleInf(
                     AppNavigator.getCacheCoachPhone(),
                     "稍后再填"
             );
@@ -166,22 +166,22 @@ public class EnterAskActivity extends LantedorBaseActivity {
      * 请求入驻问询数据
      */
     private void requestEnterAskData() {
-        pend(b_2.getEnterAskData(new com.renmera.net.a_2<j>() {
+        pend(HomeApi.getEnterAskData(new com.renmera.net.ApiCallback<ConfigResponse>() {
             @Override
-            public void onSuccess(j result) {
+            public void onSuccess(ConfigResponse result) {
                 // Each section is filled only when both its config and its options are non-null.
                 // Otherwise that section keeps the default title from initView and its adapter
                 // keeps whatever data it had.
                 if (result != null && result.getData() != null) {
                     // 设置职业专区
-                    j.b_2 jobConfig = result.getData().getJobConfig();
-                    List<j.c_2> occupationBeanList = new ArrayList<>();
+                    ConfigResponse.StringOptionGroup jobConfig = result.getData().getJobConfig();
+                    List<ConfigResponse.OptionItem> occupationBeanList = new ArrayList<>();
                     if (jobConfig != null && jobConfig.getOptions() != null) {
                         tv_occupation_title.setText(StringUtils.getStrWithOutNull(jobConfig.getTitle()));
                         // Options arrive as plain strings, so each one is wrapped in a bean that
                         // only has a title.
                         for (String s : jobConfig.getOptions()) {
-                            j.c_2 subBean = new j.c_2();
+                            ConfigResponse.OptionItem subBean = new ConfigResponse.OptionItem();
                             subBean.setTitle(s);
                             occupationBeanList.add(subBean);
                         }
@@ -189,12 +189,12 @@ public class EnterAskActivity extends LantedorBaseActivity {
                     }
 
                     // 设置擅长专区
-                    j.b_2 expertiseConfig = result.getData().getExpertiseConfig();
-                    List<j.c_2> greatAreaBeanList = new ArrayList<>();
+                    ConfigResponse.StringOptionGroup expertiseConfig = result.getData().getExpertiseConfig();
+                    List<ConfigResponse.OptionItem> greatAreaBeanList = new ArrayList<>();
                     if (expertiseConfig != null && expertiseConfig.getOptions() != null) {
                         tv_great_area_title.setText(StringUtils.getStrWithOutNull(expertiseConfig.getTitle()));
                         for (String s : expertiseConfig.getOptions()) {
-                            j.c_2 subBean = new j.c_2();
+                            ConfigResponse.OptionItem subBean = new ConfigResponse.OptionItem();
                             subBean.setTitle(s);
                             greatAreaBeanList.add(subBean);
                         }
@@ -202,7 +202,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
                     }
 
                     // 设置问题选项
-                    j.d_2 enterConfig = result.getData().getEnterQuestionConfigs();
+                    ConfigResponse.OptionGroup enterConfig = result.getData().getEnterQuestionConfigs();
                     if (enterConfig != null && enterConfig.getOptions() != null) {
                         tv_solve_problem_title.setText(StringUtils.getStrWithOutNull(enterConfig.getTitle()));
                         // Question options are passed through as they are, because their codes are
@@ -227,26 +227,26 @@ public class EnterAskActivity extends LantedorBaseActivity {
 
     private void requestSubmit() {
         List<String> jobList = new ArrayList<>();
-        for (j.c_2 item : mOccupationAdapter.getSelectList()) {
+        for (ConfigResponse.OptionItem item : mOccupationAdapter.getSelectList()) {
             jobList.add(item.getTitle());
         }
         List<String> expertiseList = new ArrayList<>();
-        for (j.c_2 item : mGreatAreaAdapter.getSelectList()) {
+        for (ConfigResponse.OptionItem item : mGreatAreaAdapter.getSelectList()) {
             expertiseList.add(item.getTitle());
         }
 
         // Jobs and expertise are sent as their titles, but questions are sent as their codes.
         List<String> enterQuestionList = new ArrayList<>();
-        for (j.c_2 item : mSolveProblemAdapter.getSelectList()) {
+        for (ConfigResponse.OptionItem item : mSolveProblemAdapter.getSelectList()) {
             enterQuestionList.add(item.getCode());
         }
 
-        pend(b_2.submitEnterAskData(jobList, expertiseList, enterQuestionList, new com.renmera.net.a_2<BaseResponse>() {
+        pend(HomeApi.submitEnterAskData(jobList, expertiseList, enterQuestionList, new com.renmera.net.ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 // The "确认" click is tracked only after the submit succeeds. A failed submit shows
                 // a toast and keeps the screen open for another try.
-                e_2.getInstance().trackClickSimpleSettleInf(
+                LantedorSensorsDataApi.getInstance().trackClickSimpleSettleInf(
                         AppNavigator.getCacheCoachPhone(),
                         "确认"
                 );
@@ -261,7 +261,7 @@ public class EnterAskActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, okhttp3.b0 response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, okhttp3.Request response) {
                 super.onFailure(request, callback, response);
                 showToast("提交失败，请稍后再试");
             }

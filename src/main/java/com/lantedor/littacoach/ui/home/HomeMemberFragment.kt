@@ -36,7 +36,7 @@ import com.lantedor.littacoach.utils.CoachTaskManager
 import com.lantedor.littacoach.utils.StringUtils
 import com.lantedor.littacoach.view.ConfirmListener
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView
-import okhttp3.b0
+import okhttp3.Request
 
 class HomeMemberFragment : LantedorBaseFragment() {
     private var coachUserId: String? = null
@@ -200,7 +200,7 @@ class HomeMemberFragment : LantedorBaseFragment() {
                         // visibility they last had.
                         mMemberListAdapter?.setData(null)
                     }
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh()
                         mMemberListAdapter?.setData(null)
@@ -231,7 +231,7 @@ class HomeMemberFragment : LantedorBaseFragment() {
     /**
      * 展示添加助手弹框
      */
-    private fun showAssistantDialog(robotModel: PromotionPageBean.RobotModel) {
+    private fun showAssistantDialog(robotModel: PromotionPageBean.AddRobotInfo) {
         // Dismiss and drop any earlier dialog so that repeated checks never stack two of them.
         addAssistantDialog?.dismiss()
         addAssistantDialog = null

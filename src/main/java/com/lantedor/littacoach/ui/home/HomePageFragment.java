@@ -42,7 +42,7 @@ import com.lantedor.littacoach.course.AccountEvent;
 import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.model.response.ClassScheduleResponse;
 import com.lantedor.littacoach.ui.course.AddClassActivity;
-import com.lantedor.littacoach.ui.course.bean.ApolloConfigResponse;
+import com.lantedor.littacoach.ui.course.bean.ApolloConfigRsp;
 import com.lantedor.littacoach.ui.home.adapter.HomeListAdapter;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 import com.lantedor.littacoach.ui.home.bean.CoachTaskPageRsp;
@@ -66,7 +66,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -401,7 +401,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 refreshRecyclerView.completeRefresh();
             }
@@ -439,7 +439,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 hideLoadingDialog();
             }
@@ -454,9 +454,9 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
 
     private void requestGetIosApolloConfig() {
         //获取开关灰度配置
-        pend(HomeApi.getAndroidApolloConfig(getVersionName(), new ApiCallback<ApolloConfigResponse>() {
+        pend(HomeApi.getAndroidApolloConfig(getVersionName(), new ApiCallback<ApolloConfigRsp>() {
             @Override
-            public void onSuccess(ApolloConfigResponse response) {
+            public void onSuccess(ApolloConfigRsp response) {
                 if (response != null && response.getData() != null) {
                     // Stored under "sp_key_android_flag". A response without data keeps the
                     // previously stored flag.
@@ -477,7 +477,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
             }
 
@@ -779,7 +779,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 ToastUtils.showMessage("撤回注销失败");
             }

@@ -33,7 +33,7 @@ import com.renmera.sdk.common.utils.UrlUtils;
 import com.lantedor.littacoach.LantedorBaseFragment;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
-import com.lantedor.littacoach.event.RefreshEvent;
+import com.common.business.model.EmptyEvents.RefreshEvent;
 import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.model.response.GuideDialogResponse;
 import com.lantedor.littacoach.ui.home.adapter.PersonMenuAdapter;
@@ -393,7 +393,7 @@ public class HomePromotionFragment extends LantedorBaseFragment implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request response) {
                 super.onFailure(request, callback, response);
                 ll_error_empty.setVisibility(View.VISIBLE);
                 rv_big_person_menu.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class HomePromotionFragment extends LantedorBaseFragment implements View.
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.b0 response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request response) {
                     super.onFailure(request, callback, response);
                 }
 

@@ -25,7 +25,7 @@ import com.lantedor.littacoach.utils.StringUtils
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Paged list of commented homework. currentPage is the next page to request, starting at
@@ -94,7 +94,7 @@ class HomeWorkedFragment : BaseFragment() {
                     // Page one replaces the adapter list and toggles the empty view; later pages
                     // append.
                     if (currentPage == FIRST_PAGE) {
-                        homeWorkListAdapter?.list = response.data
+                        homeWorkListAdapter?.setList(response.data)
                         if (response.data?.size == 0) {
                             requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
                         } else {
@@ -123,7 +123,7 @@ class HomeWorkedFragment : BaseFragment() {
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
                         lv_homework?.completeRefresh(false)
-                        homeWorkListAdapter?.list = null
+                        homeWorkListAdapter?.setList(null)
                     }
 
                 }
@@ -137,11 +137,11 @@ class HomeWorkedFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
                     lv_homework?.completeRefresh(false)
-                    homeWorkListAdapter?.list = null
+                    homeWorkListAdapter?.setList(null)
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
                 if (currentPage > FIRST_PAGE) {
                     currentPage--
@@ -149,7 +149,7 @@ class HomeWorkedFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
                     lv_homework?.completeRefresh(false)
-                    homeWorkListAdapter?.list = null
+                    homeWorkListAdapter?.setList(null)
                 }
             }
         }))

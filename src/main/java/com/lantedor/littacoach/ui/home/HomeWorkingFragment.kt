@@ -24,7 +24,7 @@ import com.lantedor.datamation.DatamationManager
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.model.bean.CountDownRsp
 import com.lantedor.littacoach.ui.comment.XPlanComment1Activity
-import com.lantedor.littacoach.ui.comment.api.CommentOrderApi
+import com.lantedor.littacoach.ui.comment.api.CommentApi as CommentOrderApi
 import com.lantedor.littacoach.ui.comment.bean.CommentGrabOrderRsp
 import com.lantedor.littacoach.ui.comment.bean.CommentWaitingOrderRsp
 import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderItem
@@ -36,7 +36,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlinx.android.synthetic.main.fragment_homeworking.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 class HomeWorkingFragment : BaseFragment() {
     val TAG: String = "HomeWorkingFragment"
@@ -89,7 +89,7 @@ class HomeWorkingFragment : BaseFragment() {
             override fun onFailure(
                 request: ApiRequest?,
                 callback: ApiCallback<*>?,
-                failure: b0?
+                failure: Request?
             ) {
                 super.onFailure(request, callback, failure)
                 loadData()
@@ -236,7 +236,7 @@ class HomeWorkingFragment : BaseFragment() {
             override fun onFailure(
                 request: ApiRequest?,
                 callback: ApiCallback<*>?,
-                failure: b0?
+                failure: Request?
             ) {
                 super.onFailure(request, callback, failure)
                 lv_homework?.completeRefresh()
@@ -248,7 +248,7 @@ class HomeWorkingFragment : BaseFragment() {
                 showData(
                     rsp?.data?.waitingCommentOrder,
                     rsp?.data?.waitingReceiveCount,
-                    rsp?.code,
+                    rsp?.code?.toString(),
                     rsp?.msg
                 )
                 val params = mutableMapOf<String, Any?>()

@@ -30,7 +30,7 @@ import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 领取会员体验
@@ -81,7 +81,7 @@ public class MemberTestActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 hideLoadingDialog();
             }

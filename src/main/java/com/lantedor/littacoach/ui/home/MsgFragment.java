@@ -31,7 +31,7 @@ import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class MsgFragment extends BaseFragment {
 
@@ -170,7 +170,7 @@ public class MsgFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 e) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request e) {
                 super.onFailure(request, callback, e);
                 if (currentPage > FIRST_PAGE) {
                     currentPage--;

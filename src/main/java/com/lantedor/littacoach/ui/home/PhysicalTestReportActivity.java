@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Preview of a course evaluation before it is saved. When classType is "1", the user info,
@@ -149,7 +149,7 @@ public class PhysicalTestReportActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                 super.onFailure(apiRequest, apiCallback, rawResult);
                 hideLoadingDialog();
             }
@@ -184,7 +184,7 @@ public class PhysicalTestReportActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                 super.onFailure(apiRequest, apiCallback, rawResult);
                 hideLoadingDialog();
             }

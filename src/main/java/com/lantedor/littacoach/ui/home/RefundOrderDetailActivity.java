@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * @description: 订单详情
@@ -164,7 +164,7 @@ public class RefundOrderDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 btn_agree.setEnabled(true);
             }
@@ -291,7 +291,7 @@ public class RefundOrderDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoadingDialog();
                 btn_agree.setEnabled(true);

@@ -50,7 +50,7 @@ import com.lantedor.live.task.MediaUploader
 
 import java.lang.ref.WeakReference
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Records a coach voice comment for a class report, plays it back, and hosts the report page in a
@@ -540,7 +540,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
         }
 
         inner class DeleteResponseCallback: ApiCallback<BaseResponse>() {
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
 
             }
@@ -560,7 +560,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
 
     fun loadData(){
         pend(HomeApi.appSportReport(roomId.toString(), object : ApiCallback<CoachSpeechRsp>() {
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
             }
 
@@ -655,7 +655,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
     private fun showCommentDialog(roomId: String?, actionId: String?, userId: String?) {
         var commentDialog = TeacherCommentDialog(this, roomId, actionId, userId)
         commentDialog.setCancelable(true)
-        commentDialog.setListener(object : TeacherCommentDialog.ConfirmListener {
+        commentDialog.setListener(object : TeacherCommentDialog.OnCommentConfirmListener {
             override fun onConfirmComment() {
                // Reloads the page so the new comment shows up.
                findViewById<WebView>(R.id.webView).reload()
@@ -769,7 +769,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
     }
 
     class SaveVoiceCallback: ApiCallback<BaseResponse>() {
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
         }
 

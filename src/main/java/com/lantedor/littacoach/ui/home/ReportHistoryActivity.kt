@@ -23,7 +23,7 @@ import com.lantedor.littacoach.ui.home.view.ToolIntroduceDialog
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView
 import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
-import okhttp3.b0
+import okhttp3.Request
 
 class ReportHistoryActivity : LantedorBaseActivity() {
 
@@ -114,7 +114,7 @@ class ReportHistoryActivity : LantedorBaseActivity() {
                     override fun onFailure(
                         request: ApiRequest?,
                         callback: ApiCallback<*>?,
-                        error: b0?
+                        error: Request?
                     ) {
                         super.onFailure(request, callback, error)
                         // Failures also end the pull indicator; otherwise it would keep spinning.

@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-public class SceneTaskDetailActivity extends LantedorBaseActivity implements SuperPlayerView.i {
+public class SceneTaskDetailActivity extends LantedorBaseActivity implements SuperPlayerView.PlayModeCallback {
     private TaskDetailResponse.TaskDetail mDataDTO;
     SuperPlayerView   spv_video;
     ScrollView        sv_image_list;
@@ -123,7 +123,7 @@ public class SceneTaskDetailActivity extends LantedorBaseActivity implements Sup
         spv_video.setPlayerViewCallback(this);
         // The player events drive the analytics. Nothing is tracked until the task detail has
         // loaded and set mDataDTO.
-        spv_video.setPlayerViewCallback(new SuperPlayerView.h() {
+        spv_video.setPlayerViewCallback(new SuperPlayerView.PlayerStateCallback() {
             @Override
             public void onPlayerFirstInflate() {
                 if (mDataDTO != null) {//开始播放视频 记录神策埋点

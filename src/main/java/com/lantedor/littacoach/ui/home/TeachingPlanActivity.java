@@ -17,7 +17,7 @@ import com.lantedor.littacoach.model.response.UserArchiveResponse;
 import com.lantedor.littacoach.ui.home.adapter.TeachingPlanAdapter;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 教案界面
@@ -87,7 +87,7 @@ public class TeachingPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 failureInfo) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request failureInfo) {
                 super.onFailure(apiRequest, apiCallback, failureInfo);
             }
 

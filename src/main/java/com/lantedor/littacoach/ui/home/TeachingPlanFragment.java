@@ -21,7 +21,7 @@ import com.lantedor.littacoach.model.response.UserArchiveResponse;
 import com.lantedor.littacoach.ui.home.adapter.TeachingPlanAdapter;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 教案
@@ -82,7 +82,7 @@ public class TeachingPlanFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 failureInfo) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request failureInfo) {
                 super.onFailure(apiRequest, apiCallback, failureInfo);
 
             }

@@ -28,7 +28,7 @@ import com.lantedor.littacoach.utils.StringUtils;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 教练端-作为首页中待办任务的详情列表
@@ -182,7 +182,7 @@ public class TodoTaskDetailListActivity extends LantedorBaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 failureInfo) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request failureInfo) {
                 super.onFailure(apiRequest, apiCallback, failureInfo);
                 hideLoadingDialog();
                 rv_todo_task_list.onRefreshComplete();

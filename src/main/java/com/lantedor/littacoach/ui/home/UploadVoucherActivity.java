@@ -307,9 +307,9 @@ public class UploadVoucherActivity extends LantedorBaseActivity  implements View
      */
     private void uploadData(){
         String coach_opinion = ea_coach_comment.getText();
-        List<Map> media_vos = new ArrayList<>();
+        List<HashMap<String, Object>> media_vos = new ArrayList<>();
         for (MediaItem mediaItem : gv_pic.getSelectedData()){
-            Map map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("mediaType",MediaType.MEDIA_TYPE_IMG.getValue());
             map.put("imgUrl",mediaItem.cover);
             map.put("videoUrl","");

@@ -325,7 +325,7 @@ public class LoginMainActivity extends LantedorBaseActivity implements View.OnCl
     }
 
     private void refreshUserInfo(UserInfoBean userInfoBean) {
-        UserInfoManager.getInstance().setLoginUserInfo(userInfoBean);
+        UserInfoManager.getInstance().setUserInfo(userInfoBean);
         pend(LoginApi.getMy(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onSuccess(CoachIncomeResponse myRsp) {

@@ -196,7 +196,7 @@ public class PhoneCodeLoginActivity extends LantedorBaseActivity implements View
     private void refreshUserInfo(UserInfoBean userInfoBean) {
         // The login user info is stored before the profile request is sent. Nothing past this
         // point runs if that response or its data is null.
-        UserInfoManager.getInstance().setLoginUserInfo(userInfoBean);
+        UserInfoManager.getInstance().setUserInfo(userInfoBean);
         pend(LoginApi.getMy(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onSuccess(CoachIncomeResponse rsp) {

@@ -73,7 +73,7 @@ import java.util.Map;
  * 购买dm的页面
  */
 @Route(path = "/mine/dmOrder")
-public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerView.PlayerWindowCallback {
+public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerView.PlayModeCallback {
 
     private View cl_two_dm_button_container;
     private View ll_one_dm_button_container;

@@ -11,6 +11,6 @@ class CoachMemberOverviewResponse : BaseResponse() {
      */
     inner class OverviewData {
         var tips: String? = null
-        var allCoachMembers: List<CoachMember>? = null
+        var allCoachMembers: List<CoachItem>? = null
     }
 }

@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Creates an authorization plan, or edits one when the "authId" extra is non-empty. The title,
@@ -141,7 +141,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                     super.onFailure(apiRequest, apiCallback, response);
                     hideLoading();
                 }
@@ -191,7 +191,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoading();
             }
@@ -203,7 +203,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                     // Starts with the option the config flags as default. For an edit, loadData
                     // overwrites this once the detail arrives.
                     selectTimeBean = getDefaultValue(authPlanConfigBean.getData().getEmpowerDurationTypes());
-                    tv_auth_time.setText(selectTimeBean.getDisplayName());
+                    tv_auth_time.setText(selectTimeBean.getDisplayNameAb());
                     showViewData(response);
                 }
                 // Runs whether or not the config call succeeded, so an edit still loads its
@@ -240,7 +240,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                 @Override
                 public void onItemCLick(@Nullable EmpowerPriceResponse.EmpowerPriceData.EmpowerDurationOption timeBean) {
                     selectTimeBean = timeBean;
-                    tv_auth_time.setText(selectTimeBean.getDisplayName());
+                    tv_auth_time.setText(selectTimeBean.getDisplayNameAb());
                     updateButtonState();
                 }
             });
@@ -374,7 +374,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                         super.onFailure(apiRequest, apiCallback, response);
                         hideLoading();
                     }
@@ -435,7 +435,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                         super.onFailure(apiRequest, apiCallback, response);
                         hideLoading();
                     }

@@ -33,7 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Shows one authorization plan, identified by the "authId" extra. The plan detail is reloaded on
@@ -108,7 +108,7 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
             }
@@ -131,7 +131,7 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
             }

@@ -23,7 +23,7 @@ import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists authorization plans and is opened through the "/promotion/authplan" route. Loading happens
@@ -79,7 +79,7 @@ public class AuthPlanHomeActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
                 lv_content.completeRefresh();
@@ -104,7 +104,7 @@ public class AuthPlanHomeActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
             }

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 @Route(path = "/promotion/autoGroup")
 public class AutoGroupActivity extends LantedorBaseActivity {
@@ -117,7 +117,7 @@ public class AutoGroupActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
             }
@@ -167,7 +167,7 @@ public class AutoGroupActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request error) {
                 super.onFailure(call, callback, error);
                 hideLoading();
             }

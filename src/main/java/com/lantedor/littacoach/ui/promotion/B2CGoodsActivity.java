@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 包月私教详情页
@@ -136,7 +136,7 @@ public class B2CGoodsActivity extends LantedorBaseActivity implements View.OnCli
         rv_member_list.setHasFixedSize(true);
         rv_member_list.setAdapter(mMemberAdapter);
         cl_vip_card = findViewById(R.id.cl_vip_card);
-        tv_name = findViewById(io.dcloud.base.R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         layout_goods_tag = findViewById(R.id.layout_goods_tag);
         goods_desc_content = findViewById(R.id.goods_desc_content);
         tv_price = findViewById(R.id.tv_price);
@@ -170,7 +170,7 @@ public class B2CGoodsActivity extends LantedorBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 ll_container.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ethanhua.skeleton.f;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class ClassActionFragment extends LantedorBaseFragment implements View.OnClickListener {
     private TextView tv_search_parts;
@@ -89,8 +89,8 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
     private ActionLabelDialog2 actionPartsDialog;   // 部位
     private ActionLabelDialog2 actionEquipmentDialog;      // 器械
     private ActionTabAdapter mAdapter;
-    private f mSkeLoading;
-    private f.b_2 mSkeBuilder;
+    private ViewSkeletonScreen mSkeLoading;
+    private ViewSkeletonScreen.Builder mSkeBuilder;
 
     private Activity mActivity;
     private int selectActionCount = 0;
@@ -513,7 +513,7 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
                     }
 
                     @Override
-                    public void onFailure(ApiRequest call, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest call, ApiCallback callback, Request response) {
                         super.onFailure(call, callback, response);
                         if (mSkeLoading != null) {
                             mSkeLoading.hide();
@@ -653,7 +653,7 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest call, ApiCallback callback, Request response) {
                 super.onFailure(call, callback, response);
             }
 

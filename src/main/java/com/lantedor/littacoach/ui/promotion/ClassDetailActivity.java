@@ -47,7 +47,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Detail screen for a course or, when the "isTemplate" extra is true, a course template. The flag
@@ -146,7 +146,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     private void loadData() {
         pend(PromotionApi.getCourseTemplateDetail(courseIdent, courseType, planId, isTemplate, isTemplatePlan, new ApiCallback<PromotionCourseResponse>() {
             @Override
-            public void onFailure(ApiRequest request, ApiCallback call, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback call, Request response) {
                 super.onFailure(request, call, response);
                 hideLoading();
                 lv_content.completeRefresh();
@@ -254,7 +254,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     private void loadPhase() {
         showLoading(false);
         pend(PromotionApi.getSpecialClassDetail(Integer.valueOf(this.courseType), courseIdent, false, new ApiCallback<TrainClassBean>() {
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0Var) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0Var) {
                 super.onFailure(apiRequest, apiCallback, b0Var);
                 ClassDetailActivity.this.hideLoading();
             }
@@ -302,7 +302,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
                 trainPhases,
                 new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback call, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback call, Request response) {
                         super.onFailure(request, call, response);
                         hideLoading();
                     }
@@ -331,7 +331,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     private void requestDeleteClass() {
         showLoading(false);
         pend(PromotionApi.deleteSpecialClass(Integer.valueOf(this.courseType), courseIdent, new ApiCallback<BaseResponse>() {
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0Var) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0Var) {
                 super.onFailure(apiRequest, apiCallback, b0Var);
                 ClassDetailActivity.this.hideLoading();
             }
@@ -352,7 +352,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     private void requestDeleteTemplate(String templateIdent) {
         showLoading(false);
         pend(PromotionApi.delCourseTemplate(templateIdent, new ApiCallback<BaseResponse>() {
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 b0Var) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0Var) {
                 super.onFailure(apiRequest, apiCallback, b0Var);
                 ClassDetailActivity.this.hideLoading();
             }
@@ -430,7 +430,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         showLoading(false);
         PromotionApi.coursePoster(SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString(), courseIdent, courseType, planId, new ApiCallback<PosterResponse>() {
             @Override
-            public void onFailure(ApiRequest request, ApiCallback call, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback call, Request response) {
                 super.onFailure(request, call, response);
                 hideLoading();
             }

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 训练计划
@@ -257,7 +257,7 @@ public class ClassPlanFragment extends LantedorBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 httpResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResult) {
                 super.onFailure(apiRequest, apiCallback, httpResult);
                 showEmpty();
             }
@@ -293,7 +293,7 @@ public class ClassPlanFragment extends LantedorBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 httpResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResult) {
                 super.onFailure(apiRequest, apiCallback, httpResult);
                 showEmpty();
             }

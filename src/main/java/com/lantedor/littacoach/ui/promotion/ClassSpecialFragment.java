@@ -33,7 +33,7 @@ import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 创建的课程
@@ -179,7 +179,7 @@ public class ClassSpecialFragment extends LantedorBaseFragment implements View.O
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 httpResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResult) {
                 super.onFailure(apiRequest, apiCallback, httpResult);
                 showEmpty();
             }

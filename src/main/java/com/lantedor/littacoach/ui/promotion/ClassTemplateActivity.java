@@ -23,7 +23,7 @@ import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 特训课程模板
@@ -105,7 +105,7 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 httpResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResult) {
                 super.onFailure(apiRequest, apiCallback, httpResult);
                 rv_class_list.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import com.lantedor.littacoach.view.ConfirmListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists one user's together classes with edit and delete actions. Data is loaded only once the
@@ -138,7 +138,7 @@ public class ClassTogetherFragment extends LantedorBaseFragment implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoading();
             }
@@ -173,7 +173,7 @@ public class ClassTogetherFragment extends LantedorBaseFragment implements View.
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         rv_together_list.setVisibility(View.GONE);
                         tv_empty.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ import com.lantedor.littacoach.ui.promotion.bean.AddCustomActionRsp;
 import com.lantedor.littacoach.ui.promotion.bean.AlertResponse;
 import com.lantedor.littacoach.ui.promotion.bean.CustomActionDetailRsp;
 import com.lantedor.littacoach.ui.promotion.bean.HighlightListBean;
-import com.lantedor.littacoach.ui.promotion.util.KeyBoardHelper;
+import com.common.business.ui.KeyboardStatusListener;
 import com.lantedor.littacoach.ui.promotion.view.ActionConfigDialog;
 import com.lantedor.littacoach.ui.promotion.view.ActionLabelDialog;
 import com.lantedor.littacoach.ui.promotion.view.ActionPropListDialog;
@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Screen for creating or editing a custom action: name with suggestions, side, modes, equipment,
@@ -114,7 +114,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
 
     private TXUGCPublish mTxugcPublish; // 点播上传实例
 
-    KeyBoardHelper keyBoardHelper;
+    KeyboardStatusListener keyBoardHelper;
     private boolean isSelectNameAction;
 
     /**
@@ -509,7 +509,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 tv_select_template.setEnabled(true);
             }
@@ -528,7 +528,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                         if (showDialog) {
                             TemplateRecommendDialog templateRecommendDialog = new TemplateRecommendDialog(CustomActionDetailActivity.this, getSupportFragmentManager(), new TemplateRecommendDialog.TemplateSelectListener() {
                                 @Override
-                                public void onConfirmListener(ActionListBean.ActionItem actionItem) {
+                                public void onConfirmListener(ActionListBean.DataDTO actionItem) {
                                     //覆盖数据
                                     setSelectedDialog(actionItem);
                                 }
@@ -537,7 +537,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                             templateRecommendDialog.show();
                         } else {
                             // 默认选第一个
-                            ActionListBean.ActionItem selectItem = (ActionListBean.ActionItem) result.getData().get(0);
+                            ActionListBean.DataDTO selectItem = (ActionListBean.DataDTO) result.getData().get(0);
                             setSelectedDialog(selectItem);
                         }
                     }
@@ -551,7 +551,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
      * properties, only stepsPrepare and stepsExecute are overwritten. A template with no known
      * side clears the side.
      */
-    private void setSelectedDialog(ActionListBean.ActionItem item) {
+    private void setSelectedDialog(ActionListBean.DataDTO item) {
         showToast("已自动为你填充动作库文案");
         List<CustomActionDetailRsp.ActionDictModel> sides = getTypeSelectdState(mSides, item.getSideList());
         if (sides.size() != 0) {
@@ -790,7 +790,10 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return true;
     }
@@ -826,7 +829,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 mIsUploading = false;
             }
@@ -974,7 +977,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         hideLoading();
                         btn_submit.setEnabled(true);
@@ -1025,7 +1028,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         hideLoading();
                     }
@@ -1085,7 +1088,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         hideLoading();
                     }
@@ -1313,9 +1316,9 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
 
 
     private void setKeyBoardEvent() {
-        keyBoardHelper = new KeyBoardHelper(this);
+        keyBoardHelper = new KeyboardStatusListener(this);
         keyBoardHelper.onCreate();
-        keyBoardHelper.setOnKeyBoardStatusChangeListener(new KeyBoardHelper.OnKeyBoardStatusChangeListener() {
+        keyBoardHelper.setOnKeyBoardStatusChangeListener(new KeyboardStatusListener.KeyboardStatusCallback() {
             @Override
             public void OnKeyBoardPop(int keyboardHeight) {
                 // When the keyboard opens with the name field focused, suggestions are searched
@@ -1353,7 +1356,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
         cancelPublish();
 
         if (keyBoardHelper != null) {
-            keyBoardHelper.onCreate();
+            keyBoardHelper.onDestory();
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists one user's custom products with sale, verified and income totals. Every successful create,
@@ -142,7 +142,7 @@ public class CustomProductActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoading();
             }
@@ -171,7 +171,7 @@ public class CustomProductActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoading();
             }
@@ -208,7 +208,7 @@ public class CustomProductActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoadingDialog();
             }
@@ -236,7 +236,7 @@ public class CustomProductActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 rawResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(apiRequest, apiCallback, rawResponse);
                 hideLoading();
             }

@@ -24,7 +24,7 @@ import com.lantedor.sensordata.LantedorSensorsDataApi;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 @Route(path = "/tenant/promotionPost")
 public class MarketingToolActivity  extends LantedorBaseActivity {
@@ -104,7 +104,7 @@ public class MarketingToolActivity  extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 e) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request e) {
                 super.onFailure(request, callback, e);
                 hideLoadingDialog();
                 Log.e(BaseActivity.TAG, "onFailure: requestMarketingToolList");

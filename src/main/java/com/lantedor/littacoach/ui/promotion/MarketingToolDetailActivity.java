@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 @Route(path = "/tenant/postDetail")
 public class MarketingToolDetailActivity extends LantedorBaseActivity implements View.OnClickListener {
@@ -170,7 +170,7 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
 
@@ -256,7 +256,7 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
             @Override
             public void onHeaderClick() {
                 checkPermissions();
-                mChoosePhotoDialog.setDialogClickListener(new ChoosePhotoDialog.ChoosePhotoListener() {
+                mChoosePhotoDialog.setDialogClickListener(new ChoosePhotoDialog.DialogClickListener() {
                     @Override
                     public void onTakePhoto() {
                         File photoFile = AppNavigator.getCacheFile(BitmapSaver.getPhotoFileName());
@@ -305,7 +305,7 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
                 hideLoadingDialog();
             }
@@ -431,7 +431,7 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
 

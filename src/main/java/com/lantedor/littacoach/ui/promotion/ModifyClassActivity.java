@@ -66,7 +66,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -327,7 +327,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 clientResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request clientResponse) {
                         super.onFailure(request, callback, clientResponse);
                         hideLoading();
                     }
@@ -354,7 +354,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 clientResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request clientResponse) {
                         super.onFailure(request, callback, clientResponse);
                         hideLoading();
                     }
@@ -382,7 +382,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 clientResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request clientResponse) {
                 super.onFailure(request, callback, clientResponse);
                 hideLoadingDialog();
             }
@@ -618,7 +618,10 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return true;
     }
@@ -662,7 +665,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 clientResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request clientResponse) {
                 super.onFailure(request, callback, clientResponse);
                 mIsUploading = false;
                 easyPlayerView.setUpload(mIsUploading);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class ModifyClassPhaseActivity extends LantedorBaseActivity implements ClassPhaseListAdapter.ItemClickListener {
     private ClassPhaseListAdapter mAdapter;
@@ -154,7 +154,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         hideLoading();
                     }
@@ -185,7 +185,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoading();
             }

@@ -30,7 +30,7 @@ import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Preview screen for a class or class template built from a TrainClassModel passed in the intent;
@@ -119,7 +119,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                     super.onFailure(request, callback, error);
                     hideLoading();
                 }
@@ -143,7 +143,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                     super.onFailure(request, callback, error);
                     hideLoading();
                 }
@@ -178,7 +178,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                     super.onFailure(request, callback, error);
                     hideLoading();
                     lv_content.completeRefresh();
@@ -214,7 +214,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                     super.onFailure(request, callback, error);
                     hideLoading();
                 }
@@ -240,7 +240,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                     super.onFailure(request, callback, error);
                     hideLoading();
                 }

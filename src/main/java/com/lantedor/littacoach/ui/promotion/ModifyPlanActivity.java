@@ -24,7 +24,7 @@ import com.common.business.permission.PermissionManager;
 import com.common.business.ui.AppExecutors;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.FilePathUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 @Route(path = "/plan/planDetail")
 public class ModifyPlanActivity extends LantedorBaseActivity {
@@ -194,7 +194,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
     }
 
     private void getUploadConfig() {
-        pend(PromotionApi.getUploadConfig(new ApiRequestCallback<UploadConfigBean>() {
+        pend(PromotionApi.getUploadConfig(new ApiCallback<UploadConfigBean>() {
             @Override
             public void onSuccess(UploadConfigBean getUploadConfigRsp) {
                 if (getUploadConfigRsp == null || getUploadConfigRsp.getData() == null) {
@@ -206,7 +206,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
     }
 
     private void getPlanLabel() {
-        pend(PromotionApi.getPlanLabel(new ApiRequestCallback<PlanFilterBean>() {
+        pend(PromotionApi.getPlanLabel(new ApiCallback<PlanFilterBean>() {
             @Override
             public void onSuccess(PlanFilterBean planFilterBean) {
                 if (planFilterBean == null || planFilterBean.getData() == null) {
@@ -225,7 +225,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
         }
         // The flag tells the server whether the id refers to a template (USE_TEMPLATE_ADD) rather
         // than an existing plan.
-        pend(PromotionApi.getSpecialPlanDetail(specialPlanId, editType == EditType.USE_TEMPLATE_ADD.getValue(), new ApiRequestCallback<SpecialPlanRsp>() {
+        pend(PromotionApi.getSpecialPlanDetail(specialPlanId, editType == EditType.USE_TEMPLATE_ADD.getValue(), new ApiCallback<SpecialPlanRsp>() {
             @Override
             public void onSuccess(SpecialPlanRsp specialPlanRsp) {
                 hideLoading();
@@ -286,7 +286,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback apiResponse, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiResponse, Request request) {
                 super.onFailure(apiRequest, apiResponse, request);
                 hideLoading();
             }
@@ -460,7 +460,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
      * @param planCover
      */
     private void requestRandomPlanCover(String planCover) {
-        pend(PromotionApi.getRandomPlanCover(planCover, new ApiRequestCallback<RandomCoverRsp>() {
+        pend(PromotionApi.getRandomPlanCover(planCover, new ApiCallback<RandomCoverRsp>() {
             @Override
             public void onSuccess(RandomCoverRsp randomCoverRsp) {
                 hideLoadingDialog();
@@ -479,7 +479,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback apiResponse, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiResponse, Request request) {
                 super.onFailure(apiRequest, apiResponse, request);
                 hideLoadingDialog();
             }
@@ -491,7 +491,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
      */
     private void requestCheckAddSpecialPlan() {
         showLoading(false);
-        pend(PromotionApi.checkAddSpecialPlan(mUserId, mSpecialPlanModel, new ApiRequestCallback<BaseResponse>() {
+        pend(PromotionApi.checkAddSpecialPlan(mUserId, mSpecialPlanModel, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 hideLoading();
@@ -523,7 +523,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback apiResponse, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiResponse, Request request) {
                 super.onFailure(apiRequest, apiResponse, request);
                 hideLoading();
             }
@@ -532,7 +532,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
 
     private void requestModifySpecialPlan() {
         showLoading(false);
-        pend(PromotionApi.modifySpecialPlan(mUserId, mSpecialPlanModel, new ApiRequestCallback<BaseResponse>() {
+        pend(PromotionApi.modifySpecialPlan(mUserId, mSpecialPlanModel, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 hideLoading();
@@ -548,7 +548,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback apiResponse, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiResponse, Request request) {
                 super.onFailure(apiRequest, apiResponse, request);
                 hideLoading();
             }
@@ -725,7 +725,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
         // chain.
         mIsUploading = true;
         easyPlayerView.setUpload(mIsUploading);
-        pend(TxCloudApi.getTxCloudSignature(videoUploadUid, 13, new ApiRequestCallback<TxCloudSignatureRsp>() {
+        pend(TxCloudApi.getTxCloudSignature(videoUploadUid, 13, new ApiCallback<TxCloudSignatureRsp>() {
             @Override
             public void onSuccess(TxCloudSignatureRsp txCloudSignatureRsp) {
                 if (txCloudSignatureRsp == null || txCloudSignatureRsp.getData() == null) {
@@ -744,7 +744,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback apiResponse, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiResponse, Request request) {
                 super.onFailure(apiRequest, apiResponse, request);
                 mIsUploading = false;
                 easyPlayerView.setUpload(mIsUploading);
@@ -789,7 +789,10 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             e.printStackTrace();
         } finally {
             // Releases the retriever on every path, including the early returns.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return true;
     }

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.common.business.permission.PermissionManager;
 import com.common.business.ui.AppExecutors;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.sdk.common.utils.UriUtils;
-import com.lantedor.devicecheck.util.AppSettingsUtils;
+import com.renmera.sdk.common.utils.FilePathUtils;
+import com.lantedor.devicecheck.util.DeviceUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
@@ -32,14 +32,14 @@ import com.lantedor.littacoach.model.bean.CommonRsp;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.bean.TogetherClassListRsp;
-import com.lantedor.littacoach.ui.promotion.bean.RandomClassCoverRsp;
+import com.lantedor.littacoach.ui.promotion.bean.RandomCoverRsp;
 import com.lantedor.littacoach.ui.promotion.view.SelectTogetherClassDialog;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
 import com.lantedor.littacoach.view.HuaweiPermissionsDialog;
-import com.lantedor.live.upload.MediaUploader;
+import com.lantedor.live.task.MediaUploader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.UCrop;
@@ -47,7 +47,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class ModifyTogetherActivity extends LantedorBaseActivity {
     private TextView tv_select_class;
@@ -97,7 +97,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                                 @Override
                                 public void onConfirm() {
                                     mHuaweiPermissionsDialog.hide();
-                                    AppSettingsUtils.jumpToAppDetail(ModifyTogetherActivity.this);
+                                    DeviceUtils.jumpToAppDetail(ModifyTogetherActivity.this);
                                 }
 
                                 @Override
@@ -304,7 +304,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         } else if (requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
-                uploadImage(UriUtils.getPath(this, resultUri));
+                uploadImage(FilePathUtils.getPath(this, resultUri));
             }
         } else if (requestCode == 1102) {
             // For request code 1102, an OK result is passed straight back to the caller and the
@@ -316,7 +316,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
 
     private void requestRandomClassCover() {
         // Sends the current cover URL, or an empty string when there is none.
-        pend(PromotionApi.getRandomClassCover(TextUtils.isEmpty(mTrainClassModel.getCoverUrl()) ? "" : mTrainClassModel.getCoverUrl(), new ApiRequestCallback<RandomClassCoverRsp>() {
+        pend(PromotionApi.getRandomClassCover(TextUtils.isEmpty(mTrainClassModel.getCoverUrl()) ? "" : mTrainClassModel.getCoverUrl(), new ApiCallback<RandomCoverRsp>() {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
@@ -324,13 +324,13 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 hideLoadingDialog();
             }
 
             @Override
-            public void onSuccess(RandomClassCoverRsp rsp) {
+            public void onSuccess(RandomCoverRsp rsp) {
                 // The loading dialog is hidden here even on the first call from initData, which
                 // never showed it. If the response or its data is null, the current cover is kept.
                 hideLoadingDialog();
@@ -357,7 +357,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         // Only the success and error callbacks clear this flag. Until one of them runs, both
         // upload buttons show the wait toast.
         mIsUploading = true;
-        MediaUploader.getInstance().uploadMedia(this, uri, new MediaUploader.UploadCallback() {
+        MediaUploader.getInstance().uploadMedia(this, uri, new MediaUploader.UploadListener() {
             @Override
             public void onUploadSuccess(String url) {
                 // Views and model fields are touched only after switching onto the UI thread.
@@ -392,7 +392,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         // An empty id means a new entry, so it is added. Otherwise the existing entry is modified
         // by that id.
         if (TextUtils.isEmpty(mTrainClassModel.getId())) {
-            PromotionApi.addTogetherClassList(mUserId, mTrainClassModel.getRoomId(), mTrainClassModel.getClassTitle(), mTrainClassModel.getCoverUrl(), mTrainClassModel.getSelfieUrl(), new ApiRequestCallback<CommonRsp>() {
+            PromotionApi.addTogetherClassList(mUserId, mTrainClassModel.getRoomId(), mTrainClassModel.getClassTitle(), mTrainClassModel.getCoverUrl(), mTrainClassModel.getSelfieUrl(), new ApiCallback<CommonRsp>() {
                 @Override
                 public void onError(ApiResponse response) {
                     super.onError(response);
@@ -400,7 +400,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiRequestCallback apiCallback, b0 response) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                     super.onFailure(request, apiCallback, response);
                     hideLoading();
                 }
@@ -414,7 +414,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                 }
             });
         } else {
-            PromotionApi.modifyTogetherClassList(mUserId, mTrainClassModel.getId(), mTrainClassModel.getRoomId(), mTrainClassModel.getClassTitle(), mTrainClassModel.getCoverUrl(), mTrainClassModel.getSelfieUrl(), new ApiRequestCallback<CommonRsp>() {
+            PromotionApi.modifyTogetherClassList(mUserId, mTrainClassModel.getId(), mTrainClassModel.getRoomId(), mTrainClassModel.getClassTitle(), mTrainClassModel.getCoverUrl(), mTrainClassModel.getSelfieUrl(), new ApiCallback<CommonRsp>() {
                 @Override
                 public void onError(ApiResponse response) {
                     super.onError(response);
@@ -422,7 +422,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiRequestCallback apiCallback, b0 response) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                     super.onFailure(request, apiCallback, response);
                     hideLoading();
                 }

@@ -22,7 +22,7 @@ import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PlanModelFilterRsp;
 import com.lantedor.littacoach.view.PlanModelTabLayout;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Two-level template screen: the filter request fills the tab bar, then the chosen tab's type
@@ -126,7 +126,7 @@ public class PlanTemplateActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 rv_class_list.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PlanTemplateActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 tab_plan_model.setVisibility(View.GONE);
                 tv_empty.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.lantedor.littacoach.ui.promotion.bean.PromotionListResponse;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.BitmapDownloadTask;
-import com.lantedor.littacoach.utils.ImageDownloadTask;
+import com.lantedor.littacoach.utils.BitmapDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class RecommendCoachActivity extends LantedorBaseActivity {
                     // With no cover URL, the link is shared without a thumbnail instead of waiting
                     // on a download.
                     if (!TextUtils.isEmpty(mSharePayModel.getShareFriendCover())) {
-                        new ImageDownloadTask(bitmap -> ShareUtils.shareLineToWX(RecommendCoachActivity.this,
+                        new BitmapDownloadTask(bitmap -> ShareUtils.shareLineToWX(RecommendCoachActivity.this,
                                 mSharePayModel.getShareFriendTitle(),
                                 mSharePayModel.getShareFriendDesc(),
                                 mSharePayModel.getFullPath(),
@@ -247,7 +247,7 @@ public class RecommendCoachActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.b0 rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 setTitleBar("邀请有礼", false);
             }

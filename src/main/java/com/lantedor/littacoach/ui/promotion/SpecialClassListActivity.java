@@ -23,7 +23,7 @@ import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassListBean;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists a user's special classes. Rows can be edited, deleted after a confirm dialog, or reordered
@@ -183,7 +183,7 @@ public class SpecialClassListActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 super.onFailure(apiRequest, apiCallback, request);
                 hideLoading();
             }
@@ -220,7 +220,7 @@ public class SpecialClassListActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 super.onFailure(apiRequest, apiCallback, request);
                 hideLoading();
             }

@@ -23,7 +23,7 @@ import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.view.ConfirmListener;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Lists special plans. Rows can be edited, deleted after a confirm dialog, or reordered by
@@ -182,7 +182,7 @@ public class SpecialPlanListActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 super.onFailure(apiRequest, apiCallback, request);
                 hideLoading();
             }
@@ -219,7 +219,7 @@ public class SpecialPlanListActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 super.onFailure(apiRequest, apiCallback, request);
                 hideLoading();
             }

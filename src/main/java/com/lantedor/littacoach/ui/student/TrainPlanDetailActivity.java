@@ -18,7 +18,7 @@ import com.lantedor.littacoach.ui.student.api.CoachStudentApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Shows a course plan with its class list and lets the coach submit it through doRankCourse.
@@ -112,7 +112,7 @@ public class TrainPlanDetailActivity extends LantedorBaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 lv_content.onRefreshComplete();
             }

@@ -21,7 +21,7 @@ import com.lantedor.littacoach.ui.student.api.CoachStudentApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  *训练计划列表
@@ -96,7 +96,7 @@ public class TrainPlanListActivity extends LantedorBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     lv_content.onRefreshComplete();
                 }

@@ -30,7 +30,7 @@ public class DownloadRunnable implements Runnable {
         LogUtils.i("test_uni", "DownLoadRunable--" + "run开始下载--pkgName: " + pkgName + " ,pkgUrl: " + pkgUrl);
 
         FileDownloader downloader = new FileDownloader(pkgUrl);
-        downloader.downloadToSDCard(getUniCachePath(), pkgName + ".wgt", downloader.new DownloadCallback() {
+        downloader.downloadToSDCard(getUniCachePath(), pkgName + ".wgt", downloader.new DownloadListener() {
 
             @Override
             public void onFail(String info) {

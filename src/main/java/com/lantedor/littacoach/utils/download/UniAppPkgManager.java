@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.model.UserEvents;
 import com.common.business.ui.SpUtils;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.UrlUtils;
@@ -170,7 +170,7 @@ public class UniAppPkgManager implements DownloadRunnable.OnDownloadSuccessListe
         mPkgSDPath = SharedPreferencesManager.getInstance().getString("sp_key_uniapp_pkgsdpath");
         mIsUniPkgReady = SharedPreferencesManager.getInstance().getBoolean("sp_key_uniapp_is_release", false);
         //请求uni包信息
-        HomeApi.getUniAppPkg(StringUtils.getVersionName(LantedorApplication.sAppContext), new ApiRequestCallback<VersionBean>() {
+        HomeApi.getUniAppPkg(StringUtils.getVersionName(LantedorApplication.sAppContext), new ApiCallback<VersionBean>() {
 
             @Override
             public void onSuccess(VersionBean response) {

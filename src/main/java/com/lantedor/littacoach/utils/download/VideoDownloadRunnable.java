@@ -49,7 +49,7 @@ public class VideoDownloadRunnable implements Runnable {
             // root instead of replacing it.
             filesDir = Environment.getExternalStorageDirectory() + "/" + LantedorApplication.sAppContext.getFilesDir().getPath();
         }
-        downloader.downloadToSDCard(filesDir, mVideoName, downloader.new DownloadCallback() {
+        downloader.downloadToSDCard(filesDir, mVideoName, downloader.new DownloadListener() {
             @Override
             public void onFail(String info) {
                 LogUtils.e(TAG, "--onFail--下载失败--info: " + info);

@@ -1,5 +1,7 @@
 package com.lantedor.live.widget.wheel;
 
+import com.lantedor.widget.wheelview.lib.WheelView;
+
 /**
  * Wheel scrolling listener
  */

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.common.business.ui.AppExecutors
 import com.lantedor.live.R
 import com.lantedor.live.bean.response.CoachLiveInfoRsp
-import com.lantedor.live.task.image.ImageLoader
+import com.lantedor.live.task.ImageLoader
 
 /**
  * @Description: 展示下个动作View

@@ -100,8 +100,8 @@ class OperateViewManager : RelativeLayout, View.OnClickListener, MarkView.Marked
 
         markView.markedListener = this
 
-        countDownView1.setCountDownListener(this)
-        countdownManagerView.setCountdownManagerListener(this)
+        countDownView1.countDownListener = this
+        countdownManagerView.countdownManagerListener = this
     }
 
     constructor(context: Context?, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -125,8 +125,8 @@ class OperateViewManager : RelativeLayout, View.OnClickListener, MarkView.Marked
 
         markView.markedListener = this
 
-        countDownView1.setCountDownListener(this)
-        countdownManagerView.setCountdownManagerListener(this)
+        countDownView1.countDownListener = this
+        countdownManagerView.countdownManagerListener = this
     }
 
     constructor(context: Context?, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
@@ -150,8 +150,8 @@ class OperateViewManager : RelativeLayout, View.OnClickListener, MarkView.Marked
 
         markView.markedListener = this
 
-        countDownView1.setCountDownListener(this)
-        countdownManagerView.setCountdownManagerListener(this)
+        countDownView1.countDownListener = this
+        countdownManagerView.countdownManagerListener = this
     }
 
     /**
@@ -758,7 +758,7 @@ class OperateViewManager : RelativeLayout, View.OnClickListener, MarkView.Marked
         // Cleared so a finished countdown from the previous action cannot satisfy
         // canShowNextStepButton. The mark view is preloaded with this action's score.
         countDownView1.isFinish = false
-        markView.markedValue = actionModel?.score
+        markView.setMarkedValue(actionModel?.score)
     }
 
     fun setOperateListener(operateListener: OperateListener) {

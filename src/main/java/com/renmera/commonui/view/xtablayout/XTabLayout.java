@@ -68,14 +68,6 @@ public class XTabLayout extends HorizontalScrollView {
             return tag;
         }
 
-        public int getPosition() {
-            return position;
-        }
-
-        public boolean isSelected() {
-            return parent != null && parent.getSelectedTabPosition() == position;
-        }
-
         public void select() {
             if (parent != null) {
                 parent.selectTab(this);
@@ -169,10 +161,6 @@ public class XTabLayout extends HorizontalScrollView {
 
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
-    public int getTabCount() {
-        return tabs.size();
     }
 
     public int getSelectedTabPosition() {

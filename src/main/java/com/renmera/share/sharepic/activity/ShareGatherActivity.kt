@@ -157,7 +157,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
         })
 
         val tvTitle = findViewById<LKNavigationBar>(R.id.navbar).findViewById<TextView>(R.id.tv_righttitle)
-        setVisible(tvTitle, false)
+        tvTitle.setVisible(false)
 
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
@@ -323,7 +323,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
         // observer once. Later calls reuse the cached view.
         if (moduleViews[index] == null) {
             val shareWall: SharePicProvider? = moduleShareWalls[index]
-            shareWall?.outCallBack = outCallBack
+            shareWall?.setOutCallBack(outCallBack)
             moduleViews[index] = shareWall?.initContentView(this, parent, intent)
             shareWall?.initData()
             val observer = shareWall?.registerLifecycleObserver()
@@ -488,7 +488,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
 
         val tvTitle = findViewById<LKNavigationBar>(R.id.navbar).findViewById<TextView>(R.id.tv_righttitle)
         // The album button is shown only when the selected wall asks for it.
-        setVisible(tvTitle, shareWall.toolbarRightButtonIsShow())
+        tvTitle.setVisible(shareWall.toolbarRightButtonIsShow())
     }
 
     // 分享
@@ -502,7 +502,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
             if (shareView != null) {
                 // The image is captured before the registered callbacks run. A wall that refreshes
                 // its data in those callbacks does not change the image being shared.
-                val bmp = SharePicStorage.getBitmapByshotScrollView(shareView, shareWall?.bitmapScaleFactor()) // 分享图片
+                val bmp = SharePicStorage.getBitmapByshotScrollView(shareView, shareWall.bitmapScaleFactor()) // 分享图片
                 // 通知业务方分享前即将刷新数据
                 val ite = afterMakeShareBitmapCallBack.iterator()
                 while (ite.hasNext()) {

@@ -63,17 +63,17 @@ class ShareOnePicActivity : SharePicBaseActivity() {
                         // example, a 930 px card width and a 600x800 bitmap give 930 × 800 / 600 =
                         // 1240. Multiplying before dividing limits integer truncation.
                         layoutParams.height = (DisplayUtil.getDisplayWidth() - DisplayUtil.dip2px(50)) * bitmap.height / bitmap.width
-                        cardImgHeight = layoutParams.height
+                        setCardImgHeight(layoutParams.height)
                         imageView.layoutParams = layoutParams
                         imageView.setImageBitmap(bitmap)
 
                         // The 25dp side margins account for the 50dp subtracted from the image
                         // width above.
-                        cardView.useCompatPadding = false
-                        var mLayoutParams = cardView.layoutParams as? LinearLayout.LayoutParams
+                        getCardView().useCompatPadding = false
+                        var mLayoutParams = getCardView().layoutParams as? LinearLayout.LayoutParams
                         mLayoutParams?.leftMargin = DisplayUtil.dip2px(25)
                         mLayoutParams?.rightMargin = DisplayUtil.dip2px(25)
-                        cardView.layoutParams = mLayoutParams
+                        getCardView().layoutParams = mLayoutParams
 
                     }
 

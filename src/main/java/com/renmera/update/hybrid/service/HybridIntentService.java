@@ -315,7 +315,7 @@ public class HybridIntentService extends IntentService {
             if (modBaseDirFile.exists() && modBaseDirFile.listFiles().length == 0) {
                 LogUtils.d(TAG, FileHelper.getModBaseDir(modulesBean.getDomainName(), modulesBean.getName()) + "目录没有离线包");
                 File fileDownloadModBaseDirFileName = new File(modBaseDirFile.getAbsolutePath() + File.separator + PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean));
-                boolean result = FileHelper.simpleCopyFile(zipFile, fileDownloadModBaseDirFileName);
+                int result = FileHelper.simpleCopyFile(zipFile, fileDownloadModBaseDirFileName);
                 LogUtils.d(TAG, "result:" + result);
             } else {
                 LogUtils.d(TAG, FileHelper.getModBaseDir(modulesBean.getDomainName(), modulesBean.getName()) + "目录有离线包");

@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CancelAccountActivityTest {
     private static final String API = LoginBackend.RPC + "com.lantedor.user.api.front.LantedorUserCancelInfoApi/";
 
@@ -49,6 +51,8 @@ public class CancelAccountActivityTest {
         LoginBackend.await("code not sent", () -> server.body(API + "sendCancelSms") != null);
         EditText code = verifyPage.findViewById(R.id.etv_verity_code);
         code.requestFocus();
+        // The user taps the field (Robolectric keeps the activity's current focus itself).
+        shadowOf(verifyPage).setCurrentFocus(code);
         code.setText("1234");
         LoginBackend.await("not submitted", verifyPage::isFinishing);
         assertEquals("1234", new JSONObject(server.body(API + "submitCancel")).getJSONObject("requestData").getString("code"));

@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PhoneCodeLoginActivityTest {
     private static final String SEND_CODE = LoginBackend.RPC + "com.lantedor.user.api.front.UserWxApi/sendCode";
     private static final String CAPTCHA_LOGIN = LoginBackend.RPC + "com.lantedor.user.api.front.UserFrontApi/captchaLogin";

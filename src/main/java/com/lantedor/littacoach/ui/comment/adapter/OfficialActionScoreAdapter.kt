@@ -275,7 +275,7 @@ class OfficialActionScoreAdapter(val mContext: Context) : RecyclerView.Adapter<R
         var actionDescAdapter: GlobalCommentDescAdapter? = null
 
         init {
-            tvTitle = itemView.findViewById(com.renmera.log.R.id.tv_title)
+            tvTitle = itemView.findViewById(R.id.tv_title)
             tvContent = itemView.findViewById(R.id.tv_content)
             tvTip = itemView.findViewById(R.id.tv_tip)
             rvCommentList = itemView.findViewById(R.id.rv_comment_list)

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.utils.ToastUtils;
-import com.lantedor.sensordata.TrackManager;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ScreenshotMonitor {
             return;
         }
         ToastUtils.showLongMessage("涉及用户隐私，请不要进行任何截图及录屏操作");
-        TrackManager.getInstance().trackXPlanScreenshotReport(current_page, footprint, order_pays);
+        LantedorSensorsDataApi.getInstance().trackXPlanScreenshotReport(current_page, footprint, order_pays);
     }
 
     public static void setScreenShotByContext(ScreenShotCallbacks.ScreenShotListener l) {

@@ -77,7 +77,7 @@ public class TeacherCommentDialog extends PendingCallDialog implements View.OnCl
 
     private void initListener()
     {
-        findViewById(com.renmera.log.R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
         rg_comment_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
@@ -250,7 +250,7 @@ public class TeacherCommentDialog extends PendingCallDialog implements View.OnCl
                 requestSubmitComment();
                 break;
 
-            case com.renmera.log.R.id.iv_close:
+            case R.id.iv_close:
                 dismiss();
                 break;
 

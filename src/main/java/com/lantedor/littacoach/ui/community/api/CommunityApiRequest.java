@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Builds RPC calls for the community screens. Every request sends an empty top-level "userId" and
- * puts the cached coach user id inside "requestData". The e_2 returned by ApiFactory is handed
+ * puts the cached coach user id inside "requestData". The Call returned by ApiFactory is handed
  * back unchanged.
  */
 public class CommunityApiRequest {
@@ -30,7 +30,7 @@ public class CommunityApiRequest {
     /**
      * 获取笔记列表
      */
-    public static e_2 getCommunityNoteList(int currentPage, final ApiCallback<ArticleListResponse> callback) {
+    public static Call getCommunityNoteList(int currentPage, final ApiCallback<ArticleListResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.community.CommunityApi", "getArticles", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
@@ -47,7 +47,7 @@ public class CommunityApiRequest {
     /**
      * 获取笔记详情
      */
-    public static e_2 getCommunityNoteDetail(final String articleId, final ApiCallback<ArticleDetailResponse> callback) {
+    public static Call getCommunityNoteDetail(final String articleId, final ApiCallback<ArticleDetailResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.community.CommunityApi", "getArticleDetail", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
@@ -65,7 +65,7 @@ public class CommunityApiRequest {
      * @param trainColumnId         栏目Id
      * @param trainColumnCourseId   课程Id，可为空
      */
-    public static e_2 getCommunityTrainDetail(final String trainId, final String trainColumnId, final String trainColumnCourseId,
+    public static Call getCommunityTrainDetail(final String trainId, final String trainColumnId, final String trainColumnCourseId,
                                               final ApiCallback<TrainDetailResponse> callback) {
         // trainColumnCourseId is left out entirely when null or empty, rather than sent as an
         // empty value.
@@ -86,7 +86,7 @@ public class CommunityApiRequest {
     /**
      * 获取训练营列表
      */
-    public static e_2 getCommunityTrainList(final String trainId, final ApiCallback<ColumnListResponse> callback) {
+    public static Call getCommunityTrainList(final String trainId, final ApiCallback<ColumnListResponse> callback) {
         // This call targets a different service. It keys the train as "id" and the coach as
         // "userId" instead of "trainId" and "coachUserId".
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.workwx.api.front.TrainApi", "trainInfo", "v2");
@@ -102,7 +102,7 @@ public class CommunityApiRequest {
     /**
      * 获取发布权限
      */
-    public static e_2 getSubmitPermission(final ApiCallback<SubmitPermission> callback) {
+    public static Call getSubmitPermission(final ApiCallback<SubmitPermission> callback) {
         // Asks whether the cached coach may publish. The request carries no other fields.
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.community.CommunityApi", "ifPublish", "v2");
         Map<String, Object> params = new HashMap<>();
@@ -116,7 +116,7 @@ public class CommunityApiRequest {
     /**
      * 发布笔记
      */
-    public static e_2 submitCommunityNote(final String articleTitle,
+    public static Call submitCommunityNote(final String articleTitle,
                                           final List<ArticleListResponse.ContentItem> contentItemList,
                                           final ApiCallback<FollowStateResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.community.CommunityApi", "addArticle", "v2");
@@ -135,7 +135,7 @@ public class CommunityApiRequest {
     /**
      * 编辑笔记
      */
-    public static e_2 modifyCommunityNote(
+    public static Call modifyCommunityNote(
             final String id,
             final String articleTitle,
             final int isDelete,
@@ -161,7 +161,7 @@ public class CommunityApiRequest {
     /**
      * 点赞笔记
      */
-    public static e_2 likeCommunityNote(final String articleId, final ApiCallback<BaseResponse> callback) {
+    public static Call likeCommunityNote(final String articleId, final ApiCallback<BaseResponse> callback) {
         // Only the article id and the cached coach id are sent. The call carries no like or unlike
         // flag.
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.community.CommunityApi", "addLike", "v2");

@@ -53,7 +53,7 @@ public class NoteExitRemindDialog extends Dialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // Cancel always dismisses the dialog and never calls the listener.
-        findViewById(com.renmera.log.R.id.tv_cancel).setOnClickListener(v -> {
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -230,7 +230,7 @@ public class FeaturedClassAdapter extends BaseAdapter {
     /**
      * Supplies one item_flex_tags view per string to FlexTags.
      */
-    class TagAdapter extends FlexTags.b_2 {
+    class TagAdapter extends FlexTags.Adapter {
         List<String> tags = new ArrayList<>();
 
         @Override

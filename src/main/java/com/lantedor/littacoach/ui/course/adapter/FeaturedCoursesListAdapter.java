@@ -209,7 +209,7 @@ public class FeaturedCoursesListAdapter extends BaseAdapter {
         void onShowAllActionClick(FeaturedClassListRsp.FeaturedClassModel item);
     }
 
-    class FeaturedTagsAdapter extends FlexTags.b_2 {
+    class FeaturedTagsAdapter extends FlexTags.Adapter {
         List<String> tags = new ArrayList<>();
 
         @Override

@@ -226,7 +226,7 @@ public class SelectClassAdapter extends BaseAdapter {
     /**
      * Tags适配器
      */
-    class ClassTagsAdapter extends FlexTags.b_2 {
+    class ClassTagsAdapter extends FlexTags.Adapter {
         /**
          * Starts empty; setTags stores the caller's list without copying.
          */

@@ -202,7 +202,7 @@ public class SelectSpecialClassListAdapter extends RecyclerView.Adapter<SelectSp
     /**
      * Tags适配器
      */
-    class SpecialClassTagsAdapter extends FlexTags.b_2 {
+    class SpecialClassTagsAdapter extends FlexTags.Adapter {
         /**
          * Starts empty, so an adapter without setTags shows no tags. setTags stores the caller's
          * list without copying.

@@ -10,7 +10,7 @@ import com.renmera.net.factory.ApiFactory;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * 课堂助手接口
@@ -19,7 +19,7 @@ public class ClassRoomApiRequests {
     /**
      * 获取上课记录
      */
-    public static e_2 getClassRoomRecord(String roomId, String type, ApiCallback<ClassPlan> callback) {
+    public static Call getClassRoomRecord(String roomId, String type, ApiCallback<ClassPlan> callback) {
         // Every call in this class puts an empty userId in the envelope and keys the request by
         // roomId. Here type is passed through unchecked.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "getClassRoomRecord", "v2");
@@ -35,7 +35,7 @@ public class ClassRoomApiRequests {
     /**
      * 切换课堂
      */
-    public static e_2 toggle(String roomId, String courseIdent, String classCourseType, ApiCallback<BaseResponse> callback) {
+    public static Call toggle(String roomId, String courseIdent, String classCourseType, ApiCallback<BaseResponse> callback) {
         // toggle goes to ClassRoomCoachApi, while every other call here goes to ClassRoomSpotApi.
         // The key is classCourseType, not the courseType used in CourseApiRequests.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomCoachApi", "toggle", "v2");
@@ -52,7 +52,7 @@ public class ClassRoomApiRequests {
     /**
      * 添加课堂中的动作
      */
-    public static e_2 addAction(String roomId, List<String> actionIdList, ApiCallback<BaseResponse> callback) {
+    public static Call addAction(String roomId, List<String> actionIdList, ApiCallback<BaseResponse> callback) {
         // The whole id list is sent in one request. Duplicates or an empty list reach the server
         // unchanged.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "addAction", "v2");
@@ -68,7 +68,7 @@ public class ClassRoomApiRequests {
     /**
      * 删除课堂中的动作
      */
-    public static e_2 delAction(String roomId, String ident, ApiCallback<BaseResponse> callback) {
+    public static Call delAction(String roomId, String ident, ApiCallback<BaseResponse> callback) {
         // Removes one action per call by its ident, unlike addAction, which takes a list of ids.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "delAction", "v2");
         HashMap<String, Object> param = new HashMap<>();
@@ -82,7 +82,7 @@ public class ClassRoomApiRequests {
     /**
      * 课堂完成
      * */
-    public static e_2 completeCode(String roomId, ApiCallback<RightsRsp> callback){
+    public static Call completeCode(String roomId, ApiCallback<RightsRsp> callback){
         // Only roomId is sent, and the response is parsed as RightsRsp rather than BaseResponse.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "completeCode", "v2");
         HashMap<String, Object> param = new HashMap<>();
@@ -95,7 +95,7 @@ public class ClassRoomApiRequests {
     /**
      * 记录课堂中的动作
      */
-    public static e_2 recordAction(String roomId, String ident, List<ClassPlan.ActionGroup> cardData, ApiCallback<BaseResponse> callback) {
+    public static Call recordAction(String roomId, String ident, List<ClassPlan.ActionGroup> cardData, ApiCallback<BaseResponse> callback) {
         // The full list of action groups is sent each time as recordModelList, together with the
         // ident.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "recordAction", "v2");

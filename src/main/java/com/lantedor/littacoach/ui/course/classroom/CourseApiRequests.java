@@ -23,7 +23,7 @@ import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * 课程数据API接口
@@ -33,7 +33,7 @@ public class CourseApiRequests {
     /**
      * 是否可跟拍
      */
-    public static e_2 checkCanCopy(String courseIdent, String courseType, ApiCallback<FlagRsp> callback) {
+    public static Call checkCanCopy(String courseIdent, String courseType, ApiCallback<FlagRsp> callback) {
         // Remote service, method and version. Every call in this class targets version "v2" and
         // posts through the shared ApiFactory, then returns the handle it gives back to the
         // caller.
@@ -55,7 +55,7 @@ public class CourseApiRequests {
     /**
      * 保存课程或稍后跟拍
      */
-    public static e_2 saveRecordCourse(String courseIdent, String courseType, List<HashMap<String, String>> list, ApiCallback<CourseTypeRsp> callback) {
+    public static Call saveRecordCourse(String courseIdent, String courseType, List<HashMap<String, String>> list, ApiCallback<CourseTypeRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.RecordCourseApi", "saveRecordCourse", "v2");
         HashMap<String, Object> param = new HashMap<>();
         // Typed as Object, unlike checkCanCopy, because replaceModelList below holds a list rather
@@ -76,7 +76,7 @@ public class CourseApiRequests {
     /**
      * 获取教练待拍
      */
-    public static e_2 getTakeSameAction(String courseIdent, String courseType, ApiCallback<TakeSameActionRsp> callback) {
+    public static Call getTakeSameAction(String courseIdent, String courseType, ApiCallback<TakeSameActionRsp> callback) {
         // The Java name differs from the remote method getWaitShotActionList; search by the remote
         // name when tracing the server side.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.RecordCourseApi", "getWaitShotActionList", "v2");
@@ -92,7 +92,7 @@ public class CourseApiRequests {
     /**
      * 获取某节课所有的卡牌
      */
-    public static e_2 getCourseAction(String courseIdent, String courseType, ApiCallback<CourseActionRsp> callback) {
+    public static Call getCourseAction(String courseIdent, String courseType, ApiCallback<CourseActionRsp> callback) {
         // Unlike the record-course calls, this sends no coach identifiers and no userId in the
         // envelope.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "getActionCardList", "v2");
@@ -107,7 +107,7 @@ public class CourseApiRequests {
     /**
      * 获取视频模板列表
      */
-    public static e_2 getVideoTemplateList(int currentPage, int pageSize, ApiCallback<AcquireCustomerVideoRsp> callback) {
+    public static Call getVideoTemplateList(int currentPage, int pageSize, ApiCallback<AcquireCustomerVideoRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "getVideoTemplateList", "v2");
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, String> requestData = new HashMap<>();
@@ -125,7 +125,7 @@ public class CourseApiRequests {
     /**
      * 获取我的视频列表
      */
-    public static e_2 getMyVideoList(int currentPage, int pageSize, ApiCallback<AcquireCustomerVideoRsp> callback) {
+    public static Call getMyVideoList(int currentPage, int pageSize, ApiCallback<AcquireCustomerVideoRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "getMyVideoList", "v2");
         HashMap<String, Object> param = new HashMap<>();
         // Sent empty, so the list is chosen only by the paging values.
@@ -142,7 +142,7 @@ public class CourseApiRequests {
     /**
      * 获取我的视频详情
      */
-    public static e_2 getMyVideoDetail(String id, ApiCallback<AcquireCustomerVideoDetailRsp> callback) {
+    public static Call getMyVideoDetail(String id, ApiCallback<AcquireCustomerVideoDetailRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "getMyVideoDetail", "v2");
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, Object> requestData = new HashMap<>();
@@ -155,7 +155,7 @@ public class CourseApiRequests {
     /**
      * 删除我的视频
      */
-    public static e_2 delMyVideo(String id, ApiCallback<BaseResponse> callback) {
+    public static Call delMyVideo(String id, ApiCallback<BaseResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "delMyVideo", "v2");
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, Object> requestData = new HashMap<>();
@@ -168,7 +168,7 @@ public class CourseApiRequests {
     /**
      * 获取原创课程列表
      */
-    public static e_2 getOriginalCourseList(String courseName, String planId, ApiCallback<FeaturedClassListRsp> callback) {
+    public static Call getOriginalCourseList(String courseName, String planId, ApiCallback<FeaturedClassListRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CourseMergeVideoApi", "getOriginalCourseList", "v2");
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, Object> requestData = new HashMap<>();
@@ -188,7 +188,7 @@ public class CourseApiRequests {
     /**
      * 获取海报模板列表
      */
-    public static e_2 getPosterOrPlanList(int currentPage, int pageSize, int templateType, ApiCallback<PosterTemplateRsp> callback) {
+    public static Call getPosterOrPlanList(int currentPage, int pageSize, int templateType, ApiCallback<PosterTemplateRsp> callback) {
         // Poster templates come from the merchant poster service, not a course service. The remote
         // method is posterTemplate, and templateType is passed through unchecked.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.app.TenantPosterApi", "posterTemplate", "v2");
@@ -211,7 +211,7 @@ public class CourseApiRequests {
     /**
      * 获取封底
      */
-    public static e_2 getPosterBackCover(String courseIdent, String courseType, ApiCallback<PosterQRCodeRsp> callback) {
+    public static Call getPosterBackCover(String courseIdent, String courseType, ApiCallback<PosterQRCodeRsp> callback) {
         // The back cover is requested per course; courseIdent and courseType are sent together
         // with the stored coach user id.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.merchant.api.front.app.TenantPosterApi", "posterBackCover", "v2");
@@ -228,7 +228,7 @@ public class CourseApiRequests {
     /**
      * 复制动作
      */
-    public static e_2 copyAction(String copyActionId, String sourceContext, ApiCallback<CopyActionRsp> callback) {
+    public static Call copyAction(String copyActionId, String sourceContext, ApiCallback<CopyActionRsp> callback) {
         // Only the coach id is sent here, not the coach user id that the poster and template calls
         // use.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontCoachActionApi", "copyAction", "v2");
@@ -245,7 +245,7 @@ public class CourseApiRequests {
     /**
      * 生成合拍视频
      */
-    public static e_2 createAcquireCustomerVideo(String templateId, String title, String planId, String courseType, String courseIdent, List<CourseActionRsp.CourseActionBean> listData, ApiCallback<BaseResponse> callback) {
+    public static Call createAcquireCustomerVideo(String templateId, String title, String planId, String courseType, String courseIdent, List<CourseActionRsp.CourseActionBean> listData, ApiCallback<BaseResponse> callback) {
         // The remote method is generateMergeVideo. courseType comes before courseIdent in this
         // signature, the reverse of the other methods, and both are Strings, so swapped arguments
         // still compile.
@@ -268,7 +268,7 @@ public class CourseApiRequests {
     /**
      * 判断是否有敏感词
      */
-    public static e_2 checkPoster(String imgUrl, ApiCallback<BaseResponse> callback) {
+    public static Call checkPoster(String imgUrl, ApiCallback<BaseResponse> callback) {
         // The user id goes inside requestData here. It is read from AppNavigator's cache rather
         // than SpUtils, and the envelope carries no userId.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.user.api.sensitive.SensitiveApi", "checkPoster", "v2");

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class TakeSameActivity extends LantedorBaseActivity {
     private static final String TAG = "TakeSameActivity";
@@ -425,7 +425,7 @@ public class TakeSameActivity extends LantedorBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest api_request, ApiCallback api_callback, b0 httpResponse) {
+            public void onFailure(ApiRequest api_request, ApiCallback api_callback, Request httpResponse) {
                 super.onFailure(api_request, api_callback, httpResponse);
             }
         }));

@@ -54,12 +54,13 @@ import com.lantedor.littacoach.view.ConfirmListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 添加/编辑自定义动作
@@ -601,7 +602,11 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
 
         return true;
@@ -645,7 +650,7 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 throwable) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request throwable) {
                 super.onFailure(apiRequest, apiCallback, throwable);
                 mIsUploading = false;
             }

@@ -26,7 +26,7 @@ class TakeSameResultActivity : LantedorBaseActivity() {
     private fun showData() {
         val manager = GridLayoutManager(this, 2)
         mAdapter = TakeSameResultActionAdapter(this)
-        mAdapter?.setMOnItemClickListener(object : TakeSameResultActionAdapter.OnItemClickListener {
+        mAdapter?.mOnItemClickListener = object : TakeSameResultActionAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, bean: ActionDetailRsp.DataBean) {
                 // Saved before launching the editor, so it still names the tapped card when the
                 // result comes back; -1 means no card has been tapped yet.
@@ -37,7 +37,7 @@ class TakeSameResultActivity : LantedorBaseActivity() {
                 // refreshed after editing.
                 startActivityForResult(intent, 100)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = manager
         findViewById<RecyclerView>(R.id.recyclerview)?.adapter = mAdapter
     }

@@ -145,9 +145,9 @@ public class ChooseAddDialog  extends Dialog implements View.OnClickListener, Po
         rvContent.setLayoutManager(layoutManager);
         adapter = new PoiAdapter(context);
         rvContent.setAdapter(adapter);
-        adapter.setOnItemClickListener(new PoiAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PoiAdapter.PoiItemClickListener() {
             @Override
-            public void onClickListener(LocationBean bean) {
+            public void onItemClick(LocationBean bean) {
                 mSelectBean = bean;
                 onDialogClickListener.onConfirmListener(mSelectBean);
             }

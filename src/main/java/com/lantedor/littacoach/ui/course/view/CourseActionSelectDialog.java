@@ -98,7 +98,7 @@ public class CourseActionSelectDialog extends Dialog implements View.OnClickList
         rvContent.setAdapter(adapter);
 
         findViewById(com.renmera.log.R.id.iv_close).setOnClickListener(this);
-        findViewById(com.bytedance.sdk.open.douyin.R.id.tv_confirm).setOnClickListener(this);
+        findViewById(R.id.tv_confirm).setOnClickListener(this);
         findViewById(R.id.iv_action_search).setOnClickListener(this);
     }
 
@@ -119,7 +119,7 @@ public class CourseActionSelectDialog extends Dialog implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.b0 requestError) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request requestError) {
                         super.onFailure(request, callback, requestError);
                         dismiss();
                     }
@@ -139,7 +139,7 @@ public class CourseActionSelectDialog extends Dialog implements View.OnClickList
         int id = v.getId();
         if (id == com.renmera.log.R.id.iv_close) {
             dismiss();
-        } else if (id == com.bytedance.sdk.open.douyin.R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             // If no item ever matched, model is null and the problem list is the initial empty
             // list.
             if (onDialogClickListener != null) {
@@ -253,7 +253,7 @@ public class CourseActionSelectDialog extends Dialog implements View.OnClickList
 
             public CourseActionViewHolder(View view) {
                 super(view);
-                tv_name = view.findViewById(io.dcloud.base.R.id.tv_name);
+                tv_name = view.findViewById(R.id.tv_name);
                 iv_check = view.findViewById(R.id.iv_check);
             }
         }

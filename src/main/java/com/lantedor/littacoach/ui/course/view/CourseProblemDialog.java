@@ -220,7 +220,7 @@ public class CourseProblemDialog extends Dialog implements View.OnClickListener 
 
             public ProblemViewHolder(View inflate) {
                 super(inflate);
-                tv_name = inflate.findViewById(io.dcloud.base.R.id.tv_name);
+                tv_name = inflate.findViewById(R.id.tv_name);
                 iv_check = inflate.findViewById(R.id.iv_check);
 
 

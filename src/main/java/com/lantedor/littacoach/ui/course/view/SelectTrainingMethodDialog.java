@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.ui.course.bean.TrainingMethodBean;
+import com.lantedor.littacoach.ui.course.bean.TrainingMannerRsp;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -40,8 +40,8 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
     private OnDialogClickListener onDialogClickListener;
     private String mCoachUserId; // 当前授课教练
     private Call call;
-    private List<TrainingMethodBean.MethodItem> mList = new ArrayList<>();
-    private TrainingMethodBean.MethodItem mCurrentSelectModel; // 当前选中的模块
+    private List<TrainingMannerRsp.TrainingManner> mList = new ArrayList<>();
+    private TrainingMannerRsp.TrainingManner mCurrentSelectModel; // 当前选中的模块
     private int trainingManner = 0; // 选中方式
     private TrainingMethodAdapter mAdapter;
     private TextView tv_course_tip;
@@ -116,7 +116,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
      * mCurrentSelectModel. If none match, mCurrentSelectModel keeps its previous value.
      */
     private void changeSelect(int trainingManner) {
-        for (TrainingMethodBean.MethodItem item : mList) {
+        for (TrainingMannerRsp.TrainingManner item : mList) {
             item.setSelect(false);
             if (trainingManner == StringUtils.parseIntByString(item.getTrainingManner())) {
                 item.setSelect(true);
@@ -125,7 +125,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
         }
     }
 
-    public void setData(List<TrainingMethodBean.MethodItem> list, String courseTip) {
+    public void setData(List<TrainingMannerRsp.TrainingManner> list, String courseTip) {
         // The same list instance is passed to the adapter, so selection flags set here are what
         // the adapter binds.
         this.mList = list;
@@ -143,7 +143,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
 
     class TrainingMethodAdapter extends RecyclerView.Adapter<TrainingMethodAdapter.MethodViewHolder> {
         private Context mContext;
-        private List<TrainingMethodBean.MethodItem> mList = new ArrayList<>();
+        private List<TrainingMannerRsp.TrainingManner> mList = new ArrayList<>();
 
 
         public TrainingMethodAdapter(Context context) {
@@ -173,14 +173,14 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
         }
 
 
-        public void setList(List<TrainingMethodBean.MethodItem> list) {
+        public void setList(List<TrainingMannerRsp.TrainingManner> list) {
             this.mList = list;
             notifyDataSetChanged();
         }
 
         @Override
         public void onBindViewHolder(@NonNull MethodViewHolder holder, int position) {
-            final TrainingMethodBean.MethodItem mItem = mList.get(position);
+            final TrainingMannerRsp.TrainingManner mItem = mList.get(position);
             if (mItem != null) {
                 holder.tv_method_name.setText(TextUtils.isEmpty(mItem.getName()) ? "" : mItem.getName());
                 holder.tv_method_dec.setText(TextUtils.isEmpty(mItem.getDescription()) ? "" : mItem.getDescription());
@@ -226,7 +226,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
          * always see the same selection.
          */
         private void clearDefaultStatus() {
-            for (TrainingMethodBean.MethodItem item : mList) {
+            for (TrainingMannerRsp.TrainingManner item : mList) {
                 item.setSelect(false);
             }
         }
@@ -237,7 +237,7 @@ public class SelectTrainingMethodDialog extends Dialog implements View.OnClickLi
     }
 
     public interface OnDialogClickListener {
-        void onConfirmListener(TrainingMethodBean.MethodItem type);
+        void onConfirmListener(TrainingMannerRsp.TrainingManner type);
 
         void onHelpClick();
     }

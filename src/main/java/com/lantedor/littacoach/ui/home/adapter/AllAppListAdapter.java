@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.ui.promotion.bean.PromotionBoxTaskBean;
+import com.lantedor.littacoach.ui.promotion.bean.MogulPromotionRsp;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.sensordata.SensorsTrackManager;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Never reassigned. setList copies into it, so later edits to the caller's list do not reach
      * the rows.
      */
-    private List<PromotionBoxTaskBean.TaskItem> mList = new ArrayList<>();
+    private List<MogulPromotionRsp.MogulTabModel> mList = new ArrayList<>();
 
     public AllAppListAdapter(Activity context) {
         this.mContext = context;
@@ -55,7 +55,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void initItemData(MenuViewHolder viewHolder, final int position) {
-        final PromotionBoxTaskBean.TaskItem data = mList.get(position);
+        final MogulPromotionRsp.MogulTabModel data = mList.get(position);
         if (data != null) {
             Glide.with(LantedorApplication.sAppContext).load(StringUtils.getStrWithOutNull(data.getIcon())).into(viewHolder.iv_menu_icon);
             viewHolder.tv_menu_title.setText(TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
@@ -83,17 +83,17 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 任务点击埋点
      */
-    private void trackTaskClick(PromotionBoxTaskBean.TaskItem data) {
-        SensorsTrackManager.getInstance().trackClickScenesPromotionBoxTask(data.getTitle());
+    private void trackTaskClick(MogulPromotionRsp.MogulTabModel data) {
+        LantedorSensorsDataApi.getInstance().trackClickScenesPromotionBoxTask(data.getTitle());
     }
 
 
     /**
      * 任务曝光埋点
      */
-    private void trackTaskShow(PromotionBoxTaskBean.TaskItem data) {
+    private void trackTaskShow(MogulPromotionRsp.MogulTabModel data) {
         if (data != null) {
-            SensorsTrackManager.getInstance().trackShowScenesPromotionBoxTask(data.getTitle());
+            LantedorSensorsDataApi.getInstance().trackShowScenesPromotionBoxTask(data.getTitle());
         }
 
 
@@ -121,7 +121,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Null or empty input clears the list. There is no notify here, so the caller must refresh the
      * view.
      */
-    public void setList(List<PromotionBoxTaskBean.TaskItem> mList) {
+    public void setList(List<MogulPromotionRsp.MogulTabModel> mList) {
         this.mList.clear();
         if (StringUtils.isNotNullOrZeroSize(mList)) {
             this.mList.addAll(mList);
@@ -138,7 +138,7 @@ public class AllAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemClickListener {
-        void onItemClick(PromotionBoxTaskBean.TaskItem data);
+        void onItemClick(MogulPromotionRsp.MogulTabModel data);
     }
 
 

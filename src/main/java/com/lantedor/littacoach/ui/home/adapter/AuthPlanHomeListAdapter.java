@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.AuthPlanDetailActivity;
-import com.lantedor.littacoach.ui.promotion.bean.AuthPlanListBean;
+import com.lantedor.littacoach.ui.promotion.bean.EmpowerPlanListResponse;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -37,7 +37,7 @@ public class AuthPlanHomeListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private HeaderViewHolder mHeaderViewHolder;
 
 
-    private List<AuthPlanListBean.EmpowerPlanItem> mSchduleList = new ArrayList<>();
+    private List<EmpowerPlanListResponse.EmpowerPlanItem> mSchduleList = new ArrayList<>();
 
 
     public AuthPlanHomeListAdapter(Activity context) {
@@ -73,7 +73,7 @@ public class AuthPlanHomeListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void initContentData(ContentViewHolder viewHolder, int i) {
-        final AuthPlanListBean.EmpowerPlanItem bean = mSchduleList.get(i);
+        final EmpowerPlanListResponse.EmpowerPlanItem bean = mSchduleList.get(i);
         viewHolder.clyout_content.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -131,7 +131,7 @@ public class AuthPlanHomeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public void setList(List<AuthPlanListBean.EmpowerPlanItem> schduleBeanList) {
+    public void setList(List<EmpowerPlanListResponse.EmpowerPlanItem> schduleBeanList) {
         mSchduleList.clear();
         // schduleBeanList must be non-null, because addAll throws on null. The items are copied,
         // so later edits by the caller are not seen.

@@ -18,7 +18,7 @@ import java.util.List;
  * Tag adapter that lists family accounts by their WeChat nickname. Tapping a name opens that
  * user's customer info.
  */
-public class FamilyAccountTagAdapter extends FlexTags.b_2 {
+public class FamilyAccountTagAdapter extends FlexTags.Adapter {
 
     private List<HomePageBean.FamilyUser> mList;
 

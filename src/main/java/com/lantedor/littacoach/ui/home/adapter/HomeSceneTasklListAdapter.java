@@ -19,7 +19,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.home.bean.CoachTaskPageRsp;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.sensordata.EventTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class HomeSceneTasklListAdapter extends RecyclerView.Adapter<HomeSceneTas
                 AppNavigator.toSceneTaskDetail(mContext, StringUtils.getStrWithOutNull(homeRecentMsgModel.getId()));
                 // The click event takes the phone from AppNavigator's cache. The show event in
                 // onViewAttachedToWindow reads it from UserInfoManager instead.
-                EventTracker.getInstance().trackClickScenesTask(AppNavigator.getCacheCoachPhone(), StringUtils.getStrWithOutNull(homeRecentMsgModel.getTaskEventName()), homeRecentMsgModel.getTaskCompleted());
+                LantedorSensorsDataApi.getInstance().trackClickScenesTask(AppNavigator.getCacheCoachPhone(), StringUtils.getStrWithOutNull(homeRecentMsgModel.getTaskEventName()), homeRecentMsgModel.getTaskCompleted());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
@@ -114,7 +114,7 @@ public class HomeSceneTasklListAdapter extends RecyclerView.Adapter<HomeSceneTas
         if (UserInfoManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getPhone())) {
             return;
         }
-        EventTracker.getInstance().trackShowScenesTask(UserInfoManager.getInstance().getUserInfo().getPhone(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), coachTaskModel.getTaskCompleted());
+        LantedorSensorsDataApi.getInstance().trackShowScenesTask(UserInfoManager.getInstance().getUserInfo().getPhone(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), coachTaskModel.getTaskCompleted());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lantedor.littacoach.ui.home.bean.ToDoTaskBean;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.TypefaceUtils;
-import com.lantedor.sensordata.EventTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class HomeSystemTasklListAdapter extends RecyclerView.Adapter<HomeSystemT
         if (null != toDoTask) {
             // This fires on every bind, so rebinding a row or scrolling it back into view logs the
             // show event again.
-            EventTracker.getInstance().trackShowSystemTask(StringUtils.getStrWithOutNull(toDoTask.getSysTaskType()),AppNavigator.getCacheCoachNickName(),AppNavigator.getCacheCoachPhone());
+            LantedorSensorsDataApi.getInstance().trackShowSystemTask(StringUtils.getStrWithOutNull(toDoTask.getSysTaskType()),AppNavigator.getCacheCoachNickName(),AppNavigator.getCacheCoachPhone());
             viewHolder.tv_task_title.setText(StringUtils.getStrWithOutNull(toDoTask.getTitle()));
             viewHolder.tv_task_user_num.setText(StringUtils.getStrWithOutNull(toDoTask.getNumStr()));
             Typeface fontDinMedium = TypefaceUtils.getFontDinMedium(mContext);
@@ -77,8 +77,8 @@ public class HomeSystemTasklListAdapter extends RecyclerView.Adapter<HomeSystemT
                 // Navigates first, then logs two events: a system-task click keyed by task type
                 // and a store-data click keyed by title.
                 AppNavigator.promotionRouterJump(mContext, toDoTask.getRouteType(), toDoTask.getRoutePath());
-                EventTracker.getInstance().trackClickSystemTask(StringUtils.getStrWithOutNull(toDoTask.getSysTaskType()),AppNavigator.getCacheCoachNickName(),AppNavigator.getCacheCoachPhone());
-                EventTracker.getInstance().trackStoreDataClick(AppNavigator.getCacheCoachNickName(),StringUtils.getStrWithOutNull(toDoTask.getTitle()));
+                LantedorSensorsDataApi.getInstance().trackClickSystemTask(StringUtils.getStrWithOutNull(toDoTask.getSysTaskType()),AppNavigator.getCacheCoachNickName(),AppNavigator.getCacheCoachPhone());
+                LantedorSensorsDataApi.getInstance().trackStoreDataClick(AppNavigator.getCacheCoachNickName(),StringUtils.getStrWithOutNull(toDoTask.getTitle()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }

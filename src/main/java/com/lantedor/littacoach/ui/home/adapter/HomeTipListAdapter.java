@@ -16,7 +16,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.home.bean.CoachTaskPageRsp;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.sensordata.EventTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -124,12 +124,12 @@ public class HomeTipListAdapter extends RecyclerView.Adapter<HomeTipListAdapter.
             viewHolder.iv_close.setOnClickListener(view -> {
                 // The close tap logs trackTipsClick with true and the button tap logs it with
                 // false. The event is sent before the listener runs.
-                EventTracker.getInstance().trackTipsClick(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), true);
+                LantedorSensorsDataApi.getInstance().trackTipsClick(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), true);
                 mListener.onCloseClick(coachTaskModel);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
             viewHolder.rl_todo.setOnClickListener(view -> {
-                EventTracker.getInstance().trackTipsClick(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), false);
+                LantedorSensorsDataApi.getInstance().trackTipsClick(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), false);
                 // A taskDescPage of 1 opens the scene task detail by id. Any other value routes by
                 // the task model itself.
                 if (coachTaskModel.getTaskDescPage() == 1) {
@@ -155,7 +155,7 @@ public class HomeTipListAdapter extends RecyclerView.Adapter<HomeTipListAdapter.
         int position = holder.getLayoutPosition();
         if (StringUtils.isNotNullOrZeroSize(mList) && position >= 0 && position < mList.size()) {
             CoachTaskPageRsp.CoachTaskModel coachTaskModel = mList.get(position);
-            EventTracker.getInstance().trackTipsShow(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()));
+            LantedorSensorsDataApi.getInstance().trackTipsShow(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()));
         }
     }
 

@@ -23,7 +23,7 @@ import com.lantedor.littacoach.utils.CoachTaskManager;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.view.CommonDialog;
 import com.lantedor.littacoach.view.CommonProDialog;
-import com.lantedor.sensordata.AnalyticsTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -117,9 +117,9 @@ public class HomeToolListAdapter extends RecyclerView.Adapter<HomeToolListAdapte
         // The checks run in a fixed order: store opened, then pro rights, then intro popup or
         // direct route. Each early return still reports the click to the auto-track helper.
         holder.itemView.setOnClickListener(v -> {
-            AnalyticsTracker.getInstance().trackAppViewClick(mContext.getString(R.string.tab_home), bean.getTitle());
+            LantedorSensorsDataApi.getInstance().trackAppViewClick(mContext.getString(R.string.tab_home), bean.getTitle());
 
-            AnalyticsTracker.getInstance().trackJGQClick(bean.getTitle(), AppNavigator.getCacheCoachNickName());
+            LantedorSensorsDataApi.getInstance().trackJGQClick(bean.getTitle(), AppNavigator.getCacheCoachNickName());
             // 判断是否开启橱窗
             if (!CoachTaskManager.getInstance().getIfEnter()) {
                 showOpenStoreDialog();
@@ -140,7 +140,7 @@ public class HomeToolListAdapter extends RecyclerView.Adapter<HomeToolListAdapte
                 introduceDialog.show();
             } else {
                 // 点击工具跳转对应的路由
-                int routerType = bean.getRouteType();
+                String routerType = bean.getRouteType();
                 String route = bean.getRoutePath();
                 AppNavigator.promotionRouterJump(mContext, routerType, route, bean.getTitle(), AppNavigator.getCacheCoachUserId());
             }
@@ -189,7 +189,7 @@ public class HomeToolListAdapter extends RecyclerView.Adapter<HomeToolListAdapte
         // then opens the order page.
         orderDialog.setDialogClickListener(() -> {
 
-            AnalyticsTracker.getInstance().trackClickProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
+            LantedorSensorsDataApi.getInstance().trackClickProPopup(AppNavigator.getCacheCoachNickName(), AppNavigator.getCacheCoachPhone(), title);
             AppNavigator.toDMOrder(mContext);
         });
         orderDialog.showSuspend();

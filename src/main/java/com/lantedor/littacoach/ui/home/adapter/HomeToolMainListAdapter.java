@@ -20,7 +20,7 @@ import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.CoachTaskManager;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.view.CommonDialog;
-import com.lantedor.sensordata.AnalyticsTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class HomeToolMainListAdapter extends RecyclerView.Adapter<HomeToolMainLi
         holder.tv_too_main_title.setText(StringUtils.getStrWithOutNull(bean.getTitle()));
         holder.tv_too_main_desc.setText(StringUtils.getStrWithOutNull(bean.getTabDesc()));
         holder.itemView.setOnClickListener(v -> {
-            AnalyticsTracker.getInstance().trackAppViewClick(mContext.getString(R.string.tab_home), bean.getTitle());
-            AnalyticsTracker.getInstance().trackJGQClick(bean.getTitle(), AppNavigator.getCacheCoachNickName());
+            LantedorSensorsDataApi.getInstance().trackAppViewClick(mContext.getString(R.string.tab_home), bean.getTitle());
+            LantedorSensorsDataApi.getInstance().trackJGQClick(bean.getTitle(), AppNavigator.getCacheCoachNickName());
             // The flag is read at click time, not bind time. A setStatus change without a rebind
             // already changes click behaviour while the look is stale.
             if (!mIfAllCompleted) {
@@ -109,7 +109,7 @@ public class HomeToolMainListAdapter extends RecyclerView.Adapter<HomeToolMainLi
                 return;
             }
             // 点击工具跳转对应的路由
-            int routerType = bean.getRouteType();
+            String routerType = bean.getRouteType();
             String route = bean.getRoutePath();
             AppNavigator.promotionRouterJump(mContext, routerType, route, bean.getTitle(), AppNavigator.getCacheCoachUserId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

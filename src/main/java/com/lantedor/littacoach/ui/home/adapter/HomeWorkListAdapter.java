@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.ui.comment.bean.HomeWorkOrderItem;
+import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderItem;
 import com.lantedor.littacoach.ui.home.ClassType;
 import com.lantedor.littacoach.utils.DateTimeUtils;
 import com.lantedor.littacoach.view.CountDownView;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapter.WorkViewHolder> {
     private final Context mContext;
-    private List<HomeWorkOrderItem> mList = new ArrayList<>();
+    private List<HomeworkOrderItem> mList = new ArrayList<>();
     OnWorkActionListener onInterListener;
     /**
      * Maps an order id to the countdown view last bound for it. Entries are only added or
@@ -48,7 +48,7 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
     /**
      * Copies into the adapter's own list. A null argument just empties it.
      */
-    public void setList(List<HomeWorkOrderItem> list) {
+    public void setList(List<HomeworkOrderItem> list) {
         this.mList.clear();
         if (null != list) {
             this.mList.addAll(list);
@@ -59,7 +59,7 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
     /**
      * Appends and redraws the whole list rather than only the new range.
      */
-    public void addList(List<HomeWorkOrderItem> list){
+    public void addList(List<HomeworkOrderItem> list){
         this.mList.addAll(list);
         notifyDataSetChanged();
     }
@@ -80,7 +80,7 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull WorkViewHolder holder, int position) {
-        HomeWorkOrderItem bean = mList.get(position);
+        HomeworkOrderItem bean = mList.get(position);
         holder.tv_class_name.setText(bean.getTitle());
         holder.tv_class_plan.setText(bean.getPlanName());
         holder.tv_class_type.setText(bean.getClassTypeName());

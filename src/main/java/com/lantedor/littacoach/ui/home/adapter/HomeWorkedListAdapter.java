@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
-import com.lantedor.littacoach.ui.comment.bean.HomeWorkOrderItem;
+import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderItem;
 import com.lantedor.littacoach.ui.home.ClassType;
 import com.lantedor.littacoach.utils.DateTimeUtils;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class HomeWorkedListAdapter extends RecyclerView.Adapter<HomeWorkedListAdapter.WorkedViewHolder> {
     private final Context mContext;
-    private List<HomeWorkOrderItem> mList = new ArrayList<>();
+    private List<HomeworkOrderItem> mList = new ArrayList<>();
     OnCommentClickListener onInterBtnClickListener;
 
 
@@ -44,11 +44,11 @@ public class HomeWorkedListAdapter extends RecyclerView.Adapter<HomeWorkedListAd
     /**
      * Unlike the tool adapters there is no range check, so the position must be valid.
      */
-    public HomeWorkOrderItem getItem(int position) {
+    public HomeworkOrderItem getItem(int position) {
         return mList.get(position);
     }
 
-    public void setList(List<HomeWorkOrderItem> list) {
+    public void setList(List<HomeworkOrderItem> list) {
         this.mList.clear();
         // A null or empty list just clears the adapter.
         if (StringUtils.isNotNullOrZeroSize(list)) {
@@ -61,7 +61,7 @@ public class HomeWorkedListAdapter extends RecyclerView.Adapter<HomeWorkedListAd
      * A null list is ignored. The start index is computed after addAll: 10 existing plus 5 new
      * notifies start 10, count 5.
      */
-    public void addList(List<HomeWorkOrderItem> list) {
+    public void addList(List<HomeworkOrderItem> list) {
         if (null != list) {
             mList.addAll(list);
             notifyItemRangeInserted(mList.size() - list.size(), list.size());
@@ -85,7 +85,7 @@ public class HomeWorkedListAdapter extends RecyclerView.Adapter<HomeWorkedListAd
 
     @Override
     public void onBindViewHolder(@NonNull WorkedViewHolder holder, int position) {
-        HomeWorkOrderItem bean = mList.get(position);
+        HomeworkOrderItem bean = mList.get(position);
         if (bean == null) {
             return;
         }

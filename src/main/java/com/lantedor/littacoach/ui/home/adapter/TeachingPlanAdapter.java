@@ -19,7 +19,7 @@ import com.lantedor.littacoach.model.bean.ActionFeedbackResponse;
 import com.lantedor.littacoach.model.bean.StudentInfo;
 import com.lantedor.littacoach.utils.DateTimeUtils;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.player.PlayerLauncher;
+import com.lantedor.live.route.RtcRouterHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -130,7 +130,7 @@ public class TeachingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 // The left image plays the reference action video. The right image plays the
                 // user's own recording.
-                PlayerLauncher.goToPlayer(mContext,data.getActionVideoUrl());
+                RtcRouterHelper.goToSuperPlayer(mContext,data.getActionVideoUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -138,7 +138,7 @@ public class TeachingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                PlayerLauncher.goToPlayer(mContext,data.getUserActionVideoUrl());
+                RtcRouterHelper.goToSuperPlayer(mContext,data.getUserActionVideoUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -24,7 +24,7 @@ import com.lantedor.littacoach.model.bean.StudentInfo;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.DateTimeUtils;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.player.PlayerLauncher;
+import com.lantedor.live.route.RtcRouterHelper;
 
 /**
  * <p>Description:课程详情</p>
@@ -318,7 +318,7 @@ public class TeachingPlanDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 if (data.getActionWebpModel() != null && !TextUtils.isEmpty(data.getActionWebpModel().getSdUrl())) {
                     AppNavigator.toFullScreenWebpActivity(mContext, data.getActionWebpModel().getSdUrl());
                 } else {
-                    PlayerLauncher.goToPlayer(mContext, data.getActionVideoUrl());
+                    RtcRouterHelper.goToSuperPlayer(mContext, data.getActionVideoUrl());
 
                 }
 
@@ -328,7 +328,7 @@ public class TeachingPlanDetailAdapter extends RecyclerView.Adapter<RecyclerView
         holder.img_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlayerLauncher.goToPlayer(mContext, data.getUserActionVideoUrl());
+                RtcRouterHelper.goToSuperPlayer(mContext, data.getUserActionVideoUrl());
 
             }
         });

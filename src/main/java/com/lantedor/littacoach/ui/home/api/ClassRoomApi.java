@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Static helpers for v2 RPC calls about a class room's check-in code, completion, duration and
@@ -23,7 +23,7 @@ import okhttp3.e_2;
  */
 public class ClassRoomApi {
 
-    public static e_2 getQrCodeStatus(String roomId, ApiCallback<QrCodeStatusRsp> callback) {
+    public static Call getQrCodeStatus(String roomId, ApiCallback<QrCodeStatusRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "getSpotInfo", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
@@ -37,7 +37,7 @@ public class ClassRoomApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 getQrCodeByType(int type, String roomId, double latitude, double longitude,
+    public static Call getQrCodeByType(int type, String roomId, double latitude, double longitude,
             ApiCallback<StoreGuideQrCodeResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "getSpotSignCode", "v2");
         Map<String, Object> params = new HashMap<>();
@@ -59,7 +59,7 @@ public class ClassRoomApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 signComplete(String roomId, long duringTime, ApiCallback<BaseResponse> callback) {
+    public static Call signComplete(String roomId, long duringTime, ApiCallback<BaseResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.ClassRoomSpotApi", "signComplete", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
@@ -73,7 +73,7 @@ public class ClassRoomApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 uploadSportTime(String roomId, int classDuration,
+    public static Call uploadSportTime(String roomId, int classDuration,
             ApiCallback<BaseResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.UserAiApi", "recordDuration", "v2");
         Map<String, Object> params = new HashMap<>();
@@ -87,7 +87,7 @@ public class ClassRoomApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 uploadClassPhoto(String roomId, String userId, long sportDuration,
+    public static Call uploadClassPhoto(String roomId, String userId, long sportDuration,
             String sportRecordId, String classEventId,
             String completeClassPicUrl, List<String> sportPicUrl,
             ApiCallback<BaseResponse> callback) {
@@ -110,7 +110,7 @@ public class ClassRoomApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 getClassPhoto(String roomId, String cropUserId,
+    public static Call getClassPhoto(String roomId, String cropUserId,
             ApiCallback<StoreGuidePhotoRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.CoachCompleteClassApi",
                 "getCompleteClassPhotos", "v2");

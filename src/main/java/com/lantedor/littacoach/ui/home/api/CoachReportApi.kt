@@ -2,7 +2,7 @@ package com.lantedor.littacoach.ui.home.api
 
 import com.common.business.manager.UserInfoManager
 import com.renmera.net.ApiCallback
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import com.lantedor.littacoach.model.bean.BaseResponse
 import com.lantedor.littacoach.model.bean.CountDownRsp
 import com.lantedor.littacoach.model.response.CoachCommentResponse
@@ -83,7 +83,7 @@ object CoachReportApi {
         map["userId"] = ""
         // callBack may be null. The request is still posted, and the returned Call is the only
         // handle on it.
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
 
@@ -111,7 +111,7 @@ object CoachReportApi {
         requestData["roomId"] = roomId ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -138,7 +138,7 @@ object CoachReportApi {
         requestData["roomId"] = roomId ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -160,7 +160,7 @@ object CoachReportApi {
         requestData["templateType"] = templateType ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiInfo, map, callBack)
+        return ApiFactory.getInstance().post(apiInfo, map, callBack)
     }
 
     /**
@@ -180,7 +180,7 @@ object CoachReportApi {
         val requestData = HashMap<String, Any>()
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -207,7 +207,7 @@ object CoachReportApi {
         requestData["roomId"] = roomId ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
 
@@ -234,7 +234,7 @@ object CoachReportApi {
         map["requestData"] = requestData
 
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -296,7 +296,7 @@ object CoachReportApi {
         requestData["powerLowerlimb"] = powerLowerlimb ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
 
@@ -332,7 +332,7 @@ object CoachReportApi {
         requestData["comment"] = comment ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -381,7 +381,7 @@ object CoachReportApi {
         requestData["badActionList"] = badActionList ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 
     /**
@@ -436,6 +436,6 @@ object CoachReportApi {
         requestData["powerLowerlimb"] = powerLowerlimb ?: ""
         map["requestData"] = requestData
         map["userId"] = ""
-        return HttpFactory.getInstance().post(apiinfo, map, callBack)
+        return ApiFactory.getInstance().post(apiinfo, map, callBack)
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Static helpers that each build one v2 RPC call to the ptrainer AdviseApi or FitnessReportApi and
@@ -27,7 +27,7 @@ public class FitnessCommentApi {
      * highlightEventRecordIds is put into requestData as the List itself, not joined into a
      * string. voiceDuration stays a string as given.
      */
-    public static e_2 saveCommentInfo(String roomId, String userId, List<Long> highlightEventRecordIds,
+    public static Call saveCommentInfo(String roomId, String userId, List<Long> highlightEventRecordIds,
             String voiceUrl, String voiceDuration,
             ApiCallback<BaseResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.AdviseApi", "saveCommentInfo", "v2");
@@ -46,7 +46,7 @@ public class FitnessCommentApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 getCommentInfo(String roomId, String userId,
+    public static Call getCommentInfo(String roomId, String userId,
             ApiCallback<ClassReviewRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.AdviseApi", "getCommentInfo", "v2");
         Map<String, Object> params = new HashMap<>();
@@ -63,7 +63,7 @@ public class FitnessCommentApi {
      * All eleven scores pass through as strings, with no parsing or range check. source is always
      * "1". The coach comes from stored preferences, not from an argument.
      */
-    public static e_2 saveBodyTestScore(String roomId, String userId,
+    public static Call saveBodyTestScore(String roomId, String userId,
             String rpeScore, String flexibleUpperlimb, String flexibleLowerlimb, String flexibleThoracic, String stableUpperlimb, String stableLowerlimb,
             String stableTrunk, String powerUpperlimb, String powerLowerlimb, String heartLung, String coordinate,
             ApiCallback<BaseResponse> callback) {
@@ -93,7 +93,7 @@ public class FitnessCommentApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e_2 getBodyTestScore(String roomId, String userId,
+    public static Call getBodyTestScore(String roomId, String userId,
             ApiCallback<FitnessReportResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.FitnessReportApi",
                 "getFitnessReportByUserAndRoomV2", "v2");
@@ -110,7 +110,7 @@ public class FitnessCommentApi {
      * This has the same request shape as getBodyTestScore, but it calls
      * previewFitnessReportForCoach and maps the reply to PreviewCommentRsp.
      */
-    public static e_2 getPreviewCommentInfo(String roomId, String userId,
+    public static Call getPreviewCommentInfo(String roomId, String userId,
             ApiCallback<PreviewCommentRsp> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.FitnessReportApi", "previewFitnessReportForCoach", "v2");
         Map<String, Object> params = new HashMap<>();

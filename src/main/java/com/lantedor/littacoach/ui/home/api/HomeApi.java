@@ -1445,6 +1445,42 @@ public class HomeApi {
     }
 
     /**
+     * 教练进驻询问提交（旧版：职业、擅长、进驻问题）
+     */
+    public static Call submitEnterAskData(List<String> jobs, List<String> expertises, List<String> enterQuestions,
+                                          final ApiCallback<BaseResponse> callback) {
+        RpcApiInfo info = new RpcApiInfo("com.lantedor.user.api.front.CoachFrontApi",
+                "simpleEnter", "v2");
+        Map<String, Object> param = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
+        p.put("coachUserId", AppNavigator.getCacheCoachUserId());
+        p.put("jobs", jobs);
+        p.put("expertises", expertises);
+        p.put("enterQuestions", enterQuestions);
+        param.put("requestData", p);
+        return ApiFactory.getInstance().post(info, param, callback);
+    }
+
+    /**
+     * 激活店铺提交（旧版：头像、昵称、职业、省市）
+     */
+    public static Call submitActivateStoreData(String headImg, String nickName, List<String> jobs,
+                                               int regionProId, int regionCityId, final ApiCallback<CommonResponse> callback) {
+        RpcApiInfo info = new RpcApiInfo("com.lantedor.user.api.front.CoachFrontApi",
+                "simpleEnter", "v2");
+        Map<String, Object> param = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
+        p.put("coachUserId", AppNavigator.getCacheCoachUserId());
+        p.put("headImg", headImg);
+        p.put("nickName", nickName);
+        p.put("jobs", jobs);
+        p.put("regionProId", regionProId);
+        p.put("regionCityId", regionCityId);
+        param.put("requestData", p);
+        return ApiFactory.getInstance().post(info, param, callback);
+    }
+
+    /**
      * 任务点击上报
      *
      * @param code

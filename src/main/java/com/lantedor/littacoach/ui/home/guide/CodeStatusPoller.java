@@ -9,7 +9,7 @@ import com.lantedor.littacoach.ui.home.bean.QrCodeStatusRsp;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 轮询状态: 比如说二维码是否过期. 是否签到完成,是不是完课了等
@@ -86,7 +86,7 @@ public class CodeStatusPoller {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 destroy();
             }

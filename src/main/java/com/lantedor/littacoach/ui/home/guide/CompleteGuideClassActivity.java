@@ -18,7 +18,7 @@ import com.lantedor.littacoach.ui.course.classroom.ClassRoomApiRequests;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class CompleteGuideClassActivity extends LantedorBaseActivity implements View.OnClickListener {
     public static final String TAG = CompleteGuideClassActivity.class.getSimpleName();
@@ -50,7 +50,7 @@ public class CompleteGuideClassActivity extends LantedorBaseActivity implements 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 hideLoadingDialog();
             }

@@ -23,7 +23,7 @@ import com.common.business.ui.setVisible
 import com.renmera.commonui.utils.glide.GlideRoundCornersTransformation
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.PhotoPopupWindow
-import com.renmera.sdk.common.app.AppConfig
+import com.renmera.sdk.common.config.AppConfig
 import com.renmera.sdk.common.eventbus.EventBusHolder
 import com.renmera.sdk.common.utils.DisplayUtil
 import com.lantedor.littacoach.R

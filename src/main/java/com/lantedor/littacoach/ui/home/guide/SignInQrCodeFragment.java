@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 public class SignInQrCodeFragment extends BaseFragment {
 
@@ -238,7 +238,7 @@ public class SignInQrCodeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 hideLoadingDialog();
                 mIsRefreshing = false;

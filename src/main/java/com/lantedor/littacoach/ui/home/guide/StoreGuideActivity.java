@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * This is a three-step class guide: sign-in QR code, in-class photo, then training arrangement. It
@@ -145,7 +145,7 @@ public class StoreGuideActivity extends LantedorBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoadingDialog();
                 initView();
@@ -449,7 +449,7 @@ public class StoreGuideActivity extends LantedorBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoading();
             }

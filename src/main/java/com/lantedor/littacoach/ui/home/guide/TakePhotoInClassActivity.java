@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.renmera.net.ApiRequestListener;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.lantedor.devicecheck.util.DeviceUtils;
@@ -29,7 +29,7 @@ import com.lantedor.widget.wheelview.TimePickerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 完课拍照页面
@@ -197,7 +197,7 @@ public class TakePhotoInClassActivity extends LantedorBaseActivity implements Vi
             public void onMinuteSelect(final String minute) {
                 // The picker returns minutes as text, and the server takes seconds. For example,
                 // "45" is sent as 2700.
-                pend(ClassRoomApi.uploadSportTime(mRoomId, Integer.parseInt(minute) * 60, new ApiRequestListener<BaseResponse>() {
+                pend(ClassRoomApi.uploadSportTime(mRoomId, Integer.parseInt(minute) * 60, new ApiCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         // The local duration changes only after the upload succeeds. A failed
@@ -245,7 +245,7 @@ public class TakePhotoInClassActivity extends LantedorBaseActivity implements Vi
     private void signComplete() {
         showLoading(false);
         // The duration is sent in seconds, taken from the same rule the fragment sees.
-        pend(ClassRoomApi.signComplete(mRoomId, mTakePhotoCallback.getSportTime(), new ApiRequestListener<BaseResponse>() {
+        pend(ClassRoomApi.signComplete(mRoomId, mTakePhotoCallback.getSportTime(), new ApiCallback<BaseResponse>() {
             @Override
             public void onError(ApiResponse error) {
                 super.onError(error);
@@ -253,7 +253,7 @@ public class TakePhotoInClassActivity extends LantedorBaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestListener call, b0 error) {
+            public void onFailure(ApiRequest request, ApiCallback call, Request error) {
                 super.onFailure(request, call, error);
                 hideLoading();
             }
@@ -270,7 +270,7 @@ public class TakePhotoInClassActivity extends LantedorBaseActivity implements Vi
     /**
      * 训练完成界面监听器
      */
-    private TrainArrangeCallback mTrainArrangeCallback = () -> {
+    private SaveCallback mTrainArrangeCallback = () -> {
         signComplete();
     };
 

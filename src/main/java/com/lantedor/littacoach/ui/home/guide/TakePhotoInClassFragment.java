@@ -34,7 +34,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.sdk.common.app.AppConfig;
+import com.renmera.sdk.common.config.AppConfig;
 import com.renmera.sdk.common.utils.DisplayUtil;
 import com.renmera.sdk.common.utils.FilePathUtils;
 import com.lantedor.devicecheck.util.DeviceUtils;
@@ -59,7 +59,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * Collects one completion photo and a grid of sport photos for a class, uploads each image as soon
@@ -498,7 +498,7 @@ public class TakePhotoInClassFragment extends LantedorBaseFragment implements Vi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, b0 response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 customDialog.hide();
             }

@@ -235,7 +235,7 @@ public class ExperienceTaskListAdapter extends RecyclerView.Adapter<RecyclerView
 
 			// The callback is set again on each bind because a holder is reused for different
 			// positions.
-			holder.pv_video.setPlayerViewCallback(new SuperPlayerView.PlayerViewCallback() {
+			holder.pv_video.setPlayerViewCallback(new SuperPlayerView.PlayerStateCallback() {
 				@Override
 				public void onPlayerFirstInflate() {
 					holder.iv_play_video.setVisibility(View.GONE);

@@ -22,7 +22,11 @@ class MemberCourseAdapter :
      * The adapter keeps its own list. Callers' lists are copied in with addAll and are not held.
      */
     private val mMemberCourseBeanList = mutableListOf<ClassRecord>()
-    var onCourseClickListener: OnCourseClickListener? = null
+    private var onCourseClickListener: OnCourseClickListener? = null
+
+    fun setOnCourseClickListener(listener: OnCourseClickListener?) {
+        onCourseClickListener = listener
+    }
 
     fun addDataList(list: List<ClassRecord>?) {
         if (list != null) {

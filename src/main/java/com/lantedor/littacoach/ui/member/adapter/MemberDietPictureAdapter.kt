@@ -9,7 +9,7 @@ import com.lantedor.littacoach.R
 import com.makeramen.roundedimageview.RoundedImageView
 
 class MemberDietPictureAdapter : RecyclerView.Adapter<MemberDietPictureAdapter.ViewHolder>() {
-    private var mMemberDietPictureList: MutableList<String> = mutableListOf()
+    private var mMemberDietPictureList: MutableList<String?> = mutableListOf()
     override fun getItemCount(): Int {
         return mMemberDietPictureList.size
     }
@@ -18,7 +18,7 @@ class MemberDietPictureAdapter : RecyclerView.Adapter<MemberDietPictureAdapter.V
      * Copies the given strings into this adapter's own list, so later changes to the caller's list
      * are not shown. Null or empty input leaves the list empty.
      */
-    fun setNewData(memberDietPictureList: MutableList<String>?) {
+    fun setNewData(memberDietPictureList: MutableList<String?>?) {
         mMemberDietPictureList.clear()
         if (memberDietPictureList != null && memberDietPictureList.isNotEmpty()) {
             mMemberDietPictureList.addAll(memberDietPictureList)

@@ -19,7 +19,7 @@ class MemberFilterAdapter : RecyclerView.Adapter<MemberFilterAdapter.ViewHolder>
      * Null clears the options. The given objects themselves are stored, so selection changes are
      * written back into them.
      */
-    fun setNewData(list: MutableList<SelectOption>?) {
+    fun setNewData(list: List<SelectOption>?) {
         mList.clear()
         list?.let { mList.addAll(it) }
         notifyDataSetChanged()

@@ -26,7 +26,11 @@ import com.lantedor.littacoach.utils.ToastUtils
  */
 class MemberListAdapter(val context: Context, private val memberType: Int = 0) : RecyclerView.Adapter<MemberListAdapter.ViewHolder>() {
     private var memberList:MutableList<CoachMemberModel?> = mutableListOf()
-    var onItemClick: OnMemberItemClickListener? = null
+    private var onItemClick: OnMemberItemClickListener? = null
+
+    fun setOnItemClick(listener: OnMemberItemClickListener?) {
+        onItemClick = listener
+    }
     override fun getItemCount(): Int {
         return memberList.size
     }

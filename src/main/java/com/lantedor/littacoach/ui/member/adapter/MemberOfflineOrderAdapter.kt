@@ -38,9 +38,9 @@ class MemberOfflineOrderAdapter : RecyclerView.Adapter<MemberOfflineOrderAdapter
         holder.tvTotalPrice.text = if (StringUtils.isNotNullOrZeroLenght(bean.totalPriceYuan)) "销售总价：¥${bean.totalPriceYuan}" else ""
         // Counts are checked with isNotNullOrZero, while dates and prices use the length check. A
         // field that fails its check leaves its view blank.
-        holder.tvTotalCourseNum.text = if (StringUtils.isNotNullOrZero(bean.totalCount)) "总课时：${bean.totalCount}" else ""
+        holder.tvTotalCourseNum.text = if (StringUtils.isNotNullOrZero(bean.totalCount?.toString())) "总课时：${bean.totalCount}" else ""
         holder.tvCoursePrice.text = if (StringUtils.isNotNullOrZeroLenght(bean.unitPrice)) "课程单价：¥${bean.unitPrice}" else ""
-        holder.tvRestCourseNum.text = if (StringUtils.isNotNullOrZero(bean.availableCount)) "剩余课时：${bean.availableCount}" else ""
+        holder.tvRestCourseNum.text = if (StringUtils.isNotNullOrZero(bean.availableCount?.toString())) "剩余课时：${bean.availableCount}" else ""
     }
 
     override fun getItemCount(): Int = memberOfflineOrderBeanList.size

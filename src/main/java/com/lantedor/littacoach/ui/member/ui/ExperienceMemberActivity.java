@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.renmera.log.R;
+import com.lantedor.littacoach.R;
 import com.renmera.net.ApiCallback;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.ui.api.CoachMemberApi;

@@ -27,7 +27,7 @@ import com.lantedor.littacoach.ui.model.CoachMemberOverviewResponse
 import com.lantedor.littacoach.ui.member.adapter.MemberListCoachAdapter
 import com.lantedor.littacoach.utils.StringUtils
 
-import okhttp3.b0
+import okhttp3.Request
 
 class MemberAllActivity : LantedorBaseActivity() {
     private var mAllMemberAdapter: MemberListCoachAdapter? = null
@@ -103,7 +103,7 @@ class MemberAllActivity : LantedorBaseActivity() {
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, apiCallback, response)
                 findViewById<LinearLayout>(R.id.ll_null_layout).visibility = View.VISIBLE
                 if (mAllMemberAdapter != null) {
@@ -140,7 +140,7 @@ class MemberAllActivity : LantedorBaseActivity() {
     }
 
     private fun setTipText(tipStr: String?) {
-        val mTextView = findViewById<TextView>(com.renmera.log.R.id.tv_tips)
+        val mTextView = findViewById<TextView>(R.id.tv_tips)
         // Two leading spaces: the ImageSpan replaces the first with the info icon, and the second
         // keeps a gap before the text.
         val ss = SpannableString("  $tipStr")

@@ -63,16 +63,16 @@ class MemberAllFragment: LantedorBaseFragment(), View.OnClickListener {
      */
     private fun checkMemberType(ids: String?){
         memberType = ids
-        val memberTypeNames = mutableListOf<String>()
+        val memberTypeNames = mutableListOf<String?>()
         val memberTypeSelectIds = ids?.split(",")
         memberTypeList.forEach {
             if (StringUtils.isNullOrZeroSize(memberTypeSelectIds)){
-                it.select  = false
+                it.isSelect  = false
             }else{
-                it.select  = false
+                it.isSelect  = false
                 memberTypeSelectIds?.forEach { selectId->
                     if (TextUtils.equals(selectId, it.id)){
-                        it.select = true
+                        it.isSelect = true
                         memberTypeNames.add(it.name)
                     }
                 }
@@ -181,7 +181,7 @@ class MemberAllFragment: LantedorBaseFragment(), View.OnClickListener {
             override fun onFailure(
                 request: ApiRequest?,
                 callback: ApiCallback<*>?,
-                response: okhttp3.b0?
+                response: okhttp3.Request?
             ) {
                 super.onFailure(request, callback, response)
                 requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh()

@@ -29,7 +29,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlinx.android.synthetic.main.fragment_member_clock_in.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -121,20 +121,20 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
         rv_diet.contentView.layoutManager = LinearLayoutManager(activity)
         // Pull-to-refresh is off and only auto-load at the end is on. Reloading from the top
         // happens through setTab, not a pull gesture.
-        rv_diet.isPullRefreshEnabled = false
-        rv_diet.isPullAutoLoadEnabled = true
+        rv_diet.setPullRefreshEnabled(false)
+        rv_diet.setPullAutoLoadEnabled(true)
         rv_diet.contentView.adapter = mMemberClockInDietAdapter
 
         mMemberClockSleepAdapter = MemberClockSleepAdapter()
         rv_sleep.contentView.layoutManager = LinearLayoutManager(activity)
-        rv_sleep.isPullRefreshEnabled = false
-        rv_sleep.isPullAutoLoadEnabled = true
+        rv_sleep.setPullRefreshEnabled(false)
+        rv_sleep.setPullAutoLoadEnabled(true)
         rv_sleep.contentView.adapter = mMemberClockSleepAdapter
 
         mMemberClockInWeightAdapter = MemberClockInWeightAdapter()
         rv_weight.contentView.layoutManager = LinearLayoutManager(activity)
-        rv_weight.isPullRefreshEnabled = false
-        rv_weight.isPullAutoLoadEnabled = true
+        rv_weight.setPullRefreshEnabled(false)
+        rv_weight.setPullAutoLoadEnabled(true)
         rv_weight.contentView.adapter = mMemberClockInWeightAdapter
 
         tv_sport_tab.setOnClickListener(this)
@@ -192,7 +192,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
         pend(
             CoachMemberApi.getSportData(
                 mMemberUserId,
-                object : ApiCallback<AiRecordResponse?>() {
+                object : ApiCallback<AiRecordResponse>() {
                     override fun onSuccess(result: AiRecordResponse?) {
                         // A null or empty list clears the adapter and shows the shared empty view.
                         if (result != null && result.data != null && result.data!!.isNotEmpty()) {
@@ -212,7 +212,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                         super.onError(error)
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                     }
                 })
@@ -228,7 +228,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mMemberUserId,
                 mCurrentPage,
                 mPageSize,
-                object : ApiCallback<DailyRecordResponse?>() {
+                object : ApiCallback<DailyRecordResponse>() {
                     override fun onSuccess(result: DailyRecordResponse?) {
                         if (result != null && result!!.data != null) {
                             // Page 1 replaces the adapter contents and decides the empty view.
@@ -288,7 +288,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
 
                     // Mirrors onError so a transport failure leaves the list and load-more state
                     // the same as an error response.
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         if (mCurrentPage > 1) {
                             mCurrentPage-=1
@@ -312,7 +312,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mMemberUserId,
                 mCurrentPage,
                 mPageSize,
-                object : ApiCallback<TimeRecordResponse?>() {
+                object : ApiCallback<TimeRecordResponse>() {
                     override fun onSuccess(result: TimeRecordResponse?) {
                         if (result != null && result!!.data != null) {
 
@@ -360,7 +360,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         if (mCurrentPage > 1) {
                             mCurrentPage-=1
@@ -384,7 +384,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mMemberUserId,
                 mCurrentPage,
                 mPageSize,
-                object : ApiCallback<WeightRecordResponse?>() {
+                object : ApiCallback<WeightRecordResponse>() {
                     override fun onSuccess(result: WeightRecordResponse?) {
                         if (result != null && result!!.data != null) {
                             if (mCurrentPage == 1) {
@@ -431,7 +431,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         if (mCurrentPage > 1) {
                             mCurrentPage-=1

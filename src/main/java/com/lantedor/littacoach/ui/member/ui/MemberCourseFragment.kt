@@ -29,7 +29,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import okhttp3.b0
+import okhttp3.Request
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -86,7 +86,7 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
                 super.onError(response)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
             }
 
@@ -169,8 +169,8 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
             ?.adapter = mMemberCourseAdapter
         // Pull-down refresh is off, so pulling up to load more is the only gesture that calls
         // requestMemberCourse.
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.isPullRefreshEnabled = false //是否支持下拉刷新
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.isPullAutoLoadEnabled = true   //是否上拉加载
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.setPullRefreshEnabled(false) //是否支持下拉刷新
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.setPullAutoLoadEnabled(true)   //是否上拉加载
 
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.setOnLoadListener(object :
             PullRefreshCallbacks.OnLoadListener<RecyclerView> {
@@ -232,7 +232,7 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
      */
     private fun requestMemberCourse() {
         pend(CoachMemberApi.getUserClassRoom(mCurrentTabIndex, mMemberUserId!!, mCurrentPage,
-            mPageSize, object : ApiCallback<ClassRecordResponse?>() {
+            mPageSize, object : ApiCallback<ClassRecordResponse>() {
                 override fun onError(response: ApiResponse?) {
                     super.onError(response)
                     // A failed later page steps the counter back and keeps load-more on, and the
@@ -253,7 +253,7 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    response: b0?
+                    response: Request?
                 ) {
                     super.onFailure(request, callback, response)
                     if (mCurrentPage > 1) {

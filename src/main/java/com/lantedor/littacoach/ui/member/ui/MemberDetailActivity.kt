@@ -47,7 +47,7 @@ import com.lantedor.littacoach.utils.ToastUtils
 import com.lantedor.littacoach.view.ConfirmListener
 import com.lantedor.live.task.ViewUtils
 import kotlinx.android.synthetic.main.activity_member_detail.*
-import okhttp3.b0
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/member/detail")
@@ -157,12 +157,12 @@ class MemberDetailActivity : LantedorBaseActivity() {
                     this@MemberDetailActivity.setUserData()
                 }
 
-                override fun onError(response: ApiResponse<MemberDetailResponse>?) {
+                override fun onError(response: ApiResponse?) {
                     super.onError(response)
                     swipe_layout.isRefreshing = false
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: b0?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                     super.onFailure(request, callback, e)
                     swipe_layout.isRefreshing = false
                 }

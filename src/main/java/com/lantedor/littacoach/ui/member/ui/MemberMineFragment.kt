@@ -33,7 +33,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlin.jvm.JvmStatic
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Shows one coach's member list, filtered by a multi-select member type and sorted by one of two
@@ -161,7 +161,7 @@ class MemberMineFragment : LantedorBaseFragment(), View.OnClickListener {
                 memberType,
                 sortDoTime,
                 sortExpireTime,
-                object : ApiCallback<CoachMemberListResponse?>() {
+                object : ApiCallback<CoachMemberListResponse>() {
                     // On a server error or network failure the list is cleared and the empty
                     // layout shown, so stale rows never stay under a failed request.
                     override fun onError(response: ApiResponse?) {
@@ -177,7 +177,7 @@ class MemberMineFragment : LantedorBaseFragment(), View.OnClickListener {
                     override fun onFailure(
                         request: ApiRequest?,
                         callback: ApiCallback<*>?,
-                        response: b0?
+                        response: Request?
                     ) {
                         super.onFailure(request, callback, response)
                         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list)
@@ -220,13 +220,13 @@ class MemberMineFragment : LantedorBaseFragment(), View.OnClickListener {
         val selectItemList: MutableList<String?> = mutableListOf()
         for (item in memberTypeList) {
             if (StringUtils.isNullOrZeroSize(memberTypeFlag)) {
-                item.select = false
+                item.isSelect = false
                 continue
             }
-            item.select = false
+            item.isSelect = false
             memberTypeFlag?.forEach { element ->
                 if (TextUtils.equals(element, item.id)) {
-                    item.select = true
+                    item.isSelect = true
                     selectItemList.add(item.name)
                 }
             }

@@ -23,7 +23,7 @@ import com.lantedor.littacoach.ui.member.adapter.MemberListAdapter
 import com.lantedor.littacoach.ui.model.CoachMemberListResponse
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.StringUtils
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * <pre>
@@ -72,7 +72,7 @@ class MemberNoGroupActivity : LantedorBaseActivity() {
                 mMemberVisitAdapter?.setData(null)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
                 mMemberVisitAdapter?.setData(null)

@@ -28,7 +28,7 @@ import com.lantedor.littacoach.ui.model.CoachMemberListResponse
 import com.lantedor.littacoach.ui.model.SelectOption
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.StringUtils
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * <pre>
@@ -86,7 +86,7 @@ class MemberOnlinePayActivity : LantedorBaseActivity() {
                 mMemberAdapter?.setData(null)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 findViewById<LinearLayout>(R.id.ll_null_layout).visibility = View.VISIBLE
                 mMemberAdapter?.setData(null)
@@ -119,7 +119,7 @@ class MemberOnlinePayActivity : LantedorBaseActivity() {
     }
 
     private fun setTipText(tips: String?) {
-        val textView = findViewById<TextView>(com.renmera.log.R.id.tv_tips)
+        val textView = findViewById<TextView>(R.id.tv_tips)
         // The two leading spaces matter. For "  abc", index 0 is replaced by the icon span and
         // index 1 stays as a gap before the text.
         val spanText = SpannableString("  $tips")

@@ -29,7 +29,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlin.jvm.JvmStatic
 
-import okhttp3.b0
+import okhttp3.Request
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -117,7 +117,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
                 if(mCurrentPage > 1){
                     mCurrentPage--
@@ -188,7 +188,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
                 }
             }
 
-            override fun onFailure(request: com.renmera.net.api.ApiRequest?, callback: com.renmera.net.ApiCallback<*>?, e: b0?) {
+            override fun onFailure(request: com.renmera.net.api.ApiRequest?, callback: com.renmera.net.ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
                 if(mCurrentPage > 1){
                     mCurrentPage--
@@ -260,7 +260,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             override fun onFailure(
                 request: com.renmera.net.api.ApiRequest?,
                 callback: com.renmera.net.ApiCallback<*>?,
-                e: b0?
+                e: Request?
             ) {
                 super.onFailure(request, callback, e)
             }

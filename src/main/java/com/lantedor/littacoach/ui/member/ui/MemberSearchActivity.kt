@@ -31,7 +31,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlinx.android.synthetic.main.activity_member_search.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Keyword search over a coach's members. Each search replaces the whole list.
@@ -136,7 +136,7 @@ class MemberSearchActivity : LantedorBaseActivity() {
                 memberListAdapter?.setData(null)
             }
 
-            override fun onFailure(request: ApiRequest?, errorCallback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, errorCallback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, errorCallback, response)
                 rv_member_list.completeRefresh()
                 rl_null_layout.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ import com.lantedor.littacoach.utils.AppNavigator
 
 import kotlinx.android.synthetic.main.activity_member_visit.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Lists the coach's potential members, with a dismissible tips banner above the list.
@@ -107,7 +107,7 @@ class MemberVisitActivity : LantedorBaseActivity() {
 
             // A failed load shows the empty view and clears the list, but leaves the banner as it
             // was.
-            override fun onFailure(request: ApiRequest?, errorCallback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, errorCallback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, errorCallback, response)
                 ll_null_layout.visibility = View.VISIBLE
                 mMemberVisitAdapter?.setData(null)

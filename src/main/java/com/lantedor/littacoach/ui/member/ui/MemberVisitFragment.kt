@@ -167,7 +167,7 @@ class MemberVisitFragment : LantedorBaseFragment(),View.OnClickListener {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    response: okhttp3.b0?
+                    response: okhttp3.Request?
                 ) {
                     super.onFailure(request, callback, response)
                     requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh()

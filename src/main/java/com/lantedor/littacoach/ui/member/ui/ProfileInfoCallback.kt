@@ -7,14 +7,14 @@ import com.renmera.net.api.ApiResponse
 import com.lantedor.littacoach.ui.model.MemberDetailResponse2
 import com.lantedor.littacoach.utils.StringUtils
 import kotlinx.android.synthetic.main.fragment_member_profile.*
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Fills the fragment's views from the profile response. A null response or null data leaves every
  * view as it was.
  */
 internal class ProfileInfoCallback(val fragment: MemberProfileFragment) :
-    ApiCallback<MemberDetailResponse2?>() {
+    ApiCallback<MemberDetailResponse2>() {
     override fun onSuccess(memberDetailResponse2: MemberDetailResponse2?) {
         memberDetailResponse2?.let { resp ->
             resp.data?.let { data ->
@@ -67,7 +67,7 @@ internal class ProfileInfoCallback(val fragment: MemberProfileFragment) :
     override fun onFailure(
         request: ApiRequest?,
         callback: ApiCallback<*>?,
-        response: b0?
+        response: Request?
     ) {
         super.onFailure(request, callback, response)
     }

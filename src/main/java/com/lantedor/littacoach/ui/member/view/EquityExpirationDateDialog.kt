@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lantedor.littacoach.R
-import com.lantedor.littacoach.ui.common.model.MemberCardRights.RightInfo
+import com.lantedor.littacoach.ui.model.RightListResponse.RightInfo
 
 /**
  * Bottom dialog listing each right's name and end time. A null list is handled the same as an

@@ -32,7 +32,7 @@ class MemberFilterDialog: Dialog {
      * initView must run before setViewData, because the adapters it creates are dereferenced with
      * !! in setViewData.
      */
-    constructor(context: Context, filterList: MutableList<SelectOption>, sortList: MutableList<SelectOption>) : super(context, R.style.CommonBottomDialog) {
+    constructor(context: Context, filterList: List<SelectOption>, sortList: List<SelectOption>) : super(context, R.style.CommonBottomDialog) {
         mFilterList = filterList
         mSortList = sortList
         initView()
@@ -80,7 +80,7 @@ class MemberFilterDialog: Dialog {
             this.dismiss()
         })
         // Closing dismisses the dialog without reporting any selection.
-        findViewById<View>(com.renmera.log.R.id.iv_close).setOnClickListener(View.OnClickListener {
+        findViewById<View>(R.id.iv_close).setOnClickListener(View.OnClickListener {
             this.dismiss()
         })
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lantedor.littacoach.R
-import com.lantedor.littacoach.ui.common.model.MemberPtCourseRights.RightItem
+import com.lantedor.littacoach.ui.model.RightListResponse2.RightItem
 
 /**
  * Bottom dialog listing each personal-training right with its available count, plus a tag for

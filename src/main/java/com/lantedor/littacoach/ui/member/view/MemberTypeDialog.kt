@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.renmera.sdk.common.utils.ScreenUtils
+import com.renmera.screenadaptation.compat.ImmersiveWindowHelper as ScreenUtils
 import com.lantedor.live.task.ViewUtils
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.model.SelectItem
@@ -39,7 +39,7 @@ class MemberTypeDialog(context: Context,  list: MutableList<SelectItem>, private
     // Joins the selected ids with commas in list order. For example, selected ids "2" and "5" give
     // "2,5". With nothing selected the result is an empty string, not null.
     private fun getIds(): String {
-        val idList = arrayListOf<String>()
+        val idList = arrayListOf<String?>()
         memberTypeList.forEach {
             if(it.isSelect) {
                 idList.add(it.id)

@@ -33,7 +33,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.sdk.common.eventbus.EventBusHolder
-import com.renmera.sdk.common.utils.UriUtils
+import com.renmera.sdk.common.utils.FilePathUtils as UriUtils
 import com.lantedor.devicecheck.util.DeviceUtils
 import com.lantedor.littacoach.LantedorApplication
 import com.lantedor.littacoach.LantedorBaseActivity

@@ -75,9 +75,8 @@ public class ActionConfigDialogAdapter extends RecyclerView.Adapter<ActionConfig
 
         public ActionConfigDialogViewHolder(View itemView) {
             super(itemView);
-            // The name view id is taken from io.dcloud.base.R, not the app's R.
-            // item_action_comment_dialog must declare tv_name under that id.
-            tv_name = itemView.findViewById(io.dcloud.base.R.id.tv_name);
+            // item_action_comment_dialog must declare tv_name.
+            tv_name = itemView.findViewById(R.id.tv_name);
             iv_check = itemView.findViewById(R.id.iv_check);
         }
     }

@@ -14,7 +14,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.bean.MemberCenterResponse;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.sensordata.AnalyticsTracker;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class B2cRouterListAdapter extends RecyclerView.Adapter<B2cRouterListAdap
         // never acts for its previous item.
         holder.tv_router_btn.setOnClickListener((v) -> {
             //神策数据统计
-            AnalyticsTracker.getInstance().trackClickPromotionGuide(AppNavigator.getCacheCoachNickName(),
+            LantedorSensorsDataApi.getInstance().trackClickPromotionGuide(AppNavigator.getCacheCoachNickName(),
                     mGoodsStatus,
                     StringUtils.getStrWithOutNull(routeItem.getRouteButton()));
 

@@ -132,7 +132,7 @@ class ExperienceGoodsAdapter(val context: Context) :
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //标题
-        var tv_name: TextView = itemView.findViewById(io.dcloud.base.R.id.tv_name)
+        var tv_name: TextView = itemView.findViewById(R.id.tv_name)
 
         var tv_price: TextView = itemView.findViewById(R.id.tv_price)
         var tv_price_tag: TextView = itemView.findViewById(R.id.tv_price_tag)

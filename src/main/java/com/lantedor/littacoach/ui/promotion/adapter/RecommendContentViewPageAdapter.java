@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class RecommendContentViewPageAdapter extends PagerAdapter {
 
-    private List<ActionListBean.ActionItem> list = new ArrayList<>();
+    private List<ActionListBean.DataDTO> list = new ArrayList<>();
     private Context context;
 
     /**
      * Keeps the caller's list reference. getCount and the pages read from it directly.
      */
-    public RecommendContentViewPageAdapter(Context context, List<ActionListBean.ActionItem> list){
+    public RecommendContentViewPageAdapter(Context context, List<ActionListBean.DataDTO> list){
         this.context = context;
         this.list = list;
     }
@@ -60,7 +60,7 @@ public class RecommendContentViewPageAdapter extends PagerAdapter {
     @Override
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ActionListBean.ActionItem data = list.get(position);
+        ActionListBean.DataDTO data = list.get(position);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_recommend_action_content, container, false);
         TextView tvName =(TextView) view.findViewById(R.id.tv_action_name);
@@ -109,7 +109,7 @@ public class RecommendContentViewPageAdapter extends PagerAdapter {
     /**
      * Supplies the tag strings for a single page's FlexTags.
      */
-    class FlexTagsAdapter extends FlexTags.b_2 {
+    class FlexTagsAdapter extends FlexTags.Adapter {
         List<String> tags = new ArrayList<>();
         @Override
         public int getItemCount() {

@@ -79,9 +79,8 @@ public class SpecialClassPartsDialogAdapter extends RecyclerView.Adapter<Special
 
         public SpecialClassPartsViewHolder(View itemView) {
             super(itemView);
-            // The name id comes from io.dcloud.base.R while the check id comes from the app's R.
-            // Both must resolve in item_action_comment_dialog.
-            tv_name = itemView.findViewById(io.dcloud.base.R.id.tv_name);
+            // Both ids must resolve in item_action_comment_dialog.
+            tv_name = itemView.findViewById(R.id.tv_name);
             iv_check = itemView.findViewById(R.id.iv_check);
         }
     }

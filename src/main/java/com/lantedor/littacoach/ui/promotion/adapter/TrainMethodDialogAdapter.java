@@ -79,8 +79,7 @@ public class TrainMethodDialogAdapter extends RecyclerView.Adapter<TrainMethodDi
 
         public TrainMethodViewHolder(View itemView) {
             super(itemView);
-            // The name id comes from io.dcloud.base.R, and the check id comes from the app's R.
-            tv_name = itemView.findViewById(io.dcloud.base.R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             iv_check = itemView.findViewById(R.id.iv_check);
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.model.bean.BaseResponse;
+import com.lantedor.littacoach.model.bean.CommonRsp;
 import com.lantedor.littacoach.model.bean.CountDownRsp;
 import com.lantedor.littacoach.model.bean.CourseTypeResponse;
 import com.lantedor.littacoach.model.response.BannerResponse;
@@ -63,7 +64,7 @@ import com.lantedor.littacoach.ui.promotion.bean.CommunityTabBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanRsp;
 import com.lantedor.littacoach.ui.promotion.bean.ActionPartsBean;
 import com.lantedor.littacoach.ui.promotion.bean.DictionaryRsp;
-import com.lantedor.littacoach.ui.promotion.bean.ActionPageListRsp;
+import com.lantedor.littacoach.ui.promotion.bean.PageListBean;
 import com.lantedor.littacoach.utils.AppNavigator;
 
 import com.renmera.net.ApiCallback;
@@ -132,7 +133,7 @@ public class PromotionApi {
                                             List<String> equipmentList,
                                             List<String> partsList,
                                             boolean customizedOnly,
-                                            ApiCallback<ActionPageListRsp> callback) {
+                                            ApiCallback<PageListBean> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontActionApi", "searchActionPageList", "v2");
         HashMap<String, Object> realRequest = new HashMap<>();
         realRequest.put("userId", "");
@@ -1052,7 +1053,7 @@ public class PromotionApi {
                                             String classTitle,
                                             String coverUrl,
                                             String selfieUrl,
-                                            ApiCallback<BaseResponse> callback) {
+                                            ApiCallback<CommonRsp> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.mogul.MogulTogetherDataApi", "addMogulTogetherCard", "v2");
         HashMap<String, Object> realRequest = new HashMap<>();
         realRequest.put("userId", "");
@@ -1258,7 +1259,7 @@ public class PromotionApi {
                                                String classTitle,
                                                String coverUrl,
                                                String selfieUrl,
-                                               ApiCallback<BaseResponse> callback) {
+                                               ApiCallback<CommonRsp> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.mogul.MogulTogetherDataApi", "updateMogulTogetherCard", "v2");
         HashMap<String, Object> realRequest = new HashMap<>();
         realRequest.put("userId", "");

@@ -253,7 +253,7 @@ object PromotionGoodsRepository {
      */
     fun tenantGoodsPutOnSale(
         coachUserId: String?,
-        idList: ArrayList<String>,
+        idList: ArrayList<String?>,
         status: String?,
         apiCallback: ApiCallback<ResultBean>?
     ): Call? {

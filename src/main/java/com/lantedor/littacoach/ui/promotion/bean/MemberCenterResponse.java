@@ -19,11 +19,11 @@ public class MemberCenterResponse extends BaseResponse {
     }
 
     /**
-     * Both goods fields reuse GoodsResponse.GoodsModel, so a change to that class also alters how
+     * Both goods fields reuse TenantGoodsBean.TenantGoodsItem, so a change to that class also alters how
      * this payload is read.
      */
     public static class MemberCenterData {
-        private GoodsResponse.GoodsModel experienceGoodsModel;
+        private TenantGoodsBean.TenantGoodsItem experienceGoodsModel;
         private List<FaqItem> faqList; // 常见问题列表
         /**
          * Primitive boolean, so an unset value reads as false and "not supplied" looks the same as
@@ -40,9 +40,9 @@ public class MemberCenterResponse extends BaseResponse {
         private MonthlyPaymentMember monthlyPaymentMember; // 月支付成员
         private List<RouteItem> routeList; // 路由列表
         private ShowTextModel showTextModel; // 展示文案模型
-        private GoodsResponse.GoodsModel validMemberGoods; // 有效会员商品
+        private TenantGoodsBean.TenantGoodsItem validMemberGoods; // 有效会员商品
 
-        public GoodsResponse.GoodsModel getExperienceGoodsModel() {
+        public TenantGoodsBean.TenantGoodsItem getExperienceGoodsModel() {
             return experienceGoodsModel;
         }
 
@@ -62,7 +62,7 @@ public class MemberCenterResponse extends BaseResponse {
             return showTextModel;
         }
 
-        public GoodsResponse.GoodsModel getValidMemberGoods() {
+        public TenantGoodsBean.TenantGoodsItem getValidMemberGoods() {
             return validMemberGoods;
         }
 
@@ -78,7 +78,7 @@ public class MemberCenterResponse extends BaseResponse {
             return hasValidMemberGoods;
         }
 
-        public void setExperienceGoodsModel(GoodsResponse.GoodsModel experienceGoodsModel) {
+        public void setExperienceGoodsModel(TenantGoodsBean.TenantGoodsItem experienceGoodsModel) {
             this.experienceGoodsModel = experienceGoodsModel;
         }
 
@@ -106,7 +106,7 @@ public class MemberCenterResponse extends BaseResponse {
             this.showTextModel = showTextModel;
         }
 
-        public void setValidMemberGoods(GoodsResponse.GoodsModel validMemberGoods) {
+        public void setValidMemberGoods(TenantGoodsBean.TenantGoodsItem validMemberGoods) {
             this.validMemberGoods = validMemberGoods;
         }
     }

@@ -5,7 +5,7 @@ import com.lantedor.littacoach.utils.StringUtils
 
 class PromotionGoodsListBean : BaseResponse() {
 
-    var data: List<PromotionGoodsBean>? = null
+    var data: MutableList<PromotionGoodsBean>? = null
 
     /**
      * Values such as price and type are kept as unparsed strings, and any field may be null.

@@ -44,7 +44,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import okhttp3.b0
+import okhttp3.Request
 
 class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
 
@@ -90,13 +90,13 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
     private fun initView() {
         view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).contentView.setLayoutManager(LinearLayoutManager(context))
         vipGoodsAdapter = context?.let { CourseGoodsAdapter(it) }
-        vipGoodsAdapter?.setOnItemClick(AdapterClickHandler())
+        vipGoodsAdapter?.onItemClick = AdapterClickHandler()
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).contentView.setAdapter(vipGoodsAdapter)
 
         //设置可以下拉刷新
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).isPullRefreshEnabled = true
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).setPullRefreshEnabled(true)
         //设置可以上拉加载
-        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).isPullAutoLoadEnabled = true
+        requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).setPullAutoLoadEnabled(true)
 
         //刷新&加载监听
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).setOnRefreshListener(object : PullRefreshCallbacks.OnRefreshListener<RecyclerView> {
@@ -167,8 +167,8 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                                 // On the first page an empty or null list clears the adapter and
                                 // shows the empty layout. On later pages the result is appended as
                                 // it comes, even when it is null.
-                                data != null && data.data != null && !data.data.isEmpty() -> {
-                                    vipGoodsAdapter?.setData(data.data)
+                                data != null && data.data != null && !data.data!!.isEmpty() -> {
+                                    vipGoodsAdapter?.setData(data.data?.toMutableList<GoodsBeanList.PromotionCourseBean?>())
                                     requireView().findViewById<LinearLayout>(R.id.ll_null_layout)?.visibility = View.GONE
                                     requireView().findViewById<LinearLayout>(R.id.rv_member_list)?.visibility = View.VISIBLE
                                 }
@@ -178,14 +178,14 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                                     vipGoodsAdapter?.setData(null)
                                 }
                             }
-                        } else vipGoodsAdapter?.addActionData(data?.data)
+                        } else vipGoodsAdapter?.addActionData(data?.data?.toMutableList<GoodsBeanList.PromotionCourseBean?>())
 
                         // currentPage always holds the number of the next page to request. It only
                         // advances after a successful load that was not the last page. Example:
                         // with pages "3", loading page 1 moves it to 2, and loading page 3 leaves
                         // it at 3 and ends paging. When the response has no page info, paging is
                         // always treated as having more.
-                        if (data?.page != null && currentPage >= StringUtils.parseIntByString(data.page.pages))
+                        if (data?.page != null && currentPage >= StringUtils.parseIntByString(data.page!!.pages))
                             requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh(false)// 完成刷新+没有更多
                         else {
                             requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh(true)// 完成刷新+加载更多
@@ -211,7 +211,7 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                         super.onFailure(request, callback, error)
                         // This follows the same page and visibility rules as onError, for requests
                         // that fail before a response arrives.
@@ -307,20 +307,20 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
             when (position) {
                 // Sharing waits for the share image to download. The bytes are then passed along
                 // with the same share model's link, name and image.
-                0 -> if (bean?.getShareModel() != null) { //分享
-                    BitmapDownloadTask(ShareImageCallback()).execute(bean?.getShareModel()?.getShareImage())
+                0 -> if (bean?.shareModel != null) { //分享
+                    BitmapDownloadTask(ShareImageCallback()).execute(bean?.shareModel?.shareImage)
                 }
-                1 -> AppNavigator.toDouYinWebActivity(activity, bean?.getDouYinShareModel()?.getMiniJumpUrl())//生成抖音
-                2 -> AppNavigator.toAcquireCustomerVideoActivity(activity, "", bean?.getCourseIdent(), bean?.getCourseType(), bean?.getCourseName(),0)//录制视频
+                1 -> AppNavigator.toDouYinWebActivity(activity, bean?.douYinShareModel?.miniJumpUrl)//生成抖音
+                2 -> AppNavigator.toAcquireCustomerVideoActivity(activity, "", bean?.courseIdent, bean?.courseType, bean?.courseName,0)//录制视频
             }
 
         }
 
         inner class ShareImageCallback : BitmapDownloadTask.OnFinishListener {
             override fun finish(bytes: ByteArray?) {
-                ShareUtils.shareBigPersonMiniProgram(context, bean?.getShareModel()?.getMiniJumpUrl(),
-                        bean?.getShareModel()?.getShareName(), bean?.getShareModel()?.getShareName(),
-                        bean?.getShareModel()?.getShareImage(), bytes, false)
+                ShareUtils.shareBigPersonMiniProgram(context, bean?.shareModel?.miniJumpUrl,
+                        bean?.shareModel?.shareName, bean?.shareModel?.shareName,
+                        bean?.shareModel?.shareImage, bytes, false)
             }
         }
     }
@@ -347,7 +347,7 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         hideLoading()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                         super.onFailure(request, callback, error)
                         hideLoading()
                     }

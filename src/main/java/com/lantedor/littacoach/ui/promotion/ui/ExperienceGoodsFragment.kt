@@ -32,7 +32,7 @@ import kotlin.jvm.JvmStatic
 
 import kotlinx.android.synthetic.main.fragment_experience_goods.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * 体验卡业务
@@ -45,7 +45,7 @@ class ExperienceGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
         rv_member_list.contentView.layoutManager = LinearLayoutManager(context)
         // The adapter stays null without a context. Every later use is a safe call.
         experienceGoodsAdapter = context?.let { ExperienceGoodsAdapter(it) }
-        experienceGoodsAdapter?.setOnItemClick(AdapterClickListener())
+        experienceGoodsAdapter?.onItemClick = AdapterClickListener()
         rv_member_list.contentView.adapter = experienceGoodsAdapter
         rv_member_list.setPullRefreshEnabled(true)
         rv_member_list.setOnRefreshListener { requestList() }
@@ -82,7 +82,7 @@ class ExperienceGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         experienceGoodsAdapter?.setData(null)
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         rv_member_list?.completeRefresh()
                         rl_null_layout?.visibility = View.VISIBLE

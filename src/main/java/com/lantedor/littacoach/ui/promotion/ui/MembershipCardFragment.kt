@@ -38,7 +38,7 @@ import kotlin.jvm.JvmStatic
 
 import kotlinx.android.synthetic.main.fragment_menbership_card.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,7 +57,7 @@ class MembershipCardFragment : LantedorBaseFragment(), View.OnClickListener {
         // The adapter stays null if the fragment has no context yet. Every later `?.` call on it
         // then does nothing, except the edit click, which throws.
         menbershipCardAdapter =context?.let { MembershipCardAdapter(it) }
-        menbershipCardAdapter?.setOnItemClick(object : MembershipCardAdapter.OnItemClickListener {
+        menbershipCardAdapter?.onItemClick = object : MembershipCardAdapter.OnItemClickListener {
 
             override fun onEditClick(bean: MembershipCardGoodsRsp.CardBean?) {
                 val bundle = Bundle()
@@ -99,7 +99,7 @@ class MembershipCardFragment : LantedorBaseFragment(), View.OnClickListener {
             override fun onInvalidClick() {
                 checkAndShowProDialog("自定义收费套餐")
             }
-        })
+        }
         rv_member_list.contentView.adapter = menbershipCardAdapter
         rv_member_list.setPullRefreshEnabled(true)
         // A pull refresh reloads both the rights flag and the list, the same pair that onResume
@@ -153,7 +153,7 @@ class MembershipCardFragment : LantedorBaseFragment(), View.OnClickListener {
                 menbershipCardAdapter?.setData(null)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 rv_member_list?.completeRefresh()
                 ll_empty?.visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class MembershipCardFragment : LantedorBaseFragment(), View.OnClickListener {
                         hideLoading()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         hideLoading()
                     }

@@ -42,7 +42,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import okhttp3.Response
+import okhttp3.Request
 
 class PlanGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
 
@@ -97,7 +97,7 @@ class PlanGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
         // The adapter is null if the fragment has no context; later adapter calls are then skipped
         // by the safe calls.
         vipGoodsAdapter = context?.let { PlanGoodsAdapter(it) }
-        vipGoodsAdapter?.setOnItemClick(AdapterClickHandler(this))
+        vipGoodsAdapter?.onItemClick = AdapterClickHandler(this)
         recyclerView.setAdapter(vipGoodsAdapter)
         pullToRefreshRecyclerView.setPullRefreshEnabled(true)
         pullToRefreshRecyclerView.setOnRefreshListener(object : PullRefreshCallbacks.OnRefreshListener<RecyclerView> {
@@ -202,7 +202,7 @@ class PlanGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                     vipGoodsAdapter?.setData(null)
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Response?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     var pullToRefreshRecyclerView:PullToRefreshRecyclerView?=requireView().findViewById(R.id.rv_member_list)
                     pullToRefreshRecyclerView?.completeRefresh()
@@ -273,7 +273,7 @@ class PlanGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
             // opens the DouYin page, 2 opens the customer video screen.
             when (position) {
                 0 -> {
-                    val shareModel : PlanCourseBean.PlanCourseShareModel? = item?.shareModel
+                    val shareModel : PlanCourseBean.PlanShareInfo? = item?.shareModel
                     // Without a share model, item 0 does nothing.
                     if (shareModel != null) {
                         var bitmapDownloadTask: BitmapDownloadTask? = null
@@ -373,7 +373,7 @@ class PlanGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Response?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     hideLoading()
                 }

@@ -37,7 +37,7 @@ import com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks
 
 import kotlinx.android.synthetic.main.fragment_private_goods.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 import kotlin.jvm.JvmStatic
 
@@ -83,7 +83,7 @@ class PrivateGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
         // With no context the adapter stays null, and every later adapter call is skipped through
         // the safe calls.
         privateGoodsAdapter = context?.let { PrivateGoodsAdapter(it) }
-        privateGoodsAdapter?.setOnItemClick(PrivateGoodsAdapterListener(this))
+        privateGoodsAdapter?.onItemClick = PrivateGoodsAdapterListener(this)
         (rv_member_list.contentView as RecyclerView).setAdapter(privateGoodsAdapter)
         rv_member_list.setPullRefreshEnabled(true)
         rv_member_list.setOnRefreshListener(object : PullRefreshCallbacks.OnRefreshListener<RecyclerView> {
@@ -115,7 +115,7 @@ class PrivateGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                 hideLoading()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: b0) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: Request) {
                 super.onFailure(apiRequest, callback, e)
                 hideLoading()
             }
@@ -153,7 +153,7 @@ class PrivateGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         privateGoodsAdapter?.setData(null)
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                         super.onFailure(request, callback, e)
                         rv_member_list?.completeRefresh()
                         rl_null_layout?.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class PrivateGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         hideLoading()
                     }
 
-                    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: b0) {
+                    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: Request) {
                         super.onFailure(apiRequest, callback, e)
                         hideLoading()
                     }
@@ -283,7 +283,7 @@ class PrivateGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         hideLoading()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: b0?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                         super.onFailure(request, callback, e)
                         hideLoading()
                     }

@@ -39,7 +39,7 @@ import kotlin.jvm.JvmStatic
 
 import kotlinx.android.synthetic.main.fragment_vip_goods.*
 
-import okhttp3.b0
+import okhttp3.Request
 
 class VipGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
 
@@ -51,7 +51,7 @@ class VipGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
     private fun initView() {
         rv_member_list.contentView.layoutManager = LinearLayoutManager(context)
         vipGoodsAdapter = context?.let { VipGoodsAdapter(it) }
-        vipGoodsAdapter?.setOnItemClick(object : VipGoodsAdapter.ItemClickListener {
+        vipGoodsAdapter?.onItemClick = object : VipGoodsAdapter.ItemClickListener {
             override fun onEditClick(id: String?) {
                 // The check returns true when the coach lacks rights and the pro dialog has been
                 // shown, so editing is blocked here.
@@ -87,7 +87,7 @@ class VipGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                 showShareDialog(bean)
             }
 
-        })
+        }
         rv_member_list.contentView.adapter = vipGoodsAdapter
         rv_member_list.setPullRefreshEnabled(true)
         rv_member_list.setOnRefreshListener(object : PullRefreshCallbacks.OnRefreshListener<RecyclerView> {
@@ -127,18 +127,18 @@ class VipGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                 setRight(StringUtils.parseBooleanByString(bean?.data?.adminModel?.hasRights))
                 // A missing body and an empty list are handled the same way. The empty state is
                 // shown and the adapter is cleared.
-                if (bean == null || bean.data == null || bean.data.tenantMemberGoods == null || bean.data.tenantMemberGoods.isEmpty()) {
+                if (bean?.data?.tenantMemberGoods.isNullOrEmpty()) {
                     ll_empty?.visibility = View.VISIBLE
                     vipGoodsAdapter?.setData(null)
                 }else{
-                    vipGoodsAdapter?.setData(bean.data)
+                    vipGoodsAdapter?.setData(bean?.data)
                     ll_empty?.visibility = View.GONE
                 }
             }
 
             // On failure or error the old items are cleared and the empty state is shown, so stale
             // goods are not left on screen.
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                 super.onFailure(request, callback, error)
                 rv_member_list?.completeRefresh()
                 ll_empty?.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class VipGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: b0?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                     super.onFailure(request, callback, error)
                     hideLoading()
                 }

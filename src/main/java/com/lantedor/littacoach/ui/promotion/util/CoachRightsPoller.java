@@ -12,7 +12,7 @@ import com.lantedor.littacoach.ui.home.bean.RightsResponse;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
+import okhttp3.Request;
 
 /**
  * 轮询请求用户権限状态管理工具类
@@ -81,7 +81,7 @@ public class CoachRightsPoller {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, b0 response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 CoachRightsPoller.this.destroy();
             }

@@ -97,7 +97,7 @@ class ActionLabelDialog(
         } else {
             findViewById<TextView>(R.id.tv_confirm).visibility = View.VISIBLE
         }
-        findViewById<ActionLabelSelectLayout>(R.id.action_label).setOnItemClickListener(object :
+        findViewById<ActionLabelSelectLayout>(R.id.action_label).onItemClickListener = object :
             ActionLabelSelectLayout.OnItemClickListener {
             override fun onItemClick() {
                 // In single-select mode there is no confirm button, so tapping an item confirms
@@ -109,7 +109,7 @@ class ActionLabelDialog(
                     this@ActionLabelDialog.dismiss()
                 }
             }
-        })
+        }
     }
 
     //设置弹框背景透明度
@@ -154,7 +154,7 @@ class ActionLabelDialog(
 
     //获取所有标签
     fun getLabelList(): List<ActionGroupBean> {
-        return findViewById<ActionLabelSelectLayout>(R.id.action_label).list
+        return findViewById<ActionLabelSelectLayout>(R.id.action_label).getList()
     }
 
     //获取所有选中标签

@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.renmera.sdk.common.utils.StatusBarUtils
+import com.renmera.screenadaptation.compat.ImmersiveWindowHelper as StatusBarUtils
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.promotion.bean.ActionGroupBean
 
@@ -75,14 +75,14 @@ class ActionLabelDialog2(context: Context, list: List<ActionGroupBean>?, locatio
         action_label = findViewById(R.id.action_label)
         action_label?.isSingleSelect = isSingleSelect
         action_label?.setData(memberTypeList)
-        action_label?.setOnItemClickListener(object : ActionLabelSelectLayout.OnItemClickListener {
+        action_label?.onItemClickListener = object : ActionLabelSelectLayout.OnItemClickListener {
             override fun onItemClick() {
                 if (isSingleSelect) {
                     onTypeClick?.onConfirm()
                     this@ActionLabelDialog2.dismiss()
                 }
             }
-        })
+        }
         // The top spacer fills the area down to locationY, measured below the status bar. For
         // example, locationY 400 with an 80 px status bar gives a 320 px spacer. The spacer is
         // clickable and dismisses the dialog.
@@ -116,7 +116,7 @@ class ActionLabelDialog2(context: Context, list: List<ActionGroupBean>?, locatio
 
     //获取所有标签
     fun getLabelList(): List<ActionGroupBean>? {
-        return action_label?.list
+        return action_label?.getList()
     }
 
 

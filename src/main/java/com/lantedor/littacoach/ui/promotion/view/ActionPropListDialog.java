@@ -61,7 +61,7 @@ public class ActionPropListDialog extends Dialog {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        findViewById(com.bytedance.sdk.open.douyin.R.id.tv_confirm).setOnClickListener(v -> {
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             // With nothing selected, confirm shows a toast and keeps the dialog open. The listener
             // is not called.
             if (StringUtils.isNullOrZeroSize(mAdapter.getSelectList())) {

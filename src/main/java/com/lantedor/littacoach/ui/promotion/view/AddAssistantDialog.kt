@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.utils.AppNavigator
-import com.lantedor.sensordata.AnalyticsTracker
+import com.lantedor.sensordata.LantedorSensorsDataApi as AnalyticsTracker
 
 /**
  * 添加小助理dialog

@@ -55,7 +55,7 @@ class GoodsDescLayout : LinearLayout {
      * Old rows are removed first, so each call replaces the content and a null list leaves it
      * empty. maxLine and showDots are read here, so set them before calling.
      */
-    fun setData(list: List<String>?, enable: Boolean = true) {
+    fun setData(list: List<String?>?, enable: Boolean = true) {
         findViewById<LinearLayout>(R.id.ll_desc_content).removeAllViews()
         if (list != null) {
             for (i in list.indices) {

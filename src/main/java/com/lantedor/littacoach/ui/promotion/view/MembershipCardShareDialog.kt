@@ -22,11 +22,11 @@ import com.lantedor.littacoach.ui.promotion.bean.MembershipCardGoodsRsp
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBannerBean
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.BitmapDownloadTask
-import com.lantedor.littacoach.utils.ImageDownloadTask
+import com.lantedor.littacoach.utils.BitmapDownloadTask as ImageDownloadTask
 import com.lantedor.littacoach.utils.ShareUtils
 import com.lantedor.littacoach.utils.StringUtils
 import kotlinx.android.synthetic.main.dialog_membership_card_share.*
-import okhttp3.b0
+import okhttp3.Request
 
 /**
  * Bottom-anchored share sheet for one membership card. The grid row and the gift-card section both
@@ -72,11 +72,11 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
         // nothing is shown. If several match, each one runs setup and show again, and the last
         // match stays in mCardBean.
         var call = PromotionGoodsRepository.queryTenantFitnessMemberGoods(AppNavigator.getCacheCoachUserId(), object : ApiCallback<MembershipCardGoodsRsp>() {
-            override fun onError(response: ApiResponse<out Any>?) {
+            override fun onError(response: ApiResponse?) {
                 super.onError(response)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: b0?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
             }
 

@@ -185,9 +185,7 @@ public class PlanPriceModelDialog extends Dialog {
 
             public PlanPriceViewHolder(View view) {
                 super(view);
-                // The id comes from io.dcloud.base.R, so the item layout must use that module's
-                // tv_name id.
-                tv_name = view.findViewById(io.dcloud.base.R.id.tv_name);
+                tv_name = view.findViewById(R.id.tv_name);
                 iv_pro_tag = view.findViewById(R.id.iv_pro_tag);
 
 

@@ -14,7 +14,7 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.adapter.PostGoodsTypeAdapter;
-import com.lantedor.littacoach.ui.promotion.bean.PromotionPageBean.PageData.PublishConfig.PublishItem;
+import com.lantedor.littacoach.ui.promotion.bean.PromotionPageBean.PromotionData.BackgroundConfig.PublishItem;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.view.DividerItemDecoration;
 import com.lantedor.sensordata.LantedorSensorsDataApi;

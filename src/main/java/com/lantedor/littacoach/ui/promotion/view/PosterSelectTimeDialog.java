@@ -195,7 +195,7 @@ public class PosterSelectTimeDialog extends Dialog {
 
             public PosterPlanViewHolder(View view) {
                 super(view);
-                tv_name = view.findViewById(io.dcloud.base.R.id.tv_name);
+                tv_name = view.findViewById(R.id.tv_name);
                 tv_value = view.findViewById(R.id.tv_value);
 
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.utils.AppNavigator;
-import com.lantedor.littacoach.utils.ImageDownloadTask;
+import com.lantedor.littacoach.utils.BitmapDownloadTask;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
@@ -78,7 +78,7 @@ public class ShareNoteDialog extends Dialog implements View.OnClickListener {
                     // With a picture URL, the share waits for the thumbnail download and runs in
                     // its callback, so it can happen after dismiss() below. The callback reads
                     // only fields and mContext.
-                    new ImageDownloadTask(thumbData -> {
+                    new BitmapDownloadTask(thumbData -> {
                         mThumbData = thumbData;
                         ShareUtils.shareLineToWX(mContext, mTitle, mDesc, mH5url, mThumbData, false);
                     }).execute(mPicUrl);
@@ -108,7 +108,7 @@ public class ShareNoteDialog extends Dialog implements View.OnClickListener {
                     }
                 }
                 if (!TextUtils.isEmpty(mPicUrl)) {
-                    new ImageDownloadTask(thumbData -> {
+                    new BitmapDownloadTask(thumbData -> {
                         mThumbData = thumbData;
                         ShareUtils.shareLineToWX(mContext, mTitle, mDesc, mH5url, mThumbData, true);
                     }).execute(mPicUrl);

@@ -29,7 +29,7 @@ import java.util.List;
  * current page.
  */
 public class TemplateRecommendDialog extends Dialog {
-    private List<ActionListBean.ActionItem> list = new ArrayList<>();
+    private List<ActionListBean.DataDTO> list = new ArrayList<>();
     private Activity mContext;
     FragmentManager fragmentManager;
     ViewPager vp_action_name;
@@ -42,7 +42,7 @@ public class TemplateRecommendDialog extends Dialog {
     private RecommendContentViewPageAdapter mAdapter;
 
     public interface TemplateSelectListener {
-        void onConfirmListener(ActionListBean.ActionItem item);
+        void onConfirmListener(ActionListBean.DataDTO item);
     }
 
     public TemplateRecommendDialog(@NonNull Activity context, FragmentManager fragmentManager, TemplateSelectListener onDialogClickListener) {
@@ -122,7 +122,7 @@ public class TemplateRecommendDialog extends Dialog {
     /**
      * Keeps the caller's list reference, which the confirm lookup reads at click time.
      */
-    public void setList(List<ActionListBean.ActionItem> list) {
+    public void setList(List<ActionListBean.DataDTO> list) {
         this.list = list;
         showData();
     }

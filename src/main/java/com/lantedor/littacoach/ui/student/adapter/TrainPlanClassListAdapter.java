@@ -18,7 +18,7 @@ import com.renmera.coachsdk.bean.CourseDetailResponse;
 import com.renmera.commonui.utils.glide.GlideImageLoader2;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.player.PlayerLauncher;
+import com.lantedor.live.route.RtcRouterHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -137,7 +137,7 @@ public class TrainPlanClassListAdapter extends BaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    PlayerLauncher.goToPlayer(context,bean.getPlayUrl());
+                    RtcRouterHelper.goToSuperPlayer(context,bean.getPlayUrl());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

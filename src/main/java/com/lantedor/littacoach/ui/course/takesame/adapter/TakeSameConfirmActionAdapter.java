@@ -18,7 +18,7 @@ import com.common.business.ui.AppExecutors;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.bean.TakeSameActionRsp;
 import com.lantedor.littacoach.utils.StringUtils;
-import com.lantedor.player.PlayerLauncher;
+import com.lantedor.live.route.RtcRouterHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -158,7 +158,7 @@ public class TakeSameConfirmActionAdapter extends RecyclerView.Adapter<TakeSameC
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                PlayerLauncher.goToPlayer(context, actionBean.getLocalUrl());
+                RtcRouterHelper.goToSuperPlayer(context, actionBean.getLocalUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

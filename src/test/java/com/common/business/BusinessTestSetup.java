@@ -1,0 +1,163 @@
+package com.common.business;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.business.config.AppConfig;
+import com.common.business.manager.UserInfoManager;
+import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiSDK;
+import com.renmera.net.sign.RequestSigner;
+import com.renmera.sdk.common.SdkInitializer;
+import com.renmera.sdk.common.manager.AppManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start-up the business layer relies on (sdk, API hosts on the backend stand-in, ARouter), and helpers. */
+public final class BusinessTestSetup {
+
+    private BusinessTestSetup() {
+    }
+
+    /** A backend stand-in on 127.0.0.1 answering from a fresh data folder. */
+    public static Backend backend(File dataDir) throws IOException {
+        return new Backend(dataDir).start(0);
+    }
+
+    /** Writes one answer file of the backend stand-in for the given path. */
+    public static void answer(File dataDir, String path, String body) throws IOException {
+        File file = new File(dataDir, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Application start(String backendUrl) {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(app).setDebug(true));
+        ApiConstant.PUBLIC_HOST = backendUrl != null ? backendUrl : AppConfig.HOST_RELEASE_PLATFORM_API;
+        if (backendUrl != null) {
+            AppConfig.HOST_PLATFORM_API = backendUrl;
+            AppConfig.HOST_USER = backendUrl;
+            AppConfig.HOST_PRIVATE_COACH = backendUrl;
+        }
+        ApiSDK.setAppKey(RequestSigner.APP_KEY_COACH);
+        ApiSDK.syncInit(app);
+        initARouter(app);
+        UserInfoManager.appContext(app);
+        AppManager.activityStack.clear();
+        return app;
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the installed dex files, which a JVM run does not
+     * have; on a known app version it reads the list it cached instead. This gives the app a
+     * version and caches the list of the generated tables (from the class folder), then starts it.
+     */
+    public static void initARouter(Application app) {
+        try {
+            PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+            info.versionName = "1.0";
+            info.setLongVersionCode(1);
+            Set<String> tables = new HashSet<>();
+            URL routes = BusinessTestSetup.class.getClassLoader().getResource("com/alibaba/android/arouter/routes");
+            for (File f : new File(routes.toURI()).listFiles()) {
+                String name = f.getName();
+                if (name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
+                    tables.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
+                }
+            }
+            app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", tables)
+                    .putString("LAST_VERSION_NAME", "1.0")
+                    .putInt("LAST_VERSION_CODE", 1)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            // ARouter starts once a process, on the first test's Application: start it again on this one.
+            for (String c : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(c).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(app);
+    }
+
+    /** The manifest's FileProvider (authority <package>.FileProvider), through which files are handed to other apps. */
+    public static void fileProvider(Application app) {
+        ProviderInfo provider = new ProviderInfo();
+        provider.packageName = app.getPackageName();
+        provider.name = "androidx.core.content.FileProvider";
+        provider.authority = app.getPackageName() + ".FileProvider";
+        provider.grantUriPermissions = true;
+        provider.metaData = new Bundle();
+        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.commonbns_file_paths);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        // FileProvider keeps each authority's folders for the life of the process, but every
+        // Robolectric test has new data folders: forget the ones of an earlier test.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T top(T activity) {
+        AppManager.getAppManager().addActivity(activity);
+        return activity;
+    }
+
+    /** The next activity started from this one; ARouter's interceptors hand a navigation on from a worker thread. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        try {
+            await("an activity is started", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return next[0];
+    }
+
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+}

@@ -1,0 +1,67 @@
+package com.lantedor.littacoach.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lantedor.datamation.storage.DatamationStorage;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderBean;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class XPlanComment1ActivityTest {
+    private static final String SUBMIT = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/submitComment";
+    private static final String ORDER = "{\"orderId\":\"o9\",\"roomId\":\"r1\",\"frequency\":\"3\",\"userInfoModel\":{\"userName\":\"小王\"},"
+            + "\"commentActionModel\":{\"actionId\":\"a1\",\"actionIdent\":\"i1\",\"actSeqId\":\"s1\",\"shortName\":\"深蹲\","
+            + "\"actionUrlModel\":{\"duration\":\"10\",\"url\":\"\"},\"actionReplayUrlModel\":{\"url\":\"\"},"
+            + "\"problemPointsForCommentModels\":[{\"question\":\"膝盖内扣\"}]}}";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void aPerfectMarkNeedsASnapshotAndAProblemPointIsSubmittedAsMarkTwo() throws Exception {
+        DatamationStorage.init(RuntimeEnvironment.getApplication());
+        // The page plays its tip sound on opening.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XPlanComment1Activity.class)
+                .putExtra("bundle_comment_order_detail", new Gson().fromJson(ORDER, HomeworkOrderBean.class));
+        XPlanComment1Activity activity = Robolectric.buildActivity(XPlanComment1Activity.class, intent).setup().get();
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btnNexStep).performClick();
+        assertEquals("动作完美，至少需要截一张图", ShadowToast.getTextOfLatestToast());
+        assertNull(server.body(SUBMIT));
+
+        RecyclerView problems = activity.findViewById(R.id.rvProblemSelectContent);
+        problems.measure(0, 0);
+        problems.layout(0, 0, 1000, 1000);
+        problems.getChildAt(0).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btnNexStep).performClick();
+
+        LoginBackend.await("not submitted", () -> server.body(SUBMIT) != null);
+        JSONObject data = new JSONObject(server.body(SUBMIT)).getJSONObject("requestData");
+        assertEquals("o9", data.getString("orderId"));
+        assertEquals("2", data.getString("markType"));
+        assertEquals("膝盖内扣", data.getJSONArray("problemPoints").getString(0));
+    }
+}

@@ -1,0 +1,61 @@
+package com.lantedor.littacoach.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentClassActivityTest {
+    private static final String COACH = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ClassRoomCoachApi/";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void bookingRefusesAMissingMemberOrContentAndTakesThePickedMember() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(COACH + "queryTenantUser", "{\"code\":0,\"data\":[{\"userId\":7,\"wxNickName\":\"小王\"}]}");
+        AppointmentClassActivity booking = Robolectric.buildActivity(AppointmentClassActivity.class).setup().get();
+
+        booking.findViewById(R.id.btn_confirm_appointment).performClick();
+        assertEquals("请先选择上课学员", ShadowToast.getTextOfLatestToast());
+
+        booking.findViewById(R.id.ll_student).performClick();
+        Intent pick = shadowOf(booking).getNextStartedActivityForResult().intent;
+        assertEquals(SelectMembersActivity.class.getName(), pick.getComponent().getClassName());
+        SelectMembersActivity members = Robolectric.buildActivity(SelectMembersActivity.class, pick).setup().get();
+        RecyclerView list = members.findViewById(R.id.rv_member_list);
+        LoginBackend.await("members not listed", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(members.isFinishing());
+        shadowOf(booking).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+
+        assertEquals("小王", ((TextView) booking.findViewById(R.id.tv_student)).getText().toString());
+        LoginBackend.await("manners not asked for the member", () -> server.backend.requests().stream()
+                .anyMatch(r -> r.path.endsWith("/trainingManner") && r.body.contains("\"userId\":\"7\"")));
+        booking.findViewById(R.id.btn_confirm_appointment).performClick();
+        assertEquals("请选择课程内容", ShadowToast.getTextOfLatestToast());
+        assertNull(server.body(COACH + "addClass"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.lantedor.littacoach.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lantedor.littacoach.R;
+import com.lantedor.login.LoginBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberTrainingPlanActivityTest {
+    private static final String CURRENT = LoginBackend.RPC
+            + "com.lantedor.ptrainer.api.front.goals.CurrentTrainingPlanApi/queryUserCurrentTrainingPlanForCoach";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    private MemberTrainingPlanActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberTrainingPlanActivity.class).putExtra("userId", "7");
+        return Robolectric.buildActivity(MemberTrainingPlanActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aCurrentPlanIsAdjustedWithItsIdsAndNoPlanOffersANewOne() throws Exception {
+        server.answer(CURRENT, "{\"code\":0,\"data\":{\"trainingPlanId\":\"tp1\",\"planId\":\"p1\",\"basedPlanType\":3,"
+                + "\"courseInfos\":[{\"courseName\":\"臀腿塑形\"}]}}");
+        MemberTrainingPlanActivity plans = open();
+        TextView action = plans.findViewById(R.id.tv_create_plan);
+        LoginBackend.await("plan not shown", () -> "调整计划".contentEquals(action.getText()));
+        assertEquals(View.GONE, plans.findViewById(R.id.ll_null_layout).getVisibility());
+
+        action.performClick();
+        Intent adjust = shadowOf(plans).getNextStartedActivity();
+        assertEquals(MemberAddPlanActivity.class.getName(), adjust.getComponent().getClassName());
+        assertEquals("7", adjust.getStringExtra("userId"));
+        assertEquals("tp1", adjust.getStringExtra("trainingPlanId"));
+        assertEquals("p1", adjust.getStringExtra("planId"));
+        assertEquals(3, adjust.getIntExtra("basedPlanType", 0));
+
+        server.answer(CURRENT, "{\"code\":0,\"data\":{}}");
+        MemberTrainingPlanActivity none = open();
+        TextView create = none.findViewById(R.id.tv_create_plan);
+        LoginBackend.await("no-plan state not shown", () -> "定制新计划".contentEquals(create.getText()));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_null_layout).getVisibility());
+    }
+}

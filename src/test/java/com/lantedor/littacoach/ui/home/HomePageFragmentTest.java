@@ -1,0 +1,58 @@
+package com.lantedor.littacoach.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+import com.renmera.sdk.common.manager.SharedPreferencesManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+    private static final String CANCEL = LoginBackend.RPC + "com.lantedor.user.api.front.LantedorUserCancelInfoApi/";
+    private static final String TASKS = LoginBackend.RPC + "com.lantedor.merchant.api.front.app.TenantHomePageApi/tenantTask";
+    private static final String SCHEDULE = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ClassRoomCoachApi/getCoachSchedule";
+    private static final String APOLLO = LoginBackend.RPC + "com.lefit.lantedor.ptrainer.api.front.PtrainerConfigApi/getAndroidApolloConfig";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void homeTabLoadsItsDataAndAPendingCancellationCanBeRevoked() throws Exception {
+        // One day, one hour and one minute (and a second) before the cancellation takes effect.
+        server.answer(CANCEL + "detail", "{\"code\":0,\"data\":{\"cancelSubmit\":true,\"cancelTimeLeft\":90061000}}");
+        server.answer(CANCEL + "revokeCancel", "{\"code\":0}");
+        server.answer(APOLLO, "{\"code\":0,\"data\":{\"flag\":\"1\"}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+
+        View banner = host.findViewById(R.id.rl_revocation_cancel_account);
+        LoginBackend.await("banner not shown", () -> banner.getVisibility() == View.VISIBLE);
+        TextView effective = host.findViewById(R.id.tv_cancel_account_effective_time);
+        LoginBackend.await("countdown not shown", () -> "1天1时1分后生效".contentEquals(effective.getText()));
+        LoginBackend.await("home data not requested", () -> server.body(TASKS) != null && server.body(SCHEDULE) != null
+                && "1".equals(SharedPreferencesManager.getInstance().getString("sp_key_android_flag")));
+
+        host.findViewById(R.id.btn_revocation_cancel_account).performClick();
+        assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        LoginBackend.await("banner not hidden", () -> banner.getVisibility() == View.GONE);
+        assertEquals(1, server.backend.requests().stream().filter(r -> r.path.endsWith("/revokeCancel")).count());
+    }
+}

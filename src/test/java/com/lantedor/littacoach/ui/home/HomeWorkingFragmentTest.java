@@ -1,0 +1,48 @@
+package com.lantedor.littacoach.ui.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeWorkingFragmentTest {
+    private static final String COMMENT = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void waitingCountShowsAndTakingOrdersPollsGrabOrder() throws Exception {
+        server.answer(COMMENT + "getCommentIndex", "{\"code\":0,\"data\":{\"waitingReceiveCount\":\"5\"}}");
+        // No order free: the server answers with an error code, so the list is only reloaded.
+        server.answer(COMMENT + "grabOrder", "{\"code\":150,\"msg\":\"暂无可领工单\"}");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomeWorkingFragment working = new HomeWorkingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, working).commitNow();
+
+        TextView count = host.findViewById(R.id.tvOrderNum);
+        LoginBackend.await("waiting count not shown", () -> "5".contentEquals(count.getText()));
+        assertEquals("待点评动作", ((TextView) host.findViewById(R.id.tv_today)).getText().toString());
+
+        host.findViewById(R.id.btn_homework_add).performClick();
+        assertEquals("接单中...", ((TextView) host.findViewById(R.id.btn_homework_add)).getText().toString());
+        LoginBackend.await("no grab", () -> server.body(COMMENT + "grabOrder") != null);
+        controller.pause().stop().destroy();
+    }
+}

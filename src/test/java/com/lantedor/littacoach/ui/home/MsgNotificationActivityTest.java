@@ -1,0 +1,40 @@
+package com.lantedor.littacoach.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgNotificationActivityTest {
+    private static final String PAGE = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.NotifyMessageApi/pageList";
+    private static final String TITLE = LoginBackend.RPC + "com.lantedor.merchant.api.front.community.CommunityInteractApi/getCommunityInteractBase";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void opensTheFullListFirstPageWithTheInteractionHeader() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(PAGE, "{\"code\":0,\"data\":[]}");
+
+        Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
+
+        LoginBackend.await("list not requested", () -> server.body(PAGE) != null && server.body(TITLE) != null);
+        JSONObject body = new JSONObject(server.body(PAGE));
+        assertEquals("42", body.getJSONObject("requestData").getString("coachId"));
+        // The full list (MSG_TYPE_PAGE_ALL) asks for every message, read or not.
+        assertFalse(body.getJSONObject("requestData").has("status"));
+        assertEquals("1", body.getJSONObject("page").getString("currentPage"));
+    }
+}

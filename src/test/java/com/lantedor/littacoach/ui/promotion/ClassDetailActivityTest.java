@@ -1,0 +1,51 @@
+package com.lantedor.littacoach.ui.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Course detail: an editable course shows delete; after the confirm, delCourseV2 is sent for it and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailActivityTest {
+    private static final String API = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialCourseApi/";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void deleteAfterConfirmClosesTheScreen() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        server.answer(API + "getCourseDetailV2", "{\"code\":0,\"data\":{\"supportEdit\":true,\"userCoursePhases\":[]}}");
+        server.answer(API + "delCourseV2", "{\"code\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("courseIdent", "K7").putExtra("courseType", "2");
+        ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
+
+        View delete = activity.findViewById(R.id.img_title_delete);
+        LoginBackend.await("delete not offered", () -> delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(LoginBackend.clickText(confirm.getWindow().getDecorView(), "确认删除"));
+        LoginBackend.await("not deleted", activity::isFinishing);
+        JSONObject sent = new JSONObject(server.body(API + "delCourseV2")).getJSONObject("requestData");
+        assertEquals("K7", sent.getString("id"));
+        assertEquals(2, sent.getInt("courseType"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.lantedor.littacoach.ui.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.view.CommonProDialog;
+import com.lantedor.login.LoginBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** /promotion/merchantGoods: five goods tabs; an admin sees the create button; without rights the pro gate stops the action. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsActivityTest {
+    private static final String MANAGED = LoginBackend.RPC + "com.lantedor.goods.api.front.TenantGoodsManageApi/queryManagedGoods";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void adminWithoutRightsIsStoppedByTheProGate() throws Exception {
+        server.answer(MANAGED, "{\"code\":0,\"data\":{\"isAdmin\":true,\"adminModel\":{\"isAdmin\":\"true\",\"hasRights\":\"false\"},"
+                + "\"backgroundConfig\":{\"publishConfigList\":[{\"publishName\":\"会员卡\"}]}}}");
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+
+        TabLayout tabs = activity.findViewById(R.id.tab_function_content);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("包月私教", tabs.getTabAt(1).getText().toString());
+        View create = activity.findViewById(R.id.btn_create_goods);
+        LoginBackend.await("create button not shown", () -> server.body(MANAGED) != null && create.getVisibility() == View.VISIBLE);
+
+        assertTrue(activity.checkAndShowProDialog("自定义指导收费"));
+        Dialog pro = ShadowDialog.getLatestDialog();
+        assertTrue(pro instanceof CommonProDialog);
+    }
+
+    @Test
+    public void coachWithRightsPassesTheGate() throws Exception {
+        server.answer(MANAGED, "{\"code\":0,\"data\":{\"isAdmin\":false,\"adminModel\":{\"hasRights\":\"true\"},\"backgroundConfig\":{}}}");
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+
+        View create = activity.findViewById(R.id.btn_create_goods);
+        LoginBackend.await("answer not applied", () -> server.body(MANAGED) != null && create.getVisibility() == View.GONE
+                && !activity.checkAndShowProDialog("x"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonProDialog);
+    }
+}

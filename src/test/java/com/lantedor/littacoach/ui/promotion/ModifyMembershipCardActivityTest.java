@@ -1,0 +1,43 @@
+package com.lantedor.littacoach.ui.promotion;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lantedor.littacoach.R;
+import com.lantedor.login.LoginBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** /goods/membershipCard: a month price outside 19-99 is refused; a valid one fills the year price from the server's percent. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyMembershipCardActivityTest {
+    private static final String SETTINGS = LoginBackend.RPC + "com.lantedor.goods.api.front.TenantFitnessMemberApi/queryTenantFitnessMemberSettings";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void monthPriceRangeAndDerivedYearPrice() throws Exception {
+        server.answer(SETTINGS, "{\"code\":0,\"data\":{\"yearPricePercent\":\"0.8\",\"anticipatePercent\":\"0.85\",\"fitnessRightsDesc\":\"85%结算\"}}");
+        ModifyMembershipCardActivity activity = Robolectric.buildActivity(ModifyMembershipCardActivity.class).setup().get();
+        TextView statement = activity.findViewById(R.id.tv_equity_statement);
+        LoginBackend.await("settings not applied", () -> "85%结算".contentEquals(statement.getText()));
+
+        EditText month = activity.findViewById(R.id.et_month_card_value);
+        month.setText("120");
+        month.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入19～99之间的值", ShadowToast.getTextOfLatestToast());
+
+        month.setText("50");
+        month.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("480", ((EditText) activity.findViewById(R.id.et_year_card_value)).getText().toString());
+    }
+}

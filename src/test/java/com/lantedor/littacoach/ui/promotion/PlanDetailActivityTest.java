@@ -1,0 +1,52 @@
+package com.lantedor.littacoach.ui.promotion;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plan preview: "发布计划" sends addSpecialPlan with the edited plan; the id it answers is then opened as the saved plan. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanDetailActivityTest {
+    private static final String API = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanApi/";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void publishingThePreviewOpensTheSavedPlan() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        String plan = "{\"id\":101,\"planName\":\"四周增肌\",\"canDelete\":false,\"canEdit\":true,\"isEmpowerPlan\":false,\"courseInfos\":[]}";
+        server.answer(API + "previewSpecialPlan", "{\"code\":0,\"data\":{\"specialPlan\":" + plan + "}}");
+        server.answer(API + "addSpecialPlan", "{\"code\":0,\"data\":\"P77\"}");
+        server.answer(API + "getSpecialPlan", "{\"code\":0,\"data\":{\"specialPlan\":" + plan + "}}");
+        SpecialPlanListRsp.SpecialPlanModel model = new SpecialPlanListRsp.SpecialPlanModel();
+        model.setPlanName("四周增肌");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class)
+                .putExtra("bundle_promotion_user_id", "U1").putExtra("isPreviewSpecialPlan", true)
+                .putExtra("bundle_special_plan_model", model);
+        PlanDetailActivity activity = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
+
+        TextView publish = activity.findViewById(R.id.tv_share_plan);
+        LoginBackend.await("preview not shown", () -> "发布计划".contentEquals(publish.getText()));
+        publish.performClick();
+        LoginBackend.await("saved plan not opened", () -> server.body(API + "getSpecialPlan") != null);
+        assertEquals("四周增肌", new JSONObject(server.body(API + "addSpecialPlan")).getJSONObject("requestData")
+                .getJSONObject("specialPlan").getString("planName"));
+        assertEquals("P77", new JSONObject(server.body(API + "getSpecialPlan")).getJSONObject("requestData").getString("planId"));
+    }
+}

@@ -1,0 +1,149 @@
+package com.renmera.photoselector;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.common.business.BusinessTestSetup;
+import com.renmera.photoselector.activity.AlbumPreviewActivity;
+import com.renmera.photoselector.activity.PhotoSelectHelper;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
+import com.renmera.photoselector.loader.AlbumSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSelectHelperTest {
+
+    /** MediaStore with the pictures the test put on "the device". */
+    public static class FakeMediaStore extends ContentProvider {
+        static final List<Object[]> ROWS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(AlbumSource.PROJECTION);
+            String id = uri.getLastPathSegment();
+            for (Object[] row : ROWS) {
+                if (uri.getPath().contains("/images/media/") && !String.valueOf(row[0]).equals(id)) {
+                    continue;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BusinessTestSetup.backend(folder.newFolder("data"));
+        app = BusinessTestSetup.start(backend.url());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FakeMediaStore.ROWS.clear();
+        for (int i = 1; i <= 3; i++) {
+            File picture = folder.newFile("p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            FakeMediaStore.ROWS.add(new Object[]{(long) i, picture.getPath(), "image/png", picture.length(), 0L, "7", "Camera"});
+        }
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The album lists MediaStore's pictures; picks stop at the limit; the preview opens on them; back returns them. */
+    @Test
+    public void pickUpToTheLimit_thenPreviewAndReturn() throws Exception {
+        Intent intent = new Intent(app, PhotoSelectHelper.class)
+                .putExtra(PhotoSelectHelper.INTENT_PHOTO_NUM, 2)
+                .putExtra(PhotoSelectHelper.INTENT_COMPRESS, 0);
+        PhotoSelectHelper activity = Robolectric.buildActivity(PhotoSelectHelper.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.id_gridView);
+        BusinessTestSetup.await("albums loaded", () -> grid.getAdapter().getItemCount() == 3);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).findViewById(R.id.id_item_select).performClick();
+        }
+        assertEquals(2, AlbumMediaAdapter.mSelectedImage.size());
+        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(folder.getRoot() + "/p1.png", AlbumMediaAdapter.mSelectedImage.get(0));
+
+        grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        AlbumPreviewActivity previewActivity = Robolectric.buildActivity(AlbumPreviewActivity.class, preview).setup().get();
+        ViewPager pager = previewActivity.findViewById(R.id.vp_img);
+        BusinessTestSetup.await("preview pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}

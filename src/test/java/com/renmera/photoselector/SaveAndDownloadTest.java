@@ -1,0 +1,121 @@
+package com.renmera.photoselector;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.common.business.BusinessTestSetup;
+import com.renmera.photoselector.file.DownloadListener;
+import com.renmera.photoselector.file.ImageDownloadTask;
+import com.renmera.photoselector.util.FileIdManager;
+import com.renmera.photoselector.util.MediaSaver;
+import com.renmera.photoselector.util.SaveCallback;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveAndDownloadTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Backend backend;
+    private HttpServer files;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BusinessTestSetup.backend(folder.newFolder("data"));
+        BusinessTestSetup.start(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        if (files != null) {
+            files.stop(0);
+        }
+    }
+
+    /** A picked file gets a LKResource://temp_ id (lower-case extension, new on every call) that leads back to it. */
+    @Test
+    public void fileIds_mapBackToTheirPath() {
+        String id = FileIdManager.INSTANCE.generateFileIdAndPut("/sdcard/DCIM/a.JPG", true);
+        assertTrue(id, id.matches("LKResource://temp_[0-9a-fA-F]{32}\\.jpg"));
+        assertEquals("/sdcard/DCIM/a.JPG", FileIdManager.INSTANCE.getPathByFileId(id));
+        assertTrue(FileIdManager.INSTANCE.generateFileIdAndPut("/x/b.png", false).startsWith("LKResource://store_"));
+    }
+
+    /** A private save writes the bitmap as a PNG under the top activity's cache folder. */
+    @Test
+    public void privateSave_writesPngUnderCache() {
+        Activity activity = BusinessTestSetup.top(Robolectric.buildActivity(Activity.class).setup().get());
+        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        final String[] saved = new String[1];
+        MediaSaver.INSTANCE.saveBitmapPrivate(bitmap, new SaveCallback() {
+            @Override
+            public void onSuccess(String result) {
+                saved[0] = result;
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        File file = new File(saved[0]);
+        assertEquals(new File(activity.getCacheDir(), ".private"), file.getParentFile());
+        assertEquals(30, BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+
+    /** The download task writes the picture at the URL to the file asked for. */
+    @Test
+    public void imageDownload_writesTheFile() throws Exception {
+        byte[] body = new byte[20000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) i;
+        }
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/pic.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        files.start();
+        File out = new File(folder.getRoot(), "pic.jpg");
+        final boolean[] done = new boolean[2];
+        new ImageDownloadTask("http://127.0.0.1:" + files.getAddress().getPort() + "/pic.jpg", out.getPath(), new DownloadListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail() {
+                done[1] = true;
+            }
+        }).execute();
+        BusinessTestSetup.await("downloaded", () -> done[0] || done[1]);
+        assertTrue(done[0]);
+        assertArrayEquals(body, Files.readAllBytes(out.toPath()));
+        assertNotEquals(0, out.length());
+    }
+}
