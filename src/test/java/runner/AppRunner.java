@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -69,11 +69,11 @@ public class AppRunner {
         try {
             Hosts.pointAt(backend.url());
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-            List<ResolveInfo> launchers = ApplicationProvider.getApplicationContext().getPackageManager()
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(launch, 0);
             assertTrue("the manifest names no launcher", !launchers.isEmpty());
-            start(launch.setClassName(ApplicationProvider.getApplicationContext(), launchers.get(0).activityInfo.name));
+            start(launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
             report("start");
             for (String line : Files.readAllLines(steps.toPath(), StandardCharsets.UTF_8)) {
                 line = line.trim();
@@ -92,7 +92,7 @@ public class AppRunner {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "open": {
-                Intent intent = new Intent().setClassName(ApplicationProvider.getApplicationContext(), w[1]);
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
                 if (w.length > 2) {
                     for (String kv : w[2].split("\\s+")) {
                         String[] p = kv.split("=", 2);
@@ -133,7 +133,7 @@ public class AppRunner {
         int requests = backend.requests().size();
         while (System.currentTimeMillis() - quietSince < 400) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+            Intent next = shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);

@@ -100,7 +100,7 @@ class HomeWorkFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         Log.i("TAG", "setUserVisibleHint: " + isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
-        homeworkingFragment?.setCurrTab(isVisibleToUser)
+        homeworkingFragment?.isCurrTab = isVisibleToUser
         if (isVisibleToUser == true) {
             homeCommentedFragment?.getFirstPageData()
             homeworkingFragment?.loadData()

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,11 @@ public class AppointmentClassActivityTest {
     public LoginBackend server = new LoginBackend();
 
     @Test
-    public void bookingRefusesAMissingMemberOrContentAndTakesThePickedMember() throws Exception {
+    public void bookingRefusesAMissingMemberOrContentAndTakesThePickedMemberAndStore() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
         server.answer(COACH + "queryTenantUser", "{\"code\":0,\"data\":[{\"userId\":7,\"wxNickName\":\"小王\"}]}");
+        server.answer(COACH + "trainingManner", "{\"code\":0,\"data\":{\"trainingMannerList\":[{\"trainingManner\":\"2\",\"name\":\"到店训练\",\"nameTail\":\"(门店)\",\"rightsNum\":\"1\"}]}}");
+        server.answer(COACH + "getAddressInfo", "{\"code\":0,\"data\":{\"name\":\"静安店\",\"address\":\"南京西路1号\"}}");
         AppointmentClassActivity booking = Robolectric.buildActivity(AppointmentClassActivity.class).setup().get();
 
         booking.findViewById(R.id.btn_confirm_appointment).performClick();
@@ -54,6 +57,16 @@ public class AppointmentClassActivityTest {
         assertEquals("小王", ((TextView) booking.findViewById(R.id.tv_student)).getText().toString());
         LoginBackend.await("manners not asked for the member", () -> server.backend.requests().stream()
                 .anyMatch(r -> r.path.endsWith("/trainingManner") && r.body.contains("\"userId\":\"7\"")));
+        // Training in the store prefills the store's address.
+        booking.findViewById(R.id.ll_training_methods).performClick();
+        RecyclerView manners = ShadowDialog.getLatestDialog().findViewById(R.id.rv_plan_list);
+        LoginBackend.await("manners not listed", () -> manners.getAdapter().getItemCount() == 1);
+        manners.measure(0, 0);
+        manners.layout(0, 0, 1080, 1920);
+        manners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView address = booking.findViewById(R.id.tv_address);
+        LoginBackend.await("store address not shown", () -> "静安店|南京西路1号".contentEquals(address.getText()));
+
         booking.findViewById(R.id.btn_confirm_appointment).performClick();
         assertEquals("请选择课程内容", ShadowToast.getTextOfLatestToast());
         assertNull(server.body(COACH + "addClass"));

@@ -1,0 +1,39 @@
+package com.lantedor.littacoach.ui.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lantedor.littacoach.R;
+import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** /promotion/authplan: the empowered plans under a header row; "create" opens the add screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthPlanHomeActivityTest {
+    private static final String API = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanEmpowerApi/";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void listsEmpoweredPlansAndOpensAdd() throws Exception {
+        server.answer(API + "getPlanEmpowerList", "{\"code\":0,\"data\":[{\"id\":1,\"planName\":\"减脂计划\",\"salePriceYuan\":\"50\"},"
+                + "{\"id\":2,\"planName\":\"增肌计划\",\"salePriceYuan\":\"80\"}]}");
+        server.answer(API + "getPlanEmpowerConfig", "{\"code\":0,\"data\":{\"empowerTitlePic\":\"http://img/t.png\"}}");
+        AuthPlanHomeActivity activity = Robolectric.buildActivity(AuthPlanHomeActivity.class).setup().get();
+
+        PullToRefreshRecyclerView list = activity.findViewById(R.id.lv_content);
+        LoginBackend.await("plans not listed", () -> list.getContentView().getAdapter().getItemCount() == 3);
+        activity.findViewById(R.id.tv_create_auth_plan).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthPlanAddActivity.class.getName(), add.getComponent().getClassName());
+    }
+}
