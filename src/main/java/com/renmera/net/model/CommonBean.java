@@ -1,28 +1,8 @@
 package com.renmera.net.model;
 
-import java.io.Serializable;
-
 /**
- * Base of the answer beans decoded from a whole answer {code, msg, data}: it holds the envelope's
- * code and msg, and each subclass declares its own data.
+ * The answer envelope's code and msg under the name some answer beans extend: the same as
+ * CommonResponse.
  */
-public class CommonBean implements Serializable {
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class CommonBean extends CommonResponse {
 }
