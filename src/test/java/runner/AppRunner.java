@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, for a person: runs the app in Robolectric from its launcher against stubs/backend,
  * then follows a steps file and prints, after each step, the current activity, the texts it shows and
- * the requests the backend got.
+ * the requests the backend got (and the latest toast, when one was shown).
  *
  * <pre>mvn -B test -Dtest=AppRunner -Dsteps=examples/steps.txt -Ddata=examples/data</pre>
  *
@@ -60,6 +61,7 @@ public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Backend backend;
     private int seen;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -184,6 +186,11 @@ public class AppRunner {
             List<String> texts = new ArrayList<>();
             texts(top().getWindow().getDecorView(), texts);
             System.out.println("texts: " + texts);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + toast);
         }
         List<Backend.Request> all = backend.requests();
         for (int i = seen; i < all.size(); i++) {

@@ -12,6 +12,7 @@ import com.common.business.bizenum.AppEnvEnum;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.ui.HostSwitcher;
 import com.common.business.utm.UtmManager;
+import com.lantedor.datamation.storage.DatamationStorage;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
@@ -46,6 +47,7 @@ public class LantedorApplication extends Application {
         // context holders and key-value stores
         SdkInitializer.init(new SdkInitializer.InitConfig().setAppContext(this).setDebug(AppBuildInfo.DEBUG));
         MmkvManager.appContext(this);
+        DatamationStorage.init(this);
         UserInfoManager.appContext(this);
 
         // hosts: the release environment's, set the way HostSwitcher sets them

@@ -35,6 +35,8 @@ public class ColdStartTest {
 
     @Test
     public void aNewUserIsSentToLogin() {
+        // nobody stored (the user store is a process-wide singleton, kept from an earlier test)
+        UserInfoManager.getInstance().reomveUserInfo();
         Intent main = launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
