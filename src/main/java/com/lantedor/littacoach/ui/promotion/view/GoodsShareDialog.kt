@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -130,7 +131,7 @@ class GoodsShareDialog(context: Context) : Dialog(context, R.style.CommonBottomD
 
         // Only the visibility changes here. The special list keeps whatever an earlier
         // initSpecialDialog loaded.
-        findViewById<RelativeLayout>(R.id.rl_special_share_list).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.rl_special_share_list).isVisible = false
     }
 
     fun initSpecialDialog() {
@@ -141,7 +142,7 @@ class GoodsShareDialog(context: Context) : Dialog(context, R.style.CommonBottomD
         shareMenuList.add(PromotionBannerBean(R.mipmap.ic_share_poster, "生成推广海报", ""))
         setData(shareMenuList)
 
-        findViewById<RelativeLayout>(R.id.rl_special_share_list).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rl_special_share_list).isVisible = true
         val specialShareMenuList: MutableList<PromotionBannerBean> = mutableListOf()
         specialShareMenuList.add(PromotionBannerBean(R.mipmap.ic_share_special_ali, "生成支付宝付款链接（支持花呗）", ""))
         specialShareMenuList.add(PromotionBannerBean(R.mipmap.ic_share_special_plan, "以定制训练计划的方式推广", ""))

@@ -1,0 +1,48 @@
+package com.lantedor.littacoach.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ui.home.guide.StoreGuideActivity;
+import com.lantedor.login.LoginBackend;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+    private static final String ROOM = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ClassRoomCoachApi/getRoomInfoById";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void aWaitingOfflineClassOffersTheCheckInThatOpensTheStoreGuide() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(ROOM, "{\"code\":0,\"data\":{\"category\":\"1\",\"trainingManner\":\"2\",\"coachStatus\":\"1\","
+                + "\"coachStatusName\":\"待上课\",\"userId\":\"u-9\",\"startTime\":\"1700000000000\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("roomId", "r-1");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+
+        TextView confirm = activity.findViewById(R.id.tv_confirm);
+        LoginBackend.await("class not shown", () -> "上课签到".contentEquals(confirm.getText()));
+        assertEquals("r-1", new JSONObject(server.body(ROOM)).getJSONObject("requestData").getString("roomId"));
+
+        confirm.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u-9", next.getStringExtra("userId"));
+        assertEquals("1700000000000", next.getStringExtra("mStartTime"));
+    }
+}
