@@ -1,0 +1,43 @@
+package com.lantedor.littacoach.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseRecordActivityTest {
+    private static final String RECORDS = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ClassRoomCoachApi/pageUserClassRoom";
+
+    @Rule
+    public LoginBackend server = new LoginBackend();
+
+    @Test
+    public void theMembersRecordsAreListedAndHideTheEmptyView() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(RECORDS, "{\"code\":0,\"data\":[{\"title\":\"臀腿塑形\",\"startTime\":\"1700000000000\"}],\"page\":{\"pages\":\"1\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecordActivity.class).putExtra("userId", "7");
+        CourseRecordActivity records = Robolectric.buildActivity(CourseRecordActivity.class, intent).setup().get();
+        View empty = records.findViewById(R.id.ll_empty_layout);
+        RecyclerView list = ((PullToRefreshRecyclerView) records.findViewById(R.id.rv_course_detail)).getContentView();
+        LoginBackend.await("records not listed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(server.body(RECORDS).contains("\"userId\":\"7\""));
+    }
+}
