@@ -1,5 +1,6 @@
 package runner;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -23,17 +24,23 @@ public class TestLantedorApplication extends LantedorApplication {
 
     @Override
     public void onCreate() {
+        cacheRouteTables(this);
+        super.onCreate();
+    }
+
+    /** Caches the route-table list for this app's version, and lets ARouter start again on app. */
+    public static void cacheRouteTables(Application app) {
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             Set<String> tables = new HashSet<>();
-            URL routes = getClass().getClassLoader().getResource("com/alibaba/android/arouter/routes");
+            URL routes = TestLantedorApplication.class.getClassLoader().getResource("com/alibaba/android/arouter/routes");
             for (File f : new File(routes.toURI()).listFiles()) {
                 String name = f.getName();
                 if (name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
                     tables.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
                 }
             }
-            getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putStringSet("ROUTER_MAP", tables)
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
@@ -50,6 +57,5 @@ public class TestLantedorApplication extends LantedorApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

@@ -51,8 +51,9 @@ public class CoachLiveActivity extends AppCompatActivity implements OperateViewM
     private final List<String> scores = new ArrayList<>();
 
     private static String extra(android.content.Intent intent, String key) {
-        String value = intent.getStringExtra(key);
-        return value == null ? "" : value;
+        // AppNavigator puts roomId as an int, RtcRouterHelper as a string.
+        Object value = intent.getExtras() == null ? null : intent.getExtras().get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 
     private int roomNumber() {

@@ -2,9 +2,7 @@ package com.common.business;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,14 +24,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import runner.TestLantedorApplication;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,45 +69,9 @@ public final class BusinessTestSetup {
         return app;
     }
 
-    /**
-     * ARouter finds its route tables by scanning the installed dex files, which a JVM run does not
-     * have; on a known app version it reads the list it cached instead. This gives the app a
-     * version and caches the list of the generated tables (from the class folder), then starts it.
-     */
+    /** ARouter started on app as the app's start does (see runner.TestLantedorApplication). */
     public static void initARouter(Application app) {
-        try {
-            PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-            info.versionName = "1.0";
-            info.setLongVersionCode(1);
-            Set<String> tables = new HashSet<>();
-            URL routes = BusinessTestSetup.class.getClassLoader().getResource("com/alibaba/android/arouter/routes");
-            for (File f : new File(routes.toURI()).listFiles()) {
-                String name = f.getName();
-                if (name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
-                    tables.add("com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
-                }
-            }
-            app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                    .putStringSet("ROUTER_MAP", tables)
-                    .putString("LAST_VERSION_NAME", "1.0")
-                    .putInt("LAST_VERSION_CODE", 1)
-                    .commit();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        try {
-            // ARouter starts once a process, on the first test's Application: start it again on this one.
-            for (String c : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(c).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-            clear.setAccessible(true);
-            clear.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestLantedorApplication.cacheRouteTables(app);
         ARouter.init(app);
     }
 
@@ -136,8 +96,11 @@ public final class BusinessTestSetup {
         }
     }
 
+    /** Puts the activity on AppManager's stack (the app's lifecycle callbacks have already, under its real start). */
     public static <T extends Activity> T top(T activity) {
-        AppManager.getAppManager().addActivity(activity);
+        if (!AppManager.activityStack.contains(activity)) {
+            AppManager.getAppManager().addActivity(activity);
+        }
         return activity;
     }
 
@@ -152,12 +115,14 @@ public final class BusinessTestSetup {
         return next[0];
     }
 
+    /** Runs the main looper until done holds (asked once a turn: a check may consume what it finds). */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(what, done.getAsBoolean());
+        assertTrue(what, ok);
     }
 }

@@ -1,7 +1,6 @@
 package com.lantedor.live2;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,9 +9,10 @@ import android.view.View;
 
 import com.common.business.BusinessTestSetup;
 import com.lantedor.core.config.RtcConfigManager;
-import com.lantedor.datamation.storage.DatamationStorage;
+import com.lantedor.datamation.DatamationManager;
+import com.lantedor.littacoach.model.response.ClassScheduleResponse;
+import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.live.R;
-import com.lantedor.live.route.RtcRouterHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoachLiveActivityTest {
 
     private static Backend backend;
@@ -52,34 +50,28 @@ public class CoachLiveActivityTest {
         backend.stop();
     }
 
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     @Test
     public void classEntersTheRoomWithTheRtcSettingsAndHoldingEndClassLeavesIt() throws Exception {
         BusinessTestSetup.answer(data, "lens/conduct/app/rpc/v2/com.lantedor.ptrainer.api.front.LiveClassRoomApi/getRtcConf",
                 "{\"code\":0,\"msg\":\"ok\",\"data\":{\"trtcBeautyLevel\":\"5\",\"mainVideoFps\":\"20\"}}");
-        Application app = BusinessTestSetup.start(backend.url());
-        // As the app start does: the datamation queue the live class writes to.
-        DatamationStorage.init(app);
-        // "Go to class" navigates by the route.
+        BusinessTestSetup.start(backend.url());
+        // "Go to class" on the course page navigates by the route.
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
-        RtcRouterHelper.gotoCoachLiveActivity(course, "r-1", "1001", "release");
-        Intent intent = shadowOf(course).getNextStartedActivity();
+        ClassScheduleResponse.DaySchedule.ClassRoomItem item = new ClassScheduleResponse.DaySchedule.ClassRoomItem();
+        item.setRoomId("7");
+        item.setRoomNo("1001");
+        item.setCoachId("coach-1");
+        item.setUserInfoModel(new ClassScheduleResponse.DaySchedule.ClassRoomItem.StudentInfo());
+        AppNavigator.toCoachLiveActivity(item);
+        Intent intent = BusinessTestSetup.nextStarted(course);
         assertEquals(CoachLiveActivity.class.getName(), intent.getComponent().getClassName());
-        intent.putExtra("coachId", "coach-1");
         ActivityController<CoachLiveActivity> controller = Robolectric.buildActivity(CoachLiveActivity.class, intent).setup();
         CoachLiveActivity activity = controller.get();
 
-        assertTrue(await(() -> activity.isInRoom()));
+        BusinessTestSetup.await("in the room", activity::isInRoom);
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("LiveClassRoomApi/getRtcConf")));
         assertEquals(20, RtcConfigManager.INSTANCE.getMainVideoFps());
+        assertEquals("7", DatamationManager.INSTANCE.getRoomId());
 
         View endClass = activity.findViewById(R.id.endClassTouchCircleView);
         long t = SystemClock.uptimeMillis();

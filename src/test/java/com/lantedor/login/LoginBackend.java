@@ -40,8 +40,8 @@ public class LoginBackend extends ExternalResource {
         tmp.create();
         data = tmp.newFolder("data");
         backend = new Backend(data).start(0);
-        // The start LantedorApplication does, with every host on the stand-in (the tests run on a
-        // plain Application, as the other parts' tests do).
+        // The start LantedorApplication does, with every host on the stand-in (so that the tests
+        // that pin a plain Application get it too).
         Application app = BusinessTestSetup.start(backend.url());
         LantedorApplication.sAppContext = app;
         MmkvManager.appContext(app);
@@ -98,13 +98,14 @@ public class LoginBackend extends ExternalResource {
         return false;
     }
 
-    /** Runs the main looper until done holds (network answers come back on it). */
+    /** Runs the main looper until done holds (network answers come back on it); done is asked once a turn. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(what, done.getAsBoolean());
+        assertTrue(what, ok);
     }
 }

@@ -3,11 +3,11 @@ package com.lantedor.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.common.business.BusinessTestSetup;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.ui.ClickUtils;
 import com.lantedor.littacoach.MainActivity;
@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 import androidx.fragment.app.Fragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginRegisterActivityTest {
     private static final String IS_REGISTER = LoginBackend.USER + "isRegister";
     private static final String PWD_LOGIN = LoginBackend.USER + "doPwdLogin";
@@ -82,7 +80,8 @@ public class LoginRegisterActivityTest {
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         activity.findViewById(R.id.tv_visitor).performClick();
         assertTrue(LoginFirstFragment.visitor);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // ARouter's interceptors hand the route on from a worker thread.
+        assertEquals(MainActivity.class.getName(), BusinessTestSetup.nextStarted(activity).getComponent().getClassName());
         assertNull(server.body(IS_REGISTER));
     }
 

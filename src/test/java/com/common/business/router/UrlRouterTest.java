@@ -1,20 +1,25 @@
 package com.common.business.router;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.BusinessTestSetup;
 import com.common.business.map.MapActivity;
+import com.common.business.model.UrlEvent;
+import com.lantedor.login.activity.LoginRegisterActivity;
+import com.renmera.sdk.common.eventbus.EventBusHolder;
+import com.renmera.webview.page.WebviewActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UrlRouterTest {
 
     private Activity activity;
+    private String shopUrl;
 
     @Before
     public void setUp() {
@@ -69,14 +75,14 @@ public class UrlRouterTest {
 
     @Test
     public void webLinkGoesToTheH5RouteAndMiniProgramLinkToWechat() {
-        ARouter.openLog();
-        ShadowLog.clear();
         assertTrue(new UrlRouter(activity).router("https://h5.fitapp.example/a?b=1"));
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains("/web/h5")));
+        Intent h5 = next();
+        assertEquals(WebviewActivity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("https://h5.fitapp.example/a?b=1", h5.getStringExtra("url"));
 
         assertTrue(new UrlRouter(activity).router("lekecoach://app.fitapp.example/platform/wxMiniprogram?userName=gh_1&path=/pages/a"));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertNull(next());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -87,5 +93,34 @@ public class UrlRouterTest {
         Intent intent = next();
         assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Helper", intent.getStringExtra("title"));
+
+        RouterHelper.goToLogin(activity, "home", "lekecoach://app.fitapp.example/map/map");
+        Intent login = next();
+        assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("home", login.getStringExtra("from"));
+        assertEquals("lekecoach://app.fitapp.example/map/map", login.getStringExtra("router_url"));
+    }
+
+    @Subscribe
+    public void onShopUrl(UrlEvent event) {
+        shopUrl = event.url;
+    }
+
+    @Test
+    public void shopLinksGoOutAsAnEventAndOtherAppsSchemesToTheAppThatOpensThem() {
+        EventBusHolder.getInstance().register(this);
+        assertTrue(new UrlRouter(activity).router("https://shop.youzan.com/v2/goods/1"));
+        EventBusHolder.getInstance().unregister(this);
+        assertEquals("https://shop.youzan.com/v2/goods/1", shopUrl);
+
+        ComponentName maps = new ComponentName("com.other.maps", "com.other.maps.RouteActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("othermap");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        assertTrue(new UrlRouter(activity).router("othermap://route?to=1"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("othermap://route?to=1", started.getDataString());
     }
 }

@@ -1,0 +1,59 @@
+package com.lantedor.littacoach.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A promotion's jump types (H5, browser, mini program, native route) as AppNavigator routes them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppNavigatorTest {
+
+    private static AppCompatActivity coachScreen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACH_USERNID, "N-42");
+        return host;
+    }
+
+    @Test
+    public void webJumpsCarryTheCoachAndMiniProgramsNeedWeChat() {
+        AppCompatActivity host = coachScreen();
+
+        AppNavigator.promotionRouterJump(host, "3", "https://h5.example/page?a=1");
+        Intent h5 = shadowOf(host).getNextStartedActivity();
+        assertEquals(LantedorWebviewActivity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("https://h5.example/page?a=1&userId=N-42&source=app", h5.getStringExtra("bundle_webview_url"));
+
+        AppNavigator.promotionRouterJump(host, "7", "https://b.example/x");
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://b.example/x%3FshareId%3DN-42", browser.getDataString());
+
+        AppNavigator.promotionRouterJump(host, "2", "pages/index");
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnknownNativeRouteAsksForAnUpdate() {
+        AppCompatActivity host = coachScreen();
+
+        AppNavigator.promotionRouterJump(host, "1", "/nowhere/page?x=1");
+
+        assertEquals("请升级 APP 后使用新功能", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
