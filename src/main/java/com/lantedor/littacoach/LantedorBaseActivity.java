@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CustomDialog;
 import com.lantedor.littacoach.model.response.ListContentResponse;
-import com.lantedor.littacoach.utils.ToastUtils;
+import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.view.CommonDialog;
 import com.lantedor.littacoach.view.ConfirmListener;
 
@@ -173,7 +173,7 @@ public class LantedorBaseActivity extends BaseActivity {
         wmlp.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION;
         View view = LayoutInflater.from(activity).inflate(R.layout.view_introduce, null);
         view.findViewById(R.id.iv_close_introduce).setOnClickListener(v -> closeFloatView(activity));
-        view.setOnClickListener(v -> ToastUtils.showMessage(bean.getRoute()));
+        view.setOnClickListener(v -> ShareUtils.gotoIntroduction(activity, bean));
         activity.getWindowManager().addView(view, wmlp);
         floatRootView = view;
     }

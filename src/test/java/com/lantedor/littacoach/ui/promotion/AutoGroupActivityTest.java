@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -41,12 +44,27 @@ public class AutoGroupActivityTest {
         Button submit = activity.findViewById(R.id.btn_submit);
         LoginBackend.await("detail not shown", () -> "一键创建打卡群".contentEquals(submit.getText()));
         submit.performClick();
-        LoginBackend.await("group not created", () -> server.body(API + "createTenantGroup") != null
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The loading dialog shows first; the answer's desc comes in the remind dialog after it.
+        LoginBackend.await("description not shown", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "群已创建，请在企业微信查看"));
         JSONObject sent = new JSONObject(server.body(API + "createTenantGroup")).getJSONObject("requestData");
         assertEquals("U1", sent.getString("coachUserId"));
         assertEquals("C9", sent.getString("coachId"));
         Dialog remind = ShadowDialog.getLatestDialog();
         assertTrue(LoginBackend.clickText(remind.getWindow().getDecorView(), "知道了"));
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
