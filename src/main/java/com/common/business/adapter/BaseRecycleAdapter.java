@@ -47,9 +47,13 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         return datas == null ? 0 : datas.size();
     }
 
-    /** Shows the given list from now on (the adapter keeps that list, not a copy). */
+    /**
+     * Shows the given items from now on: they replace the content of the list the adapter was made
+     * with, which its owner (e.g. EditNineGridView.getSelectedData) goes on reading.
+     */
     public void refresh(List<T> list) {
-        this.datas = list;
+        datas.clear();
+        datas.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.lantedor.datamation.storage.DatamationStorage;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderBean;
 import com.lantedor.login.LoginBackend;
@@ -29,6 +29,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class XPlanComment1ActivityTest {
     private static final String SUBMIT = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/submitComment";
+    private static final String GRAB = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/grabOrder";
     private static final String ORDER = "{\"orderId\":\"o9\",\"roomId\":\"r1\",\"frequency\":\"3\",\"userInfoModel\":{\"userName\":\"小王\"},"
             + "\"commentActionModel\":{\"actionId\":\"a1\",\"actionIdent\":\"i1\",\"actSeqId\":\"s1\",\"shortName\":\"深蹲\","
             + "\"actionUrlModel\":{\"duration\":\"10\",\"url\":\"\"},\"actionReplayUrlModel\":{\"url\":\"\"},"
@@ -38,8 +39,8 @@ public class XPlanComment1ActivityTest {
     public LoginBackend server = new LoginBackend();
 
     @Test
-    public void aPerfectMarkNeedsASnapshotAndAProblemPointIsSubmittedAsMarkTwo() throws Exception {
-        DatamationStorage.init(RuntimeEnvironment.getApplication());
+    public void aPerfectMarkNeedsASnapshotAProblemPointIsSubmittedAsMarkTwoAndTheNextOrderIsGrabbed() throws Exception {
+        server.answer(GRAB, "{\"code\":0,\"data\":" + ORDER.replace("o9", "o10").replace("膝盖内扣", "驼背") + "}");
         // The page plays its tip sound on opening.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XPlanComment1Activity.class)
@@ -63,5 +64,20 @@ public class XPlanComment1ActivityTest {
         assertEquals("o9", data.getString("orderId"));
         assertEquals("2", data.getString("markType"));
         assertEquals("膝盖内扣", data.getJSONArray("problemPoints").getString(0));
+
+        // the next order is grabbed into the same page and scored there
+        LoginBackend.await("next order not shown", () -> {
+            problems.measure(0, 0);
+            problems.layout(0, 0, 1000, 1000);
+            return "驼背".contentEquals(((TextView) problems.getChildAt(0).findViewById(R.id.tv_desc)).getText());
+        });
+        problems.getChildAt(0).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btnNexStep).performClick();
+        LoginBackend.await("next order not submitted", () -> server.backend.requests().stream().filter(r -> r.path.endsWith("/submitComment")).count() == 2);
+        data = new JSONObject(server.backend.requests().stream().filter(r -> r.path.endsWith("/submitComment")).reduce((a, b) -> b).get().body)
+                .getJSONObject("requestData");
+        assertEquals("o10", data.getString("orderId"));
+        assertEquals("驼背", data.getJSONArray("problemPoints").getString(0));
     }
 }

@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailActivityTest {
@@ -41,5 +44,21 @@ public class MemberDetailActivityTest {
         assertEquals("m2", data.getString("userId"));
         LoginBackend.await("rights not asked", () -> server.body(PROFILE + "ptRightDetail") != null && server.body(PROFILE + "aiRightDetail") != null);
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.tab_function_content)).getTabCount());
+    }
+
+    @Test
+    public void unbindingTheMemberClosesTheirProfile() throws Exception {
+        String unbind = LoginBackend.RPC + "com.lantedor.workwx.api.front.CoachBoardApi/unbindUser";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class)
+                .putExtra("userId", "c1").putExtra("userUserId", "m2");
+        MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.iv_setting).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_delete_member).performClick();
+        assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        LoginBackend.await("not unbound", activity::isFinishing);
+        assertEquals("m2", new JSONObject(server.body(unbind)).getJSONObject("requestData").getString("userId"));
     }
 }

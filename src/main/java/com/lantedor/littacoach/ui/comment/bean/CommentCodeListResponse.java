@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.comment.bean;
 
 import com.lantedor.littacoach.model.bean.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CommentCodeListResponse extends BaseResponse {
@@ -17,9 +18,9 @@ public class CommentCodeListResponse extends BaseResponse {
 
     /**
      * Pairs a code with a name, both plain strings. Nothing here requires codes to be unique or
-     * non-null.
+     * non-null. Serializable like the ActionBaseBean that holds a list of them.
      */
-    public static class CommentCode {
+    public static class CommentCode implements Serializable {
         private String commentCode;
         private String commentName;
 
