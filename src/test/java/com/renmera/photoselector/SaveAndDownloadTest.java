@@ -3,15 +3,19 @@ package com.renmera.photoselector;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.common.business.BusinessTestSetup;
+import com.lefit.renmera_bridge.BridgeCallBack;
 import com.renmera.photoselector.file.DownloadListener;
 import com.renmera.photoselector.file.ImageDownloadTask;
+import com.renmera.photoselector.file.VideoDownloader;
 import com.renmera.photoselector.util.FileIdManager;
 import com.renmera.photoselector.util.MediaSaver;
 import com.renmera.photoselector.util.SaveCallback;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -85,6 +89,18 @@ public class SaveAndDownloadTest {
         assertEquals(30, BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
+    private String serve(String path, byte[] body) throws Exception {
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        files.start();
+        return "http://127.0.0.1:" + files.getAddress().getPort() + path;
+    }
+
     /** The download task writes the picture at the URL to the file asked for. */
     @Test
     public void imageDownload_writesTheFile() throws Exception {
@@ -92,17 +108,10 @@ public class SaveAndDownloadTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
         }
-        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/pic.jpg", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        files.start();
+        String url = serve("/pic.jpg", body);
         File out = new File(folder.getRoot(), "pic.jpg");
         final boolean[] done = new boolean[2];
-        new ImageDownloadTask("http://127.0.0.1:" + files.getAddress().getPort() + "/pic.jpg", out.getPath(), new DownloadListener() {
+        new ImageDownloadTask(url, out.getPath(), new DownloadListener() {
             @Override
             public void onSuccess() {
                 done[0] = true;
@@ -117,5 +126,28 @@ public class SaveAndDownloadTest {
         assertTrue(done[0]);
         assertArrayEquals(body, Files.readAllBytes(out.toPath()));
         assertNotEquals(0, out.length());
+    }
+
+    /** A page's video is saved under the top activity's Movies folder, named as in the URL, then put in the album (status 1). */
+    @Test
+    public void videoDownload_savesUnderMoviesAndReportsSaved() throws Exception {
+        Activity activity = BusinessTestSetup.top(Robolectric.buildActivity(Activity.class).setup().get());
+        byte[] body = new byte[9000];
+        String url = serve("/v/clip.mp4", body);
+        final JSONObject[] answer = new JSONObject[1];
+        VideoDownloader.INSTANCE.downLoadVideo(url, new BridgeCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                answer[0] = (JSONObject) data;
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        BusinessTestSetup.await("video saved", () -> answer[0] != null);
+        assertEquals(1, answer[0].getInt("status"));
+        File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4");
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -5,10 +5,10 @@ import android.util.Base64;
 /**
  * Base64 for the picker's "base64" result mode.
  */
-class Decoder {
+public class Decoder {
 
-    static class Base64Encoder {
-        String encode(byte[] data) {
+    public static class Base64Encoder {
+        public String encode(byte[] data) {
             return Base64.encodeToString(data, Base64.NO_WRAP);
         }
     }

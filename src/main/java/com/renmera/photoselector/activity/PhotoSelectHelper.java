@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CustomDialog;
 import com.common.business.image.util.BitmapSaver;
@@ -66,6 +67,7 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
+@Route(path = "/photoSelector/home")
 public class PhotoSelectHelper extends BaseActivity implements
         AlbumDirPopup.ImageDirSelectedListener, AlbumCollection.AlbumCollectionCallbacks {
 

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.BusinessTestSetup;
 import com.renmera.photoselector.R;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedList;
 
 import backend.Backend;
 
@@ -111,5 +113,26 @@ public class EditTest {
         activity.findViewById(R.id.tv_function).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(cropped.getPath(), shadowOf(activity).getResultIntent().getStringExtra("photoPath"));
+    }
+
+    /** Changing an image: "相册" opens the album picker, the pick goes to the crop screen, the saved crop reaches the listener. */
+    @Test
+    public void changeImage_albumPickIsCroppedAndHandedOn() throws Exception {
+        String picked = picture(80, 80).getPath();
+        ChangeImageActivity activity = Robolectric.buildActivity(ChangeImageActivity.class).setup().get();
+        String[] got = new String[1];
+        activity.setOnImageListener((bitmap, path) -> got[0] = path);
+        activity.showPopupWindow(activity.findViewById(android.R.id.content), 1);
+
+        activity.popupWindow.getContentView().findViewById(R.id.tv_popup2).performClick();
+        Intent album = BusinessTestSetup.nextStarted(activity);
+        assertEquals(PhotoSelectHelper.class.getName(), album.getComponent().getClassName());
+        AlbumMediaAdapter.mSelectedImage = new LinkedList<>(java.util.Collections.singletonList(picked));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(picked, crop.getStringExtra("path"));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("savePath", picked));
+
+        assertEquals(picked, got[0]);
     }
 }

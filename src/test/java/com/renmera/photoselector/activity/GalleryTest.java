@@ -2,6 +2,7 @@ package com.renmera.photoselector.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,6 +11,7 @@ import com.common.business.model.ImageEvents;
 import com.common.business.model.PreviewEvents;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
+import com.renmera.photoselector.bean.PhotoBean;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -111,5 +113,19 @@ public class GalleryTest {
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    /** The mixed preview shows a page for each picture, local or on the web, opens at the one asked and gives each a dot. */
+    @Test
+    public void mixedGallery_localAndWebPicturesEachGetAPage() {
+        ArrayList<PhotoBean> beans = new ArrayList<>(Arrays.asList(new PhotoBean("/a/1.jpg", false),
+                new PhotoBean("https://img.fitapp.example/2.jpg", true)));
+        Intent intent = new Intent(app, MixedGalleryActivity.class).putExtra("extra_photo_beans", beans).putExtra("position", 1);
+        MixedGalleryActivity activity = Robolectric.buildActivity(MixedGalleryActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_img);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.ll_view)).getChildCount());
     }
 }

@@ -35,8 +35,9 @@ import com.common.business.permission.PermissionManager;
 import com.common.business.image.util.BitmapSaver;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.TopLayout;
+import com.renmera.photoselector.activity.Decoder;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
-import com.renmera.sdk.common.utils.ImageCompressUtils;
+import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -232,7 +233,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
     private String encodeFile2Base64(String fileName) throws Exception {
         String encoded;
         FileInputStream fin;
-        Decoder.BASE64Encoder encoder;
+        Decoder.Base64Encoder encoder;
         byte[] tmpbuf;
         File file;
         file = new File(fileName);
@@ -240,7 +241,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
         tmpbuf = new byte[(int) file.length()];
         fin.read(tmpbuf);
         fin.close();
-        encoder = new Decoder.BASE64Encoder();
+        encoder = new Decoder.Base64Encoder();
         encoded = encoder.encode(tmpbuf);
         return encoded;
     }
@@ -392,13 +393,13 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
                         String name = path.substring(path.lastIndexOf("/") + 1, path.length());
                         File file = BitmapSaver.getSavePath(name);
                         String savePath = file.getPath();
-                        long length = ImageCompressUtils.getImageLength(path);
+                        long length = ImageUtils.getImageLength(path);
                         // Files with a getImageLength value of 200 or less get quality 60. Larger
                         // ones get 50.
                         if (length <= 200) {
-                            ImageCompressUtils.compress(path, savePath, 60);
+                            ImageUtils.compress(path, savePath, 60);
                         } else {
-                            ImageCompressUtils.compress(path, savePath, 50);
+                            ImageUtils.compress(path, savePath, 50);
                         }
                         String s;
                         // The Base64 step applies only when the extra is exactly 1. Its default,

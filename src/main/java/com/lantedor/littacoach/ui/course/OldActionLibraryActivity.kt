@@ -10,20 +10,20 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.renmera.net.ResponseCallback
+import com.renmera.net.ApiCallback as ResponseCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.lantedor.littacoach.LantedorBaseActivity
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.course.adapter.OldActionLibraryAdapter
-import com.lantedor.littacoach.ui.course.bean.ActionListRsp
+import com.lantedor.littacoach.ui.course.bean.CourseActionRsp2
 import com.lantedor.littacoach.ui.home.bean.StudyPlanPeriodRsp
 import com.lantedor.littacoach.ui.home.api.HomeApi as StudyPlanApi
 import com.lantedor.littacoach.view.HomeStudyTabLayout
 
 import kotlinx.android.synthetic.main.activity_old_action_library.*
 
-import okhttp3.Response
+import okhttp3.Request
 
 /**
  * Action library screen: study-cycle tabs plus a keyword search. Results go to
@@ -40,13 +40,13 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
     }
 
     private fun initView() {
-        tbStudyCycleList.type = 1
+        tbStudyCycleList.setType(1)
         intent?.run {
             userId = getStringExtra("userId")
             // Tabs can come from the launching intent under TASK_STUDY_CYCLE_LIST. If that extra
             // is absent, getPlanPeriodList fetches them from the server.
-            getParcelableArrayListExtra<ActionListRsp.Action>(TASK_STUDY_CYCLE_LIST)?.also {
-                tbStudyCycleList.list = it
+            (getSerializableExtra(TASK_STUDY_CYCLE_LIST) as? ArrayList<StudyPlanPeriodRsp.DataBean>)?.also {
+                tbStudyCycleList.setList(it)
             }
         }
         setTitleWithStatusBar("动作库", true)
@@ -62,7 +62,7 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
                 return false
             }
         })
-        tbStudyCycleList.setOnTabChangeListen(object : HomeStudyTabLayout.OnTabChangeListener {
+        tbStudyCycleList.setOnTabChangeListen(object : HomeStudyTabLayout.HomeStudyTabChangeListener {
             override fun onTabChange(studyCycleId: String?) {
                 hideKeybord()
                 getCourseDetail()
@@ -107,7 +107,7 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
                 vEmptyView.setVisibility(View.VISIBLE)
             }
 
-            override fun onFailure(request: ApiRequest?, call: ResponseCallback<*>?, response: Response?) {
+            override fun onFailure(request: ApiRequest?, call: ResponseCallback<*>?, response: Request?) {
                 super.onFailure(request, call, response)
                 refreshRecyclerView.completeRefresh()
                 vEmptyView.setVisibility(View.VISIBLE)
@@ -130,8 +130,8 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
         pend(StudyPlanApi.getActionList(
             id,
             actionKeyWord.trim(),
-            object : ResponseCallback<ActionListRsp?>() {
-                override fun onSuccess(rsp: ActionListRsp?) {
+            object : ResponseCallback<CourseActionRsp2?>() {
+                override fun onSuccess(rsp: CourseActionRsp2?) {
                     (refreshRecyclerView.contentView as RecyclerView).scrollToPosition(0)
                     refreshRecyclerView.completeRefresh()
                     // The empty view is hidden only for a non-null response whose data is
@@ -139,6 +139,7 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
                     // empty view.
                     if (rsp != null && rsp.data != null && rsp.data!!.isNotEmpty()) {
                         vEmptyView.visibility = View.GONE
+                        courseDetailAdapter?.upDateActionData(rsp.data!!.flatMap { it.actionList ?: emptyList() })
                         return
                     }
                     vEmptyView.visibility = View.VISIBLE
@@ -149,7 +150,7 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
                 override fun onFailure(
                     request: ApiRequest?,
                     call: ResponseCallback<*>?,
-                    response: Response?
+                    response: Request?
                 ) {
                     super.onFailure(request, call, response)
                     // Clearing the rows on failure keeps results from an earlier query from
@@ -177,10 +178,10 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
         courseDetailAdapter = OldActionLibraryAdapter(this)
         recyclerView?.adapter = courseDetailAdapter
         //设置刷新列表
-        refreshRecyclerView.isPullRefreshEnabled = true
+        refreshRecyclerView.setPullRefreshEnabled(true)
 
         refreshRecyclerView.setOnRefreshListener(object :
-            com.lantedor.widget.pulltorefresh.base.IPullToRefresh.OnRefreshListener<androidx.recyclerview.widget.RecyclerView> {
+            com.lantedor.widget.pulltorefresh.base.PullRefreshCallbacks.OnRefreshListener<androidx.recyclerview.widget.RecyclerView> {
             override fun onRefresh(refreshView: androidx.recyclerview.widget.RecyclerView?) {
                 hideKeybord()
                 getPlanPeriodList()
@@ -190,7 +191,7 @@ class OldActionLibraryActivity : LantedorBaseActivity() {
 
     companion object {
         /**
-         * Intent key for a parcelable ArrayList of ActionListRsp.Action used to prefill the tabs.
+         * Intent key for a serializable ArrayList of StudyPlanPeriodRsp.DataBean used to prefill the tabs.
          */
         const val TASK_STUDY_CYCLE_LIST = "task_study_cycle_list"
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lantedor.littacoach.LantedorApplication
 import com.lantedor.littacoach.R
-import com.lantedor.littacoach.ui.course.bean.ActionListRsp
+import com.lantedor.littacoach.ui.course.bean.CourseActionRsp2.ActionItem
 import com.lantedor.littacoach.ui.promotion.view.ActionPreviewDialog
 import com.lantedor.littacoach.utils.StringUtils
-import com.lantedor.live.utils.ScreenUtil
+import com.lantedor.live.task.ViewUtils as ScreenUtil
 
 /**
  * Lists actions. In select mode, selected rows get a highlighted background. Row clicks go to
@@ -30,11 +30,11 @@ class ActionLibraryAdapter(val context: Activity, private val isSelectMode: Bool
      * Owned list: upDateActionData clears and refills it, so later changes to the caller's list do
      * not reach the rows.
      */
-    private val taskModelList = ArrayList<ActionListRsp.Action>()
+    private val taskModelList = ArrayList<ActionItem>()
     /**
      * Replaced by reference in upDateActionData, not copied.
      */
-    var mutilSelectedList: ArrayList<ActionListRsp.Action> = ArrayList()
+    var mutilSelectedList: ArrayList<ActionItem> = ArrayList()
 
     override fun onBindViewHolder(holder: ActionLibraryAdapter.VideoViewHolder, position: Int) {
         initVideoData(holder, position)
@@ -93,7 +93,7 @@ class ActionLibraryAdapter(val context: Activity, private val isSelectMode: Bool
         })
     }
 
-    private fun hasSelected(action: ActionListRsp.Action): Boolean {
+    private fun hasSelected(action: ActionItem): Boolean {
         for (model in mutilSelectedList) {
             // Two actions with null actionId count as the same here.
             if (model.actionId == action.actionId) {
@@ -108,7 +108,7 @@ class ActionLibraryAdapter(val context: Activity, private val isSelectMode: Bool
         actionPreviewDialog.show()
     }
 
-    fun upDateActionData(taskModelList: ArrayList<ActionListRsp.Action>?, selectedList: ArrayList<ActionListRsp.Action>) {
+    fun upDateActionData(taskModelList: ArrayList<ActionItem>?, selectedList: ArrayList<ActionItem>) {
         // Passing null leaves the adapter with no rows.
         this.taskModelList.clear()
         taskModelList?.also {
@@ -119,7 +119,7 @@ class ActionLibraryAdapter(val context: Activity, private val isSelectMode: Bool
     }
 
     interface OnItemClickListener {
-        fun onItemClick(action: ActionListRsp.Action?)
+        fun onItemClick(action: ActionItem?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {

@@ -16,15 +16,15 @@ import com.bumptech.glide.Glide
 import com.lantedor.littacoach.LantedorApplication
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.ui.course.ActionDetailActivity
-import com.lantedor.littacoach.ui.course.bean.ActionLibraryBean
+import com.lantedor.littacoach.ui.course.bean.CourseActionRsp2.ActionItem
 import com.lantedor.littacoach.ui.promotion.CustomActionDetailActivity
 import com.lantedor.littacoach.view.FlowLayoutWithMaxLine
-import com.lantedor.live.e.DpUtils
+import com.lantedor.live.task.ViewUtils as DpUtils
 
 @Suppress("DEPRECATION")
 class OldActionLibraryAdapter(val context: Activity) : RecyclerView.Adapter<OldActionLibraryAdapter.VideoViewHolder>() {
 
-    private var taskModelList = mutableListOf<ActionLibraryBean.TaskModel>()
+    private var taskModelList = mutableListOf<ActionItem>()
 
     private fun initVideoData(holder: VideoViewHolder, position: Int) {
         val bean = taskModelList[position]
@@ -37,9 +37,9 @@ class OldActionLibraryAdapter(val context: Activity) : RecyclerView.Adapter<OldA
         // isOpen chooses the tag line limit: -1 when expanded, 1 when collapsed. The arrow icon
         // below follows the same flag.
         if (bean.isOpen) {
-            holder.fl_action_desc?.maxLine = -1
+            holder.fl_action_desc?.setMaxLine(-1)
         } else {
-            holder.fl_action_desc?.maxLine = 1
+            holder.fl_action_desc?.setMaxLine(1)
         }
         if (bean.isLearned) {
             // INVISIBLE instead of GONE keeps the label's space, so rows line up whether learned
@@ -120,7 +120,7 @@ class OldActionLibraryAdapter(val context: Activity) : RecyclerView.Adapter<OldA
         return taskModelList.size
     }
 
-    fun upDateActionData(taskModelList: List<ActionLibraryBean.TaskModel>?) {
+    fun upDateActionData(taskModelList: List<ActionItem>?) {
         // Copies into the adapter's own list. A null argument leaves the list empty.
         this.taskModelList.clear()
         if (taskModelList != null) {
