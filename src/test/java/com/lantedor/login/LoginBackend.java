@@ -1,16 +1,10 @@
 package com.lantedor.login;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.common.business.BusinessTestSetup;
-import com.common.business.config.AppConfig;
 import com.common.business.manager.UserInfoManager;
 import com.lantedor.littacoach.LantedorApplication;
-import com.renmera.net.api.ApiConstant;
 import com.renmera.sdk.common.manager.MmkvManager;
 
 import org.junit.rules.ExternalResource;
@@ -22,6 +16,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import runner.Hosts;
 
 /**
  * The backend stand-in for the login and mine tests: started on 127.0.0.1 with a data folder of
@@ -46,12 +41,7 @@ public class LoginBackend extends ExternalResource {
         LantedorApplication.sAppContext = app;
         MmkvManager.appContext(app);
         UserInfoManager.getInstance().init();
-        ApiConstant.PUBLIC_HOST = backend.url();
-        AppConfig.HOST_PLATFORM_API = backend.url();
-        AppConfig.HOST_USER = backend.url();
-        AppConfig.HOST_H5 = backend.url();
-        AppConfig.HOST_PRIVATE_COACH = backend.url();
-        AppConfig.HOST_TRAINING_CAMP_COACH = backend.url();
+        Hosts.pointAt(backend.url());
     }
 
     @Override
@@ -100,12 +90,6 @@ public class LoginBackend extends ExternalResource {
 
     /** Runs the main looper until done holds (network answers come back on it); done is asked once a turn. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, ok);
+        BusinessTestSetup.await(what, done);
     }
 }
