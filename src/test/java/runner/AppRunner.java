@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -129,12 +130,15 @@ public class AppRunner {
         settle();
     }
 
-    /** Runs the main looper until the network is quiet, starting each activity the app starts. */
+    /**
+     * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
+     * until the network is quiet, starting each activity the app starts.
+     */
     private void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         int requests = backend.requests().size();
         while (System.currentTimeMillis() - quietSince < 400) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication())
                     .getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
