@@ -1,6 +1,7 @@
 package runner;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * back                         press back
  * picture FILE.png             save a PNG of the screen
  * </pre>
- * Every activity the app starts is started in turn. With no -Dsteps, the example files are run.
+ * Every activity and service the app starts is started in turn. With no -Dsteps, the example files are run.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -132,7 +133,7 @@ public class AppRunner {
 
     /**
      * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
-     * until the network is quiet, starting each activity the app starts.
+     * until the network is quiet, starting each activity and service the app starts.
      */
     private void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
@@ -143,6 +144,13 @@ public class AppRunner {
                     .getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
+                quietSince = System.currentTimeMillis();
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
                 quietSince = System.currentTimeMillis();
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {

@@ -23,14 +23,16 @@ import com.renmera.sdk.common.manager.MmkvManager;
 import com.renmera.share.media.OverviewContent;
 import com.renmera.update.hybrid.service.HybridIntentService;
 import com.common.business.AppConstants;
+import com.common.business.ResponseUIManager;
+import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * The real application (SophixStubApplication names it). It keeps the application context for
  * the whole app (sAppContext), keeps AppManager's activity stack, and starts the in-house
  * libraries in the order they need: the sdk's context holders and stores, the user, the hosts of
- * the release environment, the request layer, logging, sharing, hybrid packages, UTM, routing,
- * crash reports.
+ * the release environment, the request layer, logging, sharing, routing and the network layer's
+ * global answers, hybrid packages, UTM, crash reports, analytics.
  */
 public class LantedorApplication extends Application {
     private static final String TAG = "LantedorApplication";
@@ -79,11 +81,14 @@ public class LantedorApplication extends Application {
 
         // routing first: the hybrid package config reads its services through ARouter
         ARouter.init(this);
+        // the network layer's answers for the whole app: expired token, close, forced update, tips
+        ResponseUIManager.getInstance(this).init();
 
         HybridIntentService.init(RequestSigner.APP_KEY_COACH, Build.BRAND, AppBuildInfo.DEBUG);
         UtmManager.getInstance().init(this);
 
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", AppBuildInfo.DEBUG);
+        LantedorSensorsDataApi.getInstance().initSensorsDataSDK(this, AppBuildInfo.DEBUG);
     }
 
     /**

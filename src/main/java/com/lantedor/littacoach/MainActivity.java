@@ -100,6 +100,7 @@ import com.lantedor.login.fragment.LoginFirstFragment;
 import com.lantedor.login.model.bean.CoachIncomeResponse;
 import com.lantedor.sensordata.BusinessLogger;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
+import com.renmera.update.hybrid.service.HybridIntentService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.crashreport.BuglyLog;
@@ -315,6 +316,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         // first frame. Returning false below removes the handler after that single run.
         Looper.myQueue().addIdleHandler(() -> {
             try {
+                HybridIntentService.loadHybrid(LantedorApplication.sAppContext, false);
                 PlatformHelper.initX5Web(LantedorApplication.sAppContext);
                 try {
                     // Wrapped separately so that a failure here does not get reported as an init
