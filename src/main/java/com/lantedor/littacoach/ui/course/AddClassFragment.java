@@ -655,9 +655,9 @@ public class AddClassFragment extends LantedorBaseFragment {
     }
 
     public String getTime() {
-        // Formats the wheel positions, not looked-up item values, as HH:mm. The hour wheel starts
-        // at 0, so hour position 9 gives 09.
-        String timeTxt = NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + NumericWheelAdapter.geFourNumber(wv_mins.getCurrentItem());
+        // HH:mm. The hour wheel starts at 0, so hour position 9 gives 09; the minute wheel steps by
+        // minStep, so its minute is the adapter's item at the position.
+        String timeTxt = NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + wv_mins.getAdapter().getItem(wv_mins.getCurrentItem());
         return timeTxt;
 
     }

@@ -597,8 +597,8 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
 
     /**
      * Builds "yyyy-MM-dd HH:mm:00" using the current year. The wheel label loses its two-character
-     * suffix before reformatting. Hour and minute come from wheel positions, not from adapter
-     * items.
+     * suffix before reformatting. The hour is the wheel's position (the wheel starts at 0), the
+     * minute the minute wheel's item (it steps by minStep).
      */
     public String getTime() {
         Calendar calendar = Calendar.getInstance();
@@ -609,7 +609,7 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
         int currentHour = wv_hours.getCurrentItem();
         int currentMin = wv_mins.getCurrentItem();
         String hour = NumericWheelAdapter.geFourNumber(currentHour);
-        String min = NumericWheelAdapter.geFourNumber(currentMin);
+        String min = wv_mins.getAdapter().getItem(currentMin).toString();
         return year + "-" + getFormaterStr(month_day.substring(0, month_day.length() - 2)) + " " + hour + ":" + min +
                 ":" + "00";
 

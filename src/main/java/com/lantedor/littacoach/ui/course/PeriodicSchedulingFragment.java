@@ -435,12 +435,12 @@ public class PeriodicSchedulingFragment extends LantedorBaseFragment {
     }
 
     /**
-     * Builds " HH:MM" with a leading space, from the hour and minute wheels' current item indexes
-     * passed through geFourNumber.
+     * Builds " HH:MM" with a leading space, from the hour wheel's current index passed through
+     * geFourNumber and the minute wheel's item at its index (it steps by interval).
      */
     public String getTime() {
         StringBuffer sb = new StringBuffer();
-        sb.append(" ").append(NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem())).append(":").append(NumericWheelAdapter.geFourNumber(wv_mins.getCurrentItem()));
+        sb.append(" ").append(NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem())).append(":").append(wv_mins.getAdapter().getItem(wv_mins.getCurrentItem()));
         return sb.toString();
     }
 

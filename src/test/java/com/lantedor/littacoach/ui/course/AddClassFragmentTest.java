@@ -14,6 +14,7 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.home.AddClassSuccessActivity;
+import com.lantedor.widget.wheelview.lib.WheelView;
 import com.lantedor.login.LoginBackend;
 
 import org.junit.Rule;
@@ -46,12 +47,17 @@ public class AddClassFragmentTest {
         Intent content = new Intent().putExtra("bundle_special_class_id", 3).putExtra("bundle_special_class_ident", 5)
                 .putExtra("bundle_special_class_name", "臀腿塑形").putExtra("bundle_special_class_course_type", "1");
         invite.onActivityResult(1022, Activity.RESULT_OK, content);
+        // 09:30: the minute wheel steps by 5, so 30 is its seventh item
+        ((WheelView) host.findViewById(R.id.hour)).setCurrentItem(9);
+        ((WheelView) host.findViewById(R.id.min)).setCurrentItem(6);
         host.findViewById(R.id.btn_submit).performClick();
 
         LoginBackend.await("success page not opened", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent success = shadowOf(host).getNextStartedActivity();
         assertEquals(AddClassSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("r-9", success.getStringExtra("roomId"));
+        assertEquals("09:30", success.getStringExtra("displayTime"));
+        assertTrue(server.body(AUTO), server.body(AUTO).contains(" 09:30:00"));
         assertEquals("臀腿塑形", success.getStringExtra("classTypeName"));
         assertTrue(server.body(AUTO).contains("\"courseIdent\":5"));
         assertTrue(host.isFinishing());
