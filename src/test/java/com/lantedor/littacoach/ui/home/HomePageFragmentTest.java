@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -54,5 +55,29 @@ public class HomePageFragmentTest {
         assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         LoginBackend.await("banner not hidden", () -> banner.getVisibility() == View.GONE);
         assertEquals(1, server.backend.requests().stream().filter(r -> r.path.endsWith("/revokeCancel")).count());
+    }
+
+    @Test
+    public void systemToDoTasksAreLaidOutWithTheirTexts() throws Exception {
+        server.answer(TASKS, "{\"code\":0,\"data\":{\"toDoTasks\":{\"title\":\"门店数据\",\"toDoTasks\":["
+                + "{\"title\":\"待上课\",\"numStr\":\"3\"},{\"title\":\"待点评\",\"numStr\":\"5\"}]}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+
+        View root = host.getWindow().getDecorView();
+        LoginBackend.await("tasks not laid out", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            RecyclerView tasks = root.findViewById(R.id.rv_system_task_list);
+            return tasks != null && tasks.getChildCount() == 2;
+        });
+        RecyclerView tasks = root.findViewById(R.id.rv_system_task_list);
+        TextView second = tasks.getChildAt(1).findViewById(R.id.tv_task_title);
+        assertEquals("待点评", second.getText().toString());
+        assertTrue(second.isShown() && second.getWidth() > 0 && second.getHeight() > 0);
+        assertEquals("5", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_task_user_num)).getText().toString());
     }
 }
