@@ -153,8 +153,12 @@ public class AppRunner {
                 Robolectric.buildService(cls, service).create().startCommand(0, 1);
                 quietSince = System.currentTimeMillis();
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+            // a finished activity goes, on top or under the one it started, as on a device
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                }
             }
             Thread.sleep(20);
             if (backend.requests().size() != requests) {
