@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.business.BusinessTestSetup;
 import com.lantedor.core.config.RtcConfigManager;
@@ -13,6 +14,7 @@ import com.lantedor.datamation.DatamationManager;
 import com.lantedor.littacoach.model.response.ClassScheduleResponse;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.live.R;
+import com.lantedor.live.widget.CountDownView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +32,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +84,60 @@ public class CoachLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(activity.isInRoom());
+    }
+
+    private static final String CLASS = "{\"code\":0,\"data\":{\"phaseModelList\":["
+            + "{\"phaseId\":\"p1\",\"phaseName\":\"热身\",\"phaseType\":\"2\",\"phaseActionInfoModelList\":["
+            + "{\"actionId\":101,\"shortName\":\"深蹲\",\"recordType\":2,\"duration\":\"30\",\"point\":\"1-1\"},"
+            + "{\"actionId\":102,\"shortName\":\"弓步\",\"actionNameDetail\":\"弓步蹲\",\"recordType\":1,\"point\":\"1-2\"}]},"
+            + "{\"phaseId\":\"p2\",\"phaseName\":\"收尾\",\"phaseType\":\"2\",\"phaseActionInfoModelList\":["
+            + "{\"actionId\":103,\"shortName\":\"拉伸\",\"recordType\":1,\"point\":\"2-1\"},"
+            + "{\"actionId\":13,\"shortName\":\"完课\",\"point\":\"2-2\"}]}]}}";
+
+    @Test
+    public void theClassWalksItsActionsFromStartCountdownAndMarkToTheEndTips() throws Exception {
+        BusinessTestSetup.answer(data, "lens/conduct/app/rpc/v2/com.lantedor.ptrainer.api.front.LiveClassRoomApi/getCoachLiveInfo", CLASS);
+        BusinessTestSetup.start(backend.url());
+        Intent intent = new Intent().putExtra("roomId", 8).putExtra("roomNo", "1002").putExtra("coachId", "coach-2").putExtra("userId", "user-2");
+        CoachLiveActivity activity = Robolectric.buildActivity(CoachLiveActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tvTitle);
+        TextView start = activity.findViewById(R.id.btnClickStart);
+        TextView next = activity.findViewById(R.id.btnClickNext);
+        BusinessTestSetup.await("the first action shows", () -> "深蹲".equals(title.getText().toString()));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("LiveClassRoomApi/getCoachLiveInfo") && r.body.contains("\"roomId\":8")));
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+
+        // Start runs the action's 30 s countdown; skipping it opens the mark, and a mark offers the next action.
+        start.performClick();
+        CountDownView countDown = activity.findViewById(R.id.countDownView1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(28000, countDown.getTime());
+        activity.findViewById(R.id.tv_next).performClick();
+        activity.findViewById(R.id.rbMarkGood).performClick();
+        BusinessTestSetup.await("the score is sent", () -> backend.requests().stream().anyMatch(r ->
+                r.path.endsWith("ClassRoomSopApi/trackEvent") && r.body.contains("class_action_score") && r.body.contains("101")));
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals("下一个\n动作", next.getText().toString());
+
+        next.performClick();
+        assertEquals("弓步", title.getText().toString());
+        for (String action : new String[]{"拉伸", "完课"}) {
+            start.performClick();
+            activity.findViewById(R.id.rbMarkMid).performClick();
+            next.performClick();
+            assertEquals(action, title.getText().toString());
+        }
+        // The last action ends the class: holding the end button shows the end tips, then leaves.
+        View endClass = activity.findViewById(R.id.endClassTouchCircleView);
+        assertEquals(View.VISIBLE, endClass.getVisibility());
+        assertNotEquals(View.VISIBLE, start.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        endClass.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEndTipsContent).getVisibility());
+        assertTrue(activity.findViewById(R.id.tvEndTipsContent).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.lantedor.live.repository
 
 import com.lantedor.core.config.RtcConfigResp
+import com.lantedor.live.bean.response.CoachLiveInfoRsp
 import com.lantedor.live.bean.response.UserWeekPlanAndPeriodRsp
 import com.lantedor.live2.bean.CourseSelectionResponse
 import com.lantedor.live2.bean.TrainingDay
@@ -10,7 +11,8 @@ import com.renmera.net.factory.ApiFactory
 import okhttp3.Call
 
 /**
- * Backend calls of the live class: the RTC settings, a member's training detail and the weekly plan.
+ * Backend calls of the live class: the RTC settings, the class's phases and actions, a member's
+ * training detail and the weekly plan.
  * Each posts {"userId", "requestData"} to the platform RPC path and returns the call so the page can
  * cancel it.
  */
@@ -27,6 +29,11 @@ object TrainDetailRepository {
     /** RTC and IM settings of the live class (RtcConfigManager reads them). */
     fun getRtcConf(callback: ApiCallback<RtcConfigResp>): Call {
         return post(LIVE_API, "getRtcConf", null, emptyMap(), callback)
+    }
+
+    /** The live class of the room: its phases and actions, where the class stands, the score choices. */
+    fun getCoachLiveInfo(roomId: Int?, coachId: String?, callback: ApiCallback<CoachLiveInfoRsp>): Call {
+        return post(LIVE_API, "getCoachLiveInfo", coachId, mapOf("roomId" to roomId, "coachId" to coachId), callback)
     }
 
     /** The member's current course selection (training mode and parts). */
