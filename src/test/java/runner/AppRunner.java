@@ -1,13 +1,22 @@
 package runner;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +42,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -39,27 +54,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, for a person: runs the app in Robolectric from its launcher against stubs/backend,
- * then follows a steps file and prints, after each step, the current activity, the texts it shows and
- * the requests the backend got (and the latest toast, when one was shown).
+ * then follows a steps file and prints, after each step, the current activity, the texts it shows, the
+ * latest shown dialog's texts, the latest toast and the requests the backend got.
  *
  * <pre>mvn -B test -Dtest=AppRunner -Dsteps=examples/steps.txt -Ddata=examples/data</pre>
  *
  * Steps, one a line ('#' starts a comment):
  * <pre>
- * open CLASS [key=value ...]   start an activity by intent, with string extras
- * click ID                     click the view with that id name (R.id.ID)
+ * open CLASS [key=value ...]   start an activity by intent; a value i:5 is an int, l:5 a long,
+ *                              b:true a boolean, any other a string
+ * click ID                     click the shown view with that id name (R.id.ID)
+ * clicktext TEXT               click the shown text TEXT (its row or button)
  * type ID TEXT                 set the text of that view
  * back                         press back
+ * wait MS                      let MS milliseconds pass
+ * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
- * Every activity the app starts is started in turn. With no -Dsteps, the example files are run.
+ * As a device does: the clock moves while the app runs, the manifest's permissions are granted and a
+ * request for them is answered, every activity the app starts is started (task flags and launch modes
+ * clear the ones they clear), a finished activity's result goes back to the one that asked, and every
+ * media file plays for a second. A click goes to the latest shown dialog first, then to the screen.
+ * With no -Dsteps, the example files are run.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** An activity on the runner's stack, with the request code it was started for (-1: none). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+        final Screen caller;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Screen caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
+    private ShadowActivity starts;
     private Backend backend;
     private int seen;
     private int toasts;
@@ -71,12 +112,19 @@ public class AppRunner {
         backend = new Backend(data).start(0);
         try {
             Hosts.pointAt(backend.url());
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                    PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            }
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(launch, 0);
+            List<ResolveInfo> launchers = pm.queryIntentActivities(launch, 0);
             assertTrue("the manifest names no launcher", !launchers.isEmpty());
-            start(launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+            start(launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name), -1);
+            settle(0);
             report("start");
             for (String line : Files.readAllLines(steps.toPath(), StandardCharsets.UTF_8)) {
                 line = line.trim();
@@ -93,26 +141,53 @@ public class AppRunner {
 
     private void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        long waitMs = 0;
         switch (w[0]) {
             case "open": {
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), w[1]);
                 if (w.length > 2) {
                     for (String kv : w[2].split("\\s+")) {
                         String[] p = kv.split("=", 2);
-                        intent.putExtra(p[0], p.length > 1 ? p[1] : "");
+                        String v = p.length > 1 ? p[1] : "";
+                        if (v.startsWith("i:")) {
+                            intent.putExtra(p[0], Integer.parseInt(v.substring(2)));
+                        } else if (v.startsWith("l:")) {
+                            intent.putExtra(p[0], Long.parseLong(v.substring(2)));
+                        } else if (v.startsWith("b:")) {
+                            intent.putExtra(p[0], Boolean.parseBoolean(v.substring(2)));
+                        } else {
+                            intent.putExtra(p[0], v);
+                        }
                     }
                 }
-                start(intent);
+                start(intent, -1);
                 break;
             }
             case "click":
-                view(w[1]).performClick();
+                click(find(w[1], idIs(w[1])), w[1]);
                 break;
+            case "clicktext": {
+                String text = line.substring(w[0].length()).trim();
+                View v = find(null, textIs(text, true));
+                click(v != null ? v : find(text, textIs(text, false)), text);
+                break;
+            }
             case "type":
-                ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((TextView) find(w[1], idIs(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
-                top().onBackPressed();
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                waitMs = Long.parseLong(w[1]);
+                break;
+            case "deny":
+                shadowOf(RuntimeEnvironment.getApplication())
+                        .denyPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]);
                 break;
             case "picture":
                 picture(new File(w[1]));
@@ -120,33 +195,125 @@ public class AppRunner {
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
-        settle();
+        settle(waitMs);
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Starts an activity as the system does for its flags and launch mode. */
+    private void start(Intent intent, int requestCode) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-        settle();
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException notInManifest) {
+            // started as a standard activity
+        }
+        int flags = intent.getFlags();
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.peek(), false);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+            Screen same = null;
+            for (Screen s : stack) {
+                if (s.controller.get().getClass() == cls) {
+                    same = s;
+                    break;
+                }
+            }
+            if (same != null) {
+                while (stack.peek() != same) {
+                    close(stack.peek(), false);
+                }
+                if (singleTop) {
+                    newIntent(same, intent);
+                    return;
+                }
+                close(same, false);
+            }
+        } else if (singleTop && !stack.isEmpty() && top().getClass() == cls) {
+            newIntent(stack.peek(), intent);
+            return;
+        }
+        Screen below = stack.peek();
+        if (below != null && !below.stopped) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (starts == null) {
+            starts = shadowOf(controller.get());
+        }
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+        stack.push(new Screen(controller, intent, requestCode, below));
+    }
+
+    private void newIntent(Screen s, Intent intent) {
+        if (s.stopped) {
+            s.controller.newIntent(intent).restart().resume();
+            s.stopped = false;
+        } else {
+            s.controller.pause().newIntent(intent).resume();
+        }
+    }
+
+    /**
+     * Takes a finished (or cleared) activity off the stack; a finished one started for a result hands
+     * its result to the activity that asked, and the activity it uncovers comes back to the front.
+     */
+    private void close(Screen s, boolean finished) {
+        boolean wasTop = stack.peek() == s;
+        if (!s.stopped) {
+            s.controller.pause();
+        }
+        stack.remove(s);
+        Screen front = stack.peek();
+        if (finished && wasTop && front != null && front.stopped) {
+            front.controller.restart();
+        }
+        if (finished && s.requestCode >= 0 && s.caller != null && stack.contains(s.caller)) {
+            ShadowActivity result = shadowOf(s.controller.get());
+            System.out.println("result: " + result.getResultCode() + " " + (result.getResultIntent() == null ? ""
+                    : result.getResultIntent().getExtras()) + " to " + s.caller.controller.get().getClass().getName());
+            shadowOf(s.caller.controller.get()).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
+        }
+        if (finished && wasTop && front != null && front.stopped) {
+            front.controller.resume();
+            front.stopped = false;
+        }
+        if (!s.stopped) {
+            s.controller.stop();
+        }
+        s.controller.destroy();
     }
 
     /**
      * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
-     * until the network is quiet, starting each activity the app starts.
+     * for at least waitMs of the clock and until the network is quiet; starts each activity the app
+     * starts, answers permission requests and takes finished activities off.
      */
-    private void settle() throws Exception {
+    private void settle(long waitMs) throws Exception {
+        long until = SystemClock.uptimeMillis() + waitMs;
         long quietSince = System.currentTimeMillis();
         int requests = backend.requests().size();
-        while (System.currentTimeMillis() - quietSince < 400) {
+        while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            if (startRequested()) {
                 quietSince = System.currentTimeMillis();
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+            for (Screen s : stack) {
+                answerPermissions(s.controller.get());
+            }
+            for (Screen s : new ArrayList<>(stack)) {
+                if (s.controller.get().isFinishing() && stack.contains(s)) {
+                    close(s, true);
+                    quietSince = System.currentTimeMillis();
+                }
             }
             Thread.sleep(20);
             if (backend.requests().size() != requests) {
@@ -156,25 +323,150 @@ public class AppRunner {
         }
     }
 
-    private Activity top() {
-        return stack.peek().get();
+    /** Starts, in the order the app started them, the activities it asked for; true if there were any. */
+    private boolean startRequested() throws Exception {
+        if (starts == null) {
+            return false;
+        }
+        List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; (r = starts.getNextStartedActivityForResult()) != null; ) {
+            asked.add(0, r);
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the same starts, without their request codes
+        }
+        for (ShadowActivity.IntentForResult r : asked) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) {
+                continue; // the system's dialog: answerPermissions answers it
+            }
+            if (r.intent.getComponent() == null) {
+                ResolveInfo in = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(r.intent, 0);
+                if (in == null || !in.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("outside the app: " + r.intent);
+                    continue;
+                }
+                r.intent.setClassName(in.activityInfo.packageName, in.activityInfo.name);
+            }
+            start(r.intent, r.requestCode);
+        }
+        return !asked.isEmpty();
     }
 
-    private View view(String idName) {
-        Activity a = top();
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.getWindow().getDecorView().findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view " + idName + " in " + a.getClass().getName());
+    /** The system's permission dialog: answers the latest request with the permissions as they stand. */
+    private void answerPermissions(Activity a) {
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null || answered.get(a) == request) {
+            return;
         }
-        return v;
+        answered.put(a, request);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = a.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private Predicate<View> idIs(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        return v -> id != 0 && v.getId() == id;
+    }
+
+    private static Predicate<View> textIs(String text, boolean whole) {
+        return v -> v instanceof TextView && (whole ? ((TextView) v).getText().toString().trim().equals(text)
+                : ((TextView) v).getText().toString().contains(text));
+    }
+
+    /**
+     * The first view a person sees that matches, in the latest shown dialog, else on the screen; null
+     * (with a note) if it is there but not shown. With a name, no match at all is an error.
+     */
+    private View find(String name, Predicate<View> match) {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        boolean present = false;
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            views(root, match, found);
+            for (View v : found) {
+                if (shown(v)) {
+                    return v;
+                }
+            }
+            present |= !found.isEmpty();
+        }
+        if (name != null && !present) {
+            throw new IllegalArgumentException("no view " + name + " in " + top().getClass().getName());
+        }
+        if (name != null) {
+            System.out.println("not shown: " + name);
+        }
+        return null;
+    }
+
+    private static void views(View v, Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), match, out);
+            }
+        }
+    }
+
+    private static boolean shown(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A touch on v: the nearest clickable view from v up (or the list row it is in) gets it, if enabled. */
+    private static void click(View v, String name) {
+        for (View at = v; at != null; ) {
+            ViewParent parent = at.getParent();
+            if (at.isClickable() || at == v && at.hasOnClickListeners()) {
+                if (!at.isEnabled()) {
+                    System.out.println("disabled: " + name);
+                } else {
+                    at.performClick();
+                }
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            at = parent instanceof View ? (View) parent : null;
+        }
     }
 
     private void picture(File file) throws Exception {
-        View root = top().getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        View screen = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (root != screen) {
+            // the dialog over the dimmed screen, where its window's gravity puts it
+            canvas.drawARGB(0x80, 0, 0, 0);
+            int gravity = dialog().getWindow().getAttributes().gravity;
+            canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (gravity & Gravity.VERTICAL_GRAVITY_MASK)
+                    == Gravity.BOTTOM ? screen.getHeight() - root.getHeight() : (screen.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+        }
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
@@ -190,6 +482,11 @@ public class AppRunner {
             List<String> texts = new ArrayList<>();
             texts(top().getWindow().getDecorView(), texts);
             System.out.println("texts: " + texts);
+        }
+        if (dialog() != null) {
+            List<String> texts = new ArrayList<>();
+            texts(dialog().getWindow().getDecorView(), texts);
+            System.out.println("dialog: " + texts);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.shownToastCount() != toasts) {
@@ -207,7 +504,7 @@ public class AppRunner {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
             CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0
                     ? ((EditText) v).getHint() : ((TextView) v).getText();
             if (t != null && t.length() > 0) {
