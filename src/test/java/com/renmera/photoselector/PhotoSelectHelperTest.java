@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -122,6 +123,14 @@ public class PhotoSelectHelperTest {
                 .putExtra(PhotoSelectHelper.INTENT_PHOTO_NUM, 2)
                 .putExtra(PhotoSelectHelper.INTENT_COMPRESS, 0);
         PhotoSelectHelper activity = Robolectric.buildActivity(PhotoSelectHelper.class, intent).setup().get();
+        // The top bar shows its back button, title and running count.
+        assertTrue(activity.findViewById(R.id.iv_back).isShown());
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertTrue(title.isShown());
+        assertEquals("选择图片", title.getText().toString());
+        TextView confirm = activity.findViewById(R.id.function_confirm);
+        assertTrue(confirm.isShown());
+        assertEquals("确定0/2", confirm.getText().toString());
         RecyclerView grid = activity.findViewById(R.id.id_gridView);
         BusinessTestSetup.await("albums loaded", () -> grid.getAdapter().getItemCount() == 3);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -110,7 +111,12 @@ public class EditTest {
         File cropped = folder.newFile("cropped.jpg");
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropPhotoActivity.EXTRA_OUTPUT, cropped.getPath()));
 
-        activity.findViewById(R.id.tv_function).performClick();
+        // "完成" and the back button are on screen in the top bar.
+        TextView done = activity.findViewById(R.id.tv_function);
+        assertTrue(done.isShown());
+        assertEquals("完成", done.getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_back).isShown());
+        done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(cropped.getPath(), shadowOf(activity).getResultIntent().getStringExtra("photoPath"));
     }
