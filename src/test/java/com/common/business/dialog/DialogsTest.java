@@ -82,4 +82,26 @@ public class DialogsTest {
         tip.findViewById(R.id.tv_action).performClick();
         assertSame(tip, actions.get(0));
     }
+
+    /** The course prompt inflates dialog_prompt too: its content and both buttons show, and confirm answers and closes it. */
+    @Test
+    public void coursePromptSharesTheLayoutAndShowsItsContentAndButtons() {
+        List<String> clicks = new ArrayList<>();
+        com.lantedor.littacoach.ui.course.view.PromptDialog prompt = new com.lantedor.littacoach.ui.course.view.PromptDialog(activity);
+        prompt.setContent("确定取消预约吗？");
+        prompt.setConfirm("确认");
+        prompt.setCancel("取消");
+        prompt.setDialogClickListener(() -> clicks.add("confirm"));
+        prompt.showSuspend();
+        TextView content = prompt.findViewById(R.id.tvTipContent);
+        assertTrue(content.isShown());
+        assertEquals("确定取消预约吗？", content.getText().toString());
+        assertTrue(prompt.findViewById(R.id.tvTipCancel).isShown());
+        TextView confirm = prompt.findViewById(R.id.tvTipConfirm);
+        assertTrue(confirm.isShown());
+        assertEquals("确认", confirm.getText().toString());
+        confirm.performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(List.of("confirm"), clicks);
+    }
 }
