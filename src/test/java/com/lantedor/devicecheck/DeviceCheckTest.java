@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,10 @@ public class DeviceCheckTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         StartCheckActivity start = Robolectric.buildActivity(StartCheckActivity.class).setup().get();
-        start.findViewById(R.id.btn_start_check).performClick();
+        TextView startButton = start.findViewById(R.id.btn_start_check);
+        assertTrue(startButton.isShown());
+        assertEquals("开始检测", startButton.getText().toString());
+        startButton.performClick();
 
         // The speaker page plays the asset; "heard it" rates the speaker great.
         CheckLoudSpeakerActivity speaker = next(start, CheckLoudSpeakerActivity.class);
@@ -79,6 +83,10 @@ public class DeviceCheckTest {
         press(record, MotionEvent.ACTION_DOWN);
         press(record, MotionEvent.ACTION_UP);
         assertNull(CameraHelper.getCamera());
+        // The camera question's answers are on screen once the take has been recorded.
+        TextView cameraBad = camera.findViewById(R.id.btn_negative);
+        assertTrue(cameraBad.isShown());
+        assertEquals(app.getString(R.string.caption_check_error), cameraBad.getText().toString());
         camera.findViewById(R.id.btn_negative).performClick();
         Thread.sleep(600);
         camera.findViewById(R.id.btn_positive).performClick();
@@ -86,7 +94,11 @@ public class DeviceCheckTest {
         assertEquals(DeviceCheckConstants.DeviceStatusCodes.DEVICE_STATUS_GREAT, DeviceStatus.getInstance().getMicrophoneStatus());
 
         CheckResultActivity result = next(camera, CheckResultActivity.class);
-        assertEquals(app.getString(R.string.caption_device_status_error),
-                ((TextView) result.findViewById(R.id.tv_result_status_text)).getText().toString());
+        TextView verdict = result.findViewById(R.id.tv_result_status_text);
+        assertTrue(verdict.isShown());
+        assertEquals(app.getString(R.string.caption_device_status_error), verdict.getText().toString());
+        TextView camRow = result.findViewById(R.id.tv_camera_status);
+        assertTrue(camRow.isShown());
+        assertEquals(app.getString(R.string.caption_module_already_accredit), camRow.getText().toString());
     }
 }
