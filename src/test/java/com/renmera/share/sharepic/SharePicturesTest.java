@@ -2,6 +2,7 @@ package com.renmera.share.sharepic;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.common.business.BusinessTestSetup;
 import com.common.business.bean.UserInfoBean;
@@ -70,6 +71,8 @@ public class SharePicturesTest {
 
         assertEquals("长按识别二维码", activity.getShareCodeBean().getTitle());
         assertEquals("https://h5.fitapp.example/c/1", activity.getShareCodeBean().getQrcode());
+        // The QR block is only drawn into the shared picture: on screen it stays hidden, yet laid out.
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_qrcode).getVisibility());
 
         activity.findViewById(R.id.ll_change_bg).performClick();
         BusinessTestSetup.await("refreshImg asked", () -> backend.lastRequest() != null
