@@ -87,6 +87,8 @@ public class QRCodeScannerActivityTest {
     @Test
     public void frameWithQrCode_isReturnedToTheCaller() throws Exception {
         QRCodeScannerActivity activity = open();
+        // The message area under the finder shows the back button of its top bar.
+        assertTrue(activity.findViewById(R.id.iv_back).isShown());
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         activity.surfaceCreated(preview.getHolder());
         Camera camera = CameraManager.get().getCamera();
