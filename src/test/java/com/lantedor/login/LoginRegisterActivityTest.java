@@ -67,7 +67,13 @@ public class LoginRegisterActivityTest {
     public void phoneWithoutAgreementIsNotSubmitted() throws Exception {
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         assertTrue(current(activity) instanceof LoginFirstFragment);
+        // The first screen shows its phone field and 下一步.
+        android.widget.TextView next = activity.findViewById(R.id.btn_next);
+        assertTrue(next.isShown());
+        assertEquals("下一步", next.getText().toString());
+        assertTrue(activity.findViewById(R.id.edit_phone).isShown());
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800138000");
+        assertTrue(next.isEnabled());
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(false);
         waitPastDoubleClick();
         activity.findViewById(R.id.btn_next).performClick();
