@@ -10,10 +10,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -31,22 +36,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
+
+import com.google.gson.Gson;
 
 import backend.Backend;
 
@@ -63,12 +75,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, one a line ('#' starts a comment):
  * <pre>
  * open CLASS [key=value ...]   start an activity by intent; a value i:5 is an int, l:5 a long,
- *                              b:true a boolean, any other a string
+ *                              b:true a boolean, json:CLASS:{...} a Serializable CLASS, any other a string
  * click ID                     click the shown view with that id name (R.id.ID)
  * clicktext TEXT               click the shown text TEXT (its row or button)
  * type ID TEXT                 set the text of that view
  * back                         press back
  * wait MS                      let MS milliseconds pass
+ * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
@@ -101,6 +114,7 @@ public class AppRunner {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
+    private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
     private ShadowActivity starts;
     private Backend backend;
     private int seen;
@@ -120,6 +134,11 @@ public class AppRunner {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
             }
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+                Camera.CameraInfo camera = new Camera.CameraInfo();
+                camera.facing = facing;
+                ShadowCamera.addCameraInfo(facing, camera);
+            }
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> launchers = pm.queryIntentActivities(launch, 0);
@@ -156,6 +175,9 @@ public class AppRunner {
                             intent.putExtra(p[0], Long.parseLong(v.substring(2)));
                         } else if (v.startsWith("b:")) {
                             intent.putExtra(p[0], Boolean.parseBoolean(v.substring(2)));
+                        } else if (v.startsWith("json:")) {
+                            String[] c = v.substring(5).split(":", 2);
+                            intent.putExtra(p[0], (Serializable) new Gson().fromJson(c[1], Class.forName(c[0])));
                         } else {
                             intent.putExtra(p[0], v);
                         }
@@ -186,6 +208,14 @@ public class AppRunner {
             case "wait":
                 waitMs = Long.parseLong(w[1]);
                 break;
+            case "hold": {
+                View v = find(w[1], idIs(w[1]));
+                long down = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                settle(w.length > 2 ? Long.parseLong(w[2]) : 1000);
+                v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                break;
+            }
             case "deny":
                 shadowOf(RuntimeEnvironment.getApplication())
                         .denyPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]);
@@ -317,6 +347,9 @@ public class AppRunner {
             for (Screen s : stack) {
                 answerPermissions(s.controller.get());
             }
+            if (!stack.isEmpty()) {
+                surfaces(top().getWindow().getDecorView());
+            }
             for (Screen s : new ArrayList<>(stack)) {
                 if (s.controller.get().isFinishing() && stack.contains(s)) {
                     close(s, true);
@@ -358,6 +391,25 @@ public class AppRunner {
             start(r.intent, r.requestCode);
         }
         return !asked.isEmpty();
+    }
+
+    /** A shown SurfaceView gets its surface, as the window system gives it on a device. */
+    private void surfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof SurfaceView && surfaced.add(v)) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** The system's permission dialog: answers the latest request with the permissions as they stand. */
