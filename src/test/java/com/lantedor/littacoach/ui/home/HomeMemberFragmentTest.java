@@ -2,13 +2,18 @@ package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMemberFragmentTest {
@@ -28,13 +35,20 @@ public class HomeMemberFragmentTest {
 
     @Test
     public void boundMembersShowAndAnOffRobotSwitchAsksToAddTheAssistant() throws Exception {
-        server.answer(BIND, "{\"code\":0,\"data\":{\"ifAddedVisitUser\":true,\"coachMemberModelList\":[{\"userId\":\"u-1\",\"nickName\":\"小王\"}]}}");
+        server.answer(BIND, "{\"code\":0,\"data\":{\"ifAddedVisitUser\":true,\"coachMemberModelList\":[{\"userId\":\"u-1\",\"wxNickName\":\"小王\"}]}}");
         server.answer(ROBOT, "{\"code\":0,\"data\":{\"addRobot\":\"false\",\"showMessage\":{\"messageTitle\":\"添加助手\"}}}");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HomeMemberFragment.newInstance("c-7", true)).commitNow();
 
         LoginBackend.await("members not shown", () -> host.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
+        // the member's row is laid out in the list and shows the name
+        RecyclerView rows = (RecyclerView) ((PullToRefreshRecyclerView) host.findViewById(R.id.rv_member_list)).getContentView();
+        LoginBackend.await("member row not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getChildAt(0) != null && rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0;
+        });
+        assertEquals("小王", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.dot_msg).getVisibility());
         JSONObject sent = new JSONObject(server.body(BIND)).getJSONObject("requestData");
         assertEquals("c-7", sent.getString("coachUserId"));

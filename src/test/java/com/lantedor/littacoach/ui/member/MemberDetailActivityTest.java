@@ -2,15 +2,20 @@ package com.lantedor.littacoach.ui.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.member.ui.MemberDetailActivity;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailActivityTest {
     private static final String PROFILE = LoginBackend.RPC + "com.lantedor.workwx.api.front.MemberProfileApi/";
@@ -32,6 +39,7 @@ public class MemberDetailActivityTest {
     @Test
     public void showsTheMembersHeaderAndAsksForTheirRights() throws Exception {
         server.answer(PROFILE + "userBaseInfo", "{\"code\":0,\"data\":{\"wxNickName\":\"小李\",\"gender\":\"2\",\"age\":\"30\"}}");
+        server.answer(PROFILE + "userClassRoom", "{\"code\":0,\"data\":[{\"classStatus\":2,\"classType\":1,\"title\":\"燃脂训练\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class)
                 .putExtra("userId", "c1").putExtra("userUserId", "m2");
         MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
@@ -44,6 +52,13 @@ public class MemberDetailActivityTest {
         assertEquals("m2", data.getString("userId"));
         LoginBackend.await("rights not asked", () -> server.body(PROFILE + "ptRightDetail") != null && server.body(PROFILE + "aiRightDetail") != null);
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.tab_function_content)).getTabCount());
+        // below the header and tabs, the course tab lays out the member's class as a row
+        RecyclerView courses = (RecyclerView) ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_member_course)).getContentView();
+        LoginBackend.await("course row not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return courses.getChildAt(0) != null && courses.getChildAt(0).isShown() && courses.getChildAt(0).getHeight() > 0;
+        });
+        assertEquals("燃脂训练", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
     }
 
     @Test
