@@ -16,6 +16,8 @@ public class WatermarkView extends View {
     }
 
     public void setLogo(String text) {
-        setBackground(new WatermarkDrawable.WatermarkBuilder().drawTxt(text).build());
+        // The drawable steps its rows by the text size, so it is given one (14sp).
+        setBackground(new WatermarkDrawable.WatermarkBuilder().drawTxt(text)
+                .textSize((int) (14 * getResources().getDisplayMetrics().scaledDensity)).build());
     }
 }

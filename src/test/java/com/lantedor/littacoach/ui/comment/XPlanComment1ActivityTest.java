@@ -2,8 +2,12 @@ package com.lantedor.littacoach.ui.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +43,9 @@ public class XPlanComment1ActivityTest {
     public LoginBackend server = new LoginBackend();
 
     @Test
-    public void aPerfectMarkNeedsASnapshotAProblemPointIsSubmittedAsMarkTwoAndTheNextOrderIsGrabbed() throws Exception {
-        server.answer(GRAB, "{\"code\":0,\"data\":" + ORDER.replace("o9", "o10").replace("膝盖内扣", "驼背") + "}");
+    public void aPerfectMarkNeedsASnapshotAProblemPointIsMarkTwoAndTheNextOrderAnUnableReasonMarkOne() throws Exception {
+        server.answer(GRAB, "{\"code\":0,\"data\":" + ORDER.replace("o9", "o10").replace("膝盖内扣", "驼背")
+                .replace("\"frequency\"", "\"unableReasonList\":[\"画面太暗\",\"不是本人\"],\"frequency\"") + "}");
         // The page plays its tip sound on opening.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XPlanComment1Activity.class)
@@ -52,10 +57,13 @@ public class XPlanComment1ActivityTest {
         assertEquals("动作完美，至少需要截一张图", ShadowToast.getTextOfLatestToast());
         assertNull(server.body(SUBMIT));
 
+        // the problem point is a row laid out on the screen, under the player, with its words
         RecyclerView problems = activity.findViewById(R.id.rvProblemSelectContent);
-        problems.measure(0, 0);
-        problems.layout(0, 0, 1000, 1000);
-        problems.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View point = problems.getChildAt(0);
+        assertTrue(point.isShown() && point.getHeight() > 0);
+        assertEquals("膝盖内扣", ((TextView) point.findViewById(R.id.tv_desc)).getText().toString());
+        point.performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(R.id.btnNexStep).performClick();
 
@@ -67,17 +75,26 @@ public class XPlanComment1ActivityTest {
 
         // the next order is grabbed into the same page and scored there
         LoginBackend.await("next order not shown", () -> {
-            problems.measure(0, 0);
-            problems.layout(0, 0, 1000, 1000);
-            return "驼背".contentEquals(((TextView) problems.getChildAt(0).findViewById(R.id.tv_desc)).getText());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return problems.getChildAt(0) != null && problems.getChildAt(0).isShown()
+                    && "驼背".contentEquals(((TextView) problems.getChildAt(0).findViewById(R.id.tv_desc)).getText());
         });
-        problems.getChildAt(0).performClick();
+        // it is scored "unable to score": the reasons open over the page and one is chosen
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.findViewById(R.id.btnNexStep).performClick();
+        activity.findViewById(R.id.tvCommentNull).performClick();
+        RecyclerView reasons = activity.findViewById(R.id.rvCommentNullList);
+        LoginBackend.await("reasons not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return reasons.getChildCount() == 2 && reasons.getChildAt(1).isShown() && reasons.getChildAt(1).getHeight() > 0;
+        });
+        assertEquals("不是本人", ((TextView) reasons.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString());
+        reasons.getChildAt(1).performClick();
         LoginBackend.await("next order not submitted", () -> server.backend.requests().stream().filter(r -> r.path.endsWith("/submitComment")).count() == 2);
         data = new JSONObject(server.backend.requests().stream().filter(r -> r.path.endsWith("/submitComment")).reduce((a, b) -> b).get().body)
                 .getJSONObject("requestData");
         assertEquals("o10", data.getString("orderId"));
-        assertEquals("驼背", data.getJSONArray("problemPoints").getString(0));
+        assertEquals("1", data.getString("markType"));
+        assertEquals("不是本人", data.getString("unableReason"));
+        assertEquals(View.GONE, activity.findViewById(R.id.flCommentNullContent).getVisibility());
     }
 }
