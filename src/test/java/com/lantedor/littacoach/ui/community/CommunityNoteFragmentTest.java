@@ -1,7 +1,9 @@
 package com.lantedor.littacoach.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +40,12 @@ public class CommunityNoteFragmentTest {
         RecyclerView list = ((PullToRefreshRecyclerView) host.findViewById(R.id.ptf_container)).getContentView();
         LoginBackend.await("articles not shown", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, new JSONObject(server.body(API + "getArticles")).getJSONObject("page").getInt("currentPage"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        // the article is a row laid out in the list, with its title
+        LoginBackend.await("article row not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildAt(0) != null && list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0;
+        });
+        assertEquals("减脂心得", ((TextView) list.getChildAt(0).findViewById(R.id.tv_note_title)).getText().toString());
         TextView like = list.getChildAt(0).findViewById(R.id.tv_note_like);
         like.performClick();
         like.performClick();

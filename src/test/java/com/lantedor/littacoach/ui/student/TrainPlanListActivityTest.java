@@ -1,10 +1,17 @@
 package com.lantedor.littacoach.ui.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
 
@@ -15,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainPlanListActivityTest {
@@ -38,7 +47,15 @@ public class TrainPlanListActivityTest {
         LoginBackend.await("rows not shown", () -> activity.adapter.getCount() == 2);
 
         // Tapping a row opens the plan's detail for this appointment.
-        activity.lv_content.getListView().performItemClick(null, 1 + activity.lv_content.getListView().getHeaderViewsCount(), 0);
+        ListView list = activity.lv_content.getListView();
+        LoginBackend.await("plan rows not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() > list.getHeaderViewsCount() + 1;
+        });
+        View row = list.getChildAt(1 + list.getHeaderViewsCount());
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertEquals("腿", ((TextView) row.findViewById(R.id.tv_train_plan_nanme)).getText().toString());
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainPlanDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
