@@ -1,9 +1,12 @@
 package com.lantedor.littacoach.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTrainFragmentTest {
@@ -37,9 +42,18 @@ public class CommunityTrainFragmentTest {
 
         RecyclerView trains = host.findViewById(R.id.rv_train_list);
         LoginBackend.await("trains not shown", () -> trains.getAdapter().getItemCount() == 1);
-        trains.measure(0, 0);
-        trains.layout(0, 0, 1000, 2000);
+        // the column and its course are rows laid out on the screen, with their titles
+        LoginBackend.await("course row not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (trains.getChildAt(0) == null) {
+                return false;
+            }
+            RecyclerView list = trains.getChildAt(0).findViewById(R.id.rv_train_class_list);
+            return list.getChildAt(0) != null && list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0;
+        });
+        assertEquals("基础", ((TextView) trains.getChildAt(0).findViewById(R.id.tv_train_title)).getText().toString());
         RecyclerView courses = trains.getChildAt(0).findViewById(R.id.rv_train_class_list);
+        assertEquals("第一课", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_train_class_name)).getText().toString());
         courses.getChildAt(0).performClick();
 
         Intent[] next = new Intent[1];
