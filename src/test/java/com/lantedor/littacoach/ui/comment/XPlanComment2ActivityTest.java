@@ -3,8 +3,10 @@ package com.lantedor.littacoach.ui.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class XPlanComment2ActivityTest {
@@ -58,12 +62,16 @@ public class XPlanComment2ActivityTest {
         assertEquals("请选择用户上课表现", ShadowToast.getTextOfLatestToast());
         assertNull(server.body(API + "submitCommentV2"));
 
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        RecyclerView overview = rows.getChildAt(1).findViewById(R.id.rv_comment_list);
-        overview.measure(0, 0);
-        overview.layout(0, 0, 1000, 1000);
-        View good = overview.getChildAt(0);
+        // the overview row offers its choices laid out on the screen
+        LoginBackend.await("overview choices not laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (rows.getChildAt(1) == null) {
+                return false;
+            }
+            RecyclerView choices = rows.getChildAt(1).findViewById(R.id.rv_comment_list);
+            return choices.getChildAt(0) != null && choices.getChildAt(0).isShown() && choices.getChildAt(0).getHeight() > 0;
+        });
+        View good = ((RecyclerView) rows.getChildAt(1).findViewById(R.id.rv_comment_list)).getChildAt(0);
         assertEquals("很好", ((TextView) good.findViewById(R.id.tv_desc)).getText().toString());
         good.performClick();
         detail.findViewById(R.id.btn_submit).performClick();
