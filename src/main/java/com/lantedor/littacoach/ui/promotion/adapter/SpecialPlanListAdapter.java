@@ -151,6 +151,18 @@ public class SpecialPlanListAdapter extends RecyclerView.Adapter<SpecialPlanList
         } else {
             holder.tv_auth_state.setVisibility(View.GONE);
         }
+        holder.tv_edit_plan.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onEditClicked(holder.getAdapterPosition());
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        holder.tv_delete_plan.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onDeleteClicked(holder.getAdapterPosition());
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
 
 
     }
@@ -169,6 +181,8 @@ public class SpecialPlanListAdapter extends RecyclerView.Adapter<SpecialPlanList
         TextView tv_price;
         ImageView iv_price_type;
         TextView tv_auth_state;
+        TextView tv_edit_plan;
+        TextView tv_delete_plan;
 
         public PlanViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -179,6 +193,8 @@ public class SpecialPlanListAdapter extends RecyclerView.Adapter<SpecialPlanList
             tv_price = itemView.findViewById(R.id.tv_price);
             iv_price_type = itemView.findViewById(R.id.iv_price_type);
             tv_auth_state = itemView.findViewById(R.id.tv_auth_state);
+            tv_edit_plan = itemView.findViewById(R.id.tv_edit_plan);
+            tv_delete_plan = itemView.findViewById(R.id.tv_delete_plan);
         }
     }
 
