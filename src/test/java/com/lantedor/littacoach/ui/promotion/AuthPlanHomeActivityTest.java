@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** /promotion/authplan: the empowered plans under a header row; "create" opens the add screen. */
+/** /promotion/authplan: the empowered plans under a header row; a plan card opens its detail, "create" opens the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthPlanHomeActivityTest {
     private static final String API = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanEmpowerApi/";
@@ -32,8 +39,25 @@ public class AuthPlanHomeActivityTest {
 
         PullToRefreshRecyclerView list = activity.findViewById(R.id.lv_content);
         LoginBackend.await("plans not listed", () -> list.getContentView().getAdapter().getItemCount() == 3);
+        View card = onScreen(list.getContentView(), 1);
+        assertEquals("减脂计划", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        card.findViewById(R.id.clyout_content).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthPlanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("authId"));
         activity.findViewById(R.id.tv_create_auth_plan).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthPlanAddActivity.class.getName(), add.getComponent().getClassName());
+    }
+
+    /** The row at position once the screen has laid it out where the person sees it. */
+    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        LoginBackend.await("row " + position + " not on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
+        });
+        return row[0];
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.view.MembershipCardShareDialog;
 import com.lantedor.login.LoginBackend;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +52,14 @@ public class MembershipCardShareDialogTest {
         assertFalse(share.isShowing());
     }
 
-    /** The row at position, scrolled into a laid-out list. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The row at position once the screen has laid it out where the person sees it. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        LoginBackend.await("row " + position + " not on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
+        });
+        return row[0];
     }
 }

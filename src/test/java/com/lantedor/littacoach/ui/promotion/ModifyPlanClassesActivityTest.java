@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.login.LoginBackend;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +59,7 @@ public class ModifyPlanClassesActivityTest {
 
         RecyclerView courses = activity.findViewById(R.id.rv_plan_class_list);
         assertEquals(1, courses.getAdapter().getItemCount());
+        assertEquals("燃脂入门", ((TextView) row(courses, 0).findViewById(R.id.tv_class_name)).getText().toString());
         activity.findViewById(R.id.btn_preview_plan).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlanDetailActivity.class.getName(), preview.getComponent().getClassName());
@@ -62,11 +67,14 @@ public class ModifyPlanClassesActivityTest {
         assertEquals("K1", sent.getCourseInfos().get(0).getCourseIdent());
     }
 
-    /** The row at position, scrolled into a laid-out list. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The row at position once the screen has laid it out where the person sees it. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        LoginBackend.await("row " + position + " not on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
+        });
+        return row[0];
     }
 }

@@ -1,15 +1,23 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -30,7 +38,7 @@ public class PlanDetailActivityTest {
     @Test
     public void publishingThePreviewOpensTheSavedPlan() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
-        String plan = "{\"id\":101,\"planName\":\"四周增肌\",\"canDelete\":false,\"canEdit\":true,\"isEmpowerPlan\":false,\"courseInfos\":[]}";
+        String plan = "{\"id\":101,\"planName\":\"四周增肌\",\"canDelete\":false,\"canEdit\":true,\"isEmpowerPlan\":false,\"courseInfos\":[{\"courseIdent\":11,\"courseType\":2,\"courseName\":\"燃脂入门\"}]}";
         server.answer(API + "previewSpecialPlan", "{\"code\":0,\"data\":{\"specialPlan\":" + plan + "}}");
         server.answer(API + "addSpecialPlan", "{\"code\":0,\"data\":\"P77\"}");
         server.answer(API + "getSpecialPlan", "{\"code\":0,\"data\":{\"specialPlan\":" + plan + "}}");
@@ -43,10 +51,25 @@ public class PlanDetailActivityTest {
 
         TextView publish = activity.findViewById(R.id.tv_share_plan);
         LoginBackend.await("preview not shown", () -> "发布计划".contentEquals(publish.getText()));
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.lv_content)).getContentView();
+        list.scrollToPosition(1);
+        View course = onScreen(list, 1);
+        assertEquals("燃脂入门", ((TextView) course.findViewById(R.id.tv_name)).getText().toString());
         publish.performClick();
         LoginBackend.await("saved plan not opened", () -> server.body(API + "getSpecialPlan") != null);
         assertEquals("四周增肌", new JSONObject(server.body(API + "addSpecialPlan")).getJSONObject("requestData")
                 .getJSONObject("specialPlan").getString("planName"));
         assertEquals("P77", new JSONObject(server.body(API + "getSpecialPlan")).getJSONObject("requestData").getString("planId"));
+    }
+
+    /** The row at position once the screen has laid it out where the person sees it. */
+    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        LoginBackend.await("row " + position + " not on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
+        });
+        return row[0];
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -41,9 +44,7 @@ public class SpecialPlanListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_plan_list);
         LoginBackend.await("plans not listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("C9", new JSONObject(server.body(LIST)).getJSONObject("requestData").getString("coachId"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = onScreen(list, 0);
         assertEquals("5 节课程", ((TextView) row.findViewById(R.id.tv_plan_desc)).getText().toString());
         row.findViewById(R.id.iv_plan_cover).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -55,5 +56,16 @@ public class SpecialPlanListActivityTest {
         assertEquals(ModifyPlanActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("", create.getStringExtra("bundle_special_plan_id"));
         assertEquals("U1", create.getStringExtra("bundle_promotion_user_id"));
+    }
+
+    /** The row at position once the screen has laid it out where the person sees it. */
+    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
+        View[] row = new View[1];
+        LoginBackend.await("row " + position + " not on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
+        });
+        return row[0];
     }
 }
