@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** /promotion/specialPlan: the coach's plans are listed; a cover opens the plan, "create" opens an empty editor. */
+/** /promotion/specialPlan: the coach's plans are listed; a cover opens the plan, "create" opens an empty editor, delete asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialPlanListActivityTest {
     private static final String LIST = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanApi/getSpecialPlanList";
@@ -56,6 +58,23 @@ public class SpecialPlanListActivityTest {
         assertEquals(ModifyPlanActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("", create.getStringExtra("bundle_special_plan_id"));
         assertEquals("U1", create.getStringExtra("bundle_promotion_user_id"));
+    }
+
+    @Test
+    public void deleteAsksThenDropsThePlan() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        server.answer(LIST, "{\"code\":0,\"data\":[{\"id\":\"7\",\"planName\":\"减脂计划\"},{\"id\":\"8\",\"planName\":\"增肌计划\"}]}");
+        server.answer(LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanApi/delSpecialPlan", "{\"code\":0}");
+        SpecialPlanListActivity activity = Robolectric.buildActivity(SpecialPlanListActivity.class).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_plan_list);
+        LoginBackend.await("plans not listed", () -> list.getAdapter().getItemCount() == 2);
+        onScreen(list, 0).findViewById(R.id.tv_delete_plan).performClick();
+        assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
+        LoginBackend.await("plan not dropped", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("7", new JSONObject(server.body(LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanApi/delSpecialPlan"))
+                .getJSONObject("requestData").getString("planId"));
+        assertEquals("增肌计划", ((TextView) onScreen(list, 0).findViewById(R.id.tv_plan_name)).getText().toString());
     }
 
     /** The row at position once the screen has laid it out where the person sees it. */
