@@ -300,12 +300,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // booking button listener below is set again on every call.
         if (mIsRefreshSchdule) {
             mIsRefreshSchdule = false;
-            mHeaderViewHolder.hsv_schdule.setScheduleData(mHeaderSchduleData);
+            // The listener goes on first: loading the data hands the selected day (today) to it.
             mHeaderViewHolder.hsv_schdule.setOnItemClickListenr(item -> {
                 if (onInterBtnClickListener != null) {
                     onInterBtnClickListener.onHeaderSchduleClick(item);
                 }
             });
+            mHeaderViewHolder.hsv_schdule.setScheduleData(mHeaderSchduleData);
         }
         mHeaderViewHolder.tv_book_class.setOnClickListener(v -> {
             if (!CoachTaskManager.getInstance().getIfEnter()) {
