@@ -88,6 +88,31 @@ public class LoginBackend extends ExternalResource {
         return false;
     }
 
+    /** Whether a laid-out, shown TextView under root shows text (after the pending layout passes). */
+    public static boolean shows(android.view.View root, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root.isShown() && root.getWidth() > 0 && root.getHeight() > 0;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the middle of v as a finger does (down, up), so the view under the finger takes the click. */
+    public static void tap(android.view.View v) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds (network answers come back on it); done is asked once a turn. */
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
         BusinessTestSetup.await(what, done);

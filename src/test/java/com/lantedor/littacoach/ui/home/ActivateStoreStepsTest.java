@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 
@@ -51,5 +53,29 @@ public class ActivateStoreStepsTest {
         assertEquals("2", sent.getString("workYearType"));
         assertEquals("增肌", sent.getJSONArray("expertises").getString(0));
         assertTrue(sent.getString("headImg").endsWith("/head.png"));
+    }
+
+    @Test
+    public void enterAskSendsTheTappedOptionsAsSimpleEnter() throws Exception {
+        server.answer(COACH + "getSimpleEnterConfig", "{\"code\":0,\"data\":{\"jobConfig\":{\"title\":\"职业\",\"options\":[\"私教\",\"团课\"]},"
+                + "\"expertiseConfig\":{\"title\":\"擅长\",\"options\":[\"减脂\",\"增肌\"]},"
+                + "\"enterQuestionConfigs\":{\"title\":\"问题\",\"options\":[{\"code\":\"q1\",\"title\":\"获客\"}]}}}");
+        server.answer(COACH + "simpleEnter", "{\"code\":0}");
+        EnterAskActivity ask = Robolectric.buildActivity(EnterAskActivity.class).setup().get();
+        RecyclerView jobs = ask.findViewById(R.id.rv_occupation_list);
+        LoginBackend.await("options not shown", () -> LoginBackend.shows(jobs, "团课"));
+
+        // A finger on an option selects it (the option's box does not take the tap).
+        LoginBackend.tap(jobs.getChildAt(0));
+        LoginBackend.tap(jobs.getChildAt(1));
+        LoginBackend.tap(((RecyclerView) ask.findViewById(R.id.rv_great_area_list)).getChildAt(1));
+        ((RecyclerView) ask.findViewById(R.id.rv_solve_problem_list)).getChildAt(0).performClick();
+        assertTrue(ask.findViewById(R.id.btn_confirm).isEnabled());
+        ask.findViewById(R.id.btn_confirm).performClick();
+        LoginBackend.await("not submitted", () -> server.body(COACH + "simpleEnter") != null);
+        JSONObject sent = new JSONObject(server.body(COACH + "simpleEnter")).getJSONObject("requestData");
+        assertEquals("[\"私教\",\"团课\"]", sent.getJSONArray("jobs").toString());
+        assertEquals("[\"增肌\"]", sent.getJSONArray("expertises").toString());
+        assertEquals("[\"q1\"]", sent.getJSONArray("enterQuestions").toString());
     }
 }

@@ -1,9 +1,11 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.common.business.ui.SpUtils;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -44,5 +47,14 @@ public class CourseDetailActivityTest {
         assertEquals(StoreGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u-9", next.getStringExtra("userId"));
         assertEquals("1700000000000", next.getStringExtra("mStartTime"));
+
+        // The more menu offers the cancel in words; choosing it asks for the cancel warning of this class.
+        activity.findViewById(R.id.rl_course_more).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LoginBackend.shows(menu, "修改上课时间"));
+        assertTrue(LoginBackend.shows(menu, "取消预约"));
+        menu.findViewById(R.id.tv_cancel_reservation).performClick();
+        LoginBackend.await("cancel warning not asked", () -> server.body(ROOM.replace("getRoomInfoById", "cancelWarn")) != null);
+        assertEquals("r-1", new JSONObject(server.body(ROOM.replace("getRoomInfoById", "cancelWarn"))).getJSONObject("requestData").getString("roomId"));
     }
 }

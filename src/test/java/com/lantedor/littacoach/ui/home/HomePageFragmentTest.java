@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -54,5 +55,34 @@ public class HomePageFragmentTest {
         assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         LoginBackend.await("banner not hidden", () -> banner.getVisibility() == View.GONE);
         assertEquals(1, server.backend.requests().stream().filter(r -> r.path.endsWith("/revokeCancel")).count());
+    }
+
+    @Test
+    public void theCancelBannerClosesWithItsTextAndTodaysClassIsReachable() throws Exception {
+        server.answer(CANCEL + "detail", "{\"code\":0,\"data\":{\"cancelSubmit\":true,\"cancelTimeLeft\":90061000}}");
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        // Today, one class of self-booking waiting to be claimed: it can be cancelled, edited or shared.
+        server.answer(SCHEDULE, "{\"code\":0,\"data\":[{\"classCount\":1,\"dateIndex\":"
+                + System.currentTimeMillis() + ",\"classRoomList\":[{\"roomId\":\"r-1\",\"title\":\"晨间燃脂训练\",\"coachStatus\":\"7\","
+                + "\"appointType\":\"3\",\"startClassTime\":\"" + day + " 18:00:00\",\"endClassTime\":\"" + day + " 19:00:00\"}]}]}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+
+        View banner = host.findViewById(R.id.rl_revocation_cancel_account);
+        LoginBackend.await("banner not shown", () -> LoginBackend.shows(banner, "1天1时1分后生效"));
+        assertTrue(LoginBackend.shows(banner, "撤销申请"));
+        host.findViewById(R.id.iv_close_cancel_account).performClick();
+        assertFalse(host.findViewById(R.id.tv_cancel_account_effective_time).isShown());
+        assertFalse(host.findViewById(R.id.btn_revocation_cancel_account).isShown());
+
+        View list = host.findViewById(R.id.lv_class);
+        LoginBackend.await("today's class not reachable", () -> LoginBackend.shows(list, "晨间燃脂训练"));
+        View cancel = host.findViewById(R.id.btn_cancel);
+        assertTrue(LoginBackend.shows(cancel, "取消课程"));
+        cancel.performClick();
+        LoginBackend.await("class not cancelled", () -> server.body(SCHEDULE.replace("getCoachSchedule", "cancel")) != null);
     }
 }

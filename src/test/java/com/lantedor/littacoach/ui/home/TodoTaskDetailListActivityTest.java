@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,8 +47,14 @@ public class TodoTaskDetailListActivityTest {
         first.findViewById(R.id.iv_close_remind).performClick();
         assertEquals(View.GONE, first.findViewById(R.id.ll_remind).getVisibility());
 
+        // A member with a family account: the row shows the member and the account's tag.
+        server.answer(DETAIL, "{\"code\":0,\"data\":{\"pageTitle\":\"从未训练的会员\",\"memberUserInfos\":[{\"userId\":\"u-9\","
+                + "\"wxNickName\":\"李同学\",\"ptNums\":\"3\",\"familyUsers\":[{\"wxNickName\":\"小李\"}]}]}}");
         TodoTaskDetailListActivity again = open();
         LoginBackend.await("page not shown again", () -> "从未训练的会员".contentEquals(((TextView) again.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.GONE, again.findViewById(R.id.ll_remind).getVisibility());
+        View list = again.getWindow().getDecorView();
+        LoginBackend.await("member not shown", () -> LoginBackend.shows(list, "李同学"));
+        assertTrue(LoginBackend.shows(list, "小李"));
     }
 }

@@ -35,6 +35,8 @@ public class AboutActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号 "));
 
+        assertTrue(LoginBackend.shows(about.findViewById(R.id.ll_user_agreement_content), "用户协议"));
+        assertTrue(LoginBackend.shows(about.findViewById(R.id.ll_privacy_settings_content), "隐私设置"));
         about.findViewById(R.id.ll_user_agreement_content).performClick();
         Intent agreement = shadowOf(about).getNextStartedActivity();
         assertEquals(LantedorWebviewActivity.class.getName(), agreement.getComponent().getClassName());
@@ -53,6 +55,7 @@ public class AboutActivityTest {
         Intent personal = shadowOf(about).getNextStartedActivity();
         assertEquals(PersonalInformationActivity.class.getName(), personal.getComponent().getClassName());
         PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class, personal).setup().get();
+        assertTrue(LoginBackend.shows(info.findViewById(R.id.ll_basic_information_content), "基本信息"));
         info.findViewById(R.id.ll_basic_information_content).performClick();
         assertEquals(UserAccountActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }

@@ -117,6 +117,9 @@ public class BuyDmActivityTest {
         assertFalse(AppNavigator.getCacheCoachRights());
         // Unpaid: the result page never opens.
         assertNull(shadowOf(buy).getNextStartedActivity());
+        // No promotion video: back closes the page.
+        buy.onBackPressed();
+        assertTrue(buy.isFinishing());
     }
 
     @Test

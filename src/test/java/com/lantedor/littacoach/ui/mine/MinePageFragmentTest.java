@@ -1,6 +1,8 @@
 package com.lantedor.littacoach.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +36,8 @@ public class MinePageFragmentTest {
     @Test
     public void mineTabShowsTheCoachAndOpensSettingsAndAbout() throws Exception {
         server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
+        // A coach of no tenant: the plain (not admin) header.
+        server.answer(LoginBackend.RPC + "com.lantedor.workwx.api.front.CoachBoardApi/coachTenant", "{\"code\":0,\"data\":{\"tenantId\":0}}");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // A logged-in coach: the id saved at login.
         SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
@@ -44,6 +48,12 @@ public class MinePageFragmentTest {
         TextView name = host.findViewById(R.id.tv_name);
         LoginBackend.await("profile not shown", () -> "王教练".contentEquals(name.getText()));
         assertEquals(new JSONObject("{}").length(), new JSONObject(server.body(GET_MY)).getJSONObject("requestData").length());
+        LoginBackend.await("tenant not applied", () -> host.findViewById(R.id.tv_pay_now_sub).isShown());
+        // One name shows: the admin header stays hidden.
+        assertTrue(LoginBackend.shows(host.findViewById(R.id.ll_notAdmin), "王教练"));
+        assertFalse(host.findViewById(R.id.rl_admin).isShown());
+        assertTrue(LoginBackend.shows(host.findViewById(R.id.ll_setting), "账号设置"));
+        assertTrue(LoginBackend.shows(host.findViewById(R.id.ll_about), "关于"));
 
         host.findViewById(R.id.ll_setting).performClick();
         Intent settings = shadowOf(host).getNextStartedActivity();
