@@ -21,7 +21,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -57,6 +60,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -82,6 +87,8 @@ import static org.robolectric.Shadows.shadowOf;
  * back                         press back
  * wait MS                      let MS milliseconds pass
  * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
+ * scroll LIST POS              scroll the list (a RecyclerView) to its row POS
+ * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
@@ -208,6 +215,16 @@ public class AppRunner {
             case "wait":
                 waitMs = Long.parseLong(w[1]);
                 break;
+            case "scroll": {
+                String[] d = line.split("\\s+");
+                ((RecyclerView) find(d[1], idIs(d[1]))).scrollToPosition(Integer.parseInt(d[2]));
+                break;
+            }
+            case "drag": {
+                String[] d = line.split("\\s+");
+                drag((RecyclerView) find(d[1], idIs(d[1])), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                break;
+            }
             case "hold": {
                 View v = find(w[1], idIs(w[1]));
                 long down = SystemClock.uptimeMillis();
@@ -393,6 +410,24 @@ public class AppRunner {
         return !asked.isEmpty();
     }
 
+    /** A finger's long press on the list's row FROM, moved onto row TO and let go (drag to sort). */
+    private void drag(RecyclerView list, int from, int to) {
+        View a = list.findViewHolderForAdapterPosition(from).itemView;
+        View b = list.findViewHolderForAdapterPosition(to).itemView;
+        float x = a.getLeft() + a.getWidth() / 2f;
+        float y0 = a.getTop() + a.getHeight() / 2f;
+        float y1 = b.getTop() + b.getHeight() / 2f + (to > from ? b.getHeight() / 3f : -b.getHeight() / 3f);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                    y0 + (y1 - y0) * i / 20f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
+    }
+
     /** A shown SurfaceView gets its surface, as the window system gives it on a device. */
     private void surfaces(View v) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -454,6 +489,7 @@ public class AppRunner {
         if (dialog() != null) {
             roots.add(dialog().getWindow().getDecorView());
         }
+        roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
         boolean present = false;
         for (View root : roots) {
@@ -473,6 +509,28 @@ public class AppRunner {
             System.out.println("not shown: " + name);
         }
         return null;
+    }
+
+    /** The shown windows over the screen that are no dialog (popup windows), the latest first. */
+    @SuppressWarnings("unchecked")
+    private List<View> popups() {
+        List<View> out = new ArrayList<>();
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+            View screen = top().getWindow().getDecorView();
+            for (int i = all.size() - 1; i > all.indexOf(screen) && all.indexOf(screen) >= 0; i--) {
+                View w = all.get(i);
+                if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE
+                        && (dialog() == null || w != dialog().getWindow().getDecorView())) {
+                    out.add(w);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     private static void views(View v, Predicate<View> match, List<View> out) {
@@ -542,6 +600,11 @@ public class AppRunner {
             List<String> texts = new ArrayList<>();
             texts(top().getWindow().getDecorView(), texts);
             System.out.println("texts: " + texts);
+            for (View popup : popups()) {
+                List<String> shown = new ArrayList<>();
+                texts(popup, shown);
+                System.out.println("popup: " + shown);
+            }
         }
         if (dialog() != null) {
             List<String> texts = new ArrayList<>();
