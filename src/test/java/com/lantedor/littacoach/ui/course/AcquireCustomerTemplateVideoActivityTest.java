@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -41,7 +44,12 @@ public class AcquireCustomerTemplateVideoActivityTest {
     public void aProTemplateAsksForProWithoutRightsAndGoesOnToTheCourseChoiceWithThem() {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACH_RIGHTS, false);
         AcquireCustomerTemplateVideoActivity gated = open();
-        gated.findViewById(R.id.rl_use_template_video).performClick();
+        // the use-template button stands on the screen under the player, with its word
+        shadowOf(Looper.getMainLooper()).idle();
+        View use = gated.findViewById(R.id.rl_use_template_video);
+        assertTrue(use.isShown() && use.getHeight() > 0);
+        assertEquals("使用模板", ((TextView) gated.findViewById(R.id.tv_title)).getText().toString());
+        use.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonProDialog);
         assertNull(shadowOf(gated).getNextStartedActivity());
 

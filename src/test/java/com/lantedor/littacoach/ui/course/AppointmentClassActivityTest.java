@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,10 +48,12 @@ public class AppointmentClassActivityTest {
         assertEquals(SelectMembersActivity.class.getName(), pick.getComponent().getClassName());
         SelectMembersActivity members = Robolectric.buildActivity(SelectMembersActivity.class, pick).setup().get();
         RecyclerView list = members.findViewById(R.id.rv_member_list);
-        LoginBackend.await("members not listed", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the member's row is laid out on the screen and shows the name
+        LoginBackend.await("members not shown", () -> list.getChildCount() == 1);
+        View member = list.getChildAt(0);
+        assertTrue(member.getHeight() > 0);
+        assertEquals("小王", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        member.performClick();
         assertTrue(members.isFinishing());
         shadowOf(booking).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
 
@@ -60,10 +63,11 @@ public class AppointmentClassActivityTest {
         // Training in the store prefills the store's address.
         booking.findViewById(R.id.ll_training_methods).performClick();
         RecyclerView manners = ShadowDialog.getLatestDialog().findViewById(R.id.rv_plan_list);
-        LoginBackend.await("manners not listed", () -> manners.getAdapter().getItemCount() == 1);
-        manners.measure(0, 0);
-        manners.layout(0, 0, 1080, 1920);
-        manners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LoginBackend.await("manners not shown", () -> manners.getChildCount() == 1);
+        View manner = manners.getChildAt(0);
+        assertTrue(manner.getHeight() > 0);
+        assertEquals("到店训练", ((TextView) manner.findViewById(R.id.tv_method_name)).getText().toString());
+        manner.performClick();
         TextView address = booking.findViewById(R.id.tv_address);
         LoginBackend.await("store address not shown", () -> "静安店|南京西路1号".contentEquals(address.getText()));
 

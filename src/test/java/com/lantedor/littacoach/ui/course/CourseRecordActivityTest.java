@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,9 @@ public class CourseRecordActivityTest {
         View empty = records.findViewById(R.id.ll_empty_layout);
         RecyclerView list = ((PullToRefreshRecyclerView) records.findViewById(R.id.rv_course_detail)).getContentView();
         LoginBackend.await("records not listed", () -> list.getAdapter().getItemCount() == 1);
+        LoginBackend.await("record not shown", () -> list.getChildCount() == 1);
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+        assertEquals("臀腿塑形", ((TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(server.body(RECORDS).contains("\"userId\":\"7\""));
     }

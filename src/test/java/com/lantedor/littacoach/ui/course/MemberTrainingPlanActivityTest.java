@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 
@@ -38,6 +40,10 @@ public class MemberTrainingPlanActivityTest {
         TextView action = plans.findViewById(R.id.tv_create_plan);
         LoginBackend.await("plan not shown", () -> "调整计划".contentEquals(action.getText()));
         assertEquals(View.GONE, plans.findViewById(R.id.ll_null_layout).getVisibility());
+        // the plan's head and its course are laid out on the screen
+        RecyclerView list = plans.findViewById(R.id.rv_plan_list);
+        LoginBackend.await("plan rows not shown", () -> list.getChildCount() == 2);
+        assertEquals("臀腿塑形", ((TextView) list.getChildAt(1).findViewById(R.id.tv_course_name)).getText().toString());
 
         action.performClick();
         Intent adjust = shadowOf(plans).getNextStartedActivity();

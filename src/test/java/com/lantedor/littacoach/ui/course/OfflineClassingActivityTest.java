@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,12 @@ public class OfflineClassingActivityTest {
         RecyclerView list = classing.findViewById(R.id.recycler_view);
         // phase, action, its two groups and the add-group row
         LoginBackend.await("record not listed", () -> list.getAdapter().getItemCount() == 5);
+        // every row is laid out on the screen: the phase, the action, its groups and the add-group row
+        LoginBackend.await("rows not shown", () -> list.getChildCount() == 5);
+        assertEquals("热身", ((TextView) list.getChildAt(0).findViewById(R.id.tv_phase_name)).getText().toString());
+        assertEquals("深蹲", ((TextView) list.getChildAt(1).findViewById(R.id.tv_action_name)).getText().toString());
+        View addGroup = list.getChildAt(4).findViewById(R.id.tv_add_group);
+        assertTrue(addGroup.isShown() && addGroup.getHeight() > 0);
         assertEquals(View.GONE, classing.findViewById(R.id.tv_goto_choose_class).getVisibility());
         assertTrue(server.body(RECORD).contains("\"roomId\":\"r-1\""));
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,9 +46,12 @@ public class SelectSpecialClassActivityTest {
 
         RecyclerView list = choose.findViewById(R.id.rv_class_list);
         LoginBackend.await("courses not listed", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_featured_courses_select).performClick();
+        // the course's row is laid out on the screen with its name
+        LoginBackend.await("course not shown", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("臀腿塑形", ((TextView) row.findViewById(R.id.tv_featured_courses_name)).getText().toString());
+        row.findViewById(R.id.iv_featured_courses_select).performClick();
 
         assertTrue(choose.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
