@@ -88,6 +88,19 @@ public class LoginBackend extends ExternalResource {
         return false;
     }
 
+    /** The list's row at position once the screen has laid it out where the person sees it. */
+    public static android.view.View onScreen(androidx.recyclerview.widget.RecyclerView list, int position)
+            throws InterruptedException {
+        android.view.View[] row = new android.view.View[1];
+        await("row " + position + " not on screen", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (row[0] = holder.itemView).getHeight() > 0
+                    && row[0].getGlobalVisibleRect(new android.graphics.Rect());
+        });
+        return row[0];
+    }
+
     /** Whether a laid-out, shown TextView under root shows text (after the pending layout passes). */
     public static boolean shows(android.view.View root, String text) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

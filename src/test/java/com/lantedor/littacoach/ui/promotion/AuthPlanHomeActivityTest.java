@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +36,7 @@ public class AuthPlanHomeActivityTest {
 
         PullToRefreshRecyclerView list = activity.findViewById(R.id.lv_content);
         LoginBackend.await("plans not listed", () -> list.getContentView().getAdapter().getItemCount() == 3);
-        View card = onScreen(list.getContentView(), 1);
+        View card = LoginBackend.onScreen(list.getContentView(), 1);
         assertEquals("减脂计划", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         card.findViewById(R.id.clyout_content).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -48,16 +45,5 @@ public class AuthPlanHomeActivityTest {
         activity.findViewById(R.id.tv_create_auth_plan).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthPlanAddActivity.class.getName(), add.getComponent().getClassName());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

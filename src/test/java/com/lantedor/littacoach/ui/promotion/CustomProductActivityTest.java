@@ -2,12 +2,9 @@ package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -47,23 +43,12 @@ public class CustomProductActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_product_list);
         LoginBackend.await("goods not listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("3 节", ((TextView) activity.findViewById(R.id.tv_sale_num)).getText().toString());
-        onScreen(list, 0).findViewById(R.id.tv_delete_product).performClick();
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_delete_product).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(LoginBackend.clickText(confirm.getWindow().getDecorView(), "删除"));
 
         LoginBackend.await("refusal not shown", () -> "商品已有订单，无法删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("G1", new JSONObject(server.body(API + "deleteTenantGoods")).getJSONObject("requestData").getString("id"));
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -1,11 +1,8 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +12,6 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -44,7 +40,7 @@ public class HonorCertificateListActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_certificate_list);
         LoginBackend.await("certificates not listed", () -> list.getAdapter().getItemCount() == 1);
-        onScreen(list, 0).findViewById(R.id.tv_edit_certificate).performClick();
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_edit_certificate).performClick();
         Dialog upload = ShadowDialog.getLatestDialog();
         EditText name = upload.findViewById(R.id.et_certificate_name);
         assertEquals("国家职业资格", name.getText().toString());
@@ -56,16 +52,5 @@ public class HonorCertificateListActivityTest {
         JSONObject sent = new JSONObject(server.body(API + "saveOrUpdate")).getJSONObject("requestData");
         assertEquals("H1", sent.getString("id"));
         assertEquals("高级教练证", sent.getString("name"));
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -41,7 +38,7 @@ public class MarketingToolActivityTest {
 
         RecyclerView list = tools.findViewById(R.id.rv_marketing_tool);
         LoginBackend.await("tools not listed", () -> list.getAdapter().getItemCount() == 2);
-        onScreen(list, 1).findViewById(R.id.iv_marketing_tool_item).performClick();
+        LoginBackend.onScreen(list, 1).findViewById(R.id.iv_marketing_tool_item).performClick();
         Intent detail = shadowOf(tools).getNextStartedActivity();
         assertEquals(MarketingToolDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("id"));
@@ -51,16 +48,5 @@ public class MarketingToolActivityTest {
         JSONObject sent = new JSONObject(server.body(API + "getMarket")).getJSONObject("requestData");
         assertEquals("12", sent.getString("id"));
         assertEquals("U1", sent.getString("coachUserId"));
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** A new course's phases: actions picked for a phase (taking its repeat count) enable the preview, which publishes the course. */
@@ -57,7 +54,7 @@ public class ModifyClassPhaseActivityTest {
         Button submit = phase.findViewById(R.id.btn_submit);
         LoginBackend.await("phases not listed", () -> phases.getAdapter().getItemCount() == 1);
         assertFalse(submit.isEnabled());
-        onScreen(phases, 0).findViewById(R.id.tv_add_action).performClick();
+        LoginBackend.onScreen(phases, 0).findViewById(R.id.tv_add_action).performClick();
         ShadowActivity.IntentForResult toActions = shadowOf(phase).getNextStartedActivityForResult();
         assertEquals(1105, toActions.requestCode);
 
@@ -87,16 +84,5 @@ public class ModifyClassPhaseActivityTest {
         assertEquals("燃脂入门", sent.getString("courseName"));
         assertEquals("A1", sent.getJSONArray("phases").getJSONObject(0).getJSONArray("actions").getJSONObject(0).getString("actionId"));
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -1,11 +1,8 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -53,23 +49,12 @@ public class PlanDetailActivityTest {
         LoginBackend.await("preview not shown", () -> "发布计划".contentEquals(publish.getText()));
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.lv_content)).getContentView();
         list.scrollToPosition(1);
-        View course = onScreen(list, 1);
+        View course = LoginBackend.onScreen(list, 1);
         assertEquals("燃脂入门", ((TextView) course.findViewById(R.id.tv_name)).getText().toString());
         publish.performClick();
         LoginBackend.await("saved plan not opened", () -> server.body(API + "getSpecialPlan") != null);
         assertEquals("四周增肌", new JSONObject(server.body(API + "addSpecialPlan")).getJSONObject("requestData")
                 .getJSONObject("specialPlan").getString("planName"));
         assertEquals("P77", new JSONObject(server.body(API + "getSpecialPlan")).getJSONObject("requestData").getString("planId"));
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -1,17 +1,13 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -40,8 +36,8 @@ public class PlanTemplateActivityTest {
         assertEquals("T_MUSCLE", new JSONObject(server.body(API + "getSpecialPlanTemplateList"))
                 .getJSONObject("requestData").getString("type"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
-        onScreen(activity.findViewById(R.id.tab_plan_model).findViewById(R.id.rv_content), 0);
-        onScreen(list, 0);
+        LoginBackend.onScreen(activity.findViewById(R.id.tab_plan_model).findViewById(R.id.rv_content), 0);
+        LoginBackend.onScreen(list, 0);
     }
 
     @Test
@@ -52,16 +48,5 @@ public class PlanTemplateActivityTest {
         LoginBackend.await("empty not shown", () -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.tab_plan_model).getVisibility());
         assertEquals(null, server.body(API + "getSpecialPlanTemplateList"));
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

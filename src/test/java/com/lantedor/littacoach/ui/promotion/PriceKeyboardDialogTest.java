@@ -2,12 +2,9 @@ package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.view.PriceKeyboardDialog;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,7 +46,7 @@ public class PriceKeyboardDialogTest {
         RecyclerView list = activity.findViewById(R.id.rv_product_list);
         LoginBackend.await("goods not listed", () -> list.getAdapter().getItemCount() == 1);
         int loads = server.backend.requests().size();
-        onScreen(list, 0).findViewById(R.id.tv_modify_price).performClick();
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_modify_price).performClick();
         Dialog keyboard = ShadowDialog.getLatestDialog();
         assertTrue(keyboard instanceof PriceKeyboardDialog);
         assertEquals("（100~500）", ((TextView) keyboard.findViewById(R.id.tv_product_price_range)).getText().toString());
@@ -65,16 +61,5 @@ public class PriceKeyboardDialogTest {
         assertEquals("299", sent.getString("salePriceInfo"));
         LoginBackend.await("list not reloaded", () -> server.backend.lastRequest().path.endsWith("queryTenantGoods")
                 && server.backend.requests().size() > loads + 1);
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -2,10 +2,7 @@ package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -38,22 +34,11 @@ public class RecommendCoachActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_invite_list);
         LoginBackend.await("invited not listed", () -> list.getAdapter().getItemCount() == 2);
         assertFalse(new JSONObject(server.body(SHARES)).getJSONObject("requestData").getBoolean("paidBigbangOrder"));
-        assertEquals("小林", ((TextView) onScreen(list, 0).findViewById(R.id.tv_coach_nickname)).getText().toString());
+        assertEquals("小林", ((TextView) LoginBackend.onScreen(list, 0).findViewById(R.id.tv_coach_nickname)).getText().toString());
 
         TabLayout tabs = activity.findViewById(R.id.tl_invite_type);
         tabs.getTabAt(1).select();
         LoginBackend.await("paid tab not asked", () -> server.backend.requests().stream().anyMatch(r -> r.path.endsWith("pageCoachShare")
                 && r.body.replace(" ", "").contains("\"paidBigbangOrder\":true")));
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -2,12 +2,9 @@ package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -51,10 +47,10 @@ public class SpecialClassListActivityTest {
         LoginBackend.await("courses not listed", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("U1", new JSONObject(server.body(API + "pageMogulCourseCardList"))
                 .getJSONObject("requestData").getString("mogulUserId"));
-        TextView name = onScreen(list, 0).findViewById(R.id.tv_class_name);
+        TextView name = LoginBackend.onScreen(list, 0).findViewById(R.id.tv_class_name);
         assertEquals("燃脂入门", name.getText().toString());
 
-        onScreen(list, 0).findViewById(R.id.tv_delete_class).performClick();
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_delete_class).performClick();
         assertEquals(null, server.body(API + "delCourseV2"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(LoginBackend.clickText(confirm.getWindow().getDecorView(), "确认删除"));
@@ -63,16 +59,5 @@ public class SpecialClassListActivityTest {
         assertEquals("K1", sent.getString("id"));
         assertEquals("C9", sent.getString("coachId"));
         assertEquals(View.VISIBLE, list.getVisibility());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -46,7 +43,7 @@ public class SpecialPlanListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_plan_list);
         LoginBackend.await("plans not listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("C9", new JSONObject(server.body(LIST)).getJSONObject("requestData").getString("coachId"));
-        View row = onScreen(list, 0);
+        View row = LoginBackend.onScreen(list, 0);
         assertEquals("5 节课程", ((TextView) row.findViewById(R.id.tv_plan_desc)).getText().toString());
         row.findViewById(R.id.iv_plan_cover).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -69,22 +66,11 @@ public class SpecialPlanListActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_plan_list);
         LoginBackend.await("plans not listed", () -> list.getAdapter().getItemCount() == 2);
-        onScreen(list, 0).findViewById(R.id.tv_delete_plan).performClick();
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_delete_plan).performClick();
         assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
         LoginBackend.await("plan not dropped", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("7", new JSONObject(server.body(LoginBackend.RPC + "com.lantedor.ptrainer.api.front.SpecialPlanApi/delSpecialPlan"))
                 .getJSONObject("requestData").getString("planId"));
-        assertEquals("增肌计划", ((TextView) onScreen(list, 0).findViewById(R.id.tv_plan_name)).getText().toString());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View onScreen(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
+        assertEquals("增肌计划", ((TextView) LoginBackend.onScreen(list, 0).findViewById(R.id.tv_plan_name)).getText().toString());
     }
 }
