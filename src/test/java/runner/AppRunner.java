@@ -227,10 +227,12 @@ public class AppRunner {
             }
             case "hold": {
                 View v = find(w[1], idIs(w[1]));
-                long down = SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                settle(w.length > 2 ? Long.parseLong(w[2]) : 1000);
-                v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                if (v != null) {
+                    long down = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    settle(w.length > 2 ? Long.parseLong(w[2]) : 1000);
+                    v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                }
                 break;
             }
             case "deny":
