@@ -45,21 +45,10 @@ public class MembershipCardShareDialogTest {
         RecyclerView targets = share.findViewById(R.id.rv_share_list);
         assertEquals(4, targets.getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) share.findViewById(R.id.rv_special_share_list)).getAdapter().getItemCount());
-        row(targets, 2).performClick();
+        LoginBackend.onScreen(targets, 2).performClick();
         Intent douyin = shadowOf(host).getNextStartedActivity();
         assertEquals(LantedorWebviewActivity.class.getName(), douyin.getComponent().getClassName());
         assertEquals("http://dy/store", douyin.getStringExtra("bundle_webview_url"));
         assertFalse(share.isShowing());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }

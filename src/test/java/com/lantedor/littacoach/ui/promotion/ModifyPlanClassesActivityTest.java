@@ -52,29 +52,18 @@ public class ModifyPlanClassesActivityTest {
         assertFalse(activity.findViewById(R.id.btn_preview_plan).isEnabled());
         RecyclerView options = picker.findViewById(R.id.rv_special_class);
         LoginBackend.await("courses not offered", () -> options.getAdapter().getItemCount() == 2);
-        row(options, 0).performClick();
-        row(options, 1).performClick();
+        LoginBackend.onScreen(options, 0).performClick();
+        LoginBackend.onScreen(options, 1).performClick();
         assertEquals("课程选择达到上限 ", ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.btn_finish).performClick();
 
         RecyclerView courses = activity.findViewById(R.id.rv_plan_class_list);
         assertEquals(1, courses.getAdapter().getItemCount());
-        assertEquals("燃脂入门", ((TextView) row(courses, 0).findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("燃脂入门", ((TextView) LoginBackend.onScreen(courses, 0).findViewById(R.id.tv_class_name)).getText().toString());
         activity.findViewById(R.id.btn_preview_plan).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlanDetailActivity.class.getName(), preview.getComponent().getClassName());
         SpecialPlanListRsp.SpecialPlanModel sent = (SpecialPlanListRsp.SpecialPlanModel) preview.getSerializableExtra("bundle_special_plan_model");
         assertEquals("K1", sent.getCourseInfos().get(0).getCourseIdent());
-    }
-
-    /** The row at position once the screen has laid it out where the person sees it. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        View[] row = new View[1];
-        LoginBackend.await("row " + position + " not on screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (row[0] = holder.itemView).getHeight() > 0 && row[0].getGlobalVisibleRect(new Rect());
-        });
-        return row[0];
     }
 }
