@@ -81,13 +81,14 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * open CLASS [key=value ...]   start an activity by intent; a value i:5 is an int, l:5 a long,
  *                              b:true a boolean, json:CLASS:{...} a Serializable CLASS, any other a string
- * click ID                     click the shown view with that id name (R.id.ID)
+ * click ID                     click the shown view with that id name (R.id.ID), scrolled onto the screen
  * clicktext TEXT               click the shown text TEXT (its row or button)
  * type ID TEXT                 set the text of that view
  * back                         press back
  * wait MS                      let MS milliseconds pass
  * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
- * scroll LIST POS              scroll the list (a RecyclerView) to its row POS
+ * scroll LIST POS              scroll the list (a RecyclerView, or the one a wrapper holds) to its row POS
+ * scroll ID                    scroll the view onto the screen through its scrolling parents
  * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
@@ -217,12 +218,21 @@ public class AppRunner {
                 break;
             case "scroll": {
                 String[] d = line.split("\\s+");
-                ((RecyclerView) find(d[1], idIs(d[1]))).scrollToPosition(Integer.parseInt(d[2]));
+                View v = find(d[1], idIs(d[1])); // a view below the fold is scrolled onto the screen
+                if (d.length > 2) {
+                    RecyclerView list = list(v);
+                    list.scrollToPosition(Integer.parseInt(d[2]));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(Integer.parseInt(d[2]));
+                    if (row != null && !shown(row.itemView)) {
+                        reveal(row.itemView); // the list itself sits below the fold of a scrolling parent
+                    }
+                }
                 break;
             }
             case "drag": {
                 String[] d = line.split("\\s+");
-                drag((RecyclerView) find(d[1], idIs(d[1])), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                drag(list(find(d[1], idIs(d[1]))), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
                 break;
             }
             case "hold": {
@@ -430,6 +440,20 @@ public class AppRunner {
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
     }
 
+    /** The list a view is or holds (a wrapper such as PullToRefreshRecyclerView holds its RecyclerView); null if none. */
+    private static RecyclerView list(View v) {
+        List<View> lists = new ArrayList<>();
+        views(v, x -> x instanceof RecyclerView, lists);
+        return lists.isEmpty() ? null : (RecyclerView) lists.get(0);
+    }
+
+    /** A person's scroll: each scrolling parent (ScrollView, NestedScrollView, list...) brings v onto the screen. */
+    private static boolean reveal(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return shown(v);
+    }
+
     /** A shown SurfaceView gets its surface, as the window system gives it on a device. */
     private void surfaces(View v) {
         if (v.getVisibility() != View.VISIBLE) {
@@ -483,8 +507,9 @@ public class AppRunner {
     }
 
     /**
-     * The first view a person sees that matches, in the latest shown dialog, else on the screen; null
-     * (with a note) if it is there but not shown. With a name, no match at all is an error.
+     * The first view a person sees that matches, in the latest shown dialog, else on the screen; one
+     * below the fold of a scrolling parent is scrolled onto the screen first; null (with a note) if it
+     * is there but not shown. With a name, no match at all is an error.
      */
     private View find(String name, Predicate<View> match) {
         List<View> roots = new ArrayList<>();
@@ -493,7 +518,7 @@ public class AppRunner {
         }
         roots.addAll(popups());
         roots.add(top().getWindow().getDecorView());
-        boolean present = false;
+        List<View> present = new ArrayList<>();
         for (View root : roots) {
             List<View> found = new ArrayList<>();
             views(root, match, found);
@@ -502,9 +527,14 @@ public class AppRunner {
                     return v;
                 }
             }
-            present |= !found.isEmpty();
+            present.addAll(found);
         }
-        if (name != null && !present) {
+        for (View v : present) {
+            if (v.isShown() && reveal(v)) {
+                return v;
+            }
+        }
+        if (name != null && present.isEmpty()) {
             throw new IllegalArgumentException("no view " + name + " in " + top().getClass().getName());
         }
         if (name != null) {
