@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -83,13 +85,15 @@ import static org.robolectric.Shadows.shadowOf;
  *                              b:true a boolean, json:CLASS:{...} a Serializable CLASS, any other a string
  * click ID                     click the shown view with that id name (R.id.ID), scrolled onto the screen
  * clicktext TEXT               click the shown text TEXT (its row or button)
- * type ID TEXT                 set the text of that view
- * back                         press back
+ * type ID TEXT                 tap the field (it takes the focus) and set its text
+ * back                         press the back key (a focusable popup or a dialog gets it first)
  * wait MS                      let MS milliseconds pass
  * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
  * scroll LIST POS              scroll the list (a RecyclerView, or the one a wrapper holds) to its row POS
  * scroll ID                    scroll the view onto the screen through its scrolling parents
  * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
+ * drag WHEEL FROM TO           turn a wheel (a view that is no list) from its row FROM to row TO
+ * swipe LIST POS               swipe the list's row POS from right to left (its swipe menu opens)
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
@@ -203,15 +207,17 @@ public class AppRunner {
                 click(v != null ? v : find(text, textIs(text, false)), text);
                 break;
             }
-            case "type":
-                ((TextView) find(w[1], idIs(w[1]))).setText(w.length > 2 ? w[2] : "");
-                break;
-            case "back":
-                if (dialog() != null) {
-                    dialog().onBackPressed();
-                } else {
-                    top().onBackPressed();
+            case "type": {
+                TextView field = (TextView) find(w[1], idIs(w[1]));
+                field.requestFocus(); // a tap on the field focuses it first
+                if (field.getRootView() == top().getWindow().getDecorView()) {
+                    shadowOf(top()).setCurrentFocus(field); // Robolectric's Activity.getCurrentFocus answers from this
                 }
+                field.setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "back":
+                back();
                 break;
             case "wait":
                 waitMs = Long.parseLong(w[1]);
@@ -232,7 +238,17 @@ public class AppRunner {
             }
             case "drag": {
                 String[] d = line.split("\\s+");
-                drag(list(find(d[1], idIs(d[1]))), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                View v = find(d[1], idIs(d[1]));
+                if (list(v) != null) {
+                    drag(list(v), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                } else {
+                    turn(v, Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                }
+                break;
+            }
+            case "swipe": {
+                String[] d = line.split("\\s+");
+                swipe(list(find(d[1], idIs(d[1]))), Integer.parseInt(d[2]));
                 break;
             }
             case "hold": {
@@ -445,6 +461,80 @@ public class AppRunner {
         List<View> lists = new ArrayList<>();
         views(v, x -> x instanceof RecyclerView, lists);
         return lists.isEmpty() ? null : (RecyclerView) lists.get(0);
+    }
+
+    /**
+     * A finger turning a wheel (a view that is no list): down on it, moved up by (to - from) of its rows
+     * (its itemHeight), held still and let go, so that the wheel's own touch handling turns it.
+     */
+    private static void turn(View wheel, int from, int to) throws ReflectiveOperationException {
+        Field itemHeight = null;
+        for (Class<?> c = wheel.getClass(); itemHeight == null && c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals("itemHeight")) {
+                    itemHeight = f;
+                }
+            }
+        }
+        if (itemHeight == null) {
+            throw new IllegalArgumentException(wheel.getClass().getName() + " is no list and has no rows (itemHeight)");
+        }
+        itemHeight.setAccessible(true);
+        float distance = (to - from) * ((Number) itemHeight.get(wheel)).floatValue();
+        float x = wheel.getWidth() / 2f;
+        float y0 = wheel.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
+        float y = y0;
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            y = y0 - Math.round(distance * i / 20f);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        for (int i = 0; i < 5; i++) { // held still, so that letting go flings nothing
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger swiping the list's row POS from its right edge to its left (a row's swipe menu opens). */
+    private static void swipe(RecyclerView list, int pos) {
+        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x0 = list.getWidth() * 0.9f;
+        float x1 = list.getWidth() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
+    }
+
+    /**
+     * Back as a key press: its down and up go to the top window that takes keys (a focusable popup
+     * window, a dialog), else to the screen, whose activity's key handling (onKeyDown) runs.
+     */
+    @SuppressWarnings("unchecked")
+    private void back() throws ReflectiveOperationException {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = (List<View>) views.get(WindowManagerGlobal.getInstance());
+        View window = top().getWindow().getDecorView();
+        for (int i = all.size() - 1; i > all.indexOf(window) && all.indexOf(window) >= 0; i--) {
+            View w = all.get(i);
+            if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE && (((WindowManager.LayoutParams)
+                    w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = w;
+                break;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** A person's scroll: each scrolling parent (ScrollView, NestedScrollView, list...) brings v onto the screen. */
