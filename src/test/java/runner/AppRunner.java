@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
@@ -75,14 +79,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, for a person: runs the app in Robolectric from its launcher against stubs/backend,
  * then follows a steps file and prints, after each step, the current activity, the texts it shows, the
- * latest shown dialog's texts, the latest toast and the requests the backend got.
+ * latest shown dialog's texts, a shown web view's URL (and headers) and the latest script the app handed
+ * the page, the latest toast and the requests the backend got.
  *
  * <pre>mvn -B test -Dtest=AppRunner -Dsteps=examples/steps.txt -Ddata=examples/data</pre>
  *
  * Steps, one a line ('#' starts a comment):
  * <pre>
- * open CLASS [key=value ...]   start an activity by intent; a value i:5 is an int, l:5 a long,
- *                              b:true a boolean, json:CLASS:{...} a Serializable CLASS, any other a string
+ * open CLASS [uri=URI] [key=value ...]   start an activity by intent; uri sets its data; a value i:5 is
+ *                              an int, l:5 a long, b:true a boolean, json:CLASS:{...} a Serializable CLASS,
+ *                              any other a string
  * click ID                     click the shown view with that id name (R.id.ID), scrolled onto the screen
  * clicktext TEXT               click the shown text TEXT (its row or button)
  * type ID TEXT                 tap the field (it takes the focus) and set its text
@@ -94,6 +100,7 @@ import static org.robolectric.Shadows.shadowOf;
  * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
  * drag WHEEL FROM TO           turn a wheel (a view that is no list) from its row FROM to row TO
  * swipe LIST POS               swipe the list's row POS from right to left (its swipe menu opens)
+ * js HANDLER [JSON]            the shown web page calls the app's JS bridge handler with data JSON
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
@@ -127,6 +134,8 @@ public class AppRunner {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
     private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<View> bridged = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Map<View, String> pageScripts = new WeakHashMap<>();
     private ShadowActivity starts;
     private Backend backend;
     private int seen;
@@ -181,7 +190,9 @@ public class AppRunner {
                     for (String kv : w[2].split("\\s+")) {
                         String[] p = kv.split("=", 2);
                         String v = p.length > 1 ? p[1] : "";
-                        if (v.startsWith("i:")) {
+                        if (p[0].equals("uri")) {
+                            intent.setData(Uri.parse(v));
+                        } else if (v.startsWith("i:")) {
                             intent.putExtra(p[0], Integer.parseInt(v.substring(2)));
                         } else if (v.startsWith("l:")) {
                             intent.putExtra(p[0], Long.parseLong(v.substring(2)));
@@ -251,6 +262,9 @@ public class AppRunner {
                 swipe(list(find(d[1], idIs(d[1]))), Integer.parseInt(d[2]));
                 break;
             }
+            case "js":
+                js(w[1], w.length > 2 ? w[2] : "{}");
+                break;
             case "hold": {
                 View v = find(w[1], idIs(w[1]));
                 if (v != null) {
@@ -537,6 +551,50 @@ public class AppRunner {
         window.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
+    /**
+     * The page's script calling the app through its JS bridge (WebViewJsBridge), on the shown web view:
+     * it says the bridge is loaded (once), queues {handlerName, data, callbackId}, signals the queue, and
+     * hands the queue over when the app fetches it. The app's answer shows as the script it gives the page.
+     */
+    private void js(String handler, String data) {
+        if (webViews().isEmpty()) {
+            throw new IllegalArgumentException("no web view shown in " + top().getClass().getName());
+        }
+        android.webkit.WebView web = webViews().get(0);
+        ShadowWebView page = shadowOf(web);
+        if (bridged.add(web)) {
+            page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__BRIDGE_LOADED__");
+        }
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"cb_"
+                + SystemClock.uptimeMillis() + "\"}]";
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__LEFIT_QUEUE_MESSAGE__");
+        if (page.getLastEvaluatedJavascript() != null && page.getLastEvaluatedJavascript().contains("_fetchQueue")) {
+            page.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(queue));
+        }
+    }
+
+    /**
+     * The shown platform web views (the X5 stand-in holds one), in the latest dialog, popups and the screen.
+     * Robolectric lays a web view out at no size, so a visible one counts as shown.
+     */
+    private List<android.webkit.WebView> webViews() {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.addAll(popups());
+        roots.add(top().getWindow().getDecorView());
+        List<View> found = new ArrayList<>();
+        for (View root : roots) {
+            views(root, v -> v instanceof android.webkit.WebView && v.isShown(), found);
+        }
+        List<android.webkit.WebView> webs = new ArrayList<>();
+        for (View v : found) {
+            webs.add((android.webkit.WebView) v);
+        }
+        return webs;
+    }
+
     /** A person's scroll: each scrolling parent (ScrollView, NestedScrollView, list...) brings v onto the screen. */
     private static boolean reveal(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -726,6 +784,15 @@ public class AppRunner {
                 List<String> shown = new ArrayList<>();
                 texts(popup, shown);
                 System.out.println("popup: " + shown);
+            }
+            for (android.webkit.WebView web : webViews()) {
+                ShadowWebView page = shadowOf(web);
+                System.out.println("web: " + page.getLastLoadedUrl() + (page.getLastAdditionalHttpHeaders() == null ? ""
+                        : " headers " + page.getLastAdditionalHttpHeaders()));
+                String script = page.getLastEvaluatedJavascript();
+                if (script != null && !script.equals(pageScripts.put(web, script))) {
+                    System.out.println("to the page: " + (script.length() > 300 ? script.substring(0, 300) + "..." : script));
+                }
             }
         }
         if (dialog() != null) {
