@@ -292,7 +292,14 @@ public class AppRunner {
         if (below != null && !below.stopped) {
             below.controller.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // on a device the first frame is laid out before the network answers: answers wait until it is shown
+        backend.hold();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(cls, intent).setup();
+        } finally {
+            backend.release();
+        }
         if (starts == null) {
             starts = shadowOf(controller.get());
         }
