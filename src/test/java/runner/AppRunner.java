@@ -124,6 +124,7 @@ public class AppRunner {
     private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
     private ShadowActivity starts;
     private Backend backend;
+    private Bitmap frame;
     private int seen;
     private int toasts;
 
@@ -351,8 +352,8 @@ public class AppRunner {
 
     /**
      * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
-     * for at least waitMs of the clock and until the network is quiet; starts each activity and service
-     * the app starts, answers permission requests and takes finished activities off.
+     * for at least waitMs of the clock and until the network is quiet; draws each frame, starts each
+     * activity and service the app starts, answers permission requests and takes finished activities off.
      */
     private void settle(long waitMs) throws Exception {
         long until = SystemClock.uptimeMillis() + waitMs;
@@ -360,6 +361,7 @@ public class AppRunner {
         int requests = backend.requests().size();
         while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
             if (startRequested()) {
                 quietSince = System.currentTimeMillis();
             }
@@ -386,6 +388,30 @@ public class AppRunner {
             if (backend.requests().size() != requests) {
                 requests = backend.requests().size();
                 quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * A frame as the screen draws it: the shown windows that changed are drawn, so that what runs on
+     * drawing (a scroller's computeScroll, view animations) goes on as the clock moves.
+     */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> windows = new ArrayList<>(popups());
+        windows.add(top().getWindow().getDecorView());
+        if (dialog() != null) {
+            windows.add(dialog().getWindow().getDecorView());
+        }
+        for (View w : windows) {
+            if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < w.getWidth() || frame.getHeight() < w.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(w.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(w.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                w.draw(new Canvas(frame));
             }
         }
     }
