@@ -109,6 +109,7 @@ public class AppRunner {
         final int requestCode;
         final Intent intent;
         final Screen caller;
+        final List<Screen> results = new ArrayList<>();
         boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Screen caller) {
@@ -313,16 +314,30 @@ public class AppRunner {
 
     private void newIntent(Screen s, Intent intent) {
         if (s.stopped) {
-            s.controller.newIntent(intent).restart().resume();
+            s.controller.newIntent(intent).restart();
             s.stopped = false;
         } else {
-            s.controller.pause().newIntent(intent).resume();
+            s.controller.pause().newIntent(intent);
         }
+        results(s);
+        s.controller.resume();
+    }
+
+    /** The results of the activities that s started for a result and that finished, handed over as s resumes. */
+    private void results(Screen s) {
+        for (Screen done : s.results) {
+            ShadowActivity result = shadowOf(done.controller.get());
+            System.out.println("result: " + result.getResultCode() + " " + (result.getResultIntent() == null ? ""
+                    : result.getResultIntent().getExtras()) + " to " + s.controller.get().getClass().getName());
+            shadowOf(s.controller.get()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
+        }
+        s.results.clear();
     }
 
     /**
-     * Takes a finished (or cleared) activity off the stack; a finished one started for a result hands
-     * its result to the activity that asked, and the activity it uncovers comes back to the front.
+     * Takes a finished (or cleared) activity off the stack; the activity it uncovers comes back to the
+     * front. A finished one started for a result leaves its result for the activity that asked, which
+     * gets it as it comes back to the front.
      */
     private void close(Screen s, boolean finished) {
         boolean wasTop = stack.peek() == s;
@@ -335,12 +350,10 @@ public class AppRunner {
             front.controller.restart();
         }
         if (finished && s.requestCode >= 0 && s.caller != null && stack.contains(s.caller)) {
-            ShadowActivity result = shadowOf(s.controller.get());
-            System.out.println("result: " + result.getResultCode() + " " + (result.getResultIntent() == null ? ""
-                    : result.getResultIntent().getExtras()) + " to " + s.caller.controller.get().getClass().getName());
-            shadowOf(s.caller.controller.get()).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
+            s.caller.results.add(s);
         }
         if (finished && wasTop && front != null && front.stopped) {
+            results(front);
             front.controller.resume();
             front.stopped = false;
         }
