@@ -365,14 +365,16 @@ public class AppRunner {
 
     /**
      * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
-     * for at least waitMs of the clock and until the network is quiet; draws each frame, starts each
+     * for at least waitMs of both clocks and until the network is quiet; draws each frame, starts each
      * activity and service the app starts, answers permission requests and takes finished activities off.
      */
     private void settle(long waitMs) throws Exception {
         long until = SystemClock.uptimeMillis() + waitMs;
         long quietSince = System.currentTimeMillis();
+        long realUntil = quietSince + waitMs; // the app's timers on real time (RxJava's schedulers) see it pass too
         int requests = backend.requests().size();
-        while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until) {
+        while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until
+                || System.currentTimeMillis() < realUntil) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             frame();
             if (startRequested()) {
