@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -94,8 +96,11 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * As a device does: the clock moves while the app runs, the manifest's permissions are granted and a
  * request for them is answered, every service and activity the app starts is started (task flags and launch modes
- * clear the ones they clear), a finished activity's result goes back to the one that asked, and every
- * media file plays for a second. A click goes to the latest shown dialog first, then to the screen.
+ * clear the ones they clear), a finished activity's result goes back to the one that asked as it comes back
+ * to the front, and every media file plays for a second. A shown activity's first frame is laid out before
+ * the backend answers it, the windows that changed are drawn every frame, a wait passes on the wall clock too,
+ * and the gallery holds the data folder's gallery/ pictures (Gallery). A click goes to the latest shown
+ * dialog first, then to the screen.
  * With no -Dsteps, the example files are run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +147,9 @@ public class AppRunner {
             if (info.requestedPermissions != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
             }
+            ProviderInfo media = new ProviderInfo();
+            media.authority = MediaStore.AUTHORITY;
+            Robolectric.buildContentProvider(Gallery.class).create(media).get().scan(new File(data, "gallery"));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
                 Camera.CameraInfo camera = new Camera.CameraInfo();
