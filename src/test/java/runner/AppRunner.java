@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -106,8 +108,11 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * As a device does: the clock moves while the app runs, the manifest's permissions are granted and a
  * request for them is answered, every service and activity the app starts is started (task flags and launch modes
- * clear the ones they clear), a finished activity's result goes back to the one that asked, and every
- * media file plays for a second. A click goes to the latest shown dialog first, then to the screen.
+ * clear the ones they clear), a finished activity's result goes back to the one that asked as it comes back
+ * to the front, and every media file plays for a second. A shown activity's first frame is laid out before
+ * the backend answers it, the windows that changed are drawn every frame, a wait passes on the wall clock too,
+ * and the gallery holds the data folder's gallery/ pictures (Gallery). A click goes to the latest shown
+ * dialog first, then to the screen.
  * With no -Dsteps, the example files are run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,7 @@ public class AppRunner {
         final int requestCode;
         final Intent intent;
         final Screen caller;
+        final List<Screen> results = new ArrayList<>();
         boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Screen caller) {
@@ -138,6 +144,7 @@ public class AppRunner {
     private final Map<View, String> pageScripts = new WeakHashMap<>();
     private ShadowActivity starts;
     private Backend backend;
+    private Bitmap frame;
     private int seen;
     private int toasts;
 
@@ -154,6 +161,9 @@ public class AppRunner {
             if (info.requestedPermissions != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
             }
+            ProviderInfo media = new ProviderInfo();
+            media.authority = MediaStore.AUTHORITY;
+            Robolectric.buildContentProvider(Gallery.class).create(media).get().scan(new File(data, "gallery"));
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
                 Camera.CameraInfo camera = new Camera.CameraInfo();
@@ -332,7 +342,14 @@ public class AppRunner {
         if (below != null && !below.stopped) {
             below.controller.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // on a device the first frame is laid out before the network answers: answers wait until it is shown
+        backend.hold();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(cls, intent).setup();
+        } finally {
+            backend.release();
+        }
         if (starts == null) {
             starts = shadowOf(controller.get());
         }
@@ -345,16 +362,30 @@ public class AppRunner {
 
     private void newIntent(Screen s, Intent intent) {
         if (s.stopped) {
-            s.controller.newIntent(intent).restart().resume();
+            s.controller.newIntent(intent).restart();
             s.stopped = false;
         } else {
-            s.controller.pause().newIntent(intent).resume();
+            s.controller.pause().newIntent(intent);
         }
+        results(s);
+        s.controller.resume();
+    }
+
+    /** The results of the activities that s started for a result and that finished, handed over as s resumes. */
+    private void results(Screen s) {
+        for (Screen done : s.results) {
+            ShadowActivity result = shadowOf(done.controller.get());
+            System.out.println("result: " + result.getResultCode() + " " + (result.getResultIntent() == null ? ""
+                    : result.getResultIntent().getExtras()) + " to " + s.controller.get().getClass().getName());
+            shadowOf(s.controller.get()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
+        }
+        s.results.clear();
     }
 
     /**
-     * Takes a finished (or cleared) activity off the stack; a finished one started for a result hands
-     * its result to the activity that asked, and the activity it uncovers comes back to the front.
+     * Takes a finished (or cleared) activity off the stack; the activity it uncovers comes back to the
+     * front. A finished one started for a result leaves its result for the activity that asked, which
+     * gets it as it comes back to the front.
      */
     private void close(Screen s, boolean finished) {
         boolean wasTop = stack.peek() == s;
@@ -367,12 +398,10 @@ public class AppRunner {
             front.controller.restart();
         }
         if (finished && s.requestCode >= 0 && s.caller != null && stack.contains(s.caller)) {
-            ShadowActivity result = shadowOf(s.controller.get());
-            System.out.println("result: " + result.getResultCode() + " " + (result.getResultIntent() == null ? ""
-                    : result.getResultIntent().getExtras()) + " to " + s.caller.controller.get().getClass().getName());
-            shadowOf(s.caller.controller.get()).receiveResult(s.intent, result.getResultCode(), result.getResultIntent());
+            s.caller.results.add(s);
         }
         if (finished && wasTop && front != null && front.stopped) {
+            results(front);
             front.controller.resume();
             front.stopped = false;
         }
@@ -384,15 +413,18 @@ public class AppRunner {
 
     /**
      * Runs the main looper, moving its clock with the wall clock as a device does (frames, delayed work),
-     * for at least waitMs of the clock and until the network is quiet; starts each activity and service
-     * the app starts, answers permission requests and takes finished activities off.
+     * for at least waitMs of both clocks and until the network is quiet; draws each frame, starts each
+     * activity and service the app starts, answers permission requests and takes finished activities off.
      */
     private void settle(long waitMs) throws Exception {
         long until = SystemClock.uptimeMillis() + waitMs;
         long quietSince = System.currentTimeMillis();
+        long realUntil = quietSince + waitMs; // the app's timers on real time (RxJava's schedulers) see it pass too
         int requests = backend.requests().size();
-        while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until) {
+        while (System.currentTimeMillis() - quietSince < 400 || SystemClock.uptimeMillis() < until
+                || System.currentTimeMillis() < realUntil) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
             if (startRequested()) {
                 quietSince = System.currentTimeMillis();
             }
@@ -419,6 +451,30 @@ public class AppRunner {
             if (backend.requests().size() != requests) {
                 requests = backend.requests().size();
                 quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * A frame as the screen draws it: the shown windows that changed are drawn, so that what runs on
+     * drawing (a scroller's computeScroll, view animations) goes on as the clock moves.
+     */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> windows = new ArrayList<>(popups());
+        windows.add(top().getWindow().getDecorView());
+        if (dialog() != null) {
+            windows.add(dialog().getWindow().getDecorView());
+        }
+        for (View w : windows) {
+            if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < w.getWidth() || frame.getHeight() < w.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(w.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(w.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                w.draw(new Canvas(frame));
             }
         }
     }
