@@ -10,9 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.business.bean.UserInfoBean;
+import com.common.business.manager.UserInfoManager;
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.utils.CoachTaskManager;
 import com.lantedor.login.LoginBackend;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,35 @@ public class HomePageFragmentTest {
         assertTrue(LoginBackend.shows(cancel, "取消课程"));
         cancel.performClick();
         LoginBackend.await("class not cancelled", () -> server.body(SCHEDULE.replace("getCoachSchedule", "cancel")) != null);
+    }
+
+    @Test
+    public void bothSceneTaskGroupsAreReachableAndTheTaskButtonOpensItsDetail() throws Exception {
+        server.answer(TASKS, "{\"code\":0,\"data\":{\"tenantSceneTaskV2\":{\"sceneTaskModels\":["
+                + "{\"taskTitle\":\"了解平台\",\"tenantTasks\":[{\"id\":\"t-1\",\"taskTitle\":\"了解结算规则\",\"progress\":\"去了解\","
+                + "\"taskDescPage\":1,\"currentTask\":true},{\"id\":\"t-2\",\"taskTitle\":\"了解邀请活动\"}]},"
+                + "{\"taskTitle\":\"开始推广\",\"tenantTasks\":[{\"id\":\"t-3\",\"taskTitle\":\"分享体验课\",\"progress\":\"去分享\","
+                + "\"taskDescPage\":1,\"currentTask\":true}]}]}}}");
+        UserInfoManager.getInstance().setUserInfo(new UserInfoBean());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+
+        View root = host.getWindow().getDecorView();
+        LoginBackend.await("first group not shown", () -> LoginBackend.shows(root, "了解结算规则") && LoginBackend.shows(root, "去了解"));
+        LoginBackend.tap(host.findViewById(R.id.ll_task_jump));
+        assertEquals(SceneTaskDetailActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        LoginBackend.tap(LoginBackend.onScreen(host.findViewById(R.id.rv_open_task_tab_list), 1));
+        LoginBackend.await("second group not shown", () -> LoginBackend.shows(root, "分享体验课") && LoginBackend.shows(root, "去分享"));
+        assertFalse(LoginBackend.shows(root, "了解结算规则"));
+        // The task manager and the user live for the whole test JVM: leave them as a fresh start has them.
+        CoachTaskManager.getInstance().setIsAllTaskComplete(true);
+        CoachTaskManager.getInstance().setIfEnter(true);
+        CoachTaskManager.getInstance().setCurrentTask(null);
+        UserInfoManager.getInstance().reomveUserInfo();
     }
 }
