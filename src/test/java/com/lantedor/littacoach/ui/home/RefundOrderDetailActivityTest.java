@@ -43,7 +43,9 @@ public class RefundOrderDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_container).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_left_time)).getText().toString().endsWith("后自动同意"));
 
-        activity.findViewById(R.id.btn_agree).performClick();
+        assertTrue(LoginBackend.shows(activity.findViewById(R.id.ll_bottom_container), "拒绝"));
+        assertTrue(LoginBackend.shows(activity.findViewById(R.id.ll_bottom_container), "同意"));
+        LoginBackend.tap(activity.findViewById(R.id.btn_agree));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(LoginBackend.clickText(confirm.getWindow().getDecorView(), "确认"));
         LoginBackend.await("agree not sent", () -> server.body(ALLOW) != null);
