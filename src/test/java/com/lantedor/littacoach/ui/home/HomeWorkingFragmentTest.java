@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -40,7 +41,8 @@ public class HomeWorkingFragmentTest {
         LoginBackend.await("waiting count not shown", () -> "5".contentEquals(count.getText()));
         assertEquals("待点评动作", ((TextView) host.findViewById(R.id.tv_today)).getText().toString());
 
-        host.findViewById(R.id.btn_homework_add).performClick();
+        assertTrue(LoginBackend.shows(host.findViewById(R.id.rl_homework_add), "开始接单"));
+        LoginBackend.tap(host.findViewById(R.id.btn_homework_add));
         assertEquals("接单中...", ((TextView) host.findViewById(R.id.btn_homework_add)).getText().toString());
         LoginBackend.await("no grab", () -> server.body(COMMENT + "grabOrder") != null);
         controller.pause().stop().destroy();
