@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class ClassCommentNewActivityTest {
     public LoginBackend server = new LoginBackend();
 
     @Test
-    public void savedScoresPrefillTheScoreStepAndSubmittingMovesToTheComment() throws Exception {
+    public void savedScoresPrefillTheScoreStepAndEachSubmitMovesOnToTheFinish() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
         // An odd RPE score below 10 shows as the next even one.
         server.answer(REPORT + "getFitnessReportByUserAndRoomV2", "{\"code\":0,\"data\":{\"rpeScore\":\"7\","
@@ -49,5 +50,13 @@ public class ClassCommentNewActivityTest {
         assertEquals("4", sent.getString("heartLung"));
         assertEquals("42", sent.getString("coachId"));
         LoginBackend.await("comment step not shown", () -> activity.mCurTabIndex == 2);
+
+        // The comment step's only button submits it and the finish step shows the report's bar.
+        android.view.View comment = activity.getSupportFragmentManager().findFragmentByTag("2").getView();
+        LoginBackend.await("submit not shown", () -> LoginBackend.shows(comment, "提交"));
+        LoginBackend.tap(comment.findViewById(R.id.btn_submit));
+        LoginBackend.await("finish step not shown", () -> activity.mCurTabIndex == 3);
+        android.view.View finish = activity.getSupportFragmentManager().findFragmentByTag("3").getView();
+        assertTrue(LoginBackend.shows(finish, "返回") && LoginBackend.shows(finish, "分享报告"));
     }
 }
