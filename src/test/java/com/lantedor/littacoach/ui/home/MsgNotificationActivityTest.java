@@ -2,9 +2,14 @@ package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.lantedor.login.LoginBackend;
 
 import org.json.JSONObject;
@@ -26,9 +31,9 @@ public class MsgNotificationActivityTest {
     @Test
     public void opensTheFullListFirstPageWithTheInteractionHeader() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
-        server.answer(PAGE, "{\"code\":0,\"data\":[]}");
+        server.answer(PAGE, "{\"code\":0,\"data\":[{\"id\":\"m-1\",\"title\":\"退款申请\",\"messageType\":\"3\"}]}");
 
-        Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
+        MsgNotificationActivity activity = Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
 
         LoginBackend.await("list not requested", () -> server.body(PAGE) != null && server.body(TITLE) != null);
         JSONObject body = new JSONObject(server.body(PAGE));
@@ -36,5 +41,9 @@ public class MsgNotificationActivityTest {
         // The full list (MSG_TYPE_PAGE_ALL) asks for every message, read or not.
         assertFalse(body.getJSONObject("requestData").has("status"));
         assertEquals("1", body.getJSONObject("page").getString("currentPage"));
+        // The interaction header comes first, then the message, each a row the person sees.
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_msg_list)).getContentView();
+        assertTrue(LoginBackend.shows(LoginBackend.onScreen(list, 0), "互动消息"));
+        assertTrue(LoginBackend.shows(LoginBackend.onScreen(list, 1), "退款申请"));
     }
 }
