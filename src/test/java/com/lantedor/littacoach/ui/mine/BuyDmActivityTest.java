@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -132,9 +131,11 @@ public class BuyDmActivityTest {
         buy.findViewById(R.id.clyout_goto_pay).performClick();
         Thread.sleep(300);
         assertNull(server.body(CREATE));
-        // The renewal agreement dialog: agreeing ticks the box and goes on to pay.
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        agreement.findViewById(R.id.tv_agree).performClick();
+        // The renewal agreement dialog shows its agreements and its agree button: agreeing ticks the box and goes on to pay.
+        View agreement = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LoginBackend.shows(agreement, "《自动扣费服务协议》"));
+        assertTrue(LoginBackend.shows(agreement, "同意并支付"));
+        LoginBackend.tap(agreement.findViewById(R.id.tv_agree));
         assertTrue(((CheckBox) buy.findViewById(R.id.cb_agreement)).isChecked());
 
         Intent[] result = new Intent[1];
