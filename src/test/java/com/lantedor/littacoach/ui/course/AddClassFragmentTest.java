@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +35,12 @@ public class AddClassFragmentTest {
     @Test
     public void inviteToClassOpensTheRoomAndShowsTheSuccessPage() throws Exception {
         server.answer(AUTO, "{\"code\":0,\"data\":{\"roomId\":\"r-9\",\"ifPro\":\"true\"}}");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
-        AddClassFragment invite = new AddClassFragment();
-        invite.setArguments(new Bundle());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invite).commitNow();
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        // The booking screen's invite tab.
+        AppointmentClassActivity host = Robolectric.buildActivity(AppointmentClassActivity.class).setup().get();
+        host.findViewById(R.id.tvAddClass).performClick();
+        AddClassFragment invite = (AddClassFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddClassFragment).findFirst().get();
 
         host.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择课程内容", ShadowToast.getTextOfLatestToast());
@@ -48,9 +50,14 @@ public class AddClassFragmentTest {
                 .putExtra("bundle_special_class_name", "臀腿塑形").putExtra("bundle_special_class_course_type", "1");
         invite.onActivityResult(1022, Activity.RESULT_OK, content);
         // 09:30: the minute wheel steps by 5, so 30 is its seventh item
-        ((WheelView) host.findViewById(R.id.hour)).setCurrentItem(9);
-        ((WheelView) host.findViewById(R.id.min)).setCurrentItem(6);
-        host.findViewById(R.id.btn_submit).performClick();
+        ((WheelView) invite.getView().findViewById(R.id.hour)).setCurrentItem(9);
+        ((WheelView) invite.getView().findViewById(R.id.min)).setCurrentItem(6);
+        // The submit button stands whole on the screen below the form.
+        View submit = host.findViewById(R.id.btn_submit);
+        Rect seen = new Rect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(submit.getGlobalVisibleRect(seen) && seen.height() == submit.getHeight());
+        LoginBackend.tap(submit);
 
         LoginBackend.await("success page not opened", () -> shadowOf(host).peekNextStartedActivity() != null);
         Intent success = shadowOf(host).getNextStartedActivity();
