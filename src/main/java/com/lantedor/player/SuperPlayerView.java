@@ -86,6 +86,10 @@ public class SuperPlayerView extends RelativeLayout {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     playerState = SuperPlayerDef.PlayerState.PLAYING;
                     if (stateCallback != null) {
+                        if (firstInflate) {
+                            firstInflate = false;
+                            stateCallback.onPlayerFirstInflate();
+                        }
                         stateCallback.onPlayerStart();
                     }
                 } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS && stateCallback != null && param != null) {
@@ -107,10 +111,6 @@ public class SuperPlayerView extends RelativeLayout {
 
     public void setPlayerViewCallback(PlayerStateCallback callback) {
         stateCallback = callback;
-        if (callback != null && firstInflate) {
-            firstInflate = false;
-            callback.onPlayerFirstInflate();
-        }
     }
 
     public void setPlayerViewCallback(PlayModeCallback callback) {
