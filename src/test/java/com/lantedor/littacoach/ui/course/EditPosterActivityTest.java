@@ -43,7 +43,9 @@ public class EditPosterActivityTest {
         course.setCourseType("2");
         EventBus.getDefault().post(course);
 
-        edit.findViewById(R.id.tv_generate_poster).performClick();
+        // The title bar's 生成海报 is shown; a tap on it generates the poster.
+        assertTrue(LoginBackend.shows(edit.getWindow().getDecorView(), "生成海报"));
+        LoginBackend.tap(edit.findViewById(R.id.tv_generate_poster));
         LoginBackend.await("qr code page not opened", () -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent qr = shadowOf(edit).getNextStartedActivity();
         assertEquals(PosterQRCodeActivity.class.getName(), qr.getComponent().getClassName());
