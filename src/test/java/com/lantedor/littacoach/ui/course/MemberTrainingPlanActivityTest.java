@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,5 +59,27 @@ public class MemberTrainingPlanActivityTest {
         TextView create = none.findViewById(R.id.tv_create_plan);
         LoginBackend.await("no-plan state not shown", () -> "定制新计划".contentEquals(create.getText()));
         assertEquals(View.VISIBLE, none.findViewById(R.id.ll_null_layout).getVisibility());
+    }
+
+    @Test
+    public void aCourseTakenOffTheWeekScheduleIsLeftOutOfTheSavedSchedule() throws Exception {
+        String schedule = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.PersonalizedScheduleApi/";
+        server.answer(schedule + "getPersonalizedSchedule", "{\"code\":0,\"data\":{\"personalizedScheduleModels\":[{\"dateIndex\":\"1\","
+                + "\"dateIndexDesc\":\"第1天\",\"courseInfos\":[{\"courseName\":\"燃脂HIIT\"},{\"courseName\":\"核心力量\"}]}]}}");
+        server.answer(schedule + "savePersonalizedSchedule", "{\"code\":0,\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalizedScheduleActivity.class).putExtra("userId", "7");
+        PersonalizedScheduleActivity week = Robolectric.buildActivity(PersonalizedScheduleActivity.class, intent).setup().get();
+        RecyclerView day = LoginBackend.onScreen(week.findViewById(R.id.recyclerview), 0).findViewById(R.id.rv_touch_list);
+        // the day's first course shows its delete mark on the screen
+        View delete = LoginBackend.onScreen(day, 0).findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        LoginBackend.tap(delete);
+        assertTrue(LoginBackend.shows(week.getWindow().getDecorView(), "保存"));
+        LoginBackend.tap(week.findViewById(R.id.tv_title_save));
+
+        LoginBackend.await("schedule not saved", () -> server.body(schedule + "savePersonalizedSchedule") != null);
+        String saved = server.body(schedule + "savePersonalizedSchedule");
+        assertTrue(saved, saved.contains("核心力量") && !saved.contains("燃脂HIIT") && saved.contains("\"userId\":\"7\""));
+        LoginBackend.await("screen not closed", week::isFinishing);
     }
 }
