@@ -61,4 +61,17 @@ public class AcquireCustomerTemplateVideoActivityTest {
         assertEquals("t-3", next.getStringExtra("templateId"));
         assertEquals(4, next.getIntExtra("limitActionCount", 0));
     }
+
+    @Test
+    public void theVideoPreviewFillsTheScreenUnderItsCloseMarkWhichClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class).putExtra("videoUrl", "http://127.0.0.1/v.mp4");
+        PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View video = preview.findViewById(R.id.easyplayer_cloud_video_view);
+        View close = preview.findViewById(R.id.iv_close);
+        assertTrue(video.isShown() && video.getHeight() > preview.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        LoginBackend.tap(close);
+        assertTrue(preview.isFinishing());
+    }
 }
