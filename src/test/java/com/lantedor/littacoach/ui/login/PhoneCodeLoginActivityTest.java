@@ -37,6 +37,10 @@ public class PhoneCodeLoginActivityTest {
         server.answer(CAPTCHA_LOGIN, "{\"code\":0,\"data\":{\"coachUserId\":\"u-9\",\"token\":\"tk\"}}");
         server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
         PhoneCodeLoginActivity activity = Robolectric.buildActivity(PhoneCodeLoginActivity.class).setup().get();
+        // The person sees the title, the back button and the fields with their hints.
+        android.view.View screen = activity.getWindow().getDecorView();
+        assertTrue(LoginBackend.shows(screen, "验证码登录") && activity.findViewById(R.id.iv_back).getWidth() > 0);
+        assertEquals("请输入手机号", ((EditText) activity.findViewById(R.id.et_phone)).getHint().toString());
 
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
         activity.findViewById(R.id.btn_code).performClick();
