@@ -33,6 +33,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class UserAccountActivityTest {
     private static final String GET_MY = LoginBackend.RPC + "com.lantedor.user.api.front.CoachFrontApi/getMy";
+    private static final String SET_NAME = LoginBackend.RPC + "com.lantedor.user.api.front.CoachFrontApi/setNickNameAndAvatar";
     private static final String BIND_WX = LoginBackend.RPC + "com.lantedor.user.api.front.merchant.MerchantUserApi/bindWx";
 
     @Rule
@@ -55,6 +56,15 @@ public class UserAccountActivityTest {
         TextView wx = activity.findViewById(R.id.tv_bind_wx);
         LoginBackend.await("account not shown", () -> "未绑定".contentEquals(wx.getText()));
         assertEquals("王教练", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        // The nickname row opens the name dialog; its 确定 sends the typed name.
+        activity.findViewById(R.id.ll_nick_name).performClick();
+        android.view.View nameDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LoginBackend.shows(nameDialog, "修改昵称") && LoginBackend.shows(nameDialog, "确定"));
+        ((TextView) nameDialog.findViewById(R.id.et_nick_name)).setText("李教练");
+        assertTrue(LoginBackend.clickText(nameDialog, "确定"));
+        LoginBackend.await("name not sent", () -> server.body(SET_NAME) != null);
+        assertEquals("李教练", new JSONObject(server.body(SET_NAME)).getJSONObject("requestData").getString("nickName"));
 
         // WeChat answers the bind request that tapping the row sent.
         server.answer(BIND_WX, "{\"code\":0,\"data\":true}");
