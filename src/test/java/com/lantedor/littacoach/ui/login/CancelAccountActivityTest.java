@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,9 @@ public class CancelAccountActivityTest {
         server.answer(API + "detail", "{\"code\":0,\"data\":{\"cancelSubmit\":false}}");
         CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
         LoginBackend.await("status not asked", () -> server.body(API + "detail") != null);
+        // One bar at a time: 申请注销 shows, 撤销注销 does not.
+        assertTrue(LoginBackend.shows(cancel.getWindow().getDecorView(), "申请注销"));
+        assertFalse(cancel.findViewById(R.id.btn_revocation_cancel_account).isShown());
 
         cancel.findViewById(R.id.btn_cancel_account).performClick();
         assertEquals("请阅读并同意COACHLY平台协议", ShadowToast.getTextOfLatestToast());
@@ -62,7 +66,8 @@ public class CancelAccountActivityTest {
         shadowOf(cancel).receiveResult(verify, Activity.RESULT_OK, null);
         View revoke = cancel.findViewById(R.id.ll_bottom_revocation_cancel_account);
         LoginBackend.await("revoke bar not shown", () -> revoke.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cancel.findViewById(R.id.ll_bottom_cancel_account).getVisibility());
+        assertTrue(LoginBackend.shows(revoke, "撤销注销"));
+        assertFalse(cancel.findViewById(R.id.btn_cancel_account).isShown());
         assertTrue(((TextView) cancel.findViewById(R.id.tv_cancel_account_date)).getText().toString().contains("2026-12-16"));
     }
 }
