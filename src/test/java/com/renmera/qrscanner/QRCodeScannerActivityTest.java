@@ -87,8 +87,12 @@ public class QRCodeScannerActivityTest {
     @Test
     public void frameWithQrCode_isReturnedToTheCaller() throws Exception {
         QRCodeScannerActivity activity = open();
-        // The message area under the finder shows the back button of its top bar.
-        assertTrue(activity.findViewById(R.id.iv_back).isShown());
+        // The top bar's back button stands at the top of the screen, above the finder.
+        android.view.View back = activity.findViewById(R.id.iv_back);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        assertTrue(back.isShown() && back.getHeight() > 0 && at[1] < back.getRootView().getHeight() / 10);
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         activity.surfaceCreated(preview.getHolder());
         Camera camera = CameraManager.get().getCamera();
