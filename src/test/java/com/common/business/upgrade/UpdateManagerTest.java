@@ -83,6 +83,8 @@ public class UpdateManagerTest {
 
         dialog.findViewById(R.id.tv_update_confirm).performClick();
         TextView progress = dialog.findViewById(R.id.tv_update_progress);
+        // The progress view keeps the release notes and its button says what it is doing.
+        assertTrue(dialog.findViewById(R.id.tv_update_detail).isShown() && progress.isShown() && progress.length() > 0);
         BusinessTestSetup.await("download", () -> "安装".contentEquals(progress.getText()));
         File apk = new File(activity.getFilesDir(), activity.getPackageName() + ".apk");
         assertEquals("APK-BYTES", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));

@@ -13,8 +13,8 @@ import com.common.business.R;
 import com.common.business.dialog2.DialogSuspendListener;
 
 /**
- * The upgrade dialog: a content view (title, release notes, "update" and "later") and a progress
- * view (download progress, whose text becomes the install button once setConfirmBtnAble(true)).
+ * The upgrade dialog: the title and release notes over a content view ("update" and "later") or a
+ * progress view (download progress, whose text becomes the install button once setConfirmBtnAble(true)).
  * The close icon and "later" report closeClick, "update" and install report confirmClick. It takes
  * its turn in the SuspendQueue through showSuspend / dismissSuspend.
  */
