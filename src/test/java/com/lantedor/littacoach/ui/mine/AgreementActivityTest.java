@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class AgreementActivityTest {
                 .putExtra("ifSign", "0");
         AgreementActivity activity = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
         View bar = activity.findViewById(R.id.ll_confirm);
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(LoginBackend.shows(bar, "同意并签署"));
 
         activity.findViewById(R.id.tv_confirm).performClick();
         LoginBackend.await("not signed", () -> bar.getVisibility() == View.GONE);
