@@ -81,8 +81,8 @@ public class RouterHelper {
     }
 
     public static void goRouter(Context mContext, String path, Bundle bundle) {
-        // -1 is passed as the flags when the caller gives none.
-        goRouter(mContext, path, bundle, -1);
+        // 0 is passed as the flags when the caller gives none: ARouter sets any non-zero flags.
+        goRouter(mContext, path, bundle, 0);
     }
 
     public static void goRouter(Context mContext, String path, Bundle bundle, int flags) {

@@ -79,6 +79,8 @@ public class UrlRouterTest {
         Intent h5 = next();
         assertEquals(WebviewActivity.class.getName(), h5.getComponent().getClassName());
         assertEquals("https://h5.fitapp.example/a?b=1", h5.getStringExtra("url"));
+        // No flags (none clears the task): back from the web page returns to the page that opened it.
+        assertEquals(0, h5.getFlags());
 
         assertTrue(new UrlRouter(activity).router("lekecoach://app.fitapp.example/platform/wxMiniprogram?userName=gh_1&path=/pages/a"));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
