@@ -46,6 +46,11 @@ class CommonProDialog(context: Context) : Dialog(context, R.style.CustomDialog) 
         window!!.attributes = lp
     }
 
+    // Kotlin callers' setTitle(title) reaches Dialog.setTitle(CharSequence), not the title property.
+    override fun setTitle(title: CharSequence?) {
+        this.title = title?.toString()
+    }
+
     fun setDialogClickListener(dialogClickListener: ConfirmListener) {
         this.dialogClickListener = dialogClickListener
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
@@ -42,6 +43,7 @@ public class GoodsActivityTest {
         assertTrue(activity.checkAndShowProDialog("自定义指导收费"));
         Dialog pro = ShadowDialog.getLatestDialog();
         assertTrue(pro instanceof CommonProDialog);
+        assertEquals("自定义指导收费", ((TextView) pro.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
