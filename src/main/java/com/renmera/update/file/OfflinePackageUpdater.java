@@ -133,12 +133,14 @@ public class OfflinePackageUpdater {
 
             modulesBean.compressPkgUpgradeSuccess = true;
             // The saved name still refers to the previous archive here. The delete must run before
-            // saveModZipBaseFileName below replaces it.
+            // saveModZipBaseFileName below replaces it. The name is one for all modules, so when it
+            // equals the new archive's name it is the archive just copied, which stays.
             String deletPath = FileHelper.getModBaseDir(modulesBean.getDomainName(), modulesBean.getName())
                     + File.separator + HybridSwitchConfig.getModZipBaseFileName();
             LogUtils.d(TAG,"删除的文件为:" + deletPath);
             File oldZip = new File(deletPath);
-            if (oldZip.exists()) {
+            if (oldZip.exists() && !HybridSwitchConfig.getModZipBaseFileName()
+                    .equals(PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean))) {
                 oldZip.delete(); // 删除旧的zip包文件
             }
             LogUtils.d(TAG,modulesBean.getName() + "全量升级成功");
