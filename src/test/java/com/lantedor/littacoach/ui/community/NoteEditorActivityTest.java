@@ -38,7 +38,11 @@ public class NoteEditorActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_note_title)).setText(" 今日训练 ");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        assertTrue(LoginBackend.shows(submit, "发布"));
+        // 发布 stands whole in its 36dp bar: the bottom of its letters is above the bottom padding, not cut off.
+        float lettersBottom = submit.getTotalPaddingTop() + submit.getLayout().getLineBaseline(0) + submit.getPaint().getFontMetrics().descent;
+        assertTrue(lettersBottom + " > " + (submit.getHeight() - submit.getTotalPaddingBottom()), lettersBottom <= submit.getHeight() - submit.getTotalPaddingBottom());
+        assertTrue(LoginBackend.clickText(activity.getWindow().getDecorView(), "发布"));
 
         LoginBackend.await("note not sent", () -> server.body(ADD) != null);
         assertEquals("今日训练", new JSONObject(server.body(ADD)).getJSONObject("requestData").getString("articleTitle"));
