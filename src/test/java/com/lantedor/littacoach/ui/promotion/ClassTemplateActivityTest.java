@@ -40,16 +40,15 @@ public class ClassTemplateActivityTest {
         LoginBackend.await("templates not listed", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(1000, new JSONObject(server.body(LIST)).getJSONObject("page").getInt("pageSize"));
 
-        activity.findViewById(R.id.tv_add_template).performClick();
+        assertTrue(LoginBackend.shows(activity.getWindow().getDecorView(), "新建课程模板"));
+        assertTrue(LoginBackend.clickText(activity.getWindow().getDecorView(), "新建课程模板"));
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ModifyClassActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(4, add.intent.getIntExtra("bundle_special_class_plan_edit_type", 0));
         assertEquals(2, add.intent.getIntExtra("bundle_promotion_class_type", 0));
         assertEquals("U1", add.intent.getStringExtra("bundle_promotion_user_id"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_class_cover).performClick();
+        LoginBackend.tap(LoginBackend.onScreen(list, 1).findViewById(R.id.iv_class_cover));
         ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("T2", detail.intent.getStringExtra("courseIdent"));
         shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
