@@ -43,11 +43,7 @@ public class HomePageFragmentTest {
         server.answer(CANCEL + "detail", "{\"code\":0,\"data\":{\"cancelSubmit\":true,\"cancelTimeLeft\":90061000}}");
         server.answer(CANCEL + "revokeCancel", "{\"code\":0}");
         server.answer(APOLLO, "{\"code\":0,\"data\":{\"flag\":\"1\"}}");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
-        HomePageFragment home = new HomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
+        AppCompatActivity host = showHomeTab();
 
         View banner = host.findViewById(R.id.rl_revocation_cancel_account);
         LoginBackend.await("banner not shown", () -> banner.getVisibility() == View.VISIBLE);
@@ -66,11 +62,7 @@ public class HomePageFragmentTest {
     public void systemToDoTasksAreLaidOutWithTheirTexts() throws Exception {
         server.answer(TASKS, "{\"code\":0,\"data\":{\"toDoTasks\":{\"title\":\"门店数据\",\"toDoTasks\":["
                 + "{\"title\":\"待上课\",\"numStr\":\"3\"},{\"title\":\"待点评\",\"numStr\":\"5\"}]}}}");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
-        HomePageFragment home = new HomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
+        AppCompatActivity host = showHomeTab();
 
         View root = host.getWindow().getDecorView();
         LoginBackend.await("tasks not laid out", () -> {
@@ -94,11 +86,7 @@ public class HomePageFragmentTest {
         server.answer(SCHEDULE, "{\"code\":0,\"data\":[{\"classCount\":1,\"dateIndex\":"
                 + System.currentTimeMillis() + ",\"classRoomList\":[{\"roomId\":\"r-1\",\"title\":\"晨间燃脂训练\",\"coachStatus\":\"7\","
                 + "\"appointType\":\"3\",\"startClassTime\":\"" + day + " 18:00:00\",\"endClassTime\":\"" + day + " 19:00:00\"}]}]}");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
-        HomePageFragment home = new HomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
+        AppCompatActivity host = showHomeTab();
 
         View banner = host.findViewById(R.id.rl_revocation_cancel_account);
         LoginBackend.await("banner not shown", () -> LoginBackend.shows(banner, "1天1时1分后生效"));
@@ -123,11 +111,7 @@ public class HomePageFragmentTest {
                 + "{\"taskTitle\":\"开始推广\",\"tenantTasks\":[{\"id\":\"t-3\",\"taskTitle\":\"分享体验课\",\"progress\":\"去分享\","
                 + "\"taskDescPage\":1,\"currentTask\":true}]}]}}}");
         UserInfoManager.getInstance().setUserInfo(new UserInfoBean());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
-        HomePageFragment home = new HomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.setUserVisibleHint(true);
+        AppCompatActivity host = showHomeTab();
 
         View root = host.getWindow().getDecorView();
         LoginBackend.await("first group not shown", () -> LoginBackend.shows(root, "了解结算规则") && LoginBackend.shows(root, "去了解"));
@@ -143,5 +127,15 @@ public class HomePageFragmentTest {
         CoachTaskManager.getInstance().setIfEnter(true);
         CoachTaskManager.getInstance().setCurrentTask(null);
         UserInfoManager.getInstance().reomveUserInfo();
+    }
+
+    /** The home tab shown in a plain host, for coach 42, as MainActivity shows it. */
+    private static AppCompatActivity showHomeTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        HomePageFragment home = new HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.setUserVisibleHint(true);
+        return host;
     }
 }
