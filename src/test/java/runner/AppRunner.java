@@ -463,12 +463,7 @@ public class AppRunner {
         if (stack.isEmpty()) {
             return;
         }
-        List<View> windows = new ArrayList<>(popups());
-        windows.add(top().getWindow().getDecorView());
-        if (dialog() != null) {
-            windows.add(dialog().getWindow().getDecorView());
-        }
-        for (View w : windows) {
+        for (View w : windows()) {
             if (w.isDirty() && w.getWidth() > 0 && w.getHeight() > 0) {
                 if (frame == null || frame.getWidth() < w.getWidth() || frame.getHeight() < w.getHeight()) {
                     frame = Bitmap.createBitmap(Math.max(w.getWidth(), frame == null ? 0 : frame.getWidth()),
@@ -588,16 +583,10 @@ public class AppRunner {
      * Back as a key press: its down and up go to the top window that takes keys (a focusable popup
      * window, a dialog), else to the screen, whose activity's key handling (onKeyDown) runs.
      */
-    @SuppressWarnings("unchecked")
-    private void back() throws ReflectiveOperationException {
-        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> all = (List<View>) views.get(WindowManagerGlobal.getInstance());
+    private void back() {
         View window = top().getWindow().getDecorView();
-        for (int i = all.size() - 1; i > all.indexOf(window) && all.indexOf(window) >= 0; i--) {
-            View w = all.get(i);
-            if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE && (((WindowManager.LayoutParams)
-                    w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+        for (View w : above()) {
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 window = w;
                 break;
             }
@@ -613,10 +602,11 @@ public class AppRunner {
      * hands the queue over when the app fetches it. The app's answer shows as the script it gives the page.
      */
     private void js(String handler, String data) {
-        if (webViews().isEmpty()) {
+        List<android.webkit.WebView> webs = webViews();
+        if (webs.isEmpty()) {
             throw new IllegalArgumentException("no web view shown in " + top().getClass().getName());
         }
-        android.webkit.WebView web = webViews().get(0);
+        android.webkit.WebView web = webs.get(0);
         ShadowWebView page = shadowOf(web);
         if (bridged.add(web)) {
             page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__BRIDGE_LOADED__");
@@ -634,12 +624,7 @@ public class AppRunner {
      * Robolectric lays a web view out at no size, so a visible one counts as shown.
      */
     private List<android.webkit.WebView> webViews() {
-        List<View> roots = new ArrayList<>();
-        if (dialog() != null) {
-            roots.add(dialog().getWindow().getDecorView());
-        }
-        roots.addAll(popups());
-        roots.add(top().getWindow().getDecorView());
+        List<View> roots = windows();
         List<View> found = new ArrayList<>();
         for (View root : roots) {
             views(root, v -> v instanceof android.webkit.WebView && v.isShown(), found);
@@ -716,12 +701,7 @@ public class AppRunner {
      * is there but not shown. With a name, no match at all is an error.
      */
     private View find(String name, Predicate<View> match) {
-        List<View> roots = new ArrayList<>();
-        if (dialog() != null) {
-            roots.add(dialog().getWindow().getDecorView());
-        }
-        roots.addAll(popups());
-        roots.add(top().getWindow().getDecorView());
+        List<View> roots = windows();
         List<View> present = new ArrayList<>();
         for (View root : roots) {
             List<View> found = new ArrayList<>();
@@ -747,9 +727,29 @@ public class AppRunner {
         return null;
     }
 
+    /** The shown windows, the top first: the latest shown dialog, the popup windows, the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.addAll(popups());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
     /** The shown windows over the screen that are no dialog (popup windows), the latest first. */
-    @SuppressWarnings("unchecked")
     private List<View> popups() {
+        List<View> out = above();
+        if (dialog() != null) {
+            out.remove(dialog().getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    /** The shown windows over the screen (dialogs, popup windows), the latest first. */
+    @SuppressWarnings("unchecked")
+    private List<View> above() {
         List<View> out = new ArrayList<>();
         try {
             Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
@@ -758,8 +758,7 @@ public class AppRunner {
             View screen = top().getWindow().getDecorView();
             for (int i = all.size() - 1; i > all.indexOf(screen) && all.indexOf(screen) >= 0; i--) {
                 View w = all.get(i);
-                if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE
-                        && (dialog() == null || w != dialog().getWindow().getDecorView())) {
+                if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE) {
                     out.add(w);
                 }
             }
