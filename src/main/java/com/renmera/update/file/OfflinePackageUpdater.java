@@ -127,8 +127,8 @@ public class OfflinePackageUpdater {
         // Base is cleaned before copying. If the copy fails, base stays empty and the saved base
         // file name is unchanged.
         FileHelper.cleanDir(dest);
-        int copyRes = FileHelper.simpleCopyFile(
-                newZip, new File(dest + File.separator + PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean)));
+        String newName = PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean);
+        int copyRes = FileHelper.simpleCopyFile(newZip, new File(dest + File.separator + newName));
         if (copyRes == 0) {
 
             modulesBean.compressPkgUpgradeSuccess = true;
@@ -139,14 +139,12 @@ public class OfflinePackageUpdater {
                     + File.separator + HybridSwitchConfig.getModZipBaseFileName();
             LogUtils.d(TAG,"删除的文件为:" + deletPath);
             File oldZip = new File(deletPath);
-            if (oldZip.exists() && !HybridSwitchConfig.getModZipBaseFileName()
-                    .equals(PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean))) {
+            if (oldZip.exists() && !HybridSwitchConfig.getModZipBaseFileName().equals(newName)) {
                 oldZip.delete(); // 删除旧的zip包文件
             }
             LogUtils.d(TAG,modulesBean.getName() + "全量升级成功");
 
-            HybridSwitchConfig.saveModZipBaseFileName(
-                    PackageUrlResolver.getDownloadModBaseDirFileName(modulesBean));
+            HybridSwitchConfig.saveModZipBaseFileName(newName);
             LogUtils.d(TAG,"升级成功后当前base目录下的文件名为:" +
                     HybridSwitchConfig.getModZipBaseFileName());
         } else {
