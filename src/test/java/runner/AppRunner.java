@@ -15,6 +15,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -29,6 +30,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,8 +56,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,6 +67,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +76,8 @@ import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.google.gson.Gson;
 
@@ -98,11 +108,15 @@ import static org.robolectric.Shadows.shadowOf;
  * wait MS                      let MS milliseconds pass
  * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
  * scroll LIST POS              scroll the list (a RecyclerView, or the one a wrapper holds) to its row POS
- * scroll ID                    scroll the view onto the screen through its scrolling parents
+ * scroll ID                    scroll the view onto the screen through its scrolling parents (a collapsed
+ *                              app bar that holds it comes out)
  * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
  * drag WHEEL FROM TO           turn a wheel (a view that is no list) from its row FROM to row TO
  * swipe LIST POS               swipe the list's row POS from right to left (its swipe menu opens)
  * js HANDLER [JSON]            the shown web page calls the app's JS bridge handler with data JSON
+ * js NAME.METHOD [ARG]         the page's script calls METHOD of the object the app added under NAME
+ * link URL                     a link on the shown page to URL is tapped
+ * resource URL                 the shown page asks for a file (script, style, image): who answers it
  * deny PERMISSION              take a permission back (e.g. CAMERA)
  * picture FILE.png             save a PNG of the screen
  * </pre>
@@ -113,7 +127,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the backend answers it, the windows that changed are drawn every frame, a wait passes on the wall clock too,
  * and the gallery holds the data folder's gallery/ pictures (Gallery). A click goes to the latest shown
  * dialog first, then to the screen.
- * With no -Dsteps, the example files are run.
+ * With no -Dsteps, the example files are run; -Dport=N starts the backend on port N (data that names its address).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -152,7 +166,7 @@ public class AppRunner {
     public void run() throws Exception {
         File data = new File(System.getProperty("data", "examples/data"));
         File steps = new File(System.getProperty("steps", "examples/steps.txt"));
-        backend = new Backend(data).start(0);
+        backend = new Backend(data).start(Integer.getInteger("port", 0));
         try {
             Hosts.pointAt(backend.url());
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -273,7 +287,17 @@ public class AppRunner {
                 break;
             }
             case "js":
-                js(w[1], w.length > 2 ? w[2] : "{}");
+                if (w[1].contains(".")) {
+                    script(w[1], w.length > 2 ? w[2] : null);
+                } else {
+                    js(w[1], w.length > 2 ? w[2] : "{}");
+                }
+                break;
+            case "link":
+                link(w[1]);
+                break;
+            case "resource":
+                resource(w[1]);
                 break;
             case "hold": {
                 View v = find(w[1], idIs(w[1]));
@@ -602,11 +626,7 @@ public class AppRunner {
      * hands the queue over when the app fetches it. The app's answer shows as the script it gives the page.
      */
     private void js(String handler, String data) {
-        List<android.webkit.WebView> webs = webViews();
-        if (webs.isEmpty()) {
-            throw new IllegalArgumentException("no web view shown in " + top().getClass().getName());
-        }
-        android.webkit.WebView web = webs.get(0);
+        android.webkit.WebView web = web();
         ShadowWebView page = shadowOf(web);
         if (bridged.add(web)) {
             page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__BRIDGE_LOADED__");
@@ -617,6 +637,100 @@ public class AppRunner {
         if (page.getLastEvaluatedJavascript() != null && page.getLastEvaluatedJavascript().contains("_fetchQueue")) {
             page.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(queue));
         }
+    }
+
+    /**
+     * The page's script calling a method of an object the app added to it (addJavascriptInterface) under
+     * NAME, with ARG (a string) if the method takes one; the call is posted to the main thread.
+     */
+    private void script(String nameMethod, String arg) {
+        String[] n = nameMethod.split("\\.", 2);
+        Object bridge = shadowOf(web()).getJavascriptInterface(n[0]);
+        if (bridge == null) {
+            throw new IllegalArgumentException("the page has no object " + n[0]);
+        }
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(n[1]) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.setAccessible(true);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        m.invoke(bridge, m.getParameterCount() == 0 ? new Object[0] : new Object[] {arg});
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                return;
+            }
+        }
+        throw new IllegalArgumentException(n[0] + " has no script method " + n[1]);
+    }
+
+    /**
+     * A tapped link on the shown page: the web view's client gets the navigation as the device hands
+     * it over (a main-frame request with a gesture); one that the app does not take over is loaded.
+     */
+    private void link(String url) {
+        android.webkit.WebView web = web();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(web, request(url, true))) {
+            web.loadUrl(url);
+        }
+    }
+
+    /** The shown page asks for a file: the web view's client may answer it, else the network does. */
+    private void resource(String url) throws Exception {
+        android.webkit.WebView web = web();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse answer = client == null ? null : client.shouldInterceptRequest(web, request(url, false));
+        if (answer == null || answer.getData() == null) {
+            System.out.println("resource: " + url + " from the network");
+            return;
+        }
+        int length = 0;
+        try (InputStream in = answer.getData()) {
+            for (int n; (n = in.read(new byte[8192])) > 0; ) {
+                length += n;
+            }
+        }
+        System.out.println("resource: " + url + " answered by the app: " + answer.getMimeType() + ", " + length + " bytes");
+    }
+
+    /** A GET of the page: a tapped link (main frame, with a gesture) or a file it loads. */
+    private static WebResourceRequest request(String url, boolean tap) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return tap;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return tap;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
+    }
+
+    /** The first shown web view; none is an error. */
+    private android.webkit.WebView web() {
+        List<android.webkit.WebView> webs = webViews();
+        if (webs.isEmpty()) {
+            throw new IllegalArgumentException("no web view shown in " + top().getClass().getName());
+        }
+        return webs.get(0);
     }
 
     /**
@@ -636,8 +750,16 @@ public class AppRunner {
         return webs;
     }
 
-    /** A person's scroll: each scrolling parent (ScrollView, NestedScrollView, list...) brings v onto the screen. */
+    /**
+     * A person's scroll: each scrolling parent (ScrollView, NestedScrollView, list...) brings v onto the
+     * screen; a collapsed app bar that holds v comes out (a swipe down).
+     */
     private static boolean reveal(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AppBarLayout) {
+                ((AppBarLayout) p).setExpanded(true, false);
+            }
+        }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return shown(v);
