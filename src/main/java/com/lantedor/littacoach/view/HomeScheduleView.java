@@ -183,10 +183,12 @@ public class HomeScheduleView extends RelativeLayout {
                 llayout_item.setBackgroundResource(R.drawable.bg_home_schedule_selected);
                 tvWeek.setTextColor(Color.WHITE);
                 tvDay.setTextColor(Color.WHITE);
+                tvClassCount.setTextColor(Color.WHITE);
             } else {
                 llayout_item.setBackgroundResource(R.drawable.bg_home_schedule_normal);
                 tvWeek.setTextColor(getResources().getColor(R.color.color_333333));
                 tvDay.setTextColor(getResources().getColor(R.color.color_333333));
+                tvClassCount.setTextColor(Color.parseColor("#3AA7FF"));
             }
         }
     }

@@ -2,8 +2,10 @@ package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,6 +99,12 @@ public class HomePageFragmentTest {
 
         View list = host.findViewById(R.id.lv_class);
         LoginBackend.await("today's class not reachable", () -> LoginBackend.shows(list, "晨间燃脂训练"));
+        // today is selected in the day strip, and its count reads on the selected background
+        TextView count = host.findViewById(R.id.tvClassCount);
+        assertEquals("1节课", count.getText().toString());
+        assertTrue(count.isShown());
+        assertNotEquals(((GradientDrawable) ((View) count.getParent()).getBackground()).getColor().getDefaultColor(),
+                count.getCurrentTextColor());
         View cancel = host.findViewById(R.id.btn_cancel);
         assertTrue(LoginBackend.shows(cancel, "取消课程"));
         cancel.performClick();
