@@ -1,10 +1,13 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +40,11 @@ public class ActivateStoreStepsTest {
         server.answer(COACH + "simpleEnter", "{\"code\":0}");
 
         ActivateStoreStep1Activity step1 = Robolectric.buildActivity(ActivateStoreStep1Activity.class).setup().get();
-        LoginBackend.await("step 1 not prefilled", () -> step1.findViewById(R.id.btn_confirm).isEnabled());
+        View confirm = step1.findViewById(R.id.btn_confirm);
+        int disabledColour = ((GradientDrawable) confirm.getBackground().getCurrent()).getColor().getDefaultColor();
+        LoginBackend.await("step 1 not prefilled", confirm::isEnabled);
+        // 下一步 looks pressable only now
+        assertNotEquals(disabledColour, ((GradientDrawable) confirm.getBackground().getCurrent()).getColor().getDefaultColor());
         step1.findViewById(R.id.btn_confirm).performClick();
         Intent next = shadowOf(step1).getNextStartedActivity();
         assertEquals(ActivateStoreStep2Activity.class.getName(), next.getComponent().getClassName());
