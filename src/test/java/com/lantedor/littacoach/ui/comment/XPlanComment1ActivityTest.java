@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import java.time.Duration;
 public class XPlanComment1ActivityTest {
     private static final String SUBMIT = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/submitComment";
     private static final String GRAB = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.ActionCommentApi/grabOrder";
-    private static final String ORDER = "{\"orderId\":\"o9\",\"roomId\":\"r1\",\"frequency\":\"3\",\"userInfoModel\":{\"userName\":\"小王\"},"
+    private static final String ORDER = "{\"orderId\":\"o9\",\"timeoutSeconds\":\"300\",\"roomId\":\"r1\",\"frequency\":\"3\",\"userInfoModel\":{\"userName\":\"小王\"},"
             + "\"commentActionModel\":{\"actionId\":\"a1\",\"actionIdent\":\"i1\",\"actSeqId\":\"s1\",\"shortName\":\"深蹲\","
             + "\"actionUrlModel\":{\"duration\":\"10\",\"url\":\"\"},\"actionReplayUrlModel\":{\"url\":\"\"},"
             + "\"problemPointsForCommentModels\":[{\"question\":\"膝盖内扣\"}]}}";
@@ -60,6 +61,15 @@ public class XPlanComment1ActivityTest {
         // the problem point is a row laid out on the screen, under the player, with its words
         RecyclerView problems = activity.findViewById(R.id.rvProblemSelectContent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the time left reads white on its blue, its clock beside it, clear of the member's avatar
+        TextView left = activity.findViewById(R.id.tv_count_down_time);
+        LoginBackend.await("time left not shown", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return left.isShown() && left.getWidth() > 0 && left.getText().toString().startsWith("剩余时间 04:5");
+        });
+        assertEquals(Color.WHITE, left.getCurrentTextColor());
+        assertTrue(screenX(activity.findViewById(R.id.ivUserAvatar), true) <= screenX(activity.findViewById(R.id.iv_count_down_clock), false)
+                && screenX(activity.findViewById(R.id.iv_count_down_clock), true) <= screenX(left, false));
         View point = problems.getChildAt(0);
         assertTrue(point.isShown() && point.getHeight() > 0);
         assertEquals("膝盖内扣", ((TextView) point.findViewById(R.id.tv_desc)).getText().toString());
@@ -96,5 +106,12 @@ public class XPlanComment1ActivityTest {
         assertEquals("1", data.getString("markType"));
         assertEquals("不是本人", data.getString("unableReason"));
         assertEquals(View.GONE, activity.findViewById(R.id.flCommentNullContent).getVisibility());
+    }
+
+    /** The view's left (or right) edge on the screen. */
+    private static int screenX(View v, boolean right) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] + (right ? v.getWidth() : 0);
     }
 }
