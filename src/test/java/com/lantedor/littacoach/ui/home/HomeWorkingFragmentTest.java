@@ -47,4 +47,17 @@ public class HomeWorkingFragmentTest {
         LoginBackend.await("no grab", () -> server.body(COMMENT + "grabOrder") != null);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theLoadedOrderPoolIsStoredAsARecordAndSent() throws Exception {
+        server.answer(COMMENT + "getCommentIndex", "{\"code\":0,\"data\":{\"waitingReceiveCount\":\"2\","
+                + "\"waitingCommentOrder\":{\"orderId\":\"o7\",\"title\":\"深蹲\"}}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpUtils.saveObject(host, AppConstants.SP_KEY_COACHID, 42);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeWorkingFragment()).commitNow();
+
+        // The record holds the whole answer, the order included; the uploader sends what is stored.
+        LoginBackend.await("record not stored and sent", () -> server.backend.requests().stream().anyMatch(r ->
+                r.path.endsWith("ClassRoomSopApi/trackEvent") && r.body.contains("get_commentIndex_info") && r.body.contains("o7")));
+    }
 }

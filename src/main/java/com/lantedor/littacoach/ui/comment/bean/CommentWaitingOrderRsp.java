@@ -2,9 +2,12 @@ package com.lantedor.littacoach.ui.comment.bean;
 
 import com.lantedor.littacoach.model.bean.BaseResponse;
 
+import java.io.Serializable;
+
 /**
  * ActionCommentApi.getCommentIndex: the order the coach is commenting on now (null when none) and
- * how many orders wait to be taken.
+ * how many orders wait to be taken. Serializable, as the datamation record that carries the answer
+ * is stored by Java serialization.
  */
 public class CommentWaitingOrderRsp extends BaseResponse {
     private WaitingData data;
@@ -13,7 +16,7 @@ public class CommentWaitingOrderRsp extends BaseResponse {
         return data;
     }
 
-    public static class WaitingData {
+    public static class WaitingData implements Serializable {
         private HomeworkOrderItem waitingCommentOrder;
         private String waitingReceiveCount;
 

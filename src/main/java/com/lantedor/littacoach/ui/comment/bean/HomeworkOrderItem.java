@@ -1,11 +1,13 @@
 package com.lantedor.littacoach.ui.comment.bean;
 
+import java.io.Serializable;
+
 /**
  * Every field here also exists in HomeworkOrderBean with the same name and String type. This class
- * is not Serializable and has no conversion to that bean, so moving data between them means
- * copying each field by hand.
+ * has no conversion to that bean, so moving data between them means copying each field by hand.
+ * Serializable, as CommentWaitingOrderRsp.WaitingData holds it.
  */
-public class HomeworkOrderItem {
+public class HomeworkOrderItem implements Serializable {
 
     private String status;
     private String commentTime;
