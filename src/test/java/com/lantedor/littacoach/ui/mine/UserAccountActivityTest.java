@@ -1,8 +1,16 @@
 package com.lantedor.littacoach.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.common.business.bizenum.WXActionEnum;
@@ -13,7 +21,11 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.mine.activity.UserAccountActivity;
 import com.lantedor.login.LoginBackend;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -23,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +98,49 @@ public class UserAccountActivityTest {
             EventBusHolder.getInstance().unregister(relogins);
         }
         assertEquals(1, relogins.got.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureIsCroppedSquareUploadedAndSetAsTheAvatar() throws Exception {
+        server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\",\"ifBindWx\":false}}");
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_nick_name);
+        LoginBackend.await("account not shown", () -> "王教练".contentEquals(name.getText()));
+
+        // 头像 → 从相册选择 opens the album; it hands back a wide picture as its selection.
+        activity.findViewById(R.id.ll_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        File wide = new File(activity.getCacheDir(), "wide.png");
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumMediaAdapter.mSelectedImage.clear();
+        AlbumMediaAdapter.mSelectedImage.add(wide.getPath());
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+
+        // uCrop shows it in a square frame; its ✓ crops and hands the result back.
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertNotNull("uCrop's screen is not declared", activity.getPackageManager().resolveActivity(crop.intent, 0));
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        GestureCropImageView image = cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop);
+        LoginBackend.await("picture not shown", () -> image.getDrawable() != null);
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        LoginBackend.await("not cropped", cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        // The crop is compressed, uploaded, and its URL sent as the coach's avatar.
+        LoginBackend.await("avatar not sent", () -> server.body(SET_NAME) != null);
+        String headImg = new JSONObject(server.body(SET_NAME)).getJSONObject("requestData").getString("headImg");
+        Bitmap sent = BitmapFactory.decodeFile(Uri.parse(headImg).getPath());
+        assertEquals(sent.getWidth(), sent.getHeight());
     }
 }
