@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.course.bean.FeaturedClassListRsp;
 import com.lantedor.login.LoginBackend;
 
 import org.junit.Rule;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberTrainingPlanActivityTest {
@@ -59,6 +64,39 @@ public class MemberTrainingPlanActivityTest {
         TextView create = none.findViewById(R.id.tv_create_plan);
         LoginBackend.await("no-plan state not shown", () -> "定制新计划".contentEquals(create.getText()));
         assertEquals(View.VISIBLE, none.findViewById(R.id.ll_null_layout).getVisibility());
+    }
+
+    @Test
+    public void theAdjustScreenShowsItsFormAndSavesTheChosenCourseUnderTheTypedName() throws Exception {
+        String plan = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.PersonalizedTrainingPlanApi/";
+        server.answer(plan + "getTrainingPlan", "{\"code\":0,\"data\":{}}");
+        server.answer(plan + "saveTrainingPlan", "{\"code\":0,\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
+                .putExtra("userId", "7").putExtra("basedPlanType", 3);
+        MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
+        LoginBackend.await("plan not loaded", () -> server.body(plan + "getTrainingPlan") != null);
+        // the form stands on the screen under the title, not pushed off by the intensity wheel
+        View root = adjust.getWindow().getDecorView();
+        assertTrue(LoginBackend.shows(root, "保存") && LoginBackend.shows(root, "教练定制") && LoginBackend.shows(root, "选择课程"));
+        View name = adjust.findViewById(R.id.et_plan_name);
+        assertTrue(name.isShown() && name.getHeight() > 0 && name.getGlobalVisibleRect(new android.graphics.Rect()));
+
+        LoginBackend.tap(adjust.findViewById(R.id.tv_choose_course));
+        Intent choose = shadowOf(adjust).getNextStartedActivity();
+        assertEquals(ChooseClassAndPlanActivity.class.getName(), choose.getComponent().getClassName());
+        FeaturedClassListRsp.FeaturedClassModel course = new FeaturedClassListRsp.FeaturedClassModel();
+        course.setId(11);
+        course.setCourseName("燃脂HIIT");
+        course.setInstrumentsList(Collections.emptyList());
+        course.setEmpower(true);
+        shadowOf(adjust).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("selected", new ArrayList<>(Collections.singletonList(course))));
+        ((TextView) name).setText("夏季减脂");
+        LoginBackend.tap(adjust.findViewById(R.id.tv_save));
+
+        LoginBackend.await("plan not saved", () -> server.body(plan + "saveTrainingPlan") != null);
+        String saved = server.body(plan + "saveTrainingPlan");
+        assertTrue(saved, saved.contains("\"planName\":\"夏季减脂\"") && saved.contains("燃脂HIIT") && saved.contains("\"userId\":\"7\""));
     }
 
     @Test
