@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +41,17 @@ public class CreateClassActivityTest {
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tl_class_template_type)).getTabCount());
         assertEquals("HIIT", new JSONObject(server.body(API + "getCourseTemplateListV2")).getJSONObject("requestData").getString("courseTemplateType"));
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // a cell of the 2-column grid: the cover on top at the cell's width, the name below it as wide
+        View cell = LoginBackend.onScreen(list, 0);
+        TextView name = cell.findViewById(R.id.tv_plan_name);
+        View cover = cell.findViewById(R.id.iv_plan_cover);
+        assertEquals("20分钟燃脂", name.getText().toString());
+        int[] coverAt = new int[2], nameAt = new int[2];
+        cover.getLocationOnScreen(coverAt);
+        name.getLocationOnScreen(nameAt);
+        assertTrue(cover.getWidth() > cell.getWidth() / 2 && name.getWidth() == cover.getWidth());
+        assertTrue(nameAt[1] >= coverAt[1] + cover.getHeight());
+        LoginBackend.tap(cell);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T5", detail.getStringExtra("courseIdent"));
