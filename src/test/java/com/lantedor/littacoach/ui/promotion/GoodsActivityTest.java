@@ -3,15 +3,19 @@ package com.lantedor.littacoach.ui.promotion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.mine.BuyDmActivity;
 import com.lantedor.littacoach.view.CommonProDialog;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +59,27 @@ public class GoodsActivityTest {
         LoginBackend.await("answer not applied", () -> server.body(MANAGED) != null && create.getVisibility() == View.GONE
                 && !activity.checkAndShowProDialog("x"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommonProDialog);
+    }
+
+    @Test
+    public void aLongCardListLeavesCreateOnTopAndThePurchaseTipBelowIt() throws Exception {
+        StringBuilder cards = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            cards.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"goodsName\":\"年卡").append(i).append("号\"}");
+        }
+        server.answer(LoginBackend.RPC + "com.lantedor.goods.api.front.TenantFitnessMemberApi/queryTenantFitnessMemberGoods",
+                "{\"code\":0,\"data\":{\"fitnessMemberList\":[" + cards + "]}}");
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        PullToRefreshRecyclerView list = activity.findViewById(R.id.rv_member_list);
+        LoginBackend.onScreen(list.getContentView(), 0);
+        View tab = (View) list.getParent();
+        View create = tab.findViewById(R.id.tv_create_goods);
+        TextView tip = tab.findViewById(R.id.tv_bottom_tips_click);
+        // the list takes the room between them; both stay on the screen
+        assertTrue(create.getGlobalVisibleRect(new Rect()) && tip.getGlobalVisibleRect(new Rect()));
+        assertTrue(tip.getTop() >= list.getBottom() && list.getContentView().getAdapter().getItemCount() == 12);
+        assertEquals("开通专业版", tip.getText().toString());
+        LoginBackend.tap(tip);
+        assertEquals(BuyDmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
