@@ -91,9 +91,11 @@ import static org.robolectric.Shadows.shadowOf;
  * open CLASS [uri=URI] [key=value ...]   start an activity by intent; uri sets its data; a value i:5 is
  *                              an int, l:5 a long, b:true a boolean, json:CLASS:{...} a Serializable CLASS,
  *                              any other a string
- * click ID                     click the shown view with that id name (R.id.ID), scrolled onto the screen
- * clicktext TEXT               click the shown text TEXT (its row or button)
- * type ID TEXT                 tap the field (it takes the focus) and set its text
+ * click ID                     click the shown view with that id name (R.id.ID), scrolled onto the screen;
+ *                              a field takes the focus on its first click
+ * clicktext TEXT               click the shown text TEXT or empty field's hint (its row or button)
+ * type ID TEXT                 tap the field with that id that has the focus, else the first shown (a
+ *                              code-box view: its EditText), and set its text
  * back                         press the back key (a focusable popup or a dialog gets it first)
  * wait MS                      let MS milliseconds pass
  * hold ID [MS]                 press the view and hold it MS milliseconds (1000), then let go
@@ -182,6 +184,10 @@ public class AppRunner {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                if (stack.isEmpty()) {
+                    System.out.println("the app has closed its last activity: the run ends before " + line);
+                    break;
+                }
                 step(line);
                 report(line);
             }
@@ -229,12 +235,11 @@ public class AppRunner {
                 break;
             }
             case "type": {
-                TextView field = (TextView) find(w[1], idIs(w[1]));
-                field.requestFocus(); // a tap on the field focuses it first
-                if (field.getRootView() == top().getWindow().getDecorView()) {
-                    shadowOf(top()).setCurrentFocus(field); // Robolectric's Activity.getCurrentFocus answers from this
+                TextView field = field(w[1]);
+                if (field != null) {
+                    focus(field); // a tap on the field focuses it first
+                    field.setText(w.length > 2 ? w[2] : "");
                 }
-                field.setText(w.length > 2 ? w[2] : "");
                 break;
             }
             case "back":
@@ -345,8 +350,13 @@ public class AppRunner {
         // on a device the first frame is laid out before the network answers: answers wait until it is shown
         backend.hold();
         ActivityController<? extends Activity> controller;
+        boolean unseen;
         try {
-            controller = Robolectric.buildActivity(cls, intent).setup();
+            controller = Robolectric.buildActivity(cls, intent).create();
+            unseen = controller.get().isFinishing(); // finished in onCreate: a device destroys it, never started nor resumed
+            if (!unseen) {
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            }
         } finally {
             backend.release();
         }
@@ -357,7 +367,9 @@ public class AppRunner {
             below.controller.stop();
             below.stopped = true;
         }
-        stack.push(new Screen(controller, intent, requestCode, below));
+        Screen screen = new Screen(controller, intent, requestCode, below);
+        screen.stopped = unseen; // nothing to pause or stop as it goes
+        stack.push(screen);
     }
 
     private void newIntent(Screen s, Intent intent) {
@@ -691,8 +703,51 @@ public class AppRunner {
     }
 
     private static Predicate<View> textIs(String text, boolean whole) {
-        return v -> v instanceof TextView && (whole ? ((TextView) v).getText().toString().trim().equals(text)
-                : ((TextView) v).getText().toString().contains(text));
+        return v -> v instanceof TextView && (whole ? seen((TextView) v).toString().trim().equals(text)
+                : seen((TextView) v).toString().contains(text));
+    }
+
+    /** What a text view shows: its text, or an empty field's hint. */
+    private static CharSequence seen(TextView v) {
+        return v instanceof EditText && v.length() == 0 && v.getHint() != null ? v.getHint() : v.getText();
+    }
+
+    /**
+     * The field that `type ID` fills: of the views with that id, the one that has the focus (a click on
+     * a field gives it), else the first shown; in a view that is no text field (a code-box view) its
+     * EditText, the focused one first. Null (with a note) if none is shown.
+     */
+    private TextView field(String name) {
+        Predicate<View> id = idIs(name);
+        View v = find(null, x -> id.test(x) && x.hasFocus());
+        if (v == null) {
+            v = find(name, id);
+        }
+        if (v == null || v instanceof TextView) {
+            return (TextView) v;
+        }
+        List<View> edits = new ArrayList<>();
+        views(v, x -> x instanceof EditText, edits);
+        if (edits.isEmpty()) {
+            throw new IllegalArgumentException(name + " is no text field and holds none");
+        }
+        for (View e : edits) {
+            if (e.hasFocus()) {
+                return (TextView) e;
+            }
+        }
+        return (TextView) edits.get(0);
+    }
+
+    /** v takes the focus as a tap gives it; true if it took it. */
+    private boolean focus(View v) {
+        if (!v.requestFocus()) {
+            return false;
+        }
+        if (v.getRootView() == top().getWindow().getDecorView()) {
+            shadowOf(top()).setCurrentFocus(v); // Robolectric's Activity.getCurrentFocus answers from this
+        }
+        return true;
     }
 
     /**
@@ -783,14 +838,18 @@ public class AppRunner {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
-    /** A touch on v: the nearest clickable view from v up (or the list row it is in) gets it, if enabled. */
-    private static void click(View v, String name) {
+    /**
+     * A touch on v: the nearest clickable view from v up (or the list row it is in) gets it, if enabled.
+     * As on a device, a view that takes the focus in touch mode (a field) takes it on the first tap, and
+     * clicks on the next.
+     */
+    private void click(View v, String name) {
         for (View at = v; at != null; ) {
             ViewParent parent = at.getParent();
             if (at.isClickable() || at == v && at.hasOnClickListeners()) {
                 if (!at.isEnabled()) {
                     System.out.println("disabled: " + name);
-                } else {
+                } else if (!at.isFocusableInTouchMode() || at.isFocused() || !focus(at)) {
                     at.performClick();
                 }
                 return;
@@ -872,9 +931,8 @@ public class AppRunner {
             return;
         }
         if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
-            CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0
-                    ? ((EditText) v).getHint() : ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
+            CharSequence t = seen((TextView) v);
+            if (t.length() > 0) {
                 out.add(t.toString());
             }
         }
