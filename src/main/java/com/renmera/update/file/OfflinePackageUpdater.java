@@ -135,11 +135,12 @@ public class OfflinePackageUpdater {
             // The saved name still refers to the previous archive here. The delete must run before
             // saveModZipBaseFileName below replaces it. The name is one for all modules, so when it
             // equals the new archive's name it is the archive just copied, which stays.
+            String oldName = HybridSwitchConfig.getModZipBaseFileName();
             String deletPath = FileHelper.getModBaseDir(modulesBean.getDomainName(), modulesBean.getName())
-                    + File.separator + HybridSwitchConfig.getModZipBaseFileName();
+                    + File.separator + oldName;
             LogUtils.d(TAG,"删除的文件为:" + deletPath);
             File oldZip = new File(deletPath);
-            if (oldZip.exists() && !HybridSwitchConfig.getModZipBaseFileName().equals(newName)) {
+            if (oldZip.exists() && !oldName.equals(newName)) {
                 oldZip.delete(); // 删除旧的zip包文件
             }
             LogUtils.d(TAG,modulesBean.getName() + "全量升级成功");
