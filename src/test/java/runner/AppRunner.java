@@ -279,8 +279,9 @@ public class AppRunner {
             case "drag": {
                 String[] d = line.split("\\s+");
                 View v = find(d[1], idIs(d[1]));
-                if (list(v) != null) {
-                    drag(list(v), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                RecyclerView list = list(v);
+                if (list != null) {
+                    drag(list, Integer.parseInt(d[2]), Integer.parseInt(d[3]));
                 } else {
                     turn(v, Integer.parseInt(d[2]), Integer.parseInt(d[3]));
                 }
