@@ -54,7 +54,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.api.ProtocolParamsHelper;
 import com.renmera.net.reader.ProtocolParam;
-import com.renmera.photoselector.adapter.PhotoSelectAdapter;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.sdk.common.manager.AppManager;
@@ -671,8 +671,8 @@ public class WebviewHelper {
                 cropIntent.putExtra("aspectRatioY", 3);
                 break;
         }
-        if (CollectionChecks.sizeBiggerThan(PhotoSelectAdapter.mSelectedImage, 0)) {
-            cropIntent.putExtra("path", PhotoSelectAdapter.mSelectedImage.get(0));
+        if (CollectionChecks.sizeBiggerThan(AlbumMediaAdapter.mSelectedImage, 0)) {
+            cropIntent.putExtra("path", AlbumMediaAdapter.mSelectedImage.get(0));
             mContext.startActivityForResult(cropIntent, imageType);
         }
     }

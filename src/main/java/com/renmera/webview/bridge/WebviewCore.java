@@ -46,7 +46,7 @@ import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.log.LeoLog;
 import com.renmera.log.LogState;
 import com.renmera.log.utils.RecordBuilder;
-import com.renmera.photoselector.adapter.PhotoSelectAdapter;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.util.PhotoEditor;
 import com.renmera.qrscanner.bizenum.QrCodeTypeEnum;
 import com.renmera.qrscanner.data.ScanData;
@@ -672,8 +672,8 @@ public class WebviewCore {
 
             if (requestCode == AppConfig.PICK_PHOTO) {
                 LogUtils.e(TAG, "onActivityResult, ConstantsCommonBusiness.PICK_PHOTO");
-                List<String> path = new ArrayList<String>(Arrays.asList(new String[ PhotoSelectAdapter.mSelectedImage.size()]));
-                Collections.copy(path, PhotoSelectAdapter.mSelectedImage);
+                List<String> path = new ArrayList<String>(Arrays.asList(new String[ AlbumMediaAdapter.mSelectedImage.size()]));
+                Collections.copy(path, AlbumMediaAdapter.mSelectedImage);
                 backPicToH5(path, mPhotoSelectCallBack);
             }
 

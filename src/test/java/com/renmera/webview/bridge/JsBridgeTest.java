@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -16,14 +17,19 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.business.bean.UserInfoBean;
+import com.common.business.manager.UserInfoManager;
 import com.common.business.map.MapActivity;
 import com.common.business.map.MapInfo;
+import com.common.business.photoselector.pager.CropImageActivity;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.qrscanner.data.ScanData;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.share.bean.ShareTemp;
 import com.renmera.webview.H5TestSetup;
 import com.renmera.webview.ObserveWebView;
+import com.renmera.webview.config.WebviewConfig;
 import com.renmera.webview.nav.NavigationStyle;
 
 import org.json.JSONObject;
@@ -212,6 +218,23 @@ public class JsBridgeTest {
 
         assertEquals("[share:课程:true]", calls.toString());
         assertEquals(-1, new JSONObject(answer()).getInt("errCode"));
+    }
+
+    @Test
+    public void selectImageWithACropStyleCropsThePickedPicture() {
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id("u1");
+        UserInfoManager.getInstance().setUserInfo(user);
+        call("selectImage", "{\"cropStyle\":1}");
+        shadowOf(activity).getNextStartedActivity();
+        // what the album keeps of the person's pick
+        AlbumMediaAdapter.mSelectedImage.add("/sdcard/DCIM/Camera/a.png");
+
+        core.onActivityResult(WebviewConfig.PICK_PHOTO_CROP, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/Camera/a.png", crop.getStringExtra("path"));
     }
 
     /** The system calendar, as far as the reminder code uses it: one calendar, and the rows inserted. */

@@ -20,7 +20,7 @@ import com.renmera.coachsdk.bean.RightsResponse;
 import com.renmera.commonui.view.CircleImageView;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.photoselector.adapter.PhotoSelectAdapter;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.lantedor.littacoach.LantedorBaseActivity;
@@ -210,11 +210,11 @@ public class UploadVoucherActivity extends LantedorBaseActivity  implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled picks or captures are ignored. Picked photos come from PhotoSelectAdapter's
+        // Cancelled picks or captures are ignored. Picked photos come from AlbumMediaAdapter's
         // shared selection list.
         if(resultCode == RESULT_OK){
             if (requestCode == AppConfig.PICK_PHOTO){
-                uploadImage(PhotoSelectAdapter.mSelectedImage,gv_pic);
+                uploadImage(AlbumMediaAdapter.mSelectedImage,gv_pic);
             }else if(requestCode == AppConfig.TAKE_PHOTO){
                 onCamareResult(gv_pic);
             }

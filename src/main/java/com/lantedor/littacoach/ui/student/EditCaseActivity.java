@@ -19,7 +19,7 @@ import com.common.business.ui.AppExecutors;
 import com.renmera.coachsdk.bean.RightsResponse;
 import com.renmera.coachsdk.bean.StudentCaseResponse;
 import com.renmera.net.ApiCallback;
-import com.renmera.photoselector.adapter.PhotoSelectAdapter;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.lantedor.littacoach.LantedorBaseActivity;
@@ -332,11 +332,11 @@ public class EditCaseActivity extends LantedorBaseActivity implements View.OnCli
             if (requestCode == AppConfig.PICK_PHOTO + FROM_BEFORE) {
                 // Gallery picks arrive through the adapter's static selection list, not through
                 // the result intent.
-                uploadImage(PhotoSelectAdapter.mSelectedImage,gv_before);
+                uploadImage(AlbumMediaAdapter.mSelectedImage,gv_before);
             } else if (requestCode == AppConfig.TAKE_PHOTO + FROM_BEFORE) {
                 onCamareResult(gv_before);
             } else if (requestCode == AppConfig.PICK_PHOTO + FROM_AFTER) {
-                uploadImage(PhotoSelectAdapter.mSelectedImage,gv_after);
+                uploadImage(AlbumMediaAdapter.mSelectedImage,gv_after);
             } else if (requestCode == AppConfig.TAKE_PHOTO + FROM_AFTER) {
                 onCamareResult(gv_after);
             }

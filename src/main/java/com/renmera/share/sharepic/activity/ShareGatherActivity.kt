@@ -38,7 +38,7 @@ import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.log.LeoLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
-import com.renmera.photoselector.adapter.PhotoSelectAdapter
+import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.sdk.common.utils.DisplayUtil
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -437,17 +437,17 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
     }
 
     /**
-     * The selection is read from PhotoSelectAdapter's static list. Only the first image is used,
+     * The selection is read from AlbumMediaAdapter's static list. Only the first image is used,
      * matching the photoNum of 1 requested above.
      */
     fun dealFromPhotoAlbum() {
-        if (PhotoSelectAdapter.mSelectedImage == null || PhotoSelectAdapter.mSelectedImage.size == 0) {
+        if (AlbumMediaAdapter.mSelectedImage == null || AlbumMediaAdapter.mSelectedImage.size == 0) {
             return
         }
-        if (PhotoSelectAdapter.mSelectedImage == null || PhotoSelectAdapter.mSelectedImage.size == 0) {
+        if (AlbumMediaAdapter.mSelectedImage == null || AlbumMediaAdapter.mSelectedImage.size == 0) {
             return
         }
-        val path = PhotoSelectAdapter.mSelectedImage[0]
+        val path = AlbumMediaAdapter.mSelectedImage[0]
         ShareImageUtils.compressImageFile(getContext(), path, 80, object : CallBack<String?> {
             override fun result(path: String?) {
                 takePhotoCallBack?.result(path as Any)

@@ -35,7 +35,7 @@ import com.renmera.commonui.view.LKNavigationBar
 import com.renmera.commonui.view.PhotoPopupWindow
 import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
-import com.renmera.photoselector.adapter.PhotoSelectAdapter
+import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.sdk.common.eventbus.EventBusHolder
 import com.renmera.sdk.common.utils.DisplayUtil
 import com.renmera.sdk.common.utils.ImageUtils
@@ -695,12 +695,12 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
      * 用相册选择的图片替换背景图
      */
     fun dealFromPhotoAlbum() {
-        // The selection is read from PhotoSelectAdapter.mSelectedImage, not from the result
+        // The selection is read from AlbumMediaAdapter.mSelectedImage, not from the result
         // Intent. Only the first entry is used, which matches photoNum 1.
-        if (PhotoSelectAdapter.mSelectedImage == null || PhotoSelectAdapter.mSelectedImage.size == 0 || PhotoSelectAdapter.mSelectedImage == null || PhotoSelectAdapter.mSelectedImage.size == 0) {
+        if (AlbumMediaAdapter.mSelectedImage == null || AlbumMediaAdapter.mSelectedImage.size == 0 || AlbumMediaAdapter.mSelectedImage == null || AlbumMediaAdapter.mSelectedImage.size == 0) {
             return
         }
-        val realPath = PhotoSelectAdapter.mSelectedImage[0]
+        val realPath = AlbumMediaAdapter.mSelectedImage[0]
         // When a callback is set, it gets the path and the background view is left unchanged.
         if(replacePicCallback != null) {
             replacePicCallback?.picCallback(realPath)
