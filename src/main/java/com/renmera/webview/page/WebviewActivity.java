@@ -449,6 +449,7 @@ public class WebviewActivity extends BaseActivity {
         @Override
         public void setShareData(ShareTemp shareTemp) {
             super.setShareData(shareTemp);
+            setShareTemp(shareTemp);
         }
 
         @Override

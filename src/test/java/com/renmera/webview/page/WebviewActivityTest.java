@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.common.business.BusinessTestSetup;
+import com.renmera.business.act.LookPictureAct;
+import com.renmera.share.ShareActivity;
 import com.renmera.webview.H5TestSetup;
 import com.renmera.webview.ObserveWebView;
 import com.renmera.webview.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +88,44 @@ public class WebviewActivityTest {
         ShadowWebView page = shadowOf(H5TestSetup.inner((ObserveWebView) fragment.getView().findViewById(R.id.webview)));
         assertEquals("https://fitapp.example/tab.html", page.getLastLoadedUrl());
         assertTrue(hasH5Headers(page));
+    }
+
+    /** A shown page whose script calls the app's bridge with messages ([{handlerName, data}]). */
+    private static WebviewActivity pageCalls(String messages) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("url", "https://fitapp.example/p.html");
+        WebviewActivity activity = BusinessTestSetup.top(Robolectric.buildActivity(WebviewActivity.class, intent).setup().get());
+        android.webkit.WebView web = H5TestSetup.inner((ObserveWebView) activity.findViewById(R.id.webview));
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__BRIDGE_LOADED__");
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "lefit://__LEFIT_QUEUE_MESSAGE__");
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(messages));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void shareMenuSharesWhatThePageSet() {
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"setOnShareClick\",\"data\":{}},"
+                + "{\"handlerName\":\"setShareData\",\"data\":{\"title\":\"周末燃脂课\"}}]");
+
+        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+    }
+
+    @Test
+    public void previewImageShowsThePicturesAtTheIndex() {
+        BusinessTestSetup.initARouter(RuntimeEnvironment.getApplication());
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"previewImage\",\"data\":"
+                + "{\"urls\":[\"https://fitapp.example/1.png\",\"https://fitapp.example/2.png\"],\"index\":1}}]");
+
+        Intent next = BusinessTestSetup.nextStarted(activity);
+        assertEquals(LookPictureAct.class.getName(), next.getComponent().getClassName());
+        LookPictureAct look = Robolectric.buildActivity(LookPictureAct.class, next).setup().get();
+        ViewPager pager = look.findViewById(com.renmera.photoselector.R.id.vp_img);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }
