@@ -57,14 +57,17 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -120,6 +123,7 @@ import static org.robolectric.Shadows.shadowOf;
  * link URL                     a link on the shown page to URL is tapped
  * resource URL                 the shown page asks for a file (script, style, image): who answers it
  * deny PERMISSION              take a permission back (e.g. CAMERA)
+ * camera FILE                  the camera's photos from now on are gallery/FILE (else the first picture there)
  * picture FILE.png             save a PNG of the screen
  * </pre>
  * As a device does: the clock moves while the app runs, the manifest's permissions are granted and a
@@ -127,8 +131,8 @@ import static org.robolectric.Shadows.shadowOf;
  * clear the ones they clear), a finished activity's result goes back to the one that asked as it comes back
  * to the front, and every media file plays for a second. A shown activity's first frame is laid out before
  * the backend answers it, the windows that changed are drawn every frame, a wait passes on the wall clock too,
- * and the gallery holds the data folder's gallery/ pictures (Gallery). A click goes to the latest shown
- * dialog first, then to the screen.
+ * and the gallery holds the data folder's gallery/ pictures (Gallery), which the camera takes. A click goes
+ * to the latest shown dialog first, then to the screen.
  * With no -Dsteps, the example files are run; -Dport=N starts the backend on port N (data that names its address).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,8 @@ public class AppRunner {
     private ShadowActivity starts;
     private Backend backend;
     private Bitmap frame;
+    private File gallery;
+    private String photo;
     private int seen;
     private int toasts;
 
@@ -169,6 +175,7 @@ public class AppRunner {
         File data = new File(System.getProperty("data", "examples/data"));
         File steps = new File(System.getProperty("steps", "examples/steps.txt"));
         backend = new Backend(data).start(Integer.getInteger("port", 0));
+        gallery = new File(data, "gallery");
         try {
             Hosts.pointAt(backend.url());
             PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -179,7 +186,7 @@ public class AppRunner {
             }
             ProviderInfo media = new ProviderInfo();
             media.authority = MediaStore.AUTHORITY;
-            Robolectric.buildContentProvider(Gallery.class).create(media).get().scan(new File(data, "gallery"));
+            Robolectric.buildContentProvider(Gallery.class).create(media).get().scan(gallery);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
                 Camera.CameraInfo camera = new Camera.CameraInfo();
@@ -321,6 +328,9 @@ public class AppRunner {
                 break;
             case "picture":
                 picture(new File(w[1]));
+                break;
+            case "camera":
+                photo = w[1];
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
@@ -527,6 +537,10 @@ public class AppRunner {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) {
                 continue; // the system's dialog: answerPermissions answers it
             }
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+                camera(r.intent);
+                continue;
+            }
             if (r.intent.getComponent() == null) {
                 ResolveInfo in = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(r.intent, 0);
                 if (in == null || !in.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -538,6 +552,43 @@ public class AppRunner {
             start(r.intent, r.requestCode);
         }
         return !asked.isEmpty();
+    }
+
+    /**
+     * The device's camera answering ACTION_IMAGE_CAPTURE for the top activity: it goes behind the camera
+     * for the second a shot takes, the photo (the gallery/ picture a `camera` step named, else the
+     * first) is written to the intent's EXTRA_OUTPUT, and the activity comes back to the front with RESULT_OK.
+     */
+    private void camera(Intent intent) throws Exception {
+        File shot = photo == null ? null : new File(gallery, photo);
+        File[] files = gallery.listFiles();
+        if (shot == null && files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                String mime = URLConnection.guessContentTypeFromName(f.getName());
+                if (mime != null && mime.startsWith("image/")) {
+                    shot = f;
+                    break;
+                }
+            }
+        }
+        if (shot == null || !shot.isFile()) {
+            throw new IllegalArgumentException("the camera has no picture to take: " + (shot == null ? gallery : shot));
+        }
+        Screen caller = stack.peek();
+        caller.controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person aims and shoots
+        Thread.sleep(1000); // on the wall clock too (the app names its files by the second)
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out != null) {
+            try (OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                Files.copy(shot.toPath(), o);
+            }
+        }
+        System.out.println("camera: " + shot.getName() + " to " + out);
+        caller.controller.restart();
+        shadowOf(caller.controller.get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        caller.controller.resume();
     }
 
     /** A finger's long press on the list's row FROM, moved onto row TO and let go (drag to sort). */

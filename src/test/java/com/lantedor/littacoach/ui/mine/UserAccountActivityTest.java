@@ -142,5 +142,8 @@ public class UserAccountActivityTest {
         String headImg = new JSONObject(server.body(SET_NAME)).getJSONObject("requestData").getString("headImg");
         Bitmap sent = BitmapFactory.decodeFile(Uri.parse(headImg).getPath());
         assertEquals(sent.getWidth(), sent.getHeight());
+        int colour = sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2);
+        assertTrue("the avatar sent is not the picked picture",
+                Color.blue(colour) > 200 && Color.red(colour) + Color.green(colour) < 60);
     }
 }
