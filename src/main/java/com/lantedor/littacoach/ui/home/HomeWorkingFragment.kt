@@ -23,8 +23,10 @@ import com.lantedor.datamation.HomeworkActionType
 import com.lantedor.datamation.DatamationManager
 import com.lantedor.littacoach.R
 import com.lantedor.littacoach.model.bean.CountDownRsp
+import com.lantedor.littacoach.ui.comment.CommentDetailActivity
 import com.lantedor.littacoach.ui.comment.XPlanComment1Activity
 import com.lantedor.littacoach.ui.comment.api.CommentApi as CommentOrderApi
+import com.lantedor.littacoach.ui.comment.bean.CommentActionListRsp
 import com.lantedor.littacoach.ui.comment.bean.CommentGrabOrderRsp
 import com.lantedor.littacoach.ui.comment.bean.CommentWaitingOrderRsp
 import com.lantedor.littacoach.ui.comment.bean.HomeworkOrderItem
@@ -158,7 +160,17 @@ class HomeWorkingFragment : BaseFragment() {
 
         homeWorkListAdapter?.setOnInterListener(object :
             HomeWorkListAdapter.OnWorkActionListener {
-            override fun onCommentClick(orderId: String?, commentId: String?) {
+            override fun onCommentClick(orderId: String?, classType: String?) {
+                pend(CommentOrderApi.getCommentDetail(orderId, object : ApiCallback<CommentActionListRsp>() {
+                    override fun onSuccess(rsp: CommentActionListRsp?) {
+                        val intent = Intent(context, CommentDetailActivity::class.java)
+                        intent.putExtra("bundle_comment_is_modify_comment", true)
+                        intent.putExtra("bundle_comment_action_order_id", orderId)
+                        intent.putExtra("bundle_comment_order_detail", rsp?.data)
+                        intent.putExtra("bundle_comment_class_type", classType)
+                        startActivity(intent)
+                    }
+                }))
             }
 
             // When an order's countdown ends, the list is reloaded to get the server's current
