@@ -24,6 +24,7 @@ import com.lantedor.littacoach.ui.home.adapter.ClassTabViewPageAdapter;
 import com.lantedor.littacoach.ui.promotion.ClassActionFragment;
 import com.lantedor.littacoach.ui.promotion.ClassPlanFragment;
 import com.lantedor.littacoach.ui.promotion.ClassSpecialFragment;
+import com.lantedor.littacoach.ui.promotion.ClassTogetherFragment;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionTabRsp;
 import com.lantedor.littacoach.ui.promotion.view.CreateTypeDialog;
@@ -162,7 +163,7 @@ public class HomeClassFragment extends LantedorBaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results are forwarded only to the page currently shown, and only when it is one of the
-        // three known page types.
+        // four known page types.
         if (mAdapter != null && vp_class_page != null && mTabList != null && mTabList.size() > 0) {
             Fragment fragment = mAdapter.getItem(vp_class_page.getCurrentItem());
             if (fragment instanceof ClassActionFragment) {
@@ -171,6 +172,8 @@ public class HomeClassFragment extends LantedorBaseFragment implements View.OnCl
                 ((ClassPlanFragment) fragment).onActivityResult(requestCode, resultCode, data);
             } else if (fragment instanceof ClassSpecialFragment) {
                 ((ClassSpecialFragment) fragment).onActivityResult(requestCode, resultCode, data);
+            } else if (fragment instanceof ClassTogetherFragment) {
+                ((ClassTogetherFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -6,10 +6,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.common.business.ui.SpUtils;
+import com.lantedor.littacoach.LantedorApplication;
+import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.ClassActionFragment;
 import com.lantedor.littacoach.ui.promotion.ClassEmptyFragment;
 import com.lantedor.littacoach.ui.promotion.ClassPlanFragment;
 import com.lantedor.littacoach.ui.promotion.ClassSpecialFragment;
+import com.lantedor.littacoach.ui.promotion.ClassTogetherFragment;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionTabRsp;
 
 import java.util.ArrayList;
@@ -26,6 +31,7 @@ public class ClassTabViewPageAdapter extends FragmentPagerAdapter {
     private ClassPlanFragment mClassPlanFragment;//学员自定义方案
     private ClassSpecialFragment mClassSpecialFragment;//小专题课程
     private ClassActionFragment mClassActionFragment;//单个动作
+    private ClassTogetherFragment mClassTogetherFragment;//一起练
 
     public ClassTabViewPageAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
@@ -59,6 +65,11 @@ public class ClassTabViewPageAdapter extends FragmentPagerAdapter {
                         mClassActionFragment = ClassActionFragment.newInstance(false,mList.get(position).getTitle());
                     }
                     return mClassActionFragment;
+                case PromotionConstants.ROUTER_PATH_TOGETHER:
+                    if (mClassTogetherFragment == null) {
+                        mClassTogetherFragment = ClassTogetherFragment.newInstance(SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString());
+                    }
+                    return mClassTogetherFragment;
                 default:
                     break;
             }
