@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,32 @@ public class MemberTrainingPlanActivityTest {
         LoginBackend.await("plan not saved", () -> server.body(plan + "saveTrainingPlan") != null);
         String saved = server.body(plan + "saveTrainingPlan");
         assertTrue(saved, saved.contains("\"planName\":\"夏季减脂\"") && saved.contains("燃脂HIIT") && saved.contains("\"userId\":\"7\""));
+    }
+
+    @Test
+    public void thePlatformPanelShowsTheCoursesActionsAndAnInstrumentTapReloadsThePlan() throws Exception {
+        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
+        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":1,\"selectedInstrumentType\":\"none\","
+                + "\"optionInstrumentTypeList\":[{\"code\":\"none\",\"description\":\"徒手\",\"isSelected\":true},"
+                + "{\"code\":\"dumbbell\",\"description\":\"哑铃\",\"isSelected\":false}],"
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
+        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[{\"courseName\":\"燃脂HIIT\","
+                + "\"courseActionPreviewModels\":[{\"actionName\":\"开合跳\"}],\"userCoursePhases\":[{\"actionList\":[{\"actionName\":\"开合跳\"}]}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
+                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
+        MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
+        LoginBackend.tap(LoginBackend.onScreen(adjust.findViewById(R.id.rv_training_scenario_list), 1));
+        LoginBackend.await("instrument not sent", () -> server.backend.requests().stream()
+                .anyMatch(r -> r.body.contains("\"selectedInstrumentType\":\"dumbbell\"")));
+
+        // the course's 查看全部 link is scrolled onto the screen in the platform panel and opens its actions
+        View all = LoginBackend.onScreen(adjust.findViewById(R.id.rv_course_arrangement_list), 0).findViewById(R.id.tv_all_actions);
+        adjust.findViewById(R.id.sv_platform_plan).scrollBy(0, all.getHeight() * 4);
+        assertTrue(all.isShown() && all.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertFalse(adjust.findViewById(R.id.ll_null_layout).isShown());
+        LoginBackend.tap(all);
+        RecyclerView actions = adjust.findViewById(R.id.allRecyclerView);
+        LoginBackend.await("actions not listed", () -> actions.isShown() && actions.getChildCount() == 1);
     }
 
     @Test
