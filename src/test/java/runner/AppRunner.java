@@ -113,7 +113,7 @@ import static org.robolectric.Shadows.shadowOf;
  * scroll ID                    scroll the view onto the screen through its scrolling parents (a collapsed
  *                              app bar that holds it comes out)
  * drag LIST FROM TO            long-press the list's row FROM, move it onto row TO and let go
- * drag WHEEL FROM TO           turn a wheel (a view that is no list) from its row FROM to row TO
+ * drag WHEEL FROM TO           turn a wheel (a view that is no list) from its row or tick FROM to TO
  * swipe LIST POS               swipe the list's row POS from right to left (its swipe menu opens)
  * js HANDLER [JSON]            the shown web page calls the app's JS bridge handler with data JSON
  * js NAME.METHOD [ARG]         the page's script calls METHOD of the object the app added under NAME
@@ -549,13 +549,33 @@ public class AppRunner {
         float y1 = b.getTop() + b.getHeight() / 2f + (to > from ? b.getHeight() / 3f : -b.getHeight() / 3f);
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        frames(ViewConfiguration.getLongPressTimeout() + 100);
         for (int i = 1; i <= 20; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
                     y0 + (y1 - y0) * i / 20f, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            frames(30);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
+    }
+
+    /**
+     * Lets MS pass on the main looper a task at a time, at most 200 tasks: while a held row touches the
+     * list's edge, the drag helper's auto-scroll posts itself every frame (each frame moving the clock on),
+     * so idling until no task is due would never end.
+     */
+    private static void frames(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + ms;
+        for (int i = 0; i < 200; i++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > until) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
+        }
     }
 
     /** The list a view is or holds (a wrapper such as PullToRefreshRecyclerView holds its RecyclerView); null if none. */
@@ -579,7 +599,8 @@ public class AppRunner {
             }
         }
         if (itemHeight == null) {
-            throw new IllegalArgumentException(wheel.getClass().getName() + " is no list and has no rows (itemHeight)");
+            tick(wheel, from, to);
+            return;
         }
         itemHeight.setAccessible(true);
         float distance = (to - from) * ((Number) itemHeight.get(wheel)).floatValue();
@@ -598,6 +619,31 @@ public class AppRunner {
             wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A finger across a horizontal tick wheel (a scale whose items stand as ticks spread over its width
+     * within its padding, no rows): down at tick FROM, moved to tick TO and let go there.
+     */
+    private static void tick(View wheel, int from, int to) throws ReflectiveOperationException {
+        Method items;
+        try {
+            items = wheel.getClass().getMethod("getItems");
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(wheel.getClass().getName() + " is no list and has no rows (itemHeight) nor ticks (items)");
+        }
+        int n = ((List<?>) items.invoke(wheel)).size();
+        float step = n > 1 ? (wheel.getWidth() - wheel.getPaddingLeft() - wheel.getPaddingRight()) / (float) (n - 1) : 0;
+        float x0 = wheel.getPaddingLeft() + from * step;
+        float x1 = wheel.getPaddingLeft() + to * step;
+        float y = wheel.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10f, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
     }
 
     /** A finger swiping the list's row POS from its right edge to its left (a row's swipe menu opens). */
