@@ -50,7 +50,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -615,7 +617,7 @@ public class AppRunner {
      * so idling until no task is due would never end.
      */
     private static void frames(long ms) {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long until = SystemClock.uptimeMillis() + ms;
         for (int i = 0; i < 200; i++) {
             Duration next = looper.getNextScheduledTaskTime();
@@ -625,7 +627,7 @@ public class AppRunner {
             looper.runOneTask();
         }
         if (SystemClock.uptimeMillis() < until) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
         }
     }
 
