@@ -271,6 +271,7 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
             override fun clickAllAction(list: MutableList<CalculatorAdjustPlanCourseListRsp.UserCoursePhaseModel>?) {
                 ll_all_actions.visibility = View.VISIBLE
                 allActionAdapter?.setModelList(list)
+                allActionAdapter?.notifyDataSetChanged()
             }
 
             override fun onDeleteClicked(position: Int) {

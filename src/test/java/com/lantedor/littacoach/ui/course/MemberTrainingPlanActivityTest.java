@@ -108,7 +108,9 @@ public class MemberTrainingPlanActivityTest {
                 + "{\"code\":\"dumbbell\",\"description\":\"哑铃\",\"isSelected\":false}],"
                 + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
         server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[{\"courseName\":\"燃脂HIIT\","
-                + "\"courseActionPreviewModels\":[{\"actionName\":\"开合跳\"}],\"userCoursePhases\":[{\"actionList\":[{\"actionName\":\"开合跳\"}]}]}]}");
+                + "\"courseActionPreviewModels\":[{\"actionName\":\"开合跳\"}],\"userCoursePhases\":[{\"phaseName\":\"热身\",\"actionList\":[{\"actionName\":\"开合跳\"}]},"
+                + "{\"phaseName\":\"正式训练\",\"actionList\":[]}]},{\"courseName\":\"核心力量\",\"courseActionPreviewModels\":[{\"actionName\":\"平板支撑\"}],"
+                + "\"userCoursePhases\":[{\"phaseName\":\"核心\",\"actionList\":[{\"actionName\":\"平板支撑\"}]}]}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
                 .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
         MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
@@ -117,13 +119,19 @@ public class MemberTrainingPlanActivityTest {
                 .anyMatch(r -> r.body.contains("\"selectedInstrumentType\":\"dumbbell\"")));
 
         // the course's 查看全部 link is scrolled onto the screen in the platform panel and opens its actions
-        View all = LoginBackend.onScreen(adjust.findViewById(R.id.rv_course_arrangement_list), 0).findViewById(R.id.tv_all_actions);
+        RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
+        View all = LoginBackend.onScreen(courses, 0).findViewById(R.id.tv_all_actions);
         adjust.findViewById(R.id.sv_platform_plan).scrollBy(0, all.getHeight() * 4);
         assertTrue(all.isShown() && all.getGlobalVisibleRect(new android.graphics.Rect()));
         assertFalse(adjust.findViewById(R.id.ll_null_layout).isShown());
         LoginBackend.tap(all);
         RecyclerView actions = adjust.findViewById(R.id.allRecyclerView);
-        LoginBackend.await("actions not listed", () -> actions.isShown() && actions.getChildCount() == 1);
+        LoginBackend.await("actions not listed", () -> actions.isShown() && actions.getChildCount() == 2);
+        // the second course's 查看全部 lists that course's one phase in place of the first course's two
+        courses.scrollToPosition(1);
+        LoginBackend.tap(LoginBackend.onScreen(courses, 1).findViewById(R.id.tv_all_actions));
+        LoginBackend.await("second course's phases not listed", () -> actions.getChildCount() == 1
+                && "核心".contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tv_stage_name)).getText()));
     }
 
     @Test
