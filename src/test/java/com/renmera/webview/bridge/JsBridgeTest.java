@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.business.bean.UserInfoBean;
+import com.common.business.config.AppConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.map.MapActivity;
 import com.common.business.map.MapInfo;
@@ -32,6 +33,7 @@ import com.renmera.webview.ObserveWebView;
 import com.renmera.webview.config.WebviewConfig;
 import com.renmera.webview.nav.NavigationStyle;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +47,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import backend.Backend;
+import runner.Hosts;
 
 /**
  * A page (lefitjsbridge.js run in Rhino, with just enough of a document for its message frame)
@@ -235,6 +246,49 @@ public class JsBridgeTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/Camera/a.png", crop.getStringExtra("path"));
+    }
+
+    @Test
+    public void chooseImageAnswersTheStoredUrlOfEachPickedPicture() throws Exception {
+        File data = Files.createTempDirectory("photos").toFile();
+        File token = new File(data, "lens/fit/app/api/v1/qiniu/uptoken.json");
+        token.getParentFile().mkdirs();
+        String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"photos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8));
+        Files.write(token.toPath(), ("{\"code\":0,\"data\":{\"host\":\"https://img.fitapp.example\",\"uptoken\":\"ak:sign:" + policy + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        Backend backend = new Backend(data).start(0);
+        try {
+            Hosts.pointAt(backend.url());
+            UserInfoBean user = new UserInfoBean();
+            user.setUser_id("u1");
+            UserInfoManager.getInstance().setUserInfo(user);
+            call("chooseImage", "{\"count\":2}");
+            // what the album keeps of the person's two picks
+            AlbumMediaAdapter.mSelectedImage.clear();
+            Set<String> picked = new HashSet<>();
+            for (String name : new String[]{"a.png", "b.png"}) {
+                File picture = new File(data, name);
+                Files.write(picture.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+                AlbumMediaAdapter.mSelectedImage.add(picture.getPath());
+                picked.add("picture " + name);
+            }
+            String before = shadow.getLastEvaluatedJavascript();
+
+            core.onActivityResult(AppConfig.PICK_PHOTO, Activity.RESULT_OK, null);
+            H5TestSetup.await("the page got no photos", () -> !shadow.getLastEvaluatedJavascript().equals(before));
+            deliverAppScripts();
+
+            JSONArray urls = new JSONObject(answer()).getJSONArray("photos");
+            assertEquals(2, urls.length());
+            Set<String> stored = new HashSet<>();
+            for (int i = 0; i < urls.length(); i++) {
+                String key = urls.getString(i).substring("https://img.fitapp.example/".length());
+                stored.add(new String(backend.photos().get(key), StandardCharsets.UTF_8));
+            }
+            assertEquals(picked, stored);
+        } finally {
+            backend.stop();
+        }
     }
 
     /** The system calendar, as far as the reminder code uses it: one calendar, and the rows inserted. */
