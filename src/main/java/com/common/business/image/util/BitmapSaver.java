@@ -24,9 +24,18 @@ import java.util.Locale;
  */
 public class BitmapSaver {
 
-    /** A new photo name from the current time, e.g. IMG_20240102_030405.jpg. */
-    public static String getPhotoFileName() {
-        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+    private static String lastStamp;
+    private static int repeats;
+
+    /**
+     * A new photo name from the current time, e.g. IMG_20240102_030405.jpg; another within the same second
+     * gets a number (IMG_20240102_030405_1.jpg), so that each call names a new photo.
+     */
+    public static synchronized String getPhotoFileName() {
+        String stamp = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        repeats = stamp.equals(lastStamp) ? repeats + 1 : 0;
+        lastStamp = stamp;
+        return stamp + (repeats == 0 ? "" : "_" + repeats) + ".jpg";
     }
 
     /** The file of that name in the app's pictures folder (made if missing). */
