@@ -343,13 +343,13 @@ public class ResponseUIManager {
 
 
     /**
-     * mIsInit stays true after this, so a later init() does not register again.
+     * mIsInit is cleared after this, so a later init() registers again.
      */
     public void relese() {
         if (mIsInit) {
             LogUtils.i(TAG, "===========relese");
             EventBusHolder.getInstance().unregister(this);
-
+            mIsInit = false;
         }
     }
 
