@@ -121,12 +121,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showProgressDialog(String message) {
-        // Posted to the UI thread so background callbacks can call it; each call makes a new
-        // dialog and hideProgressDialog only dismisses the latest one.
+        // Posted to the UI thread so background callbacks can call it; each call replaces any
+        // dialog still showing with a new one.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!isFinishing()) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog = ProgressDialog.show(BaseActivity.this, null, message,
                             false, false);
                     dialog.show();
@@ -174,6 +177,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         // clear() disposes every pending disposable and leaves the container usable.
         mDisposables.clear();
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (AppConfig.isDebug()) {
             DebugWindowHelper.get(this).removeWindow(this);
         }
@@ -194,9 +203,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        // Posted on every stop, including when another activity covers this one; onResume posts
-        // the auto-login event again.
-        EventBusHolder.getInstance().post(new AuthEvents.LogoutEvent());
     }
 
     @Override
@@ -210,6 +216,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         PageTracker.onPageEnd(this, null);
+        // Posted on every pause, including when another activity covers this one, so it comes
+        // before the next onResume posts the auto-login event again.
+        EventBusHolder.getInstance().post(new AuthEvents.LogoutEvent());
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
