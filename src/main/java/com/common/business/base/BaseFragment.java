@@ -55,8 +55,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showLoadingDialog() {
-        // Each call builds a new dialog and drops the reference to the previous one, so
-        // hideLoadingDialog reaches only the latest.
+        // Each call dismisses any previous dialog before building a new one, so
+        // hideLoadingDialog reaches the only one shown.
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
         customDialog = new CustomDialog(getActivity(), 7);
         customDialog.show();
     }
