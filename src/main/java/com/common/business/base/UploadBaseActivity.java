@@ -25,7 +25,7 @@ public abstract class UploadBaseActivity extends BaseActivity {
         if ((v != null) && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
-            v.getLocationOnScreen(leftTop);
+            v.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
             //获取输入框宽度高度
