@@ -26,6 +26,7 @@ public class NetNormalDialog implements NetDialogController, DialogConfirmListen
     public void dismissDialog() {
         if (currentDialog != null) {
             currentDialog.dismiss();
+            currentDialog = null;
             // With context cleared, later showDialog calls on this instance return without showing
             // anything.
             context = null;
