@@ -67,7 +67,7 @@ public class PermissionTipDialog extends Dialog {
     public static void setWindow(Window window, Dialog dialog, Activity activity) {
         window.getDecorView().setPadding(0, 0, 0, 0);
         //设置窗口弹出动画风格
-        window.setWindowAnimations(R.style.commonui_dialog);
+        window.setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         //获取窗口所有属性
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
