@@ -87,9 +87,11 @@ public enum ResponseActionEnum {
                 @Override
                 public void onDialogConfirmClick(View v, CustomDialog dialog) {
                     dialog.dismiss();
+                    activity.finish();
                 }
             });
-            // The dialog cannot be cancelled, so confirm is the only way to close it.
+            // The dialog cannot be cancelled, so confirm, which also closes the current screen, is
+            // the only way to close it.
             normalDialog.getCurrentDialog().setCancelable(false);
         }
     },

@@ -83,12 +83,13 @@ public enum ResponseErrorCodeEnum {
             normalDialog.showDialog(dialogData);
             normalDialog.setType(1);
             normalDialog.showCancelBtn(false);
-            // Confirm only dismisses the dialog. Together with setCancelable(false), that is the
-            // only way to close it.
+            // Confirm dismisses the dialog and closes the current screen. Together with
+            // setCancelable(false), that is the only way to close it.
             normalDialog.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                 @Override
                 public void onDialogConfirmClick(View v, CustomDialog dialog) {
                     dialog.dismiss();
+                    activity.finish();
                 }
             });
             normalDialog.getCurrentDialog().setCancelable(false);
