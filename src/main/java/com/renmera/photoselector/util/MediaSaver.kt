@@ -110,9 +110,14 @@ object MediaSaver {
             //len用于存储实际读取到的字节个数
             var len = fis.read(buffer)
             //循环读取文件
-            while (len != -1) {
-                os?.write(buffer, 0, len)
-                len = fis.read(buffer)
+            try {
+                while (len != -1) {
+                    os!!.write(buffer, 0, len)
+                    len = fis.read(buffer)
+                }
+            } catch (e: Exception) {
+                ivUri?.let { context.contentResolver.delete(it, null, null) }
+                throw e
             }
             // The reported result is the content URI's path, not a filesystem path.
             callBack.onSuccess(ivUri?.path)
@@ -142,11 +147,12 @@ object MediaSaver {
                 os = context.contentResolver.openOutputStream(ivUri)
             }
             // Encodes straight into the MediaStore entry as JPEG at quality 90.
-            val isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+            val isSuccess = os != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
             if (isSuccess) {
                 callBack.onSuccess(ivUri?.path)
                 notify(context, ivUri?.path)
             } else {
+                ivUri?.let { context.contentResolver.delete(it, null, null) }
                 callBack.onFail("图片存储失败")
             }
         } catch (e: Exception) {
@@ -209,10 +215,13 @@ object MediaSaver {
                 val buffer = ByteArray(4096)
                 var count: Int
                 while (`in`.read(buffer).also { count = it } > 0) {
-                    out?.write(buffer, 0, count)
+                    out!!.write(buffer, 0, count)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                context.getContentResolver().delete(uri, null, null)
+                callback?.onFail("视频存储失败")
+                return
             } finally {
                 try {
                     out?.close()

@@ -95,6 +95,9 @@ public class BitmapSaver {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (Exception e) {
+                context.getContentResolver().delete(uri, null, null);
+                throw e;
             }
             return uri.toString();
         } catch (Exception e) {
