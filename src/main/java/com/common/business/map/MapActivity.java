@@ -164,6 +164,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             markerOptions.draggable(true);// 设置Marker可拖动
             markerOptions.icon(BitmapDescriptorFactory.defaultMarker(210.0F));// 设置Marker覆盖物的图标
             markerOptions.icons(getGitList());
+            aMap.addMarker(markerOptions);
             // A roomValue of 0 means the store gave no zoom, and the default of 16 is used.
             int roomValue = data.getRoomValue();
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(convertToLatLng(latLonPoint), roomValue == 0 ? ZOOM_VALUE : roomValue));
