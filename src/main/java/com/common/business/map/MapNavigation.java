@@ -100,7 +100,7 @@ public class MapNavigation {
         double arr[] = gcj02_To_Bd09(mapInfo.getLatitude(), mapInfo.getLongitude());
         try {
             Intent intent = new Intent();
-            intent.setData(Uri.parse("baidumap://map/marker?location=" + arr[0] + "," + arr[1] + "&title=" + mapInfo.getTitle()));
+            intent.setData(Uri.parse("baidumap://map/marker?location=" + arr[0] + "," + arr[1] + "&title=" + Uri.encode(mapInfo.getTitle() == null ? "" : mapInfo.getTitle())));
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public class MapNavigation {
             intent.setData(Uri
                     .parse("androidamap://viewMap?" +
                             "sourceApplication=" + "demoapp" + "&" +
-                            "poiname=" + mapInfo.getTitle() + "&" +
+                            "poiname=" + Uri.encode(mapInfo.getTitle() == null ? "" : mapInfo.getTitle()) + "&" +
                             "lat=" + mapInfo.getLatitude() + "&" +
                             "lon=" + mapInfo.getLongitude() + "&" +
                             "dev=" + 0));
