@@ -130,8 +130,8 @@ public class DriveRouteOverlay extends RouteOverlay {
     }
 
     /**
-     * setColor must be called first. getWalkColor runs before the try block, so a null or
-     * malformed color throws out of this method.
+     * Without setColor the route takes the default color. getWalkColor runs before the try block,
+     * so a malformed color throws out of this method.
      */
     public void addToMap() {
 
@@ -163,6 +163,9 @@ public class DriveRouteOverlay extends RouteOverlay {
 
     @Override
     protected int getWalkColor() {
+        if (color == null) {
+            return super.getWalkColor();
+        }
         // Accepts #RRGGBB or #AARRGGBB strings.
         return Color.parseColor(color);
     }

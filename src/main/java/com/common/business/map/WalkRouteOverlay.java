@@ -113,6 +113,9 @@ public class WalkRouteOverlay extends RouteOverlay {
 
     @Override
     protected int getWalkColor() {
+        if (color == null) {
+            return super.getWalkColor();
+        }
         return Color.parseColor(color);
     }
 
