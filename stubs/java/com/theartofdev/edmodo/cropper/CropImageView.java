@@ -5,6 +5,7 @@ package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -39,6 +40,16 @@ public class CropImageView extends ImageView {
         mAspectRatioX = aspectRatioX;
         mAspectRatioY = aspectRatioY;
         mFixAspectRatio = true;
+    }
+
+    /** Turns the bitmap itself by the given degrees, so the crop is taken from what is shown. */
+    public void rotateImage(int degrees) {
+        if (mBitmap == null) {
+            return;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        setImageBitmap(Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true));
     }
 
     /**

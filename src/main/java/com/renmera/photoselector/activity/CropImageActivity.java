@@ -41,7 +41,7 @@ public class CropImageActivity extends BaseActivity {
     int aspectRatioY;
     protected boolean isFromGroupShare = false;
 
-    private int degree = 90;
+    private int degree = 0;
 
     TextView tvCancel;
 
@@ -83,15 +83,15 @@ public class CropImageActivity extends BaseActivity {
                         public void onClick(View v) {
                             degree += 90;
                             // degree/90 counts quarter turns. Even counts use 40:30 and odd counts
-                            // use 30:40. First tap: 180 → 2 → 40:30; second tap: 270 → 3 → 30:40.
+                            // use 30:40. First tap: 90 → 1 → 30:40; second tap: 180 → 2 → 40:30.
                             if (degree / 90 % 2 == 0) {
                                 cropImageView.setAspectRatio(40, 30);
                             } else {
                                 cropImageView.setAspectRatio(30, 40);
                             }
-                            // This rotates the whole view, not the bitmap. degree keeps growing
-                            // and is never wrapped.
-                            cropImageView.setRotation(degree);
+                            // This turns the bitmap itself, so the crop is taken from what is
+                            // shown.
+                            cropImageView.rotateImage(90);
 
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }

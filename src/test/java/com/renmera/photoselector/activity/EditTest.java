@@ -80,6 +80,24 @@ public class EditTest {
         assertEquals(100, saved.getHeight());
     }
 
+    /** In group share one rotate tap turns the picture a quarter, and the saved crop is what is shown: 30:40. */
+    @Test
+    public void crop_groupShareRotateSavesTheTurnedPicture() throws Exception {
+        String path = picture(80, 60).getPath();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CropImageActivity.class,
+                com.common.business.photoselector.pager.CropImageActivity.class)) {
+            Intent intent = new Intent(app, screen).putExtra("path", path).putExtra("IS_FROM_GROUP_SHARE", true);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+
+            activity.findViewById(R.id.tv_rotate).performClick();
+            activity.findViewById(R.id.tv_save).performClick();
+
+            Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra("savePath"));
+            assertEquals(60, saved.getWidth());
+            assertEquals(80, saved.getHeight());
+        }
+    }
+
     /** The sticker screen fills its panel with the sticker groups MotionAlbumApi/getClassPasterList sends. */
     @Test
     public void stickers_comeFromTheBackend() throws Exception {

@@ -35,10 +35,10 @@ public class CropImageActivity extends BaseActivity {
 
     protected boolean isFromGroupShare = false;
     /**
-     * Each rotate tap adds 90 first. The first tap gives 180, which is even, so the ratio is
-     * 40:30. The second gives 270, which is odd, so it is 30:40.
+     * Each rotate tap adds 90 first. The first tap gives 90, which is odd, so the ratio is
+     * 30:40. The second gives 180, which is even, so it is 40:30.
      */
-    private int degree = 90;
+    private int degree = 0;
 
     /**
      * 保存按钮
@@ -217,7 +217,7 @@ public class CropImageActivity extends BaseActivity {
                             } else {
                                 cropImageView.setAspectRatio(30, 40);
                             }
-                            cropImageView.setRotation(degree);
+                            cropImageView.rotateImage(90);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
