@@ -41,6 +41,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +155,20 @@ public class PhotoSelectHelperTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** With compression (the default), back with a pick waits for the compressed copy and then returns it. */
+    @Test
+    public void backWithAPickWaitsForItsCompressedCopy() throws Exception {
+        PhotoSelectHelper activity = Robolectric.buildActivity(PhotoSelectHelper.class, new Intent(app, PhotoSelectHelper.class)).setup().get();
+        AlbumMediaAdapter.mSelectedImage.clear();
+        AlbumMediaAdapter.mSelectedImage.add(folder.getRoot() + "/p1.png");
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        BusinessTestSetup.await("compressed", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, AlbumMediaAdapter.mSelectedImage.size());
     }
 }

@@ -119,7 +119,7 @@ public class PhotoSelectHelper extends BaseActivity implements
                 case 0:
                     // Results are keyed by selection index, so a repeated index overwrites instead
                     // of being counted twice.
-                    mTempMap.put(msg.arg2, msg.obj.toString());
+                    mTempMap.put(msg.arg2, (String) msg.obj);
                     Object[] obj = mTempMap.keySet().toArray();
                     // Sorting the Integer keys restores the order in which the user selected the
                     // images, whatever order the threads finished in.
@@ -133,7 +133,9 @@ public class PhotoSelectHelper extends BaseActivity implements
                         AlbumMediaAdapter.mSelectedImage = new ArrayList<>(size);
                         for (int i = 0; i < size && i < obj.length; i++) {
                             String path = mTempMap.get(obj[i]);
-                            AlbumMediaAdapter.mSelectedImage.add(path);
+                            if (path != null) {
+                                AlbumMediaAdapter.mSelectedImage.add(path);
+                            }
                         }
                         setResult(RESULT_OK);
                         finish();
@@ -176,7 +178,9 @@ public class PhotoSelectHelper extends BaseActivity implements
      */
     private void handleImage() {
         mTempMap.clear();
-        cachedThreadPool = Executors.newFixedThreadPool(3);
+        if (cachedThreadPool == null) {
+            cachedThreadPool = Executors.newFixedThreadPool(3);
+        }
         int size = AlbumMediaAdapter.mSelectedImage.size();
         for (int i = 0; i < size; i++) {
             final String path = AlbumMediaAdapter.mSelectedImage.get(i);
@@ -236,6 +240,10 @@ public class PhotoSelectHelper extends BaseActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = handlerImage.obtainMessage();
+                    msg.arg1 = 0;
+                    msg.arg2 = finalI;
+                    handlerImage.sendMessage(msg);
                 }
             });
         }
@@ -502,6 +510,9 @@ public class PhotoSelectHelper extends BaseActivity implements
         PhotoSelectOptions.getInstance().clear();
         mAlbumCollection.onDestroy();
         EventBusHolder.getInstance().unregister(this);
+        if (cachedThreadPool != null) {
+            cachedThreadPool.shutdown();
+        }
     }
 
     @Subscribe
@@ -560,6 +571,7 @@ public class PhotoSelectHelper extends BaseActivity implements
             // still runs; without one the result is set to cancelled.
             if (AlbumMediaAdapter.mSelectedImage.size() > 0) {
                 finishSelf();
+                return true;
             } else {
                 setResult(RESULT_CANCELED);
             }

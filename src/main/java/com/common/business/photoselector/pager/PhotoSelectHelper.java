@@ -128,7 +128,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
                 case 0:
                     // Results arrive in any order from three threads, so each is keyed by its
                     // position in the original selection.
-                    mTempMap.put(msg.arg2,msg.obj.toString());
+                    mTempMap.put(msg.arg2, (String) msg.obj);
                     Object[] array = mTempMap.keySet().toArray();
                     // Sorting the Integer keys restores the selection order. For example, results
                     // for 2, 0, 1 come back out as 0, 1, 2.
@@ -142,7 +142,10 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
                         // compressed paths (or Base64 strings) in place of the originals.
                         PhotoSelectAdapter.mSelectedImage = new ArrayList<>(size);
                         for (int i=0;i<size;i++){
-                            PhotoSelectAdapter.mSelectedImage.add(mTempMap.get(array[i]));
+                            String value = mTempMap.get(array[i]);
+                            if (value != null) {
+                                PhotoSelectAdapter.mSelectedImage.add(value);
+                            }
                         }
                         setResult(RESULT_OK);
                         finish();
@@ -380,7 +383,9 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
     private void handleImage() {
         final int size = PhotoSelectAdapter.mSelectedImage.size();
         mTempMap.clear();
-        cachedThreadPool = Executors.newFixedThreadPool(3);
+        if (cachedThreadPool == null) {
+            cachedThreadPool = Executors.newFixedThreadPool(3);
+        }
 
 
         for (int i=0;i<size;i++) {
@@ -417,6 +422,10 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
                         handlerImage.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Message message = handlerImage.obtainMessage();
+                        message.arg1 = 0;
+                        message.arg2 = photoIndex;
+                        handlerImage.sendMessage(message);
                     }
                 }
             });
@@ -555,6 +564,9 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
         // from starting with old picks.
         PhotoSelectAdapter.mSelectedImage.clear();
         EventBusHolder.getInstance().unregister(this);
+        if (cachedThreadPool != null) {
+            cachedThreadPool.shutdown();
+        }
     }
 
     @Subscribe
@@ -613,6 +625,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
             // then closes the activity.
             if (PhotoSelectAdapter.mSelectedImage.size() > 0) {
                 finishSelf();
+                return true;
             } else {
                 setResult(Activity.RESULT_CANCELED);
             }
