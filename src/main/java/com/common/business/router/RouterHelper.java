@@ -40,7 +40,6 @@ public class RouterHelper {
                         } else {
                             bundle.putString(key, value);
                         }
-                        bundle.putString(key, value);
                     }
                 }
             }
