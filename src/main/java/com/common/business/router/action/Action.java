@@ -58,7 +58,6 @@ public abstract class Action {
                         } else {
                             bundle.putString(temp, pram);
                         }
-                        bundle.putString(temp, pram);
                     }
                 }
                 RnSaveManager.getInstance().setBundle(bundle);
