@@ -41,7 +41,6 @@ public class ReactNativeAction extends Action {
                     } else {
                         bundle.putString(temp, pram);
                     }
-                    bundle.putString(temp, pram);
                 }
             }
             RnSaveManager.getInstance().setBundle(bundle);
