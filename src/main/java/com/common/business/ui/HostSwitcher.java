@@ -114,7 +114,7 @@ public class HostSwitcher {
                 if (value instanceof String) {
                     String url = (String) value;
                     if (url.contains(startUrl)) {
-                        String[] tmpSplitUrl = url.split(startUrl);
+                        String[] tmpSplitUrl = url.split(startUrl, -1);
                         String url1 = newUrl + tmpSplitUrl[1];
                         fields[i].set(null, url1);
                     }
