@@ -42,7 +42,9 @@ public class MaxLengthWatcher implements TextWatcher{
 			}
 			//设置新光标所在的位置
 			Selection.setSelection(editable, selEndIndex);
-			maxlistener.callBack();
+			if (maxlistener != null) {
+				maxlistener.callBack();
+			}
 
 		}
 	}
