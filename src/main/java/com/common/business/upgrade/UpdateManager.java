@@ -39,6 +39,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.PackageUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -73,16 +74,18 @@ public class UpdateManager {
     private Thread downLoadThread;
 
     private boolean DOWN_OK;
+    private boolean downFailed;
 
     private final int DOWN_UPDATE = 1;
     private final int DOWN_OVER = 2;
+    private final int DOWN_FAIL = 3;
 
     private SuspendQueue suspendQueue;
 
 
     private boolean isForceUp = false;//是否是强制版本
     private boolean isActive = false;//是否是活跃版本
-    private boolean interceptFlag = false;
+    private volatile boolean interceptFlag = false;
     private boolean cancleTopActivity = false;
     private String title;
     private String from;
@@ -105,6 +108,12 @@ public class UpdateManager {
                     customeBaseDialogUpdate.setProgressText("安装");
                     customeBaseDialogUpdate.setConfirmBtnAble(true);
                     break;
+                case DOWN_FAIL:
+                    DOWN_OK = false;
+                    downFailed = true;
+                    customeBaseDialogUpdate.setProgressText("下载失败，点击重试");
+                    customeBaseDialogUpdate.setConfirmBtnAble(true);
+                    break;
             }
         }
     }).get();
@@ -113,25 +122,30 @@ public class UpdateManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile = AppFilePaths.getApkDownloadFileName();
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
                     int numread = is.read(buf);
                     count += numread;
-                    progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
                     // 下载进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -145,9 +159,25 @@ public class UpdateManager {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
 
     public interface UpdateCallback {
@@ -564,6 +594,9 @@ public class UpdateManager {
                     customeBaseDialogUpdate.dismissSuspend();
                     suspendQueue.interuptShow(false);
                     suspendQueue.showNext();
+                } else if (downFailed) {
+                    interceptFlag = false;
+                    downloadApk();
                 }
             }
         });
@@ -583,6 +616,7 @@ public class UpdateManager {
             customeBaseDialogUpdate.setProgressDrawable(ContextCompat.getDrawable(AppConfig.getApplicationContext(), R.drawable.progress_horizontal02));
         }
 
+        downFailed = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
 

@@ -41,6 +41,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.utils.ChannelUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,11 +73,13 @@ public class UpdateManager {
 
     /* 进度条与通知ui刷新的handler和msg常量 */
     private boolean DOWN_OK;
+    private boolean downFailed;
     private int progress;
     private final int DOWN_UPDATE = 1;
     private final int DOWN_OVER = 2;
+    private final int DOWN_FAIL = 3;
 
-    private boolean interceptFlag = false;
+    private volatile boolean interceptFlag = false;
     private Thread downLoadThread;
     private String from;
     private SuspendQueue suspendQueue = SuspendQueue.getInstance();
@@ -105,6 +108,12 @@ public class UpdateManager {
                     DOWN_OK = true;
                     customeBaseDialogUpdate.setProgress(100);
                     customeBaseDialogUpdate.setProgressText("安装");
+                    customeBaseDialogUpdate.setConfirmBtnAble(true);
+                    break;
+                case DOWN_FAIL:
+                    DOWN_OK = false;
+                    downFailed = true;
+                    customeBaseDialogUpdate.setProgressText("下载失败，点击重试");
                     customeBaseDialogUpdate.setConfirmBtnAble(true);
                     break;
                 default:
@@ -437,6 +446,9 @@ public class UpdateManager {
                             customeBaseDialogUpdate.dismissSuspend();
                             suspendQueue.interuptShow(false);//中断
                             suspendQueue.showNext();//然后走下一个
+                        } else if (downFailed) {
+                            interceptFlag = false;
+                            downloadApk();
                         }
                     }
                 });
@@ -508,6 +520,7 @@ public class UpdateManager {
         if (customeBaseDialogUpdate != null) {
             customeBaseDialogUpdate.setProgressDrawable(ContextCompat.getDrawable(AppConfig.getApplicationContext(), R.drawable.progress_horizontal02));
         }
+        downFailed = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }
@@ -517,13 +530,16 @@ public class UpdateManager {
      */
     private Runnable mdownApkRunnable = new Runnable() {
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(savePath);
                 if (!file.exists()) {
@@ -531,14 +547,16 @@ public class UpdateManager {
                 }
                 String apkFile = AppFilePaths.getApkDownloadFileName();
                 File saveFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(saveFile);
                 int count = 0;
                 byte[] buf = new byte[1024];
 
                 while (true) {
                     int numread = is.read(buf);
                     count += numread;
-                    progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -557,10 +575,26 @@ public class UpdateManager {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 安装apk

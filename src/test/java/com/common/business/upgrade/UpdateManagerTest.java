@@ -94,4 +94,32 @@ public class UpdateManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    /** A forced upgrade whose package cannot be fetched says so and lets the user try again. */
+    @Test
+    public void aFailedDownloadOffersARetry() throws Exception {
+        BusinessTestSetup.answer(data, "lens/fit/app/api/v1/version/check", "{\"code\":0,\"data\":{\"upgradeType\":\"1\","
+                + "\"title\":\"2.0\",\"content\":\"修复问题\",\"url\":\"http://127.0.0.1:1/app.apk\"}}");
+        List<UpgradeInfo> forced = new ArrayList<>();
+        UpdateManager.getInstance().checkUpdateInfo(activity, true, new UpdateManager.UpdateCallback() {
+            @Override
+            public void doneRequest() {
+            }
+
+            @Override
+            public void softUpdate(UpgradeInfo data) {
+            }
+
+            @Override
+            public void forceUpdate(UpgradeInfo data) {
+                forced.add(data);
+            }
+        });
+        BusinessTestSetup.await("force update", () -> !forced.isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_update_confirm).performClick();
+        TextView progress = dialog.findViewById(R.id.tv_update_progress);
+        BusinessTestSetup.await("failure shown", () -> "下载失败，点击重试".contentEquals(progress.getText()));
+        assertTrue(progress.isEnabled());
+    }
 }
