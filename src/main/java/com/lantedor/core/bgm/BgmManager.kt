@@ -135,7 +135,7 @@ object BgmManager : BackgroundMusicController {
 
             bgmIterator = paths?.listIterator()
         }
-        val nextItem = bgmIterator?.next()
+        val nextItem = if (bgmIterator?.hasNext() == true) bgmIterator?.next() else null
         if (nextItem == null) {
             onBgmError?.invoke("音乐对象为空")
         }
@@ -228,7 +228,7 @@ object BgmManager : BackgroundMusicController {
         BusinessLogger.logBusiness("class_room_bgm_info", "i", "", "页面退出停止所有BGM")
         demonsBgmHandler?.removeCallbacksAndMessages(null)
         demonsBgmHandler = null
-        txAudioEffectManagerImpl?.stopPlayMusic(0)
+        txAudioEffectManagerImpl?.stopPlayMusic(bgmId)
         onBgmError = null
     }
 
