@@ -142,6 +142,7 @@ class IMManager : IMClient {
                 val params = mutableMapOf<String, Any?>()
                 params["msg"] = "房间信息还没获取到IM消息不发送"
                 BusinessLogger.logBusiness("rtc_im_send_msg", "i", params)
+                continue
             }
             val result = V2TIMManager.getInstance().sendC2CTextMessage(
                 messageBean.message,
@@ -224,9 +225,9 @@ class IMManager : IMClient {
                     val params = mutableMapOf<String, Any?>()
                     params["msg"] = "IM初始化成功onConnectSuccess"
                     BusinessLogger.logBusiness("rtc_im_conn_succ", "i", params)
+                    initStatus = STATUS_INITED
                     NeedLoginIm()
                     LogLantedor.i(tag, "onConnectSuccess")
-                    initStatus = STATUS_INITED
                 }
 
                 override fun onConnectFailed(code: Int, error: String?) {
@@ -352,7 +353,7 @@ class IMManager : IMClient {
                 val params = mutableMapOf<String, Any?>()
                 params["msg"] = "IM登录失败onError"
                 params["code"] = code
-                params["msg"] = error
+                params["errMsg"] = error
                 params["retryCount"] = retryCount
                 BusinessLogger.logBusiness("rtc_im_login", "e", params)
                 val params1 = mutableMapOf<String, Any?>()
@@ -429,7 +430,7 @@ class IMManager : IMClient {
                 val params = mutableMapOf<String, Any?>()
                 params["msg"] = "IM登出失败onError"
                 params["code"] = code
-                params["msg"] = msg
+                params["errMsg"] = msg
                 BusinessLogger.logBusiness("rtc_im_login", "e", params)
                 LogLantedor.i(tag, "logout error $msg")
                 logoutCallBack = null
