@@ -71,11 +71,11 @@ object LogLantedor {
         // type or a config that sets it.
         if (!defConfig.isDebug) return
         when (type) {
-            LogType.V -> Log.w(tag, log)
-            LogType.D -> Log.w(tag, log)
-            LogType.I -> Log.w(tag, log)
+            LogType.V -> Log.v(tag, log)
+            LogType.D -> Log.d(tag, log)
+            LogType.I -> Log.i(tag, log)
             LogType.W -> Log.w(tag, log)
-            LogType.E -> Log.w(tag, log)
+            LogType.E -> Log.e(tag, log)
         }
     }
 
