@@ -161,9 +161,10 @@ public enum ActionType {
     private String elementId;
 
     /**
-     * The scene label is not stored. Only groupId and elementId are assigned here.
+     * The scene label is not stored. Only groupId, elementId and tag are assigned here.
      */
     private ActionType(String scene, String groupId, String elementId, String tag){
+        this.tag = tag;
         this.groupId = groupId;
         this.elementId = elementId;
     }

@@ -109,4 +109,19 @@ public class AnalyticsTest {
         }
         assertTrue(DatamationStorage.pullLog().isEmpty());
     }
+
+    @Test
+    public void anErrorEventIsSentWithItsErrorTag() throws Exception {
+        Application app = BusinessTestSetup.start(backend.url());
+        DatamationStorage.init(app);
+        DatamationManager.INSTANCE.enterRoom("room-2", "no-2", "coach-9");
+        DatamationManager.INSTANCE.sendMessageAsync(ActionType.RTC_ERROR, null);
+        Backend.Request sent = null;
+        for (long end = System.currentTimeMillis() + 15000; sent == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = backend.requests().stream().filter(r -> r.path.endsWith("ClassRoomSopApi/trackEvent")
+                    && r.body.contains("rtc_error")).findFirst().orElse(null);
+        }
+        assertTrue(String.valueOf(sent), sent != null && sent.body.contains("\"tag\":\"e\""));
+    }
 }
