@@ -84,6 +84,7 @@ public enum HomeworkActionType {
     private HomeworkActionType(String scene, String groupId, String elementId, String tag){
         this.groupId = groupId;
         this.elementId = elementId;
+        this.tag = tag;
     }
 
     public String getElementId() {
