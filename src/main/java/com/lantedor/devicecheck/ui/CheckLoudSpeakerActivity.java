@@ -78,7 +78,11 @@ public class CheckLoudSpeakerActivity extends BaseActivity {
         mPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd("loudspeaker_music.mp3");
-            mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             // prepare runs synchronously. An IOException leaves the player unprepared and the
             // record image still.
             mPlayer.prepare();
