@@ -3,7 +3,6 @@ package com.lantedor.littacoach;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,7 +169,7 @@ public class LantedorBaseActivity extends BaseActivity {
         wmlp.gravity = Gravity.LEFT | Gravity.TOP;
         wmlp.x = 750;
         wmlp.y = 1600;
-        wmlp.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION;
+        wmlp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         View view = LayoutInflater.from(activity).inflate(R.layout.view_introduce, null);
         view.findViewById(R.id.iv_close_introduce).setOnClickListener(v -> closeFloatView(activity));
         view.setOnClickListener(v -> ShareUtils.gotoIntroduction(activity, bean));

@@ -1,7 +1,6 @@
 package com.lantedor.littacoach;
 
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +43,8 @@ public class LantedorBaseFragment extends BaseFragment {
         wmlp.gravity = Gravity.LEFT | Gravity.TOP;
         wmlp.x = 750;
         wmlp.y = 1600;
-        // This replaces the overlay type passed to the constructor: a system alert window below
-        // Android O, and a plain application window from O on.
-        wmlp.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION;
+        // This replaces the overlay type passed to the constructor with a plain application window.
+        wmlp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // The view is inflated with a null parent, so its window layout comes only from wmlp.
         View floatRootView = LayoutInflater.from(getActivity()).inflate(R.layout.view_introduce, null);
         ImageView iv_close = floatRootView.findViewById(R.id.iv_close_introduce);
