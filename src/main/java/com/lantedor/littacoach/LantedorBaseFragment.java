@@ -26,6 +26,8 @@ public class LantedorBaseFragment extends BaseFragment {
 
     private CustomDialog mLoadingDialog;
 
+    private View mOverlayView;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -33,6 +35,14 @@ public class LantedorBaseFragment extends BaseFragment {
         if (commonDialog != null && commonDialog.isShowing()) {
             commonDialog.dismiss();
             commonDialog = null;
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
+        if (mOverlayView != null) {
+            getActivity().getWindowManager().removeView(mOverlayView);
+            mOverlayView = null;
         }
     }
 
@@ -54,6 +64,7 @@ public class LantedorBaseFragment extends BaseFragment {
                 // Removes the overlay from the same window manager it is added to at the end of
                 // this method.
                 getActivity().getWindowManager().removeView(floatRootView);
+                mOverlayView = null;
             }
         });
         floatRootView.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +73,11 @@ public class LantedorBaseFragment extends BaseFragment {
                 ToastUtils.showMessage(bean.getRoute());
             }
         });
-        // Each call adds a new overlay view, and no field keeps a reference to earlier ones.
+        // Each call replaces any earlier overlay view, which is kept in mOverlayView.
+        if (mOverlayView != null) {
+            getActivity().getWindowManager().removeView(mOverlayView);
+        }
+        mOverlayView = floatRootView;
         getActivity().getWindowManager().addView(floatRootView, wmlp);
     }
 
