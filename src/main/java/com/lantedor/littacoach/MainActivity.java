@@ -545,7 +545,6 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         initViews();
         initBottomLayout();
         mUserInfoDB = UserInfoManager.getInstance();
-        initExtras();
         // Sticky events posted earlier are delivered to onEvent synchronously from this call.
         EventBusHolder.getInstance().register(this);
         dealWebViewPreLoad();
@@ -553,6 +552,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         // Logged-out users who are not visitors are sent to login here, and this activity
         // finishes.
         selectHomeTab();
+        initExtras();
         dealBarForVivo();
         checkLogin();
         openRouterFromBrowserOrPush();
@@ -880,8 +880,12 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         // strTabIndex is a field and keeps its last value when the intent has no extras. The early
         // returns above leave tab_index and mNewIntentTabIndex unchanged.
         if (!TextUtils.isEmpty(strTabIndex)) {
-            tab_index = Integer.parseInt(strTabIndex);
-            mNewIntentTabIndex = tab_index;
+            try {
+                tab_index = Integer.parseInt(strTabIndex);
+                mNewIntentTabIndex = tab_index;
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 

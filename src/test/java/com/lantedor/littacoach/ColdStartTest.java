@@ -69,9 +69,9 @@ public class ColdStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 
         assertFalse(activity.isFinishing());
-        // The push's tab is shown first, then the start settles on home (selectHomeTab runs after
-        // initExtras); the route was handed to the router and cleared.
-        assertEquals(MainActivity.TAB_HOME, MainActivity.mCurTabIndex);
+        // The push's tab stays shown (initExtras runs after selectHomeTab); the route was handed to
+        // the router and cleared.
+        assertEquals(MainActivity.TAB_MINE, MainActivity.mCurTabIndex);
         assertEquals("", AppConfig.EXTRA_ROUTER_URL);
         activity.findViewById(R.id.ll_member).performClick();
         assertEquals(MainActivity.TAB_MEMBER, MainActivity.mCurTabIndex);
