@@ -38,6 +38,7 @@ public class AudioInputView extends LinearLayout implements View.OnClickListener
     ImageView recording_icon;
     TextView recording_tips;
     private AnimationDrawable mVolumeAnim;
+    private boolean mStopAbnormal;
 
     public AudioInputView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -96,6 +97,7 @@ public class AudioInputView extends LinearLayout implements View.OnClickListener
     }
 
     private void startRecording() {
+        mStopAbnormal = false;
         post(new Runnable() {
             @Override
             public void run() {
@@ -115,6 +117,7 @@ public class AudioInputView extends LinearLayout implements View.OnClickListener
      * readable.
      */
     private void stopAbnormally(final int status) {
+        mStopAbnormal = true;
 
         post(new Runnable() {
             @Override
@@ -141,7 +144,7 @@ public class AudioInputView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Hides the overlay 500 ms later. RECORD_STOP is sent both on release and after a successful
+     * Hides the overlay 500 ms later unless an error message is showing. RECORD_STOP is sent both on release and after a successful
      * recording, so this may run twice, which has no further effect.
      */
     private void stopRecording() {
@@ -151,7 +154,9 @@ public class AudioInputView extends LinearLayout implements View.OnClickListener
                 if (mVolumeAnim != null) {
                     mVolumeAnim.stop();
                 }
-                voice_recording_view.setVisibility(GONE);
+                if (!mStopAbnormal) {
+                    voice_recording_view.setVisibility(GONE);
+                }
             }
         }, 500);
     }
