@@ -45,6 +45,7 @@ object AiCommentManager{
     /**
      * Time of the last grab in epoch milliseconds. 0 makes the next tick grab immediately.
      */
+    @Volatile
     var grabTime: Long = 0
 
 
@@ -142,7 +143,7 @@ object AiCommentManager{
                                 data?.maxAnalysisTime))
                     videoDecoder!!.startCoder(videoUrl, FrameDecodeCallback(commentGrabOrderRsp))
                     val time = data?.timeoutSeconds
-                    if (time != null && !TextUtils.isEmpty(time) && TextUtils.equals("0", time)) {
+                    if (time != null && !TextUtils.isEmpty(time) && !TextUtils.equals("0", time)) {
                         timeoutSeconds = time.toInt()+30*1000
                     }
                     //操作记录
