@@ -41,7 +41,7 @@ public class HomeClassListResponse {
 
 
     /**
-     * One class entry, Parcelable so it can travel in Bundles and Intents. The parcel holds 21
+     * One class entry, Parcelable so it can travel in Bundles and Intents. The parcel holds 22
      * strings plus one nested UserInfoBean in tenth position, after userId.
      */
     public static class DataBean implements Parcelable {
@@ -202,6 +202,7 @@ public class HomeClassListResponse {
             commentStatus = source.readString();
             coachCheck = source.readString();
             coachCheckName = source.readString();
+            category = source.readString();
         }
 
         public void setAppointType(String appointType) {
@@ -353,6 +354,7 @@ public class HomeClassListResponse {
             dest.writeString(this.commentStatus);
             dest.writeString(this.coachCheck);
             dest.writeString(this.coachCheckName);
+            dest.writeString(this.category);
         }
 
         /**
@@ -382,6 +384,7 @@ public class HomeClassListResponse {
             this.commentStatus = in.readString();
             this.coachCheck = in.readString();
             this.coachCheckName = in.readString();
+            this.category = in.readString();
         }
 
         /**
