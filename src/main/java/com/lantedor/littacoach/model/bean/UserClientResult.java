@@ -22,7 +22,7 @@ public class UserClientResult extends CommonBean implements Serializable {
   /**
    * Nested payload with two strings, client and plateform, both null until set.
    */
-  public static class ClientInfo {
+  public static class ClientInfo implements Serializable {
 
     private String client;
     private String plateform;
