@@ -20,11 +20,6 @@ public class RedirectInterceptor implements IInterceptor {
     public static final String TAG = "RedirectInterceptor";
     public Context mContext = null;
 
-    /**
-     * Overwritten on every process call, so it carries no state between navigations.
-     */
-    private boolean needContinue = true;
-
     @Override
     public void init(Context context) {
         mContext = context;
@@ -36,7 +31,7 @@ public class RedirectInterceptor implements IInterceptor {
 
 
         // 某些路由进行拦截，并进行重定向
-        needContinue = RouteRedirectHelper.dealRouter(postcard);
+        boolean needContinue = RouteRedirectHelper.dealRouter(postcard);
         if(needContinue)
         {
             LogUtils.e(TAG, " ============ 进行了拦截处理！没拦截到");
