@@ -269,10 +269,9 @@ public class AcquireCustomerVideoFragment extends BaseFragment {
      * 设置加载失败,用于页面刷新或者加载更多
      */
     private void setLoadFailed() {
-        // Past the first page, the counter steps back one and load-more stays enabled. The empty
+        // Past the first page, the counter stays on the failed page and load-more stays enabled. The empty
         // view is hidden because the pages already loaded remain in the adapter.
         if (mCurrentPage > FIRST_PAGE) {
-            mCurrentPage--;
             prv_acquire_customer_video.completeRefresh(true);
             ll_empty_layout.setVisibility(View.GONE);
         } else {
@@ -289,7 +288,9 @@ public class AcquireCustomerVideoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // This registration pairs with the unregister in onDestroy. EventBus throws if the same
         // subscriber registers twice while still registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // onCreateView has already read the arguments, so the adapter is built with the right
         // video type.
         initView();
