@@ -27,6 +27,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.photoselector.activity.PhotoSelectHelper;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.FilePathUtils;
+import com.lantedor.devicecheck.util.DeviceUtils;
 import com.lantedor.littacoach.LantedorBaseFragment;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.course.AcquireVideoSwitchEvent;
@@ -109,7 +110,9 @@ public class CheckPosterFragment extends LantedorBaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregistering in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first, since the list callbacks use the adapter and views it creates.
         initView();
         initData();
@@ -288,12 +291,11 @@ public class CheckPosterFragment extends LantedorBaseFragment {
     }
 
     private void setLoadFailed() {
-        // Past the first page, the counter steps back by one and load-more stays enabled, so items
-        // already shown are kept. On the first page, the list is cleared and the empty view is
-        // shown.
+        // Past the first page, the counter keeps the page that failed and load-more stays enabled,
+        // so items already shown are kept. On the first page, the list is cleared and the empty
+        // view is shown.
         if (mCurrentPage > FIRST_PAGE) {
-            mCurrentPage--;
-            // 触发失败，恢复页码
+            // 触发失败，保留页码
             prv_check_poster.completeRefresh(true);
             ll_empty_layout.setVisibility(View.GONE);
         } else {
@@ -425,7 +427,7 @@ public class CheckPosterFragment extends LantedorBaseFragment {
                             @Override
                             public void onConfirm() {
                                 mHuaweiPermissionsDialog.hide();
-                                showPhotoPopup();
+                                DeviceUtils.jumpToAppDetail(getActivity());
                             }
 
                             @Override
