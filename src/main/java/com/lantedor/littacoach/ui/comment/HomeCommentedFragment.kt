@@ -98,7 +98,6 @@ class HomeCommentedFragment : BaseFragment() {
 
                         hideLoading()
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--
                             lv_homework?.completeRefresh(true)
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
@@ -114,7 +113,6 @@ class HomeCommentedFragment : BaseFragment() {
 
                         hideLoading()
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--
                             lv_homework?.completeRefresh(true)
                         } else {
                             requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
@@ -153,7 +151,6 @@ class HomeCommentedFragment : BaseFragment() {
                             }
                         } else {
                             if (currentPage > FIRST_PAGE) {
-                                currentPage--
                                 lv_homework?.completeRefresh(true)
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE

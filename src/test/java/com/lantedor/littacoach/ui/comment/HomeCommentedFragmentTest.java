@@ -11,6 +11,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -19,6 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommentedFragmentTest {
@@ -46,5 +54,35 @@ public class HomeCommentedFragmentTest {
         assertEquals("1", body.getJSONObject("page").getString("currentPage"));
         TextView count = fragment.requireView().findViewById(R.id.tv_action_num);
         LoginBackend.await("count not shown", () -> "已批改动作 2 个".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 3);
+        server.answer(LIST, "{\"code\":0,\"data\":[{\"orderId\":\"o1\",\"actionName\":\"深蹲\"}],\"page\":{\"count\":\"3\",\"pages\":\"3\"}}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeCommentedFragment fragment = new HomeCommentedFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getFirstPageData();
+        TextView count = fragment.requireView().findViewById(R.id.tv_action_num);
+        LoginBackend.await("first page not shown", () -> "已批改动作 3 个".contentEquals(count.getText()));
+
+        // The person scrolls to the end twice; the second page fails the first time.
+        server.answer(LIST, "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        PullToRefreshRecyclerView list = fragment.requireView().findViewById(R.id.lv_homework);
+        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
+        loadMore.setAccessible(true);
+        loadMore.invoke(list);
+        LoginBackend.await("second page not answered", () -> !list.isLoading());
+        loadMore.invoke(list);
+        LoginBackend.await("second page not asked again", () -> !list.isLoading());
+
+        List<String> pages = new ArrayList<>();
+        for (Backend.Request r : server.backend.requests()) {
+            if (r.path.equals("/" + LIST)) {
+                pages.add(new JSONObject(r.body).getJSONObject("page").getString("currentPage"));
+            }
+        }
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
     }
 }

@@ -103,11 +103,10 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
         pend(CoachMemberApi.getUserOfflineOrder(mCurrentTabIndex,mMemberUserId!!,mCoachUserId!!,mCurrentPage,mPageSize,object:ApiCallback<CoursePackageListResponse>(){
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
-                // Past the first page the rows already shown are kept, the counter steps back one
+                // Past the first page the rows already shown are kept, the counter keeps the failed page
                 // and load-more stays enabled. On the first page the list is cleared and the
                 // shared empty view is shown.
                 if(mCurrentPage > 1){
-                    mCurrentPage--
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_offline_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                 }else{
@@ -120,7 +119,6 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
                 if(mCurrentPage > 1){
-                    mCurrentPage--
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_offline_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                 }else{
@@ -156,7 +154,6 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
                    // A response without data is handled like an error: past the first page the
                    // list is kept, on the first page it is cleared and the empty view is shown.
                    if(mCurrentPage > 1){
-                       mCurrentPage--
                        view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_offline_order)?.completeRefresh(true)
                        view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                    }else{
@@ -178,7 +175,6 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
                 if(mCurrentPage > 1){
-                    mCurrentPage--
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_online_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                 }else{
@@ -191,7 +187,6 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             override fun onFailure(request: com.renmera.net.api.ApiRequest?, callback: com.renmera.net.ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
                 if(mCurrentPage > 1){
-                    mCurrentPage--
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_online_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                 }else{
@@ -223,7 +218,6 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
                     }
                 }else{
                     if(mCurrentPage > 1){
-                        mCurrentPage--
                         view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_online_order)?.completeRefresh(true)
                         view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                     }else{
