@@ -717,7 +717,9 @@ class XPlanComment1Activity : LantedorBaseActivity(){
     override fun onResume() {
         super.onResume()
         findViewById<TopPlayerView>(R.id.playerView).onResume()
-        findViewById<SimpleTouchPlayerView>(R.id.simplePlayer).onResume()
+        if (findViewById<SwitchButton>(R.id.switch_show_standard_action).isChecked) {
+            findViewById<SimpleTouchPlayerView>(R.id.simplePlayer).onResume()
+        }
         // Screenshot listening is started in onResume and stopped in onPause, so only a visible
         // page reports screenshots.
         ScreenshotMonitor.setScreenShotByContext(object : ScreenShotCallbacks.ScreenShotListener {
