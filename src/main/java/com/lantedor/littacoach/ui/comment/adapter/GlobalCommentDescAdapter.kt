@@ -18,7 +18,7 @@ class GlobalCommentDescAdapter(
     private var selectedCode: String? = null
     /**
      * This is the row last clicked, used to clear its highlight on the next click. It starts at 0,
-     * and setData neither resets nor moves it.
+     * and setData moves it to the row of the selected code.
      */
     private var currentPosition = 0
 
@@ -32,6 +32,7 @@ class GlobalCommentDescAdapter(
         if (!list.isNullOrEmpty()) {
             descList.addAll(list)
         }
+        currentPosition = descList.indexOfFirst { TextUtils.equals(it?.commentCode, selectedCode) }.coerceAtLeast(0)
         notifyDataSetChanged()
     }
 
