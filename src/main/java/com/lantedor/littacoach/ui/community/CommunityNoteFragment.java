@@ -186,6 +186,10 @@ public class CommunityNoteFragment extends LantedorBaseFragment implements View.
             public void onError(ApiResponse response)
             {
                 super.onError(response);
+                if (mCurrentPage > 1)
+                {
+                    mCurrentPage--;
+                }
                 ptf_container.completeRefresh(false);
             }
 
@@ -193,6 +197,10 @@ public class CommunityNoteFragment extends LantedorBaseFragment implements View.
             public void onFailure(ApiRequest request, ApiCallback callback, Request response)
             {
                 super.onFailure(request, callback, response);
+                if (mCurrentPage > 1)
+                {
+                    mCurrentPage--;
+                }
                 ptf_container.completeRefresh(false);
             }
         }));
