@@ -511,10 +511,13 @@ public class NoteEditorActivity extends LantedorBaseActivity {
             public void onClickSaveAndExit() {
                 // A blank title or an empty list is not written. In that case the value stored by
                 // an earlier save is left in place.
-                if (!TextUtils.isEmpty(et_note_title.getText().toString().trim())) {
+                // The draft keys belong to new notes only, so nothing is written when an existing
+                // note is being edited.
+                boolean isNewNote = TextUtils.isEmpty(mNoteId) || mNoteId.equals("0");
+                if (isNewNote && !TextUtils.isEmpty(et_note_title.getText().toString().trim())) {
                     SpUtils.saveObject(NoteEditorActivity.this, SP_KEY_NOTE_TITLE, et_note_title.getText().toString().trim());
                 }
-                if (StringUtils.isNotNullOrZeroSize(mAdapter.getList())) {
+                if (isNewNote && StringUtils.isNotNullOrZeroSize(mAdapter.getList())) {
                     String string = new Gson().toJson(mAdapter.getList());
                     SpUtils.saveObject(NoteEditorActivity.this, SP_KEY_NOTE_CONTENT, string);
                 }
