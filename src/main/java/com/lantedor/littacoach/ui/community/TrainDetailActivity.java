@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.community;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
             Method method = cls.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
             if (method != null) {
                 method.setAccessible(true);
-                method.invoke(null, true);
+                method.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         } catch (Exception ignored) {
 
@@ -324,6 +325,13 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (wv_container != null) {
+            ViewGroup parent = (ViewGroup) wv_container.getParent();
+            if (parent != null) {
+                parent.removeView(wv_container);
+            }
+            wv_container.destroy();
+        }
         super.onDestroy();
     }
 
