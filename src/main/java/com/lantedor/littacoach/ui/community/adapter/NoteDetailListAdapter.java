@@ -119,7 +119,10 @@ public class NoteDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The position is read when the callback fires rather than captured at bind time,
             // because inserts and removals shift rows without rebinding them.
             holder.et_note_title.setOnFocusChangeListener((view, hasFocus) -> mOnItemClickListener.onEditTextFocus(holder.getAdapterPosition(), hasFocus));
-            holder.et_note_title.addTextChangedListener(new TextWatcher() {
+            if (holder.mTextWatcher != null) {
+                holder.et_note_title.removeTextChangedListener(holder.mTextWatcher);
+            }
+            holder.et_note_title.addTextChangedListener(holder.mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +157,10 @@ public class NoteDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ArticleListResponse.ContentItem contentItem = getItem(position);
         if (contentItem != null) {
             // The CustomTarget size of 1080x1920 is the size Glide decodes the bitmap toward.
-            Glide.with(LantedorApplication.sAppContext)
+            if (holder.mImageTarget != null) {
+                Glide.with(LantedorApplication.sAppContext).clear(holder.mImageTarget);
+            }
+            holder.mImageTarget = Glide.with(LantedorApplication.sAppContext)
                     .asBitmap()
                     .load(StringUtils.getStrWithOutNull(contentItem.getContent()))
                     .placeholder(R.mipmap.icon_class_comment_pic)
@@ -181,9 +187,10 @@ public class NoteDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
             holder.iv_note_delete_image.setOnClickListener(v -> {
-                if (holder.getAdapterPosition() >= 0) {
-                    removeItem(holder.getAdapterPosition());
-                    mOnItemClickListener.onImageDelete(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition >= 0) {
+                    removeItem(adapterPosition);
+                    mOnItemClickListener.onImageDelete(adapterPosition);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -239,6 +246,7 @@ public class NoteDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     static class TextViewHolder extends RecyclerView.ViewHolder {
         EditText et_note_title;
+        TextWatcher mTextWatcher;
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -250,6 +258,7 @@ public class NoteDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ImageView iv_note_image;
         ImageView iv_note_delete_image;
+        CustomTarget<Bitmap> mImageTarget;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
