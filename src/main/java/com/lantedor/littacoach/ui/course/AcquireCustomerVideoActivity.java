@@ -67,7 +67,7 @@ public class AcquireCustomerVideoActivity extends LantedorBaseActivity implement
     }
 
     private void hidePushDialog() {
-        if (mOpenPushDialog != null && !isFinishing()) {
+        if (mOpenPushDialog != null && mOpenPushDialog.isShowing()) {
             mOpenPushDialog.dismiss();
         }
     }
