@@ -61,6 +61,8 @@ public class AddClassActivity extends LantedorBaseActivity {
         // fragment's arguments, and missing extras leave them at "" and false.
         initIntent();
         initView();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }
