@@ -184,7 +184,7 @@ public class AddClassFragment extends LantedorBaseFragment {
                 if (s != null) {
                     Intent intent = new Intent(getActivity(), AddClassSuccessActivity.class);
                     intent.putExtra("roomId", mRoomId);
-                    intent.putExtra("isEdit", false);
+                    intent.putExtra("isEdit", true);
                     intent.putExtra("displayDate", str_date);
                     intent.putExtra("displayTime", str_time);
                     intent.putExtra("classTypeName", StringUtils.isNullOrZeroLenght(mCourseName) ? "私教训练课" : mCourseName);
@@ -275,15 +275,35 @@ public class AddClassFragment extends LantedorBaseFragment {
         pend(CoachCourseApi.getTrainingManner(
                 String.valueOf(mAppointmentClassBean.getUserId()), new ApiCallback<TrainingMannerRsp>() {
                     @Override
+                    public void onError(ApiResponse response) {
+                        super.onError(response);
+                        loadRoomIfEditing();
+                    }
+
+                    @Override
+                    public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
+                        super.onFailure(request, httpCallback, response);
+                        loadRoomIfEditing();
+                    }
+
+                    @Override
                     public void onSuccess(TrainingMannerRsp trainingMannerRsp) {
                         if (trainingMannerRsp == null || trainingMannerRsp.getData() == null ||
                                 !StringUtils.isNotNullOrZeroSize(trainingMannerRsp.getData().getTrainingMannerList())) {
+                            loadRoomIfEditing();
                             return;
                         }
                         initTrainingList(trainingMannerRsp.getData());
                     }
                 }
         ));
+    }
+
+    private void loadRoomIfEditing() {
+        if (StringUtils.isNotNullOrZeroLenght(mRoomId)) {
+            btn_submit.setText("编辑课程");
+            getAutoClassRoom(mRoomId);
+        }
     }
 
     private void gotoSelectClassOfflineContentActivity() {
@@ -357,11 +377,8 @@ public class AddClassFragment extends LantedorBaseFragment {
 
         // In edit mode the room details are requested only after the training-manner list has
         // arrived, so showData can match names against trainingMethodsList. If the list comes back
-        // empty, getTrainingManner returns early and the details are never loaded.
-        if (StringUtils.isNotNullOrZeroLenght(mRoomId)) {
-            btn_submit.setText("编辑课程");
-            getAutoClassRoom(mRoomId);
-        }
+        // empty or the request fails, getTrainingManner requests the details directly.
+        loadRoomIfEditing();
 
     }
 
@@ -592,8 +609,9 @@ public class AddClassFragment extends LantedorBaseFragment {
         wv_hours = (WheelView) mRootView.findViewById(R.id.hour);
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(hStart, hEnd, "%02d");
         wv_hours.setAdapter(hourAdapter);
-        // After the last bookable hour, hour 0 is preselected on the following day.
-        if (curHour > hEnd) {
+        // When the hour to preselect (the next one when adding) lies past the last bookable hour,
+        // hour 0 is preselected on the following day.
+        if (curHour > hEnd || (TextUtils.isEmpty(mRoomId) && curHour >= hEnd)) {
             wv_hours.setCurrentItem(hStart);
             wv_month_day.setCurrentItem(defaultSelectPos + 1);
         } else {
@@ -640,8 +658,10 @@ public class AddClassFragment extends LantedorBaseFragment {
     }
 
     public String getDate() {
-        // The year always comes from the current date; only month and day come from the wheel.
-        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // The year comes from today plus the wheel position in days; month and day come from the wheel.
+        Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.add(Calendar.DATE, wv_month_day.getCurrentItem());
+        int year = dayCalendar.get(Calendar.YEAR);
         String cTime = wv_month_day.getAdapter().getItem(wv_month_day.getCurrentItem()).toString();
         // Every label from getDayListByOffset ends in a two-character suffix (今天, 明天 or a 周
         // weekday), so dropping the last two characters leaves the bare MM月dd日 text. Any suffix of
