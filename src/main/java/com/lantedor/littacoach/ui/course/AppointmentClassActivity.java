@@ -159,7 +159,7 @@ public class AppointmentClassActivity extends LantedorBaseActivity {
     }
 
     private void hidePushDialog() {
-        if(mOpenPushDialog != null && !isFinishing()){
+        if(mOpenPushDialog != null){
             mOpenPushDialog.dismiss();
         }
     }
