@@ -596,12 +596,13 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
     }
 
     /**
-     * Builds "yyyy-MM-dd HH:mm:00" using the current year. The wheel label loses its two-character
+     * Builds "yyyy-MM-dd HH:mm:00" using the year of the chosen wheel day. The wheel label loses its two-character
      * suffix before reformatting. The hour is the wheel's position (the wheel starts at 0), the
      * minute the minute wheel's item (it steps by minStep).
      */
     public String getTime() {
         Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, wv_month_day.getCurrentItem());
         int year = calendar.get(Calendar.YEAR);
         String month_day = wv_month_day.getAdapter().getItem(wv_month_day.getCurrentItem())
                 .toString();
@@ -711,7 +712,7 @@ public class AppointmentClassFragment extends LantedorBaseFragment {
             monDex = 0;
         }
         for (int j = 2; j < listDay.size(); j++) {
-            if (listDay.get(j).equals(getFormattedMonehDay(month + 1, day, formater))) {
+            if (listDay.get(j).startsWith(getFormattedMonehDay(month + 1, day, formater))) {
                 monDex = j;
             }
         }

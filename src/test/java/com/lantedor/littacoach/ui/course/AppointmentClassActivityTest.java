@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.wheelview.lib.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentClassActivityTest {
@@ -74,5 +78,20 @@ public class AppointmentClassActivityTest {
         booking.findViewById(R.id.btn_confirm_appointment).performClick();
         assertEquals("请选择课程内容", ShadowToast.getTextOfLatestToast());
         assertNull(server.body(COACH + "addClass"));
+    }
+
+    @Test
+    public void aClassThreeDaysAheadIsBookedOnThatDay() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        String date = DateFormat.format("yyyy-MM-dd", day).toString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AppointmentClassActivity.class)
+                .putExtra("classTime", date + " 10:00");
+        AppointmentClassActivity booking = Robolectric.buildActivity(AppointmentClassActivity.class, open).setup().get();
+        AppointmentClassFragment form = (AppointmentClassFragment) booking.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AppointmentClassFragment).findFirst().get();
+
+        assertEquals(3, ((WheelView) form.getView().findViewById(R.id.month_day)).getCurrentItem());
+        assertEquals(date + " 10:00:00", form.getTime());
     }
 }
