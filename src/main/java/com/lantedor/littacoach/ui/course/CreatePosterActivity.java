@@ -209,7 +209,7 @@ public class CreatePosterActivity extends LantedorBaseActivity implements View.O
     }
 
     private void hidePushDialog() {
-        if (mOpenPushDialog != null && !isFinishing()) {
+        if (mOpenPushDialog != null) {
             mOpenPushDialog.dismiss();
         }
     }
