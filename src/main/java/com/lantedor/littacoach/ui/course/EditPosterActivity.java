@@ -45,6 +45,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.FilePathUtils;
+import com.lantedor.devicecheck.util.DeviceUtils;
 import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
@@ -331,6 +332,10 @@ public class EditPosterActivity extends LantedorBaseActivity {
                 break;
             case R.id.tv_generate_poster:
                 LegalImageURL = getBitmapUrl(this);
+                if (LegalImageURL == null) {
+                    showToast("图片保存失败");
+                    break;
+                }
                 uploadImage(LegalImageURL);
                 break;
             default:
@@ -366,11 +371,13 @@ public class EditPosterActivity extends LantedorBaseActivity {
 
                 @Override
                 public void onSubmitListener(List<PosterPlanTimeModel> data) {
-                    tv_duration.setVisibility(View.VISIBLE);
-                    tv_duration_unit.setVisibility(View.VISIBLE);
-                    tv_date.setVisibility(View.VISIBLE);
-                    setDurationAndDate(mDurationPositionBean, mDatePositionBean);
-                    iv_position_url.setVisibility(View.INVISIBLE);
+                    if (StringUtils.isNotNull(mDurationPositionBean) && StringUtils.isNotNull(mDatePositionBean)) {
+                        tv_duration.setVisibility(View.VISIBLE);
+                        tv_duration_unit.setVisibility(View.VISIBLE);
+                        tv_date.setVisibility(View.VISIBLE);
+                        setDurationAndDate(mDurationPositionBean, mDatePositionBean);
+                        iv_position_url.setVisibility(View.INVISIBLE);
+                    }
                     posterSelectTimeDialog.dismiss();
                 }
             });
@@ -408,7 +415,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                                 @Override
                                 public void onConfirm() {
                                     mHuaweiPermissionsDialog.hide();
-                                    showPhotoPopup();
+                                    DeviceUtils.jumpToAppDetail(EditPosterActivity.this);
                                 }
                             });
                         }
@@ -423,7 +430,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                             @Override
                             public void onConfirm() {
                                 mHuaweiPermissionsDialog.hide();
-                                showPhotoPopup();
+                                DeviceUtils.jumpToAppDetail(EditPosterActivity.this);
                             }
                         });
                     }
@@ -655,7 +662,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
         double preY = mDatePositionBean.getX();
         dateLayoutParams.leftMargin = (int) (preY * imageWidth);
         tv_date.setLayoutParams(dateLayoutParams);
-        tv_date.setTextSize(Integer.parseInt(mDatePositionBean.getFontSize()) * k);
+        tv_date.setTextSize(dateFont);
         tv_date.setTextColor(Color.parseColor(mDatePositionBean.getColor()));
     }
 
