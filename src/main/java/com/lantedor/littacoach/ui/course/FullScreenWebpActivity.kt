@@ -71,7 +71,7 @@ class FullScreenWebpActivity : LantedorBaseActivity() {
         val url = intent?.getStringExtra(WEBP_URL)
         // A null or empty URL loads nothing and leaves the image view as the layout set it.
         if (!TextUtils.isEmpty(url)){
-            Glide.with(LantedorApplication.sAppContext).load(url).into(findViewById(R.id.iv_webp_image))
+            Glide.with(this).load(url).into(findViewById(R.id.iv_webp_image))
         }
     }
 }
