@@ -75,6 +75,7 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
     // entry whose period equals currentPeriod, and that entry's specialPlanId becomes the selected
     // plan id. The course-list request then sends this id.
     private fun confitAgeWheelView(list: List<CalculatorAdjustDataRsp.PlanModel>) {
+        periodIndex = null
         if (StringUtils.isNotNullOrZeroSize(list) && StringUtils.isNotNull(currentPeriod)) {
             for (i in list) {
                 if (i.period == currentPeriod) {
@@ -87,9 +88,11 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
         mWheelView?.items = list
         // For example, 4 plans allow indices 0..3.
         mWheelView?.maxSelectableIndex = list.size - 1
-        mWheelView?.selectIndex(periodIndex!!)
-        val tvTrainingIntensity = findViewById<TextView>(R.id.tv_training_intensity)
-        tvTrainingIntensity.text = list[periodIndex!!].title
+        periodIndex?.let { index ->
+            mWheelView?.selectIndex(index)
+            val tvTrainingIntensity = findViewById<TextView>(R.id.tv_training_intensity)
+            tvTrainingIntensity.text = list[index].title
+        }
         // Both a scroll change and a final selection update the label and the selected plan id,
         // then refetch the course list. This keeps the course arrangement in step with the wheel.
         mWheelView?.setOnWheelItemSelectedListener(object : TrainingWheelView.WheelItemSelectedListener {
@@ -118,13 +121,13 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
     }
 
 
-    // Only the option whose trainingPlanId equals the current selection's stays selected.
+    // Only the option whose method name and trainingPlanId equal the current selection's stays selected.
     // mSelectPlanModel is then re-pointed at that list instance, so the dialog and the save path
     // share one object.
     private fun initCurrData() {
         mList.forEach {
             it.isSelect = false
-            if (mSelectPlanModel?.trainingPlanId == it.trainingPlanId) {
+            if (mSelectPlanModel?.trainingPlanId == it.trainingPlanId && mSelectPlanModel?.planMethodName == it.planMethodName) {
                 it.isSelect = true
                 mSelectPlanModel = it
             }
@@ -407,7 +410,7 @@ class MemberAddPlanActivity : LantedorBaseActivity() {
                         // ones. Later wheel and course-list requests use them.
                         currentPeriod = rsp?.data?.currentPeriod.toString()
                         selectedInstrumentType = rsp?.data?.selectedInstrumentType
-                        mOptionInstrumentTypeList = rsp?.data?.optionInstrumentTypeList as MutableList<CalculatorAdjustDataRsp.OptionInstrumentModel>
+                        mOptionInstrumentTypeList = rsp?.data?.optionInstrumentTypeList as MutableList<CalculatorAdjustDataRsp.OptionInstrumentModel>? ?: mutableListOf()
                         if (StringUtils.isNotNullOrZeroSize(mOptionInstrumentTypeList)) {
                             mAdapter?.setOptionInstrumentModelList(mOptionInstrumentTypeList)
                             // All flags are cleared first so that only the item matching the

@@ -135,6 +135,18 @@ public class MemberTrainingPlanActivityTest {
     }
 
     @Test
+    public void platformDataWithoutTheCurrentPeriodOrInstrumentsStillLoadsTheCourses() throws Exception {
+        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
+        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":2,"
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
+        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
+                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
+        Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup();
+        LoginBackend.await("course list not asked", () -> server.body(calculator + "getCalculatorAdjustPlanCourseList") != null);
+    }
+
+    @Test
     public void aCourseTakenOffTheWeekScheduleIsLeftOutOfTheSavedSchedule() throws Exception {
         String schedule = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.PersonalizedScheduleApi/";
         server.answer(schedule + "getPersonalizedSchedule", "{\"code\":0,\"data\":{\"personalizedScheduleModels\":[{\"dateIndex\":\"1\","
