@@ -79,6 +79,9 @@ public class MovementActivity extends LantedorBaseActivity implements SuperPlaye
     }
 
     private void doShareWX() {
+        if (currAction == null) {
+            return;
+        }
         BitmapDownloadTask bitmapTask = new BitmapDownloadTask(new BitmapDownloadTask.OnFinishListener() {
             @Override
             public void finish(byte[] bytes) {
