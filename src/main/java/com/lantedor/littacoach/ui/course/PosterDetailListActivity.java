@@ -20,6 +20,7 @@ import com.common.business.permission.PermissionManager;
 import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.sdk.common.utils.FilePathUtils;
+import com.lantedor.devicecheck.util.DeviceUtils;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.adapter.PosterTemplateDetailListAdapter;
@@ -171,7 +172,7 @@ public class PosterDetailListActivity extends LantedorBaseActivity {
                                     @Override
                                     public void onConfirm() {
                                         mHuaweiPermissionsDialog.hide();
-                                        showPhotoPopup();
+                                        DeviceUtils.jumpToAppDetail(PosterDetailListActivity.this);
                                     }
 
                                     @Override
