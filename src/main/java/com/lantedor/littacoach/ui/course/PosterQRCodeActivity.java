@@ -86,6 +86,7 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
      * returns covers.
      */
     private String promotionTpye;
+    private boolean mSaveSucceeded;
 
 
     @Override
@@ -297,8 +298,10 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
             // of the same path.
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             refreshSDcard(directory.getAbsolutePath());
+            mSaveSucceeded = true;
         } catch (Exception e) {
-            // Failures are only logged, so the caller cannot tell that the save failed.
+            // Failures are logged and recorded so the caller can report them.
+            mSaveSucceeded = false;
             e.printStackTrace();
 
         }
@@ -312,7 +315,7 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
         if (bitmap != null) {
             saveBitmapToGallery(this, bitmap, "marketingPoster");
 
-            Toast.makeText(this, "已保存到相册", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, mSaveSucceeded ? "已保存到相册" : "保存失败，请重试", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
@@ -359,7 +362,12 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
         // The note is sent with an empty title and one image: the current poster capture.
         xhsNote.setTitle("");
 
-        XhsImageResourceBean xhsImageResourceBean1 = new XhsImageResourceBean(new File(getBitmapUrl(this)));
+        String bitmapUrl = getBitmapUrl(this);
+        if (bitmapUrl == null) {
+            ToastUtils.showMessage("分享失败，请重试");
+            return;
+        }
+        XhsImageResourceBean xhsImageResourceBean1 = new XhsImageResourceBean(new File(bitmapUrl));
         List<XhsImageResourceBean> xhsImageResourceBeans = new ArrayList<>();
         xhsImageResourceBeans.add(xhsImageResourceBean1);
 
