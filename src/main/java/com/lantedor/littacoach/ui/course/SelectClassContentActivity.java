@@ -152,6 +152,15 @@ public class SelectClassContentActivity extends LantedorBaseActivity implements 
 
 
     private void initData() {
+        // Fragments restored by the system after recreation have no callback, so they are removed
+        // before the current one is added.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNow();
         showFragmentByType();
     }
 
