@@ -73,12 +73,11 @@ public class SelectClassFragmentDialog extends DialogFragment implements View.On
     private boolean mIsSelectBack = false;
 
     /**
-     * Closes the keyboard through the window token of the view that currently has focus in the
-     * host activity.
+     * Closes the keyboard through the window token of the dialog's search field.
      */
     private void hideKeybord() {
         InputMethodManager imm = (InputMethodManager) et_featured_courses_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(et_featured_courses_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -324,7 +323,7 @@ public class SelectClassFragmentDialog extends DialogFragment implements View.On
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        // Must run before initView, because the adapter and hideKeybord use mActivity.
+        // Must run before initView, because the adapter uses mActivity.
         mActivity = getActivity();
         initView(view);
         initData();
