@@ -43,7 +43,7 @@ public class SelectClassOfflineContentActivity extends LantedorBaseActivity impl
             mTransaction.hide(mLastVisibleFragment);
         }
 
-        mTransaction.add(R.id.fl_container, fragment);
+        mTransaction.add(R.id.fl_container, fragment, fragment.getClass().getName());
         mLastVisibleFragment = fragment;
     }
 
@@ -146,6 +146,22 @@ public class SelectClassOfflineContentActivity extends LantedorBaseActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_class_content);
+
+        // Fragments restored from saved state are reused, hidden and given the callback again.
+        if (savedInstanceState != null) {
+            mSpecialClassFragment = (SelectSpecialClassFragment) getSupportFragmentManager().findFragmentByTag(SelectSpecialClassFragment.class.getName());
+            mPlatformClassFragment = (SelectPlatformClassFragment) getSupportFragmentManager().findFragmentByTag(SelectPlatformClassFragment.class.getName());
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            if (mSpecialClassFragment != null) {
+                mSpecialClassFragment.setCallBack(this);
+                restoreTransaction.hide(mSpecialClassFragment);
+            }
+            if (mPlatformClassFragment != null) {
+                mPlatformClassFragment.setCallBack(this);
+                restoreTransaction.hide(mPlatformClassFragment);
+            }
+            restoreTransaction.commitAllowingStateLoss();
+        }
 
         // initView selects the starting tab before initListener attaches the listener, so that
         // first selection triggers no transaction. initData shows the matching fragment instead.
