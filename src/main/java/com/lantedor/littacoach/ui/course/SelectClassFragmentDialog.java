@@ -186,17 +186,17 @@ public class SelectClassFragmentDialog extends DialogFragment implements View.On
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
-                // Every outcome ends the refresh spinner. Errors show the empty view but leave
-                // existing rows in the adapter.
+                // Every outcome ends the refresh spinner. Errors leave existing rows in the adapter
+                // and show the empty view only when there are none.
                 lv_content.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback delegate, Request httpResponse) {
                 super.onFailure(apiRequest, delegate, httpResponse);
                 lv_content.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override

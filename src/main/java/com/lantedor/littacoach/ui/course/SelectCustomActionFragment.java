@@ -208,7 +208,10 @@ public class SelectCustomActionFragment extends LantedorBaseFragment implements 
                 super.onError(errResponse);
                 // Every outcome must end the refresh, or the pull header keeps spinning.
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                ll_empty.setVisibility(mAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -216,7 +219,10 @@ public class SelectCustomActionFragment extends LantedorBaseFragment implements 
                 super.onFailure(apiRequest, apiCallback, response);
 
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                ll_empty.setVisibility(mAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override

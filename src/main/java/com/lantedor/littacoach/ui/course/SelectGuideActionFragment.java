@@ -262,7 +262,7 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
                 super.onError(errResponse);
 
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
 
             }
 
@@ -270,7 +270,7 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override

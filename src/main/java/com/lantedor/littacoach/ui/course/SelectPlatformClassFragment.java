@@ -235,16 +235,16 @@ public class SelectPlatformClassFragment extends LantedorBaseFragment implements
             public void onError(ApiResponse response) {
                 super.onError(response);
                 lv_content.onRefreshComplete();
-                // Both error paths stop the refresh indicator and show the empty view, but leave
-                // existing cards in the adapter.
-                ll_empty.setVisibility(View.VISIBLE);
+                // Both error paths stop the refresh indicator and leave existing cards in the
+                // adapter; the empty view shows only when there are none.
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callBack, Request exception) {
                 super.onFailure(request, callBack, exception);
                 lv_content.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override

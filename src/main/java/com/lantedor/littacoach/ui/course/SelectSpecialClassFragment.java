@@ -228,18 +228,18 @@ public class SelectSpecialClassFragment extends LantedorBaseFragment implements 
         pend(CoachCourseApi.pageCourseCard(ifInstruments, seachKeyword, mUserId, new ApiCallback<FeaturedClassListRsp>() {
             @Override
             public void onError(ApiResponse response) {
-                // Both failure paths stop the refresh spinner and show the empty view, but leave
-                // any items already in the adapter.
+                // Both failure paths stop the refresh spinner and leave any items already in the
+                // adapter; the empty view shows only when there are none.
                 super.onError(response);
                 lv_content.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 lv_content.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(featuredCoursesListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
