@@ -260,6 +260,9 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
             @Override
             public void onError(ApiResponse errResponse) {
                 super.onError(errResponse);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 rv_action_list.onRefreshComplete();
                 ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -269,6 +272,9 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 rv_action_list.onRefreshComplete();
                 ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
