@@ -202,7 +202,7 @@ public class SelectPlanFragment extends LantedorBaseFragment implements View.OnC
                     ArrayList<FeaturedClassListRsp.FeaturedClassModel> selectList = (ArrayList<FeaturedClassListRsp.FeaturedClassModel>) data.getData();
                     // A plan with no course cards keeps this screen open and shows a prompt
                     // instead of returning.
-                    if (selectList.size() > 0) {
+                    if (selectList != null && selectList.size() > 0) {
                         Intent intentSelect = new Intent();
                         intentSelect.putExtra("selected", selectList);
                         getActivity().setResult(Activity.RESULT_OK, intentSelect);
