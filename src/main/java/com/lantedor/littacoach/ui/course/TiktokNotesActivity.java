@@ -1,5 +1,6 @@
 package com.lantedor.littacoach.ui.course;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,8 +62,8 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
             public void onClick(View v) {
 
                 // Nothing happens without a video path. The link itself comes from the bean, so
-                // the bean must be present whenever a path is.
-                if (!TextUtils.isEmpty(mVideoSDPath)) {
+                // nothing happens without the bean either.
+                if (!TextUtils.isEmpty(mVideoSDPath) && mAcquireCustomerVideoBean != null) {
                     shareToTT();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -93,7 +94,11 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
                             // ACTION_VIEW hands the URL to any app that handles it. If no app
                             // does, startActivity throws ActivityNotFoundException.
                             Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent1);  //执行动作
+                            try {
+                                startActivity(intent1);  //执行动作
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }
