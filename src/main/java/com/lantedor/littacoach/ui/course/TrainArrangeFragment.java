@@ -381,6 +381,7 @@ public class TrainArrangeFragment extends LantedorBaseFragment {
         mSelectPlanDialog.setOnDialogClickListener(item -> {
             if(item!=null){
                 tv_select_plan.setText(item.getPlanName());
+                mCurrentSpecialClss = new TrainingPlanResponse.SelectedCourse();
                 mCurrentSpecialClss.setPlanId(item.getId());
                 mCurrentSpecialClss.setPlanName(item.getPlanName());
                 mCurrentSpecialClss.setCourseIdent("");
@@ -425,9 +426,14 @@ public class TrainArrangeFragment extends LantedorBaseFragment {
                 selectedCustomTrainingModel.setStrengthNum(mCurrStrengthCircleCount);
                 selectedCustomTrainingModel.setTrainingPhaseList(mCurrModelPhaseList);
             }
-            trainingDayModel.setCoachId(String.valueOf(mUserInfoBean.getUserInfoDetail().getCoach_id()));
+            if (mUserInfoBean == null) {
+                mUserInfoBean = UserInfoManager.getInstance().getUserInfo();
+            }
+            if (mUserInfoBean != null) {
+                trainingDayModel.setCoachId(String.valueOf(mUserInfoBean.getUserInfoDetail().getCoach_id()));
+            }
             trainingDayModel.setType(Integer.parseInt(mTrainingMethodType));
-            if (mCurrTrainingContent == CustomPlanType.TYPE_SYSTEM.getValue()) {
+            if (mCurrTrainingContent == CustomPlanType.TYPE_SYSTEM.getValue() && trainingDayModel.getOptionTrainingModeList() != null) {
                 // The mode name is taken from the option whose id matches the selected mode. If
                 // none matches, the previous name is kept.
                 for (TrainingPlanResponse.TrainingModeOption model : trainingDayModel.getOptionTrainingModeList()) {
