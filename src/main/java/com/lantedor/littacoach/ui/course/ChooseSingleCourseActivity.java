@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -100,8 +101,14 @@ public class ChooseSingleCourseActivity extends LantedorBaseActivity {
     private void initFragment() {
         // The fragment receives the intent values as they stand after initIntent, so any of them
         // may be null.
-        mClassActionFragment = ClassActionFragment.newInstance(mIsSelectMode, "", mLimitActionCount, mPlanId, mTemplateId, mTemplateTips, mVideoCoverUrl, mVideoUrl, group, unit, isNeedBack);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A fragment restored after recreation is reused instead of adding a second one.
+        Fragment restored = fragmentManager.findFragmentById(R.id.fl_container);
+        if (restored instanceof ClassActionFragment) {
+            mClassActionFragment = (ClassActionFragment) restored;
+            return;
+        }
+        mClassActionFragment = ClassActionFragment.newInstance(mIsSelectMode, "", mLimitActionCount, mPlanId, mTemplateId, mTemplateTips, mVideoCoverUrl, mVideoUrl, group, unit, isNeedBack);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_container, mClassActionFragment);
         // Allows committing after state has been saved instead of throwing, at the cost of losing

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lantedor.littacoach.LantedorBaseActivity;
@@ -28,8 +29,15 @@ public class SelectFeaturedCoursesActivity extends LantedorBaseActivity implemen
         // Falls back to 0 when the extra is missing. The id is handed to the fragment as its first
         // argument.
         mSelectClassId = getIntent().getIntExtra("bundle_special_class_id", 0);
-        mSelectSpecialClassFragment = SelectSpecialClassFragment.newInstance(mSelectClassId, "", true);
+        // A fragment restored after recreation is reused and given the callback again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        mSelectSpecialClassFragment = restored instanceof SelectSpecialClassFragment
+                ? (SelectSpecialClassFragment) restored
+                : SelectSpecialClassFragment.newInstance(mSelectClassId, "", true);
         mSelectSpecialClassFragment.setCallBack(this);
+        if (restored == mSelectSpecialClassFragment) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fl_container, mSelectSpecialClassFragment);
         // Unlike commit(), this does not throw if the state was already saved.

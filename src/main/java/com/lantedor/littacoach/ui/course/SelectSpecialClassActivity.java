@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lantedor.littacoach.LantedorBaseActivity;
@@ -55,6 +56,12 @@ public class SelectSpecialClassActivity extends LantedorBaseActivity {
     private void initFragment() {
         // The fragment gets the current type, id and user id from the intent so it can show the
         // existing choice.
+        // A fragment restored after recreation is reused; initListener gives it the callback.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (restored instanceof TabSpecialClassListFragment) {
+            mTabSpecialClassListFragment = (TabSpecialClassListFragment) restored;
+            return;
+        }
         mTabSpecialClassListFragment = TabSpecialClassListFragment.newInstance(mSelectClassType,mSelectClassId,mUserId);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fl_container, mTabSpecialClassListFragment);

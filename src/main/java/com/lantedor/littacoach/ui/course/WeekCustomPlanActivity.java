@@ -3,6 +3,7 @@ package com.lantedor.littacoach.ui.course;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lantedor.littacoach.LantedorBaseActivity;
@@ -46,13 +47,19 @@ public class WeekCustomPlanActivity extends LantedorBaseActivity implements View
     }
 
     private void initFragment() {
-        mTrainArrangeFragment = TrainArrangeFragment.newInstance(mUserId, mRoomId);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        mTrainArrangeFragment = restored instanceof TrainArrangeFragment
+                ? (TrainArrangeFragment) restored
+                : TrainArrangeFragment.newInstance(mUserId, mRoomId);
         // The fragment calls this after a successful save. The screen then shows a toast and
         // closes.
         mTrainArrangeFragment.setCallBack(() -> {
             showToast("保存成功");
             finish();
         });
+        if (restored == mTrainArrangeFragment) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, mTrainArrangeFragment);
         // Allows the commit even after state has been saved, at the cost of the transaction being
