@@ -66,14 +66,17 @@ public class ActionCommentAdapter extends RecyclerView.Adapter<ActionCommentAdap
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View view) {
-                    // Removes by the position captured at bind time. The full refresh then rebinds
+                    // Removes by the holder's current adapter position. The full refresh then rebinds
                     // every row, so later rows get their new positions. onDelete runs after the
                     // removal.
-                    mList.remove(position);
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onDelete();
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mList.remove(currentPosition);
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onDelete();
+                        }
+                        notifyDataSetChanged();
                     }
-                    notifyDataSetChanged();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
