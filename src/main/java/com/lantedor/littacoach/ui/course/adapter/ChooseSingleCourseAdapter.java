@@ -65,11 +65,11 @@ public class ChooseSingleCourseAdapter extends RecyclerView.Adapter<ChooseSingle
     }
 
     /**
-     * Swaps in the backing list first, then reports the move, so the data and the view stay in the
-     * same order. Both positions must lie within the list.
+     * Moves the item in the backing list first, then reports the move, so the data and the view stay
+     * in the same order. Both positions must lie within the list.
      */
     public void swapItem(int fromPosition, int toPosition) {
-        Collections.swap(mList, fromPosition, toPosition);
+        mList.add(toPosition, mList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
