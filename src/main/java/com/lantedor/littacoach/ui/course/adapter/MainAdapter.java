@@ -172,6 +172,8 @@ public class MainAdapter extends BaseAdapter<MainAdapter.MainViewHolder> {
          */
         int focusPositon = 0;
         boolean focusIsNum = false;
+        private TextWatcher weightWatcher;
+        private TextWatcher countWatcher;
 
         /**
          * Clears the strip first so a recycled row drops the previous item's tags, then adds one
@@ -277,6 +279,8 @@ public class MainAdapter extends BaseAdapter<MainAdapter.MainViewHolder> {
                 content_group.setVisibility(View.VISIBLE);
                 content_add_group.setVisibility(View.GONE);
                 final ClassPlan.ActionGroup groupBean = (ClassPlan.ActionGroup) groupData;
+                tv_group_weight.removeTextChangedListener(weightWatcher);
+                tv_group_count.removeTextChangedListener(countWatcher);
                 tv_group_index.setText("" + groupBean.getIndex());
                 tv_group_weight.setText("" + groupBean.getWeight());
                 tv_group_count.setText("" + groupBean.getNum());
@@ -302,7 +306,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.MainViewHolder> {
                 // The keyboard action key then sends IME_ACTION_SEND, which the editor listener
                 // below handles.
                 tv_group_weight.setImeOptions(EditorInfo.IME_ACTION_SEND);
-                tv_group_weight.addTextChangedListener(new TextWatcher() {
+                tv_group_weight.addTextChangedListener(weightWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -376,7 +380,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.MainViewHolder> {
                         }
                     }
                 });
-                tv_group_count.addTextChangedListener(new TextWatcher() {
+                tv_group_count.addTextChangedListener(countWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
