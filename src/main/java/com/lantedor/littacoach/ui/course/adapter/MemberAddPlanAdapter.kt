@@ -78,9 +78,12 @@ class MemberAddPlanAdapter (val context: Context) : RecyclerView.Adapter<MemberA
         holder.tv_tag.visibility = if (member.empower) View.VISIBLE else View.GONE
         holder.iv_delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The position captured at bind time is used here; the full refresh in removeItem
-                // rebinds every row, so the remaining rows get their new positions.
-                removeItem(position)
+                // The holder's current position is read at click time, so rows moved by swapItem
+                // remove the course they now show.
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    removeItem(current)
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })

@@ -173,8 +173,13 @@ public class FeaturedClassListAdapter extends RecyclerView.Adapter<FeaturedClass
 
             holder.iv_delete.setVisibility(View.VISIBLE);
             holder.iv_delete.setOnClickListener(v -> {
-                removeItem(position);
-                mOnItemClickListener.onDeleteClicked();
+                // The holder's current position is read at click time, so a row moved by swapItem
+                // removes the action it now shows.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    removeItem(currentPosition);
+                    mOnItemClickListener.onDeleteClicked();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
