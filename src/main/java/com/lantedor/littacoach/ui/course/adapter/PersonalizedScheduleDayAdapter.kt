@@ -72,7 +72,10 @@ class PersonalizedScheduleDayAdapter(val context: Context) : RecyclerView.Adapte
             holder.tv_tag.visibility = if (it.empower != true) View.GONE else View.VISIBLE
            holder.iv_delete.setOnClickListener {
                 //删除课程
-                removeItem(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    removeItem(currentPosition)
+                }
             }
 
 
