@@ -110,9 +110,9 @@ public class CircleProgressBar extends View {
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(DEFAULT_WIDTH, DEFAULT_HEIGHT);
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(DEFAULT_WIDTH, heightMeasureSpec);
+            setMeasuredDimension(DEFAULT_WIDTH, getMeasuredHeight());
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(widthMeasureSpec, DEFAULT_HEIGHT);
+            setMeasuredDimension(getMeasuredWidth(), DEFAULT_HEIGHT);
         }
     }
 
