@@ -401,7 +401,7 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
             // A side whose name contains "未定义" is not looked up in mSides. A model is built from
             // the action's own side value and side name instead, so the later side checks still
             // have a dictType.
-            if (action.getSideName().contains("未定义")) {
+            if (null != action.getSideName() && action.getSideName().contains("未定义")) {
                 mActionSide = new CustomActionDetailRsp.ActionDictModel();
                 mActionSide.setDictType(action.getSide());
                 mActionSide.setDictName(action.getSideName());
@@ -470,7 +470,9 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
 
         // Starts uploading the local file from the "action" intent extra straight away, into
         // position mCurrentSelectIndex (0 unless a video was picked earlier).
-        startUploadVideo(localAction.getAction().getLocalUrl());
+        if (null != localAction && null != localAction.getAction()) {
+            startUploadVideo(localAction.getAction().getLocalUrl());
+        }
     }
 
     /**
@@ -625,6 +627,8 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
         LogUtils.i(TAG, "开始上传视频--请求签名--videoUploadUid: " + videoUploadUid);
         if (checkVideoSizeAndDuration(sourcePath)) {
             requestTxCloudSignature(sourcePath, videoUploadUid);
+        } else {
+            hideWaitingDialog();
         }
     }
 
@@ -636,7 +640,8 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
      */
     private void requestTxCloudSignature(String videoPath, String videoUploadUid) {
         // Set before the signature request so that onSelectVideoClicked refuses a second pick. It
-        // is cleared on request failure, on error, on a publish start error and on completion.
+        // is cleared on request failure, on an empty response, on error, on a publish start error
+        // and on completion.
         mIsUploading = true;
         pend(TxCloudApi.getTxCloudSignature(videoUploadUid, new ApiCallback<TxCloudSignatureRsp>() {
             @Override
@@ -646,6 +651,9 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
                     String signatureSign = signature.getData().getSign();
                     LogUtils.i(TAG, "获取到签名");
                     requestUploadVideo(videoPath, videoUploadUid, signatureSign);
+                } else {
+                    mIsUploading = false;
+                    hideWaitingDialog();
                 }
             }
 
@@ -653,12 +661,14 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request throwable) {
                 super.onFailure(apiRequest, apiCallback, throwable);
                 mIsUploading = false;
+                hideWaitingDialog();
             }
 
             @Override
             public void onError(ApiResponse errorResponse) {
                 super.onError(errorResponse);
                 mIsUploading = false;
+                hideWaitingDialog();
             }
         }));
     }
@@ -729,6 +739,7 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
             LogUtils.i(TAG, "上传配置报错--错误码: " + publishCode);
             setUploadProgress(0);
             mIsUploading = false;
+            hideWaitingDialog();
         } else {
             LogUtils.i(TAG, "上传配置成功");
         }
@@ -772,7 +783,10 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
 
     private void hideKeybord() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (null != focus) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @SensorsDataInstrumented
