@@ -156,7 +156,7 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
     /**
      * Sends one copy request per selected action. The course save is started by whichever copy
      * response makes isFinishCopy true. The loading dialog stays up until the save's delayed
-     * callback runs.
+     * callback runs or a request returns no data.
      */
     private void doSaveEvent() {
         showLoadingDialog("动作保存中");
@@ -192,6 +192,8 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
                             finish();
                         }
                     }, 30000);
+                } else {
+                    hideLoadingDialog();
                 }
             }
         }));
@@ -204,6 +206,7 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
                 // A null response or data leaves this action's replace id empty, so isFinishCopy
                 // stays false and the save does not start.
                 if (response == null || response.data == null) {
+                    hideLoadingDialog();
                     return;
                 }
                 actionBean.setReplaceActionId(response.getData());
