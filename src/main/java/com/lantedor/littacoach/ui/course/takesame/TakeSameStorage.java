@@ -55,7 +55,7 @@ public class TakeSameStorage {
     }
 
     /**
-     * Every key in the store is read as a DatamationRecord. Any key whose value fails to
+     * Every key except "actions" is read as a DatamationRecord. Any key whose value fails to
      * deserialize or cast is deleted afterwards.
      */
     public static Map<String, DatamationRecord> pullLog(int max) {
@@ -68,6 +68,9 @@ public class TakeSameStorage {
             int count = 0;
             List<String> errorKey = new ArrayList<>();
             for (String key : allKeys) {
+                if ("actions".equals(key)) {
+                    continue;
+                }
                 DatamationRecord record;
 
                 try {
