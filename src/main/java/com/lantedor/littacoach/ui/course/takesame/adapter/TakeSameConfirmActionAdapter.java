@@ -98,6 +98,7 @@ public class TakeSameConfirmActionAdapter extends RecyclerView.Adapter<TakeSameC
     @Override
     public void onBindViewHolder(@NonNull TakeSameConfirmActionAdapter.ItemViewHolder holder, int position) {
         final TakeSameActionRsp.ActionBean actionBean = mCourseActionBeanList.get(position);
+        holder.iv_action.setTag(R.id.iv_action, actionBean);
         // Frame extraction reads the file, so it runs on the executor. Only the bitmap assignment
         // is posted back to the UI thread.
         AppExecutors.getInstance().executorService().execute(new Runnable() {
@@ -113,7 +114,9 @@ public class TakeSameConfirmActionAdapter extends RecyclerView.Adapter<TakeSameC
                     public void run() {
                         // Runs after onBindViewHolder has returned, so the row keeps its previous
                         // image until this post runs.
-                        holder.iv_action.setImageBitmap(bitmap);
+                        if (holder.iv_action.getTag(R.id.iv_action) == actionBean) {
+                            holder.iv_action.setImageBitmap(bitmap);
+                        }
                     }
                 });
 
