@@ -116,12 +116,16 @@ public class RecordViewBak extends LinearLayout implements SurfaceHolder.Callbac
         // Stopping the preview also resets the recorder, so the sources below are set on a clean
         // recorder.
         stopPreview();
-        mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        if (mMediaRecorder == null) {
+            mMediaRecorder = new MediaRecorder();
+        }
         int cameraId = getFrontFacingCameraId();
         if(cameraId != -1){
-            mMediaRecorder.setCamera(Camera.open(cameraId));
+            camera.unlock();
+            mMediaRecorder.setCamera(camera);
         }
+        mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
         // Sets output format, codecs and size from the high-quality profile. It must come after
         // the sources and before the output file.
@@ -161,6 +165,7 @@ public class RecordViewBak extends LinearLayout implements SurfaceHolder.Callbac
         if (mMediaRecorder != null && isRecording) {
 
             mMediaRecorder.stop();
+            camera.lock();
             mMediaRecorder.release();
             mMediaRecorder = null;
             isRecording = false;
@@ -177,6 +182,9 @@ public class RecordViewBak extends LinearLayout implements SurfaceHolder.Callbac
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         // The preview starts as soon as the surface is ready.
+        if (camera == null) {
+            camera = Camera.open(getFrontFacingCameraId());
+        }
         startPreview();
     }
 
@@ -190,7 +198,13 @@ public class RecordViewBak extends LinearLayout implements SurfaceHolder.Callbac
             if (isRecording) {
                 stopRecording();
             }
-            mMediaRecorder.release();
-            mMediaRecorder = null;
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
     }
 }
