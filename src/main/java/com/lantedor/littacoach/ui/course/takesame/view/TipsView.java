@@ -48,7 +48,7 @@ public class TipsView extends LinearLayout {
     private void initView(Context context) {
 
         mContext = context;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_take_same_tips, this);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_take_same_tips, this, false);
         img_tips = view.findViewById(R.id.img_tips);
         addView(view);
     }
