@@ -83,7 +83,13 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void initCamera() {
+        if (mCamera != null) {
+            return;
+        }
         int frontCameraId = getFrontFacingCameraId();
+        if (frontCameraId == -1) {
+            return;
+        }
         mCamera = Camera.open(frontCameraId);
         try {
             mCamera.setPreviewDisplay(mHolder);
@@ -124,9 +130,16 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
                 mMediaRecorder.setCamera(mCamera);
                 mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
                 mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-                CamcorderProfile profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
+                int frontCameraId = getFrontFacingCameraId();
+                int quality = CamcorderProfile.hasProfile(frontCameraId, CamcorderProfile.QUALITY_720P)
+                        ? CamcorderProfile.QUALITY_720P : CamcorderProfile.QUALITY_HIGH;
+                CamcorderProfile profile = CamcorderProfile.get(frontCameraId, quality);
                 mMediaRecorder.setProfile(profile);
-                mVideoFilePath = getOutputMediaFile().getAbsolutePath();
+                File outputFile = getOutputMediaFile();
+                if (outputFile == null) {
+                    throw new IOException("Output folder could not be created");
+                }
+                mVideoFilePath = outputFile.getAbsolutePath();
                 mMediaRecorder.setOutputFile(mVideoFilePath);
                 mMediaRecorder.setPreviewDisplay(mHolder.getSurface());
                 mMediaRecorder.prepare();
@@ -134,6 +147,9 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
                 isRecording = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                mCamera.lock();
             }
         }
     }
@@ -147,10 +163,10 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
         if (mMediaRecorder != null && isRecording) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 isRecording = false;
             }
@@ -187,6 +203,7 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The camera is released whenever the surface goes away. It reopens in surfaceCreated only
         // if the permission flag is set.
+        stopRecording();
         releaseCamera();
     }
 }
