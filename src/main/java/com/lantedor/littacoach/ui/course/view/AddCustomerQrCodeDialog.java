@@ -95,8 +95,7 @@ public class AddCustomerQrCodeDialog extends Dialog implements View.OnClickListe
             Bitmap bitmap = captureViewToBitmap(llayout_share_card);
             if (bitmap != null) {
                 saveBitmapToGallery(mContext, bitmap, "MyCapturedImage");
-                // saveBitmapToGallery reports no result, so this toast follows any save attempt.
-                Toast.makeText(mContext, "保存相册成功", Toast.LENGTH_SHORT).show();
+                // saveBitmapToGallery shows the success or failure toast itself.
             } else {
                 Toast.makeText(mContext, "保存相册失败", Toast.LENGTH_SHORT).show();
             }
@@ -135,8 +134,10 @@ public class AddCustomerQrCodeDialog extends Dialog implements View.OnClickListe
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Toast.makeText(context, "保存相册成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存相册失败", Toast.LENGTH_SHORT).show();
         }
     }
 
