@@ -68,6 +68,7 @@ public class CourseActionSelectDialog extends Dialog implements View.OnClickList
         this.mCurrentRoomId = mCurrentRoomId;
         this.mSelectActionId = mSelectActionId;
         this.mSelectFeedBackId = mSelectFeedBackId;
+        this.originalFeedbackId = originalFeedbackId;
         initView();
         requestCourseProblemAction();
     }
