@@ -47,6 +47,7 @@ public class SelectEquityDialog extends Dialog implements View.OnClickListener {
         // initView must run first, because setData uses the RecyclerView and adapter that it
         // creates.
         initView();
+        initTrainingList();
         setData();
     }
 
