@@ -22,8 +22,12 @@ public class AllAppActivity extends LantedorBaseActivity {
     private AppCenterFragment mAppCenterFragment;
 
     private void initFragment() {
-        mAppCenterFragment = AppCenterFragment.newInstance(2);
         FragmentManager mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.fl_container) instanceof AppCenterFragment) {
+            mAppCenterFragment = (AppCenterFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+            return;
+        }
+        mAppCenterFragment = AppCenterFragment.newInstance(2);
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.add(R.id.fl_container, mAppCenterFragment);
         // The fragment is added even if the activity state was already saved; such an add is not

@@ -30,6 +30,10 @@ public class PromotionGuestActivity extends LantedorBaseActivity {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof AppCenterFragment) {
+            mAppCenterFragment = (AppCenterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            return;
+        }
         mAppCenterFragment = AppCenterFragment.newInstance(1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, mAppCenterFragment);

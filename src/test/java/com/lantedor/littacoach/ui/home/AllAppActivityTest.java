@@ -44,4 +44,11 @@ public class AllAppActivityTest {
         assertNotNull("no pro dialog", pro);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aRecreatedScreenKeepsOneList() {
+        AllAppActivity activity = Robolectric.buildActivity(AllAppActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AppCenterFragment).count());
+    }
 }
