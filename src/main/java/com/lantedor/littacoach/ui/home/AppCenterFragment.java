@@ -228,7 +228,8 @@ public class AppCenterFragment extends LantedorBaseFragment {
             @Override
             public void onSuccess(PromotionListRsp response) {
                 // A response without data is treated like an error.
-                if (response.getData() == null || response.getData() == null) {
+                if (response.getData() == null || response.getData().getPromotionList() == null
+                        || response.getData().getPromotionList().isEmpty()) {
                     ll_error_empty.setVisibility(View.VISIBLE);
                     rv_promotion_page_list.setVisibility(View.GONE);
                     return;
