@@ -267,6 +267,28 @@ public class ArrangeScheduleActivity extends LantedorBaseActivity {
         }
     }
 
+    /**
+     * Moves to another week; while editing, asks to save the shown week first, as the back path does.
+     */
+    private void changeWeek(int weekOffset) {
+        if (!mIsCanModify) {
+            scrollToWeek(weekOffset);
+            return;
+        }
+        showDialog("您编辑了排班，确定要保存吗？", "", "保存", "取消", false, new ConfirmListener() {
+            @Override
+            public void onCancel() {
+                scrollToWeek(weekOffset);
+            }
+
+            @Override
+            public void onConfirm() {
+                requestSetCoachSchdule(false, mStartDate, mEndDate, new ArrayList<>(mSelectContentList));
+                scrollToWeek(weekOffset);
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -320,14 +342,13 @@ public class ArrangeScheduleActivity extends LantedorBaseActivity {
                 mDialog.show();
                 break;
             case R.id.tv_cal_left:
-                // The offset is moved before scrollToWeek stores it, so both steps agree on the
-                // new week.
+                // changeWeek stores the new offset once the week actually changes.
                 if (mCurrentWeek > -3)
-                    scrollToWeek(--mCurrentWeek);
+                    changeWeek(mCurrentWeek - 1);
                 break;
             case R.id.tv_cal_right:
                 if (mCurrentWeek < 3)
-                    scrollToWeek(++mCurrentWeek);
+                    changeWeek(mCurrentWeek + 1);
                 break;
         }
 
