@@ -94,6 +94,7 @@ public class ClassCommentFragment extends BaseFragment {
     private boolean mAudioCancel;
     private MediaPlayer mediaPlayer;
     private boolean isAudioPrepare;
+    private boolean audioFromUpload;
     private AnimationDrawable mVolumeAnim;
     private float mStartRecordY;
     //记录录制时间
@@ -223,6 +224,7 @@ public class ClassCommentFragment extends BaseFragment {
                     badActionAdapter.setHintContent(data.getDefBadContent());
                     et_suggest.setHint(data.getDefContent());
                     audioUrl = data.getVoiceUrl();
+                    audioFromUpload = false;
                     voiceDuration = data.getVoiceDuration();
                     duration = data.getDuration();
                     actionNum = data.getActionNum();
@@ -281,23 +283,36 @@ public class ClassCommentFragment extends BaseFragment {
         }
         // Releases any earlier player so that only one exists at a time.
         releasePlayer();
-        int duration = 0;
         try {
             isAudioPrepare = false;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioUrl);
-            // prepare() is synchronous and does not return until the source at the URL is ready to
-            // play.
-            mediaPlayer.prepare();
-            isAudioPrepare = true;
-            duration = mediaPlayer.getDuration();
-            // Lengths under 1000 ms are treated as no recording and the voice row is hidden. Any
-            // exception leaves the length at 0, with the same result.
-            duration = duration < 1000 ? 0 : duration;
+            mediaPlayer.setOnPreparedListener(mp -> {
+                isAudioPrepare = true;
+                showAudioDuration(mp.getDuration());
+            });
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                if (!isAudioPrepare) {
+                    showAudioDuration(0);
+                }
+                return false;
+            });
+            // prepareAsync() returns at once; the result arrives through the listeners above.
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             isAudioPrepare = false;
+            showAudioDuration(0);
         }
+    }
+
+    private void showAudioDuration(int duration) {
+        // Lengths under 1000 ms are treated as no recording and the voice row is hidden. A failed
+        // preparation passes 0, with the same result, and drops an uploaded URL.
+        duration = duration < 1000 ? 0 : duration;
         if (duration <= 0) {
+            if (audioFromUpload) {
+                audioUrl = "";
+            }
             hideRecordContent();
         } else {
             // Converted to whole seconds, so 2500 ms is shown and stored as "2".
@@ -740,6 +755,9 @@ public class ClassCommentFragment extends BaseFragment {
      * Only a recording that passes all three is uploaded.
      */
     private void recordComplete(boolean success) {
+        if (handler == null) {
+            return;
+        }
         removeRecordMsg();
         int duration = com.lantedor.littacoach.audio.AudioRecorder.getInstance().getDuration();
         LogUtils.i(TAG, "recordComplete duration:" + duration);
@@ -773,9 +791,13 @@ public class ClassCommentFragment extends BaseFragment {
         AudioUploader.INSTANCE.uploadFile(path, new AudioUploader.UploadCallback() {
             @Override
             public void success(String url) {
+                if (handler == null) {
+                    return;
+                }
                 audioUrl = url;
+                audioFromUpload = true;
                 // Re-prepares the player from the uploaded URL, which also shows the recording
-                // length, or hides it if preparing fails.
+                // length, or hides it and drops the URL if preparing fails.
                 initAudio();
                 LogUtils.i(TAG, "success------------" + url);
                 // The timeout is no longer needed once the upload has answered.
@@ -785,6 +807,9 @@ public class ClassCommentFragment extends BaseFragment {
 
             @Override
             public void failed(ResponseInfo info, String errorMsg) {
+                if (handler == null) {
+                    return;
+                }
                 LogUtils.i(TAG, "success------------" + errorMsg);
                 // Clears the URL so a failed upload does not leave an older recording to be
                 // submitted.
