@@ -197,6 +197,7 @@ public class ClassCommentNewActivity extends LantedorBaseActivity implements Vie
     private void doBack(){
         if (mCurTabIndex == TAB_FINISH){
             finish();
+            return;
         }
 
         // For formal type "1" the flow starts at scoring, otherwise at commenting. Going back from

@@ -59,4 +59,15 @@ public class ClassCommentNewActivityTest {
         android.view.View finish = activity.getSupportFragmentManager().findFragmentByTag("3").getView();
         assertTrue(LoginBackend.shows(finish, "返回") && LoginBackend.shows(finish, "分享报告"));
     }
+
+    @Test
+    public void closingOnTheFinishStepOnlyCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassCommentNewActivity.class)
+                .putExtra("roomId", "r-1").putExtra("userId", "u-1").putExtra("formalType", "1");
+        ClassCommentNewActivity activity = Robolectric.buildActivity(ClassCommentNewActivity.class, intent).setup().get();
+        activity.mCurTabIndex = 3;
+        activity.findViewById(R.id.iv_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(3, activity.mCurTabIndex);
+    }
 }
