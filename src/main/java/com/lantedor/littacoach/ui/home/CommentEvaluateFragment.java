@@ -272,25 +272,33 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
         }
         // Releases any previous player first, so only one MediaPlayer is held at a time.
         releasePlayer();
-        int audioDurationInt = 0;
         try {
             mIsAudioPrepare = false;
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mAudioUrl);
-            mMediaPlayer.prepare();
-            mIsAudioPrepare = true;
-            int duration = mMediaPlayer.getDuration();
-            // Anything under 1000 ms, or a prepare failure, counts as no audio and shows the
-            // record button instead. For example, 4500 ms becomes "4".
-            if (duration >= 1000) {
-                audioDurationInt = duration;
-            }
+            mMediaPlayer.setOnPreparedListener(mp -> {
+                mIsAudioPrepare = true;
+                int duration = mp.getDuration();
+                // Anything under 1000 ms, or a prepare failure, counts as no audio and shows the
+                // record button instead. For example, 4500 ms becomes "4".
+                showAudioDuration(duration >= 1000 ? duration : 0);
+            });
+            mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                if (!mIsAudioPrepare) {
+                    showAudioDuration(0);
+                }
+                return false;
+            });
+            mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             // Any exception from the data source or prepare leaves playback disabled. onClick then
             // shows the "preparing" toast.
             mIsAudioPrepare = false;
+            showAudioDuration(0);
         }
+    }
 
+    private void showAudioDuration(int audioDurationInt) {
         if (audioDurationInt <= 0) {
             hideRecordContent();
         } else {
@@ -458,10 +466,13 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
      * @param isSuccess 录制是否成功
      */
     private void recordComplete(boolean isSuccess) {
+        if (mHandler == null) {
+            return;
+        }
         // Stops the per-second timer before any outcome is shown.
         removeRecordMsg();
         int duration = AudioRecorder.getInstance().getDuration();
-        // Holds the recorder's raw value until a successful upload reaches initAudio, which
+        // Holds the recorder's raw value until the uploaded audio is prepared in initAudio, which
         // replaces it with whole seconds.
         mVoiceDuration = String.valueOf(duration);
         LogUtils.i(TAG, "recordComplete duration:" + duration);
@@ -597,6 +608,9 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
             @Override
             public void onUploadError(String msg) {
                 AppExecutors.getInstance().runOnUiThread(() -> {
+                    if (mHandler == null) {
+                        return;
+                    }
                     LogUtils.i(TAG, "success------------" + msg);
                     // A failed upload clears the URL, so no stale voice is submitted.
                     mAudioUrl = "";
@@ -609,6 +623,9 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
             @Override
             public void onUploadSuccess(String url) {
                 AppExecutors.getInstance().runOnUiThread(() -> {
+                    if (mHandler == null) {
+                        return;
+                    }
                     // The uploaded URL is loaded straight away to fill in the playable item and
                     // its duration in seconds.
                     mAudioUrl = url;
