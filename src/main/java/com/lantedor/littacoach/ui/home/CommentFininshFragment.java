@@ -190,10 +190,14 @@ public class CommentFininshFragment extends LantedorBaseFragment {
             mIsAudioPrepare = false;
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mAudioUrl);
-            // prepare() blocks until the source is ready. The flag is set only after it returns,
-            // so onClick never starts a player whose setup failed.
-            mMediaPlayer.prepare();
-            mIsAudioPrepare = true;
+            // prepareAsync() returns at once. The flag is set only when the player reports it is
+            // prepared, so onClick never starts a player whose setup failed.
+            mMediaPlayer.setOnPreparedListener(mp -> {
+                if (mp == mMediaPlayer) {
+                    mIsAudioPrepare = true;
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             mIsAudioPrepare = false;
         }
