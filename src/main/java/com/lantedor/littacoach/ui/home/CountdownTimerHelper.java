@@ -15,7 +15,7 @@ public class CountdownTimerHelper {
     /**
      * Splits the remaining ms into day, hour, minute and second, given countInterval of 1000. For
      * example, 3,725,000 ms is 3725 s, giving minutes 62 and seconds 5, which becomes hour 1 and
-     * minutes 2. The checks are strict, so exactly 60 minutes or 24 hours are not carried.
+     * minutes 2. Exactly 60 minutes or 24 hours are carried as well.
      */
     private CountDownTimer getTimer(long countdownInterval, long countInterval, CountdownCallback callBack) {
         return new CountDownTimer(countdownInterval, countInterval) {
@@ -25,12 +25,12 @@ public class CountdownTimerHelper {
                 int seconds = (int) (l / countInterval% 60);
                 int hour = 0;
                 int day =0;
-                if(minutes>60){
+                if(minutes>=60){
                     hour = minutes/60;
                     minutes = minutes%60;
                 }
 
-                if(hour>24){
+                if(hour>=24){
                     day = hour/24;
                     hour = hour%24;
                 }
@@ -78,6 +78,7 @@ public class CountdownTimerHelper {
         //当前时间和结束时间的间隔
         long penid = endTime - now;
         // Assigned even when not started, so onDestroy can always cancel it.
+        onDestroy();
         mTimer = getTimer(penid, interval, callBack);
         //当前时间和课程开始时间的间隔是否大于 period，大于则直接回调结束
         if (Math.abs(now - startTime) > period) {
@@ -102,6 +103,7 @@ public class CountdownTimerHelper {
 
         long now = System.currentTimeMillis();
         //当前时间和结束时间的间隔
+        onDestroy();
         mTimer = getTimer(penid - now, interval, callBack);
         //结束时间已过则直接回调结束
         if (penid < now) {

@@ -745,7 +745,10 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
                     // pending cancellation.
                     if (!mIsCloseCancelAccountTip && Boolean.TRUE.equals(response.getData().getCancelSubmit())) {
                         rl_revocation_cancel_account.setVisibility(View.VISIBLE);
-                        mCancelAccountCountdownTimer = new CountdownTimerHelper();
+                        // One helper is kept, so a new start stops the countdown still running.
+                        if (mCancelAccountCountdownTimer == null) {
+                            mCancelAccountCountdownTimer = new CountdownTimerHelper();
+                        }
                         // The deadline is now plus cancelTimeLeft, so the time left is read as
                         // milliseconds.
                         mCancelAccountCountdownTimer.start(System.currentTimeMillis() + response.getData().getCancelTimeLeft(), new CountdownTimerHelper.CountdownCallback() {
