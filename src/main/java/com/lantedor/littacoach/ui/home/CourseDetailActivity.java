@@ -468,6 +468,7 @@ public class CourseDetailActivity extends LantedorBaseActivity {
                     // anything else takes the online table.
                     if (classCourseInfo.getCategory().equals("2")) {
                         setTitleBar("\u81ea\u7ec3\u8bfe", false);
+                        llayoutBottom.setVisibility(View.VISIBLE);
                         if (TextUtils.equals(coachStatus, HomeClassStatus.CLASS_STATUS_WAIT_FOR_CLASS.getValue())) {
                             // For this category, a class that is waiting or in progress hides the
                             // whole bottom bar, not just the button.
