@@ -100,11 +100,10 @@ public class CourseRecordActivity extends LantedorBaseActivity {
                     @Override
                     public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                         super.onFailure(request, callback, rawResponse);
-                        // Past the first page the counter steps back one and loading stays
-                        // enabled. On the first page the empty view is shown and loading is
+                        // Past the first page the counter stays on the failed page and loading
+                        // stays enabled. On the first page the empty view is shown and loading is
                         // disabled.
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--;
                             refreshRecyclerView.completeRefresh(true);
                         } else {
                             vEmptyView.setVisibility(View.VISIBLE);
@@ -116,7 +115,6 @@ public class CourseRecordActivity extends LantedorBaseActivity {
                     public void onError(ApiResponse error) {
                         super.onError(error);
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--;
                             refreshRecyclerView.completeRefresh(true);
                         } else {
                             vEmptyView.setVisibility(View.VISIBLE);
@@ -151,7 +149,6 @@ public class CourseRecordActivity extends LantedorBaseActivity {
                             }
                         } else {
                             if (currentPage > FIRST_PAGE) {
-                                currentPage--;
                                 refreshRecyclerView.completeRefresh(true);
                             } else {
                                 vEmptyView.setVisibility(View.VISIBLE);

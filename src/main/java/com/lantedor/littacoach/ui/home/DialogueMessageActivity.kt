@@ -33,7 +33,6 @@ class DialogueMessageActivity : LantedorBaseActivity(){
                 // On a later page, loading more stays enabled; on page one, the empty-state layout
                 // shows and loading more is turned off.
                 if(currentPage>1){
-                    --currentPage
                     rv_message_list.completeRefresh(true)
                 }else{
                     ll_null_layout.visibility = View.VISIBLE
@@ -44,7 +43,6 @@ class DialogueMessageActivity : LantedorBaseActivity(){
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 if(currentPage>1){
-                    --currentPage
                     rv_message_list.completeRefresh(true)
                 }else{
                     ll_null_layout.visibility = View.VISIBLE
@@ -78,7 +76,6 @@ class DialogueMessageActivity : LantedorBaseActivity(){
                     }
                 }else{
                     if(currentPage>1){
-                        --currentPage
                         rv_message_list.completeRefresh(true)
                     }else{
                         ll_null_layout.visibility = View.VISIBLE

@@ -114,11 +114,10 @@ class HomeWorkedFragment : BaseFragment() {
                         currentPage++
                     }
                 } else {
-                    // Null data past page one decrements currentPage and keeps load-more on. On
+                    // Null data past page one keeps currentPage for a retry and load-more on. On
                     // page one it clears the list, shows the empty view and disables loading.
                     // onError and onFailure do the same.
                     if (currentPage > FIRST_PAGE) {
-                        currentPage--
                         lv_homework?.completeRefresh(true)
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
@@ -132,7 +131,6 @@ class HomeWorkedFragment : BaseFragment() {
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
                 if (currentPage > FIRST_PAGE) {
-                    currentPage--
                     lv_homework?.completeRefresh(true)
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE
@@ -144,7 +142,6 @@ class HomeWorkedFragment : BaseFragment() {
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
                 if (currentPage > FIRST_PAGE) {
-                    currentPage--
                     lv_homework?.completeRefresh(true)
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.vEmptyView)?.visibility = View.VISIBLE

@@ -156,10 +156,9 @@ public class MsgFragment extends BaseFragment {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
-                // A failure past the first page steps currentPage back by one and leaves loading
-                // enabled. On the first page it ends loading instead.
+                // A failure past the first page keeps currentPage, so the next load retries that
+                // page, and leaves loading enabled. On the first page it ends loading instead.
                 if (currentPage > FIRST_PAGE) {
-                    currentPage--;
                     refreshRecyclerView.completeRefresh(true);
                 } else {
                     // Unlike onFailure and an empty success, this shows the empty view even when
@@ -173,7 +172,6 @@ public class MsgFragment extends BaseFragment {
             public void onFailure(ApiRequest request, ApiCallback callback, Request e) {
                 super.onFailure(request, callback, e);
                 if (currentPage > FIRST_PAGE) {
-                    currentPage--;
                     refreshRecyclerView.completeRefresh(true);
                 } else {
                     if (homeItemAdapter.getHead_count() == 0) {
@@ -213,7 +211,6 @@ public class MsgFragment extends BaseFragment {
 
                 } else {
                     if (currentPage > FIRST_PAGE) {
-                        currentPage--;
                         refreshRecyclerView.completeRefresh(true);
                     } else {
                         if (homeItemAdapter.getHead_count() == 0) {

@@ -199,7 +199,6 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         // load-more stays enabled. If the first page fails, the list is cleared
                         // and the empty layout is shown.
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--
                             requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh(true)// 完成刷新+加载更多
                             requireView().findViewById<LinearLayout>(R.id.ll_null_layout)?.visibility = View.GONE
                             requireView().findViewById<LinearLayout>(R.id.rv_member_list)?.visibility = View.VISIBLE
@@ -216,7 +215,6 @@ class CourseGoodsFragment : LantedorBaseFragment(), View.OnClickListener {
                         // This follows the same page and visibility rules as onError, for requests
                         // that fail before a response arrives.
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--
                             requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_list).completeRefresh(true)// 完成刷新+加载更多
                             requireView().findViewById<LinearLayout>(R.id.ll_null_layout)?.visibility = View.GONE
                             requireView().findViewById<LinearLayout>(R.id.rv_member_list)?.visibility = View.VISIBLE
