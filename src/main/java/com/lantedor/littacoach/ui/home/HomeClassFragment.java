@@ -134,11 +134,14 @@ public class HomeClassFragment extends LantedorBaseFragment implements View.OnCl
                 tl_class_type.addTab(tl_class_type.newTab().setText(tabModuleItem.getTitle()).setTag(tabModuleItem.getRoutePath()), i == 0);
             }
         }
-        // The adapter is created once and reused; later loads only swap its list.
+        // The adapter is created once and reused; later loads swap its list and attach it to a
+        // recreated pager.
         if (null == mAdapter) {
-            // Pages are held by the activity's fragment manager, and they receive visibility
+            // Pages are held by this fragment's child fragment manager, and they receive visibility
             // through setUserVisibleHint.
-            mAdapter = new ClassTabViewPageAdapter(mActivity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+            mAdapter = new ClassTabViewPageAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+        }
+        if (vp_class_page.getAdapter() != mAdapter) {
             vp_class_page.setAdapter(mAdapter);
         }
 
