@@ -127,9 +127,9 @@ public class HomeCommunityFragment extends LantedorBaseFragment implements View.
         vp_community_page.setOffscreenPageLimit(3);
         tl_community_type.setupWithViewPager(vp_community_page);
 
-        // Pages live in the activity's fragment manager, and they receive visibility through
+        // Pages live in this fragment's child fragment manager, and they receive visibility through
         // setUserVisibleHint.
-        mAdapter = new CommunityTabViewPageAdapter(mActivity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+        mAdapter = new CommunityTabViewPageAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         vp_community_page.setAdapter(mAdapter);
     }
 
