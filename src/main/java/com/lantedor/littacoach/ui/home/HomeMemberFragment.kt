@@ -175,9 +175,11 @@ class HomeMemberFragment : LantedorBaseFragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Close the filter dialog so its window does not outlive the fragment.
+        // Close the filter and assistant dialogs so their windows do not outlive the fragment.
         mFilterDialog?.dismiss()
         mFilterDialog = null
+        addAssistantDialog?.dismiss()
+        addAssistantDialog = null
     }
     override fun onResume() {
         super.onResume()
