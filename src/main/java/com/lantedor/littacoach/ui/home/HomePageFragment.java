@@ -206,9 +206,11 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
         mHomeAdapter = new HomeListAdapter(getActivity());
         rv_class.setAdapter(mHomeAdapter);
 
-        // Registered once per view creation and unregistered in onDestroy. The countdown timer is
-        // also stopped there.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy. The countdown timer
+        // is also stopped there.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initListener() {

@@ -137,6 +137,15 @@ public class HomePageFragmentTest {
         UserInfoManager.getInstance().reomveUserInfo();
     }
 
+    @Test
+    public void theHomeTabSurvivesItsViewBeingRecreated() {
+        AppCompatActivity host = showHomeTab();
+        androidx.fragment.app.Fragment home = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(home.getView() != null && home.getView().findViewById(R.id.rl_revocation_cancel_account) != null);
+    }
+
     /** The home tab shown in a plain host, for coach 42, as MainActivity shows it. */
     private static AppCompatActivity showHomeTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
