@@ -148,7 +148,9 @@ public class HomePromotionFragment extends LantedorBaseFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This local shadows the field; the field is assigned in onViewCreated.
         View mRootView = inflater.inflate(R.layout.fragment_promotion_page, container, false);
         return mRootView;
