@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.home;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -24,12 +25,17 @@ public class HomeWorkActivity extends LantedorBaseActivity {
     }
 
     /**
-     * A new fragment is added on each onCreate. commitAllowingStateLoss does not throw if state
-     * was already saved, but the add can then be lost.
+     * A new fragment is added unless one was restored into the container. commitAllowingStateLoss
+     * does not throw if state was already saved, but the add can then be lost.
      */
     private void initFragment() {
-        mHomeWorkFragment = new HomeWorkFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.fl_container);
+        if (existing instanceof HomeWorkFragment) {
+            mHomeWorkFragment = (HomeWorkFragment) existing;
+            return;
+        }
+        mHomeWorkFragment = new HomeWorkFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fl_container, mHomeWorkFragment);
         transaction.commitAllowingStateLoss();
