@@ -63,6 +63,9 @@ class HomeWorkFragment : BaseFragment() {
             // save time comes back as null and is recreated below.
             homeworkingFragment = fragmentManager?.getFragment(savedInstanceState, "homeworkingFragment") as HomeWorkingFragment?
             homeCommentedFragment = fragmentManager?.getFragment(savedInstanceState, "homeCommentedFragment") as HomeCommentedFragment?
+            if (homeCommentedFragment?.isAdded == true) {
+                mCurTabIndex = TAB_WORKED
+            }
         }
         if (homeworkingFragment == null) {
             homeworkingFragment = HomeWorkingFragment()
@@ -71,7 +74,8 @@ class HomeWorkFragment : BaseFragment() {
             homeCommentedFragment = HomeCommentedFragment()
         }
 
-        // mCurTabIndex starts at -1, so this first call never skips and has no old tab to hide.
+        // mCurTabIndex is -1 here unless a restored commented tab must be hidden, so this first
+        // call never skips.
         selectFragment(TAB_WORKING)
 
     }
@@ -139,7 +143,8 @@ class HomeWorkFragment : BaseFragment() {
         selectTab(tag)
         val manager = fragmentManager
         val trans = manager?.beginTransaction()
-        // On the first call this looks up the tag "-1", which never matches.
+        // On the first call this looks up the tag "-1", which never matches, unless initData set
+        // the index to a restored commented tab so that it is hidden.
         val fragment = fragmentManager?.findFragmentByTag("" + mCurTabIndex)
         if (null != fragment) {
             trans?.hide(fragment)
