@@ -49,10 +49,14 @@ class HomeWorkingFragment : BaseFragment() {
     private var recyclerView: RecyclerView? = null
 
 
+    @Volatile
     private var isGetOrdering = false
     private var homeWorkListAdapter: HomeWorkListAdapter? = null
+    @Volatile
     private var isCreate = false
+    @Volatile
     private var isResume = false
+    @Volatile
     var isCurrTab = true;//是否是当前主页页面
     //获取待点评动作倒计时
     private fun getCountdownTime(orderId: String) {
@@ -182,9 +186,11 @@ class HomeWorkingFragment : BaseFragment() {
         loadData()
         // Must be set before initGetOrder starts, because the polling loop checks isCreate first
         // and would exit at once if it were still false.
-        isCreate = true
+        if (!isCreate) {
+            isCreate = true
 
-        initGetOrder()
+            initGetOrder()
+        }
     }
 
     private fun showData(
@@ -307,6 +313,12 @@ class HomeWorkingFragment : BaseFragment() {
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        animationSet?.cancel()
+        animationSet = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
