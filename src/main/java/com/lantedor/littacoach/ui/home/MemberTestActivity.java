@@ -19,7 +19,6 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DisplayUtil;
-import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.model.bean.BaseResponse;
@@ -110,9 +109,9 @@ public class MemberTestActivity extends LantedorBaseActivity {
                     TaskPromotionResponse.TaskPromotionConfig config = response.getData().getTaskPromotionConfig();
                     if (config != null) {
                         setTitleWithStatusBar(StringUtils.getStrWithOutNull(config.getTopTitle()), false);
-                        // Loading through the application context ties this request to the app
-                        // rather than to this activity's lifecycle.
-                        Glide.with(LantedorApplication.sAppContext).asBitmap().load(StringUtils.getStrWithOutNull(config.getCover()))
+                        // Loading through the activity ties this request to this activity's
+                        // lifecycle.
+                        Glide.with(MemberTestActivity.this).asBitmap().load(StringUtils.getStrWithOutNull(config.getCover()))
                                 .into(new CustomTarget<Bitmap>(1080, 1920) {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource,
