@@ -21,7 +21,10 @@ public class MsgNotificationActivity extends LantedorBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_notification);
         setTitleWithStatusBar("消息通知", false);
-        initFragment();
+        mFragment = (MsgFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (mFragment == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.ui.SpUtils;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgNotificationActivityTest {
@@ -45,5 +48,14 @@ public class MsgNotificationActivityTest {
         RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_msg_list)).getContentView();
         assertTrue(LoginBackend.shows(LoginBackend.onScreen(list, 0), "互动消息"));
         assertTrue(LoginBackend.shows(LoginBackend.onScreen(list, 1), "退款申请"));
+    }
+
+    @Test
+    public void recreatingKeepsOneMessageList() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        ActivityController<MsgNotificationActivity> controller = Robolectric.buildActivity(MsgNotificationActivity.class).setup();
+
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MsgFragment).count());
     }
 }
