@@ -421,6 +421,7 @@ public class OldAddClassActivity extends LantedorBaseActivity implements View.On
             @Override
             public void onItemCLick(@Nullable ScheduleResponse.WeekCourses.CourseItem itemT) {
 
+                selectedWeek = weekCourseModelList;
                 selectedPlan = itemT;
                 showPlanView();
             }
@@ -485,8 +486,8 @@ public class OldAddClassActivity extends LantedorBaseActivity implements View.On
     }
 
     /**
-     * The plan card first opens this week picker. Choosing a week records it and then chains into
-     * the plan picker for that week's courses.
+     * The plan card first opens this week picker. Choosing a week chains into the plan picker for
+     * that week's courses, and the week is recorded once a plan is picked.
      */
     private void showWeekSelector() {
         if (templateInfoResponse == null || templateInfoResponse.getData() == null) {
@@ -501,8 +502,7 @@ public class OldAddClassActivity extends LantedorBaseActivity implements View.On
         stringWheelDialog.setOnItemClick(new StringWheelDialog.OnItemClickListener<ScheduleResponse.WeekCourses>() {
             @Override
             public void onItemCLick(@Nullable ScheduleResponse.WeekCourses itemT) {
-                // selectedWeek is replaced even if no plan is picked afterwards.
-                selectedWeek = itemT;
+                // selectedWeek is replaced only when a plan is picked afterwards.
                 showPlanSelector(itemT);
             }
         });
