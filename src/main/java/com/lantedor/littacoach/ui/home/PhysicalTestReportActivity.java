@@ -157,9 +157,9 @@ public class PhysicalTestReportActivity extends LantedorBaseActivity {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if (null!=baseResponse){
-                    // Only classType "1" goes on to save the score report and offer sharing. Other
-                    // types finish right after the pictures and comment are saved.
-                    if (TextUtils.equals("1",classType)){
+                    // Only classType "1" with a score bean goes on to save the score report and
+                    // offer sharing. Otherwise it finishes right after the pictures and comment are saved.
+                    if (TextUtils.equals("1",classType) && null!=bean){
                         doSaveScoreEvent();
                     }else {
                         hideLoadingDialog();
