@@ -232,8 +232,8 @@ public class RefundOrderDetailActivity extends LantedorBaseActivity {
         mCountdownTimer.start(autoAgreeCountdown + System.currentTimeMillis(), new CountdownTimerHelper.CountdownCallback() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
-                // The day value is dropped, so 1 day 2 h remaining displays as "02:00:00".
-                tv_left_time.setText(String.format("%s:%s:%s 后自动同意", DateTimeUtils.asTwoDigit(hour), DateTimeUtils.asTwoDigit(minute), DateTimeUtils.asTwoDigit(second)));
+                // Days are folded into hours, so 1 day 2 h remaining displays as "26:00:00".
+                tv_left_time.setText(String.format("%s:%s:%s 后自动同意", DateTimeUtils.asTwoDigit(day * 24 + hour), DateTimeUtils.asTwoDigit(minute), DateTimeUtils.asTwoDigit(second)));
             }
 
             @Override

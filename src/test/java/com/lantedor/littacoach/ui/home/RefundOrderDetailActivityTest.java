@@ -51,4 +51,18 @@ public class RefundOrderDetailActivityTest {
         LoginBackend.await("agree not sent", () -> server.body(ALLOW) != null);
         assertEquals("NO-7", new JSONObject(server.body(ALLOW)).getJSONObject("requestData").getString("orderNo"));
     }
+
+    @Test
+    public void countdownOverADayShowsTheDaysAsHours() throws Exception {
+        // 26 h 0 min 30 s before the refund is agreed on its own.
+        server.answer(DETAIL, "{\"code\":0,\"data\":{\"orderNo\":\"NO-7\",\"refundStatus\":1,"
+                + "\"refundStatusText\":\"待处理\",\"autoAgreeCountdown\":93630000}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailActivity.class)
+                .putExtra("orderId", "NO-1");
+        RefundOrderDetailActivity activity = Robolectric.buildActivity(RefundOrderDetailActivity.class, intent).setup().get();
+
+        TextView left = activity.findViewById(R.id.tv_left_time);
+        LoginBackend.await("countdown not shown", () -> left.getText().toString().endsWith("后自动同意"));
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("26:00:"));
+    }
 }
