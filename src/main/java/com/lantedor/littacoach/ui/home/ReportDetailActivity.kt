@@ -457,9 +457,9 @@ class ReportDetailActivity: LantedorBaseActivity() {
     fun recordComplete(success: Boolean) {
         removeRecordMsg()
         val duration = AudioRecorder.getInstance().duration
-        // This holds the recorder's millisecond value until initAudio replaces it with whole
+        // This holds the recorder's length in whole seconds until initAudio replaces it with whole
         // seconds from the uploaded file.
-        mVoiceDuration = duration.toString()
+        mVoiceDuration = (duration / 1000).toString()
         LogUtils.i(BaseActivity.TAG, "recordComplete duration:$duration")
         if (success && duration != 0) {
             if (mAudioCancel) {
@@ -698,11 +698,11 @@ class ReportDetailActivity: LantedorBaseActivity() {
 
         internal inner class UploadSuccessRunnable(private val mediaUrl: String?) : Runnable {
             override fun run() {
-                // initAudio runs before saveVolume, so the saved duration is the uploaded file's
-                // length in whole seconds once the player prepares. If preparation fails, the
-                // recorder's value is saved unchanged.
+                // initAudio prepares the player in the background, so the saved duration is the
+                // recorder's length in whole seconds. The player is not built once the activity is
+                // destroyed.
                 mAudioUrl = mediaUrl
-                initAudio()
+                if (mHandler != null) initAudio()
                 saveVolume(mAudioUrl?:"",mVoiceDuration?:"0")
                 mHandler?.removeMessages(MSG_DELAY_CLOSE_WAITING_DIALOG)
                 hideWaitingDialog()
@@ -728,29 +728,35 @@ class ReportDetailActivity: LantedorBaseActivity() {
         }
         // Releases the previous player before creating a new one for the new url.
         releasePlayer()
-        var mDuration: Int = 0
         try {
             mIsAudioPrepare = false
             mMediaPlayer = MediaPlayer()
             mMediaPlayer?.setDataSource(mAudioUrl)
-            // prepare() is synchronous, so this call blocks until the url can be played. Any
-            // exception leaves mIsAudioPrepare false and the duration at 0.
-            mMediaPlayer?.prepare()
+            // prepareAsync() returns at once and the listener below finishes the setup when the url
+            // can be played. Any failure leaves mIsAudioPrepare false and hides the item.
+            mMediaPlayer?.setOnPreparedListener(MediaPlayer.OnPreparedListener { player ->
+                mIsAudioPrepare = true
+                var mDuration: Int = player.duration
+                // Anything under one second counts as no recording. For example, 800 ms hides the item
+                // and shows the record button.
+                if(mDuration < 1000) mDuration = 0
+                if(mDuration <= 0){
+                    hideRecordContent()
+                } else {
+                    // Whole seconds, rounded down: 4700 ms gives "4".
+                    mVoiceDuration = (mDuration/1000).toString()
+                    showRecordContent(mVoiceDuration?:"0")
+                }
+            })
+            mMediaPlayer?.setOnErrorListener(MediaPlayer.OnErrorListener { _, _, _ ->
+                if (!mIsAudioPrepare) hideRecordContent()
+                false
+            })
             mMediaPlayer?.setOnCompletionListener(MediaPlayer.OnCompletionListener { showPlayState(false) })
-            mIsAudioPrepare = true
-            mDuration = mMediaPlayer?.duration?:0
-            // Anything under one second counts as no recording. For example, 800 ms hides the item
-            // and shows the record button.
-            if(mDuration < 1000) mDuration = 0
+            mMediaPlayer?.prepareAsync()
         } catch (e: Exception) {
             mIsAudioPrepare = false
-        }
-        if(mDuration <= 0){
             hideRecordContent()
-        } else {
-            // Whole seconds, rounded down: 4700 ms gives "4".
-            mVoiceDuration = (mDuration/1000).toString()
-            showRecordContent(mVoiceDuration?:"0")
         }
     }
 
@@ -771,6 +777,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
     class SaveVoiceCallback: ApiCallback<BaseResponse>() {
         override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
+            ToastUtils.showLong("保存失败，请重新录制")
         }
 
         override fun onSuccess(res: BaseResponse) {
@@ -779,6 +786,7 @@ class ReportDetailActivity: LantedorBaseActivity() {
 
         override fun onError(response: ApiResponse?) {
             super.onError(response)
+            ToastUtils.showLong("保存失败，请重新录制")
         }
 
     }
