@@ -43,7 +43,8 @@ class ReportHistoryActivity : LantedorBaseActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every return to the foreground, including the first display after onCreate.
-        // It reloads whatever page currentPage holds, and only FIRST_PAGE clears listData.
+        // It reloads from FIRST_PAGE, which clears listData before adding.
+        currentPage = FIRST_PAGE
         loadData()
 
     }
@@ -117,12 +118,14 @@ class ReportHistoryActivity : LantedorBaseActivity() {
                         error: Request?
                     ) {
                         super.onFailure(request, callback, error)
+                        if (currentPage > FIRST_PAGE) currentPage--
                         // Failures also end the pull indicator; otherwise it would keep spinning.
                         findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView)?.completeRefresh(true)
                     }
 
                     override fun onError(apiResponse: ApiResponse?) {
                         super.onError(apiResponse)
+                        if (currentPage > FIRST_PAGE) currentPage--
                         findViewById<PullToRefreshRecyclerView>(R.id.pullToRefreshRecyclerView)?.completeRefresh(true)
                     }
 
