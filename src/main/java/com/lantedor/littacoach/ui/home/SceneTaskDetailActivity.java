@@ -408,7 +408,7 @@ public class SceneTaskDetailActivity extends LantedorBaseActivity implements Sup
             }
             int uiOptions;
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                uiOptions = View.GONE;
+                uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
