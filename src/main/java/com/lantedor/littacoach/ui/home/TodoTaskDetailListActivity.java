@@ -172,13 +172,18 @@ public class TodoTaskDetailListActivity extends LantedorBaseActivity implements
         pend(HomeApi.getTodoTaskDetailList(mTaskCode, mPageNum, new ApiCallback<HomePageBean>() {
             @Override
             public void onError(ApiResponse apiResponse) {
-                // Error and failure both end the pull state and switch to the empty view, whatever
-                // rows the adapter already holds.
+                // Error and failure both end the pull state, roll back a load-more page, and show
+                // the empty view only when the adapter holds no rows.
                 super.onError(apiResponse);
                 hideLoadingDialog();
                 rv_todo_task_list.onRefreshComplete();
-                rv_todo_task_list.setVisibility(View.GONE);
-                ll_empty.setVisibility(View.VISIBLE);
+                if (mPageNum > 1) {
+                    mPageNum = mPageNum - 1;
+                }
+                if (!StringUtils.isNotNullOrZeroSize(mAdapter.getList())) {
+                    rv_todo_task_list.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -186,8 +191,13 @@ public class TodoTaskDetailListActivity extends LantedorBaseActivity implements
                 super.onFailure(apiRequest, apiCallback, failureInfo);
                 hideLoadingDialog();
                 rv_todo_task_list.onRefreshComplete();
-                rv_todo_task_list.setVisibility(View.GONE);
-                ll_empty.setVisibility(View.VISIBLE);
+                if (mPageNum > 1) {
+                    mPageNum = mPageNum - 1;
+                }
+                if (!StringUtils.isNotNullOrZeroSize(mAdapter.getList())) {
+                    rv_todo_task_list.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 
+import backend.Backend;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodoTaskDetailListActivityTest {
@@ -56,5 +65,46 @@ public class TodoTaskDetailListActivityTest {
         View list = again.getWindow().getDecorView();
         LoginBackend.await("member not shown", () -> LoginBackend.shows(list, "李同学"));
         assertTrue(LoginBackend.shows(list, "小李"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndIsAskedAgain() throws Exception {
+        server.answer(DETAIL, "{\"code\":0,\"data\":{\"pageTitle\":\"从未训练的会员\",\"memberUserInfos\":[{\"userId\":\"u-9\",\"wxNickName\":\"李同学\"}]}}");
+        TodoTaskDetailListActivity activity = open();
+        PullToRefreshListView list = activity.findViewById(R.id.rv_todo_task_list);
+        LoginBackend.await("member not shown", () -> LoginBackend.shows(list, "李同学"));
+
+        server.answer(DETAIL, "{\"code\":150,\"msg\":\"稍后再试\"}");
+        pullUp(list);
+        LoginBackend.await("page 2 not answered", () -> pages().size() == 2 && !list.isRefreshing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
+
+        server.answer(DETAIL, "{\"code\":0,\"data\":{\"memberUserInfos\":[]}}");
+        pullUp(list);
+        LoginBackend.await("page 2 not asked again", () -> pages().size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages());
+    }
+
+    private List<Integer> pages() {
+        List<Integer> pages = new ArrayList<>();
+        try {
+            for (Backend.Request r : server.backend.requests()) {
+                if (r.path.equals("/" + DETAIL)) {
+                    pages.add(new JSONObject(r.body).getJSONObject("page").getInt("currentPage"));
+                }
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return pages;
+    }
+
+    private static void pullUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 }
