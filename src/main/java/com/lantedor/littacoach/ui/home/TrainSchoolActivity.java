@@ -34,6 +34,10 @@ public class TrainSchoolActivity extends LantedorBaseActivity {
 
     private void initFragment() {
         //加载指定的Fragment
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeCommunityFragment) {
+            mFragment = (HomeCommunityFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            return;
+        }
         mFragment = HomeCommunityFragment.newInstance(false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, mFragment);
