@@ -123,8 +123,11 @@ public class UploadVoucherActivity extends LantedorBaseActivity  implements View
 
     private void loadData(){
 
-        // Needs classBean and its user info model to be non-null, because both ids are read before
-        // the request is made.
+        // Needs classBean to be non-null. Without a user info model there is no user id to ask
+        // with, so nothing is loaded and the edit layout set in showData stays.
+        if(classBean.getUserInfoModel() == null){
+            return;
+        }
         pend(HomeApi.getClassEvidence("" + classBean.getClassId(), "" + classBean.getUserInfoModel().getUserId(), new ApiCallback<ClassEvidenceResponse>() {
             @Override
             public void onSuccess(ClassEvidenceResponse classEvidenceResponse) {
@@ -316,7 +319,7 @@ public class UploadVoucherActivity extends LantedorBaseActivity  implements View
             media_vos.add(map);
         }
 
-        pend(HomeApi.doUploadEvi("" + classBean.getClassId(), "" + classBean.getUserInfoModel().getUserId(), evidenceId, evidenceType, coach_opinion, media_vos, new ApiCallback<RightsResponse>() {
+        pend(HomeApi.doUploadEvi("" + classBean.getClassId(), classBean.getUserInfoModel() == null ? "" : "" + classBean.getUserInfoModel().getUserId(), evidenceId, evidenceType, coach_opinion, media_vos, new ApiCallback<RightsResponse>() {
 
             @Override
             public void onError(ApiResponse apiResponse) {
