@@ -58,7 +58,10 @@ public class ClassPictureAdapter extends RecyclerView.Adapter<ClassPictureAdapte
         // A null bean or a missing image URL shows the default picture, and no mark toggle is
         // attached.
         if (bean == null || TextUtils.isEmpty(bean.getHighlightImg())) {
+            Glide.with(LantedorApplication.sAppContext).clear(holder.img_content);
             holder.img_content.setImageResource(R.mipmap.icon_class_comment_pic);
+            holder.img_select.setOnClickListener(null);
+            holder.img_select.setImageResource(R.mipmap.ic_pic_unselect);
         } else {
             // Only the mark "1" counts as selected; any other value, null included, shows as
             // unselected.
