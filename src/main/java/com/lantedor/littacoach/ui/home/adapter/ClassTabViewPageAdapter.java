@@ -97,6 +97,28 @@ public class ClassTabViewPageAdapter extends FragmentPagerAdapter {
         return mList.get(position).getTitle();
     }
 
+    @Override
+    public long getItemId(int position) {
+        // Known routes share one fragment each, so their id follows the route, not the position.
+        switch (mList.get(position).getRoutePath()) {
+            case "plan":
+                return -1;
+            case "repeatCourse":
+                return -2;
+            case "action":
+                return -3;
+            case PromotionConstants.ROUTER_PATH_TOGETHER:
+                return -4;
+            default:
+                return position;
+        }
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public void setList(List<PromotionTabRsp.ModuleItem> list) {
         // Stores the caller's list reference. A null list makes getCount() return 0.
         mList = list;
