@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
+import com.lantedor.littacoach.ui.course.SelectSpecialClassActivity;
 import com.lantedor.littacoach.ui.home.guide.StoreGuideActivity;
 import com.lantedor.login.LoginBackend;
 
@@ -56,5 +57,22 @@ public class CourseDetailActivityTest {
         menu.findViewById(R.id.tv_cancel_reservation).performClick();
         LoginBackend.await("cancel warning not asked", () -> server.body(ROOM.replace("getRoomInfoById", "cancelWarn")) != null);
         assertEquals("r-1", new JSONObject(server.body(ROOM.replace("getRoomInfoById", "cancelWarn"))).getJSONObject("requestData").getString("roomId"));
+    }
+
+    @Test
+    public void changingTheCourseOfAStoreClassWithNoCourseIdentOpensTheChoiceWithNoCourse() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(ROOM, "{\"code\":0,\"data\":{\"category\":\"1\",\"trainingManner\":\"2\",\"coachStatus\":\"1\",\"userId\":\"u-9\","
+                + "\"classCourseType\":2,\"courseId\":\"c-5\",\"courseIdent\":\"\",\"classPhaseModelList\":[{\"phaseName\":\"热身\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("roomId", "r-1");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+
+        View change = LoginBackend.onScreen(activity.findViewById(R.id.rv_course_detail), 0).findViewById(R.id.iv_change_class);
+        LoginBackend.await("change button not shown", change::isShown);
+        change.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectSpecialClassActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("bundle_special_class_type", -1));
+        assertEquals(0, next.getIntExtra("bundle_special_class_id", -1));
     }
 }

@@ -238,8 +238,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //更换课程
                 holder.iv_change_class.setOnClickListener(v -> {
                     // The class course type is parsed as an int. The course argument is 0 when
-                    // getCourseId() is empty.
-                    AppNavigator.toSelectSpecial(mContext, Integer.valueOf(courseDetailBean.getClassCourseType()), TextUtils.isEmpty(courseDetailBean.getCourseId()) ? 0 : Integer.parseInt(courseDetailBean.getCourseIdent()), courseDetailBean.getUserId());
+                    // getCourseIdent() is empty.
+                    AppNavigator.toSelectSpecial(mContext, Integer.valueOf(courseDetailBean.getClassCourseType()), TextUtils.isEmpty(courseDetailBean.getCourseIdent()) ? 0 : Integer.parseInt(courseDetailBean.getCourseIdent()), courseDetailBean.getUserId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
