@@ -493,7 +493,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tv_class_category.setText("线上指导课");
         }
         holder.tv_class_wait.setVisibility(View.GONE);
-        holder.img_student_avatar.setVisibility(View.VISIBLE);
+        holder.img_student_avatar.setVisibility(scheduleItem.getUserInfoModel() != null ? View.VISIBLE : View.INVISIBLE);
         holder.tv_student_name.setVisibility(View.VISIBLE);
         if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_WAIT_FOR_CLASS.getValue())) { //待上课
             if ("2".equals(scheduleItem.getTrainingManner())) {
@@ -514,12 +514,16 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_COACH_VOUCHER.getValue())) {
             if ("2".equals(scheduleItem.getTrainingManner())) {
+                holder.tv_status.setVisibility(View.VISIBLE);
+                holder.btn_class.setVisibility(View.GONE);
             } else {
                 holder.tv_status.setVisibility(View.VISIBLE);
                 holder.btn_class.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_USER_VOUCHER.getValue())) {
             if ("2".equals(scheduleItem.getTrainingManner())) {
+                holder.tv_status.setVisibility(View.VISIBLE);
+                holder.btn_class.setVisibility(View.GONE);
             } else {
                 holder.tv_status.setVisibility(View.VISIBLE);
                 holder.btn_class.setVisibility(View.GONE);
