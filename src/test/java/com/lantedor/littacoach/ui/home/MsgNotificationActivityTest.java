@@ -51,6 +51,21 @@ public class MsgNotificationActivityTest {
     }
 
     @Test
+    public void aConfirmedAppointmentWithNoTimeLeftStaysConfirmed() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(PAGE, "{\"code\":0,\"data\":[{\"id\":\"m-2\",\"title\":\"预约上课\",\"messageType\":\"13\",\"status\":\"2\","
+                + "\"countdown\":\"0\",\"messageButton\":\"已确认\"}]}");
+
+        MsgNotificationActivity activity = Robolectric.buildActivity(MsgNotificationActivity.class).setup().get();
+
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_msg_list)).getContentView();
+        LoginBackend.await("message not listed", () -> list.getAdapter().getItemCount() == 2);
+        View row = LoginBackend.onScreen(list, 1);
+        assertTrue(LoginBackend.shows(row, "预约上课"));
+        assertTrue(LoginBackend.shows(row, "已确认"));
+    }
+
+    @Test
     public void recreatingKeepsOneMessageList() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
         ActivityController<MsgNotificationActivity> controller = Robolectric.buildActivity(MsgNotificationActivity.class).setup();

@@ -118,6 +118,16 @@ class HomeMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Stops any tick still pending from the bean this holder showed before, so an old
             // countdown never repaints the new row.
             holder.onRecycle()
+            if (bean == null) {
+                holder.tv_create_time.text = ""
+                holder.tv_title.text = ""
+                holder.tv_detail.visibility = View.GONE
+                holder.tv_confirm.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
+                holder.contentAdapter?.setList(null)
+                holder.descAdapter?.setList(null)
+                holder.remarkAdapter?.setList(null)
+            }
             bean?.let {
                 holder.tv_create_time.text = it.notifyTime
                 holder.tv_title.text = AppNavigator.getStrWithEmpty3(it.title)
@@ -264,8 +274,9 @@ class HomeMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * Called on display and on every tick. At zero or below it marks the bean expired and
-         * stops; otherwise it repaints and schedules the next tick.
+         * Called on display and on every tick. At zero or below it marks the bean expired, unless
+         * it is already confirmed (status "2"), and stops; otherwise it repaints and schedules the
+         * next tick.
          */
         fun updateTimerState() {
             // bean 为空时停止计时并返回
@@ -276,9 +287,12 @@ class HomeMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             val currentTime = delay
             if (currentTime <= 0) {
-                // Status "3" is the expired state that initStatus renders grey with no action.
-                this.bean?.status = "3"
-                this.bean?.messageButton = "超时未确认，已失效"
+                // Status "3" is the expired state that initStatus renders grey with no action. A
+                // confirmed appointment keeps its status.
+                if (!TextUtils.equals(localBean.status, "2")) {
+                    this.bean?.status = "3"
+                    this.bean?.messageButton = "超时未确认，已失效"
+                }
                 this.bean?.let { initStatus(it,0) } ?: throw NullPointerException()
                 endTime()
             } else {
