@@ -111,7 +111,7 @@ public class HomeSceneTasklListAdapter extends RecyclerView.Adapter<HomeSceneTas
         CoachTaskPageRsp.CoachTaskModel coachTaskModel = mList.get(position);
         // The show event is dropped when there is no user info or its phone is empty. The click
         // event has no such condition.
-        if (UserInfoManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getPhone())) {
+        if (coachTaskModel == null || UserInfoManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getPhone())) {
             return;
         }
         LantedorSensorsDataApi.getInstance().trackShowScenesTask(UserInfoManager.getInstance().getUserInfo().getPhone(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()), coachTaskModel.getTaskCompleted());

@@ -153,7 +153,7 @@ public class HomeTipListAdapter extends RecyclerView.Adapter<HomeTipListAdapter.
     public void onViewAttachedToWindow(@NonNull @NotNull TipViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (StringUtils.isNotNullOrZeroSize(mList) && position >= 0 && position < mList.size()) {
+        if (StringUtils.isNotNullOrZeroSize(mList) && position >= 0 && position < mList.size() && mList.get(position) != null) {
             CoachTaskPageRsp.CoachTaskModel coachTaskModel = mList.get(position);
             LantedorSensorsDataApi.getInstance().trackTipsShow(AppNavigator.getCacheCoachNickName(), StringUtils.getStrWithOutNull(coachTaskModel.getTaskEventName()));
         }
