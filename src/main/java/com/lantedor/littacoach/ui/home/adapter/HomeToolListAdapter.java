@@ -101,6 +101,7 @@ public class HomeToolListAdapter extends RecyclerView.Adapter<HomeToolListAdapte
             // A numeric superscript goes in the counter, capped at "99+". For example, "120" shows
             // "99+" and "7" shows "7".
             if (StringUtils.isNumber(bean.getSuperscript())) {
+                holder.tv_red_flag.setVisibility(View.GONE);
                 holder.tv_red_number.setVisibility(View.VISIBLE);
                 holder.tv_red_number.setText(Integer.parseInt(bean.getSuperscript()) > 99 ? "99+" : bean.getSuperscript());
             } else {
