@@ -30,8 +30,8 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
     private List<HomeworkOrderItem> mList = new ArrayList<>();
     OnWorkActionListener onInterListener;
     /**
-     * Maps an order id to the countdown view last bound for it. Entries are only added or
-     * overwritten, never removed, including by setList and clearData.
+     * Maps an order id to the countdown view last bound for it. An entry is removed when its view
+     * is bound to another order, but never by setList or clearData.
      */
     private HashMap<String, CountDownView> countDownMap = new HashMap<>();
 
@@ -87,8 +87,8 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<HomeWorkListAdapte
         // Both time and date come from the end time, not a start time.
         holder.tv_time.setText(DateTimeUtils.timeFormat(bean.getEndTime(), "HH:mm"));
         holder.tv_date.setText(DateTimeUtils.timeFormat(bean.getEndTime(), "MM-dd"));
-        // A recycled view may still be mapped under an earlier order id as well as the current
-        // one.
+        // A recycled view is mapped only under the order id it currently shows.
+        countDownMap.values().remove(holder.countDownView);
         countDownMap.put(bean.getOrderId(), (holder.countDownView));
         // The enum value is compared as text, so only its exact decimal string gets the blue
         // style. Null and every other value get green.
