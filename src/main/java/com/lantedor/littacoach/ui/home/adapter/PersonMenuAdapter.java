@@ -175,7 +175,7 @@ public class PersonMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * This runs both from setOpenStoreTaskBean and on every bind of position 0. Each run creates
+     * This runs from setOpenStoreTaskBean, and on a bind of position 0 only until the tab adapter exists. Each run creates
      * fresh tab and task adapters and replaces the listeners. Nothing changes while
      * mOpenStoreTaskBean is null.
      */
@@ -375,7 +375,9 @@ public class PersonMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TaskHeaderViewHolder) {
-            initHeaderTaskData((TaskHeaderViewHolder) holder);
+            if (((TaskHeaderViewHolder) holder).mOpenStoreTaskTabListAdapter == null) {
+                initHeaderTaskData((TaskHeaderViewHolder) holder);
+            }
         } else if (holder instanceof StoreHeaderViewHolder) {
             initHeaderStoreData((StoreHeaderViewHolder) holder);
         } else if (holder instanceof StoreDataViewHolder) {
