@@ -91,7 +91,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<RecyclerView.View
         //上报埋点
         int position = holder.getLayoutPosition();
         if (StringUtils.isNotNullOrZeroSize(mList)) {
-            if (position >= 0 && position < mList.size()) {
+            if (position >= 0 && position < mList.size() && mList.get(position) != null) {
                 LantedorSensorsDataApi.getInstance().trackShowScenesPromotionBoxTask(StringUtils.getStrWithOutNull(mList.get(position).getTitle()));
             }
         }
