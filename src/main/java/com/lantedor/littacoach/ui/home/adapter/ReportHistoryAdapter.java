@@ -114,6 +114,8 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.tv_label.setText(StringUtils.getStrWithOutNull(bean.getCourseAttendMethod()));
         if (bean.getAiVideoTraining() != null) {
             Glide.with(LantedorApplication.sAppContext).load(bean.getAiVideoTraining().getCoverUrl()).into(holder.img_cover);
+        } else {
+            Glide.with(LantedorApplication.sAppContext).clear(holder.img_cover);
         }
 
         // Listeners are set again on every bind, so recycled rows open the item bound now. Each
@@ -153,13 +155,16 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.unitTextViewSportGroup.removeAllValue();
 
         // Without manual repeat data, the three unit views stay empty, and the course label and
-        // name keep their previous text.
+        // name are cleared.
         if (bean.getManualRepeat() != null) {
             holder.tvCourseLabel.setText(bean.getManualRepeat().getText());
             holder.tvCourseName.setText("「" + bean.getManualRepeat().getTitle() + "」");
             holder.unitTextViewSportTime.addValue(bean.getManualRepeat().getTrainingMinute(), "分钟");
             holder.unitTextViewSportConsume.addValue(bean.getManualRepeat().getKcal(), "千卡");
             holder.unitTextViewSportGroup.addValue(bean.getManualRepeat().getActionNum(), "组");
+        } else {
+            holder.tvCourseLabel.setText("");
+            holder.tvCourseName.setText("");
         }
         // Opens the same detail screen by roomId as the AI row. Here it is written as an annotated
         // anonymous class instead of a lambda.
