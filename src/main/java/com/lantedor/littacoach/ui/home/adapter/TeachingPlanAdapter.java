@@ -107,6 +107,11 @@ public class TeachingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tv_guid_3.setText("检查点:" + gmbean.getCheckPoint());
                 viewHolder.llayout_guid_method.addView(vIndex);
             }
+        } else {
+            viewHolder.tv_problem.setText("");
+            viewHolder.tv_problem_desc.setText("");
+            viewHolder.llayout_guid_method_label.setVisibility(View.GONE);
+            viewHolder.llayout_guid_method.removeAllViews();
         }
         // The collapsed state is stored on the data item, not the view, so it survives recycling
         // and is restored here on every bind.
@@ -156,7 +161,7 @@ public class TeachingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Both a null value and the literal text "null" show as "无".
         viewHolder.tv_nick_name.setText("(上课称谓:" + (userBean.getClsName() == null || "null".equals(userBean.getClsName()) ? "无" : userBean.getClsName()) + ")");
         // Only "1" maps to "男". Any other value shows "女".
-        viewHolder.tv_tab_gender.setText(userBean.getGender().equals("1") ? "男" : "女");
+        viewHolder.tv_tab_gender.setText("1".equals(userBean.getGender()) ? "男" : "女");
         // Each tag is hidden when StringUtils.isNullOrZeroOrNullStr matches its value. The text is
         // still set either way.
         viewHolder.tv_tab_age.setVisibility(StringUtils.isNullOrZeroOrNullStr(userBean.getAge()) ? View.GONE : View.VISIBLE);
