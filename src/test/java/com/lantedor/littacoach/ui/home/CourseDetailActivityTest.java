@@ -1,12 +1,15 @@
 package com.lantedor.littacoach.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -74,5 +77,24 @@ public class CourseDetailActivityTest {
         assertEquals(SelectSpecialClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("bundle_special_class_type", -1));
         assertEquals(0, next.getIntExtra("bundle_special_class_id", -1));
+    }
+
+    @Test
+    public void aTeachingPlanClassShowsAStudentWithNoGenderAndAnActionWithNoProblemPoint() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        server.answer(ROOM, "{\"code\":0,\"data\":{\"category\":\"3\",\"trainingManner\":\"1\",\"coachStatus\":\"1\",\"userId\":\"u-9\"}}");
+        server.answer(ROOM.replace("getRoomInfoById", "getUserArchive"), "{\"code\":0,\"data\":{\"userArchiveBase\":{\"nickName\":\"小林\"},\"userArchiveTrainModel\":{}}}");
+        server.answer(ROOM.replace("getRoomInfoById", "getCoursePlan"), "{\"code\":0,\"data\":[{\"actionName\":\"深蹲\",\"problemPoints\":[]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("roomId", "r-1");
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_course_detail);
+        View header = LoginBackend.onScreen(list, 0);
+        LoginBackend.await("student not shown", () -> LoginBackend.shows(header, "小林"));
+        View action = LoginBackend.onScreen(list, 1);
+        assertTrue(LoginBackend.shows(action, "深蹲"));
+        // With no problem point to start from, the change is not offered.
+        action.findViewById(R.id.tv_action_change).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -296,7 +296,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A class name of null or the literal string "null" both show "无".
             holder.tv_nick_name.setText("(上课称谓:" + (studentInfoBean.getClsName() == null || "null".equals(studentInfoBean.getClsName()) ? "无" : studentInfoBean.getClsName()) + ")");
             // Any gender value other than "1" is shown as female.
-            holder.tv_tab_gender.setText(studentInfoBean.getGender().equals("1") ? "男" : "女");
+            holder.tv_tab_gender.setText("1".equals(studentInfoBean.getGender()) ? "男" : "女");
             // The age view is hidden for null, zero or "null" ages. Its text is still set either
             // way.
             holder.tv_tab_age.setVisibility(StringUtils.isNullOrZeroOrNullStr(studentInfoBean.getAge()) ? View.GONE : View.VISIBLE);

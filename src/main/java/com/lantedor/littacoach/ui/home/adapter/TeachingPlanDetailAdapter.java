@@ -193,7 +193,7 @@ public class TeachingPlanDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // The literal string "null" counts as missing, the same as a null value, and "无" is
             // shown in its place.
             holder.tv_nick_name.setText("称谓:" + (userBean.getClsName() != null && !"null".equals(userBean.getClsName())? userBean.getClsName() : "无"));
-            holder.tv_tab_gender.setText(userBean.getGender().equals("1") ? "男" : "女");
+            holder.tv_tab_gender.setText("1".equals(userBean.getGender()) ? "男" : "女");
             // Age, height and weight are hidden when StringUtils.isNullOrZeroOrNullStr holds.
             // Their text is set either way.
             holder.tv_tab_age.setVisibility(StringUtils.isNullOrZeroOrNullStr(userBean.getAge()) ? View.GONE : View.VISIBLE);
@@ -285,7 +285,8 @@ public class TeachingPlanDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Both change actions send the first problem point's id. The ids are passed as strings.
         holder.tv_action_change.setOnClickListener(view -> {
-
+            if (onCourseClickListen == null || data.getProblemPoints() == null || data.getProblemPoints().isEmpty())
+                return;
             onCourseClickListen.onActionChange(String.valueOf(data.getActionId()), data.getActionFeedbackId(), String.valueOf(data.getProblemPoints().get(0).getId()), String.valueOf(data.getOriginalFeedbackId()));
         });
 
