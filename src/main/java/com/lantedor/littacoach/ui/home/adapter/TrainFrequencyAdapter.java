@@ -63,7 +63,7 @@ public class TrainFrequencyAdapter extends RecyclerView.Adapter<TrainFrequencyAd
      * becomes false.
      */
     public void resetDayseq(int daySeq,int position) {
-      selected.put(daySeq,!selected.get(daySeq));
+      selected.put(daySeq,!Boolean.TRUE.equals(selected.get(daySeq)));
         notifyItemChanged(position);
     }
 
