@@ -49,10 +49,12 @@ public class CodeStatusPoller {
      * only makes the request.
      */
     private void requestQrCodeStatus(final int type, String classRoomId) {
+        final ScheduledThreadPoolExecutor owner = statusScheduled;
         ClassRoomApi.getQrCodeStatus(classRoomId, new ApiCallback<QrCodeStatusRsp>() {
             @Override
             public void onSuccess(QrCodeStatusRsp result) {
-                if (result != null && result.getData() != null && mCodeStatusCallBack != null) {
+                if (owner != null && owner == statusScheduled
+                        && result != null && result.getData() != null && mCodeStatusCallBack != null) {
                     final QrCodeStatusRsp.DataBean dataBean = result.getData();
                     if (type == 1) {
                         // 进店码是否过期
@@ -82,13 +84,17 @@ public class CodeStatusPoller {
             public void onError(ApiResponse response) {
                 super.onError(response);
                 // Any error or failure ends polling for good; there is no retry.
-                destroy();
+                if (owner == statusScheduled) {
+                    destroy();
+                }
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
-                destroy();
+                if (owner == statusScheduled) {
+                    destroy();
+                }
             }
         });
 
