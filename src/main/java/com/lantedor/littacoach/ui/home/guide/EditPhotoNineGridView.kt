@@ -113,6 +113,7 @@ class EditPhotoNineGridView @JvmOverloads constructor(
         val tempList = ArrayList<MediaItem>()
         tempList.addAll(list)
         tempList.remove(picHolder)
+        tempList.remove(videoHolder)
         return tempList
     }
 
@@ -154,10 +155,10 @@ class EditPhotoNineGridView @JvmOverloads constructor(
     fun replace(oldItem: MediaItem, newItem: MediaItem) {
         val tempList = ArrayList<MediaItem>()
         tempList.addAll(list)
-        tempList.remove(oldItem)
-        // The new item is appended at the end rather than taking oldItem's slot, and placeholders
-        // are left where they are.
-        tempList.add(newItem)
+        val index = tempList.indexOf(oldItem)
+        // The new item takes oldItem's slot (or is appended if oldItem is absent), and
+        // placeholders are left where they are.
+        if (index >= 0) tempList[index] = newItem else tempList.add(newItem)
         mAdapter?.refresh(tempList)
         listenr?.change(mAdapter?.data ?: throw NullPointerException())
     }
@@ -172,7 +173,9 @@ class EditPhotoNineGridView @JvmOverloads constructor(
         if (allowSendVideoFeedSetting) {
             // Swaps the placeholders; the video one is appended at the end of the list.
             list.remove(picHolder)
-            list.add(videoHolder)
+            if (!list.contains(videoHolder)) list.add(videoHolder)
+        } else if (list.remove(videoHolder)) {
+            list.add(picHolder)
         }
 
         val tempList = ArrayList<MediaItem>()
