@@ -94,6 +94,11 @@ public class SignInQrCodeFragment extends BaseFragment {
 
         @Override
         public void onProviderDisabled(@NonNull String s) {
+            if (locationManager != null
+                    && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
+                return;
+            }
             LogUtils.e(TAG, "onProviderDisabled：获取定位失败");
             ToastUtils.showMessage("请开启定位");
             // No refresh follows, so no code is fetched until a fix arrives.
