@@ -385,6 +385,7 @@ public class StoreGuideActivity extends LantedorBaseActivity implements View.OnC
                         tv_class_time.setText(String.format(getString(R.string.store_guide_sport_time), DateTimeUtils.formattedTimeMMSS(aLong)));
                     }
                     if (aLong >= 7200) {
+                        ToastUtils.showMessage("训练已超时");
                         stopTimeCount();
                     }
                 })
