@@ -574,6 +574,8 @@ public class TakePhotoInClassFragment extends LantedorBaseFragment implements Vi
                 Glide.with(AppConfig.getApplicationContext()).load(mCompletePhotoUrl).apply(mOptions).into(iv_complete_photo);
                 iv_delete_photo.setVisibility(View.VISIBLE);
             }
+        } else if (iv_complete_photo != null) {
+            showCompletePhotoData();
         }
     }
 
