@@ -274,10 +274,11 @@ public class ProCityPickerDialog extends Dialog implements View.OnClickListener 
     private void requestCitylist() {
        // Loads the cities of mCurrentProId. Null or empty data leaves the previous city list and
        // wheel unchanged.
-       pend(HomeApi.getSelectProCityData(mCurrentProId, new ApiCallback<NamedOptionResponse>() {
+       final int requestProId = mCurrentProId;
+       pend(HomeApi.getSelectProCityData(requestProId, new ApiCallback<NamedOptionResponse>() {
             @Override
             public void onSuccess(NamedOptionResponse res) {
-                if (res != null && StringUtils.isNotNullOrZeroSize(res.getData())) {
+                if (requestProId == mCurrentProId && res != null && StringUtils.isNotNullOrZeroSize(res.getData())) {
                     mCityList = res.getData();
                     NameWheelAdapter cityWheelAdapter = new NameWheelAdapter(mCityList);
                     wv_city.setAdapter(cityWheelAdapter);
@@ -313,6 +314,9 @@ public class ProCityPickerDialog extends Dialog implements View.OnClickListener 
                     mProList = response.getData();
                     NameWheelAdapter wheelViewAdapter = new NameWheelAdapter(mProList);
                     wv_pro.setAdapter(wheelViewAdapter);
+                    if (mCurrentProId == 0 && mProList.isEmpty()) {
+                        return;
+                    }
                     // With no preset province, the first one is selected and the device location
                     // may move the selection later.
                     if (mCurrentProId == 0) {
