@@ -150,7 +150,7 @@ public class ToolIntroduceDialog extends Dialog implements View.OnClickListener 
             } else {
                 AppNavigator.promotionRouterJump(mContext, mConfig.getRouteType(), mConfig.getRoutePath());
                 //神策-点击介绍弹窗
-                LantedorSensorsDataApi.getInstance().trackClickIntroducePopup(AppNavigator.getCacheCoachPhone(), mConfig.getPopTitle(), btn_invite_member.getText().toString());
+                LantedorSensorsDataApi.getInstance().trackClickIntroducePopup(AppNavigator.getCacheCoachPhone(), mConfig.getPopTitle(), btn_open_mini_program.getText().toString());
                 dismiss();
             }
         } else if (id == R.id.btn_invite_member) {
