@@ -187,4 +187,9 @@ class CancelAccountVerifyActivity : LantedorBaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        releaseTask()
+        super.onDestroy()
+    }
+
 }
