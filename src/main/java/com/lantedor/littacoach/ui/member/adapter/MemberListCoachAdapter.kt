@@ -45,7 +45,7 @@ class MemberListCoachAdapter(val context: Context) : RecyclerView.Adapter<Recycl
                     .placeholder(R.mipmap.ic_default_avator)
                     .into(holder.iv_coach_avatar)
             holder.tv_coach_name.text = bean.nickName //设置教练名字
-            holder.tv_coach_num.text = bean.coachMemberModelList?.size.toString() + " 人"
+            holder.tv_coach_num.text = (bean.coachMemberModelList?.size ?: 0).toString() + " 人"
         } else if (holder is MemberHolder) {
             val bean: CoachMemberModel = item as CoachMemberModel
             Glide.with(LantedorApplication.sAppContext).load(bean.wxAvatar)
@@ -175,6 +175,7 @@ class MemberListCoachAdapter(val context: Context) : RecyclerView.Adapter<Recycl
     private fun initList(memberList: List<CoachItem?>?) {
         if (memberList != null) {
             for (i in memberList.indices) {
+                if (memberList[i] == null) continue
                 this.memberList.add(memberList[i])
                 val coachMemberModelList: List<CoachMemberModel> = memberList[i]?.coachMemberModelList ?: ArrayList()
                 if (coachMemberModelList.isEmpty()) {
