@@ -118,6 +118,7 @@ class MemberAllFragment: LantedorBaseFragment(), View.OnClickListener {
     private fun initBundle(){
         // Item ids are 1-based positions in MEMBER_TYPE_LIST, "1" to "4". These are the ids that
         // checkMemberType matches against.
+        memberTypeList.clear()
         MEMBER_TYPE_LIST.forEachIndexed { index, s ->  memberTypeList.add(SelectItem((index+1).toString(), s, false))}
         coachUserId = arguments?.getString("userId")
         // An empty or missing userId argument falls back to the cached coach id.
@@ -250,7 +251,7 @@ class MemberAllFragment: LantedorBaseFragment(), View.OnClickListener {
             setTextViewDrawables(R.mipmap.icon_member_arrow_up, requireView().findViewById<TextView>(R.id.tv_search_all))
         }
         typeDialog?.setOnDismissListener {
-            setTextViewDrawables(R.mipmap.icon_member_arrow_down, requireView().findViewById<TextView>(R.id.tv_search_all))
+            view?.findViewById<TextView>(R.id.tv_search_all)?.let { setTextViewDrawables(R.mipmap.icon_member_arrow_down, it) }
         }
         typeDialog?.show()
     }
