@@ -178,7 +178,9 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                     // 选中打卡
                     2->{
                         // Passes true so setTab refetches even though the index has not changed.
-                        setTab(mCurrentTabIndex, true)
+                        if (view != null) {
+                            setTab(mCurrentTabIndex, true)
+                        }
                     }
                 }
             }
@@ -194,6 +196,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mMemberUserId,
                 object : ApiCallback<AiRecordResponse>() {
                     override fun onSuccess(result: AiRecordResponse?) {
+                        if (mCurrentTabIndex != 0) return
                         // A null or empty list clears the adapter and shows the shared empty view.
                         if (result != null && result.data != null && result.data!!.isNotEmpty()) {
                             val list = result.data
@@ -230,6 +233,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mPageSize,
                 object : ApiCallback<DailyRecordResponse>() {
                     override fun onSuccess(result: DailyRecordResponse?) {
+                        if (mCurrentTabIndex != 1) return
                         if (result != null && result!!.data != null) {
                             // Page 1 replaces the adapter contents and decides the empty view.
                             // Later pages only append and leave the empty view as it is.
@@ -256,10 +260,9 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                             }
                         } else {
                             // A null body is handled like a failed call. On a later page the
-                            // counter steps back by one and load-more stays on. On page 1 the list
+                            // counter keeps the failed page and load-more stays on. On page 1 the list
                             // is cleared and the empty view shown.
                             if (mCurrentPage > 1) {
-                                mCurrentPage-=1
                                 rv_diet?.completeRefresh(true)
                                 ll_empty_layout.visibility = View.GONE
                             } else {
@@ -271,12 +274,12 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                     }
 
 
-                    // Same recovery as a null body: step the page back when past the first page,
-                    // otherwise clear the list and show the empty view.
+                    // Past the first page the counter keeps the failed page so it is requested
+                    // again; otherwise clear the list and show the empty view.
                     override fun onError(error: ApiResponse?) {
                         super.onError(error)
+                        if (mCurrentTabIndex != 1) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_diet?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
@@ -290,8 +293,8 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                     // the same as an error response.
                     override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
+                        if (mCurrentTabIndex != 1) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_diet?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
@@ -314,6 +317,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mPageSize,
                 object : ApiCallback<TimeRecordResponse>() {
                     override fun onSuccess(result: TimeRecordResponse?) {
+                        if (mCurrentTabIndex != 2) return
                         if (result != null && result!!.data != null) {
 
                             if (mCurrentPage == 1) {
@@ -335,7 +339,6 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                             }
                         } else {
                             if (mCurrentPage > 1) {
-                                mCurrentPage-=1
                                 rv_sleep?.completeRefresh(true)
                                 ll_empty_layout.visibility = View.GONE
                             } else {
@@ -349,8 +352,8 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
 
                     override fun onError(error: ApiResponse?) {
                         super.onError(error)
+                        if (mCurrentTabIndex != 2) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_sleep?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
@@ -362,8 +365,8 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
 
                     override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
+                        if (mCurrentTabIndex != 2) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_sleep?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
@@ -386,6 +389,7 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                 mPageSize,
                 object : ApiCallback<WeightRecordResponse>() {
                     override fun onSuccess(result: WeightRecordResponse?) {
+                        if (mCurrentTabIndex != 3) return
                         if (result != null && result!!.data != null) {
                             if (mCurrentPage == 1) {
                                 mMemberClockInWeightAdapter?.setNewData(result.data)
@@ -406,7 +410,6 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
                             }
                         } else {
                             if (mCurrentPage > 1) {
-                                mCurrentPage-=1
                                 rv_weight?.completeRefresh(true)
                                 ll_empty_layout.visibility = View.GONE
                             } else {
@@ -420,8 +423,8 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
 
                     override fun onError(error: ApiResponse?) {
                         super.onError(error)
+                        if (mCurrentTabIndex != 3) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_weight?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
@@ -433,8 +436,8 @@ class MemberClockInFragment : LantedorBaseFragment(), View.OnClickListener {
 
                     override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
+                        if (mCurrentTabIndex != 3) return
                         if (mCurrentPage > 1) {
-                            mCurrentPage-=1
                             rv_weight?.completeRefresh(true)
                             ll_empty_layout.visibility = View.GONE
                         } else {
