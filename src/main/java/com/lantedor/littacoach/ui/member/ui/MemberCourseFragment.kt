@@ -138,7 +138,7 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
     fun onEvent(event: Any) {
         if (event is TabSelection) {
             val tabId = event.tabId
-            if (tabId != null && tabId == 0) {
+            if (tabId != null && tabId == 0 && view != null) {
                 // Reloads the counts and refetches the current tab from page 1. Passing isRefresh
                 // true bypasses the same-tab early return.
                 initData()
@@ -231,15 +231,17 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
      * sent. The tab index is sent as the status filter.
      */
     private fun requestMemberCourse() {
+        val requestTabIndex = mCurrentTabIndex
+        val requestPage = mCurrentPage
         pend(CoachMemberApi.getUserClassRoom(mCurrentTabIndex, mMemberUserId!!, mCurrentPage,
             mPageSize, object : ApiCallback<ClassRecordResponse>() {
                 override fun onError(response: ApiResponse?) {
                     super.onError(response)
-                    // A failed later page steps the counter back and keeps load-more on, and the
+                    if (requestTabIndex != mCurrentTabIndex || requestPage != mCurrentPage) return
+                    // A failed later page keeps the counter and load-more on, and the
                     // items already shown stay. A failed first page clears the list, shows the
                     // empty layout and turns load-more off.
                     if (mCurrentPage > 1) {
-                        mCurrentPage--
                         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.completeRefresh(true)
                         requireView().findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                     } else {
@@ -256,8 +258,8 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
                     response: Request?
                 ) {
                     super.onFailure(request, callback, response)
+                    if (requestTabIndex != mCurrentTabIndex || requestPage != mCurrentPage) return
                     if (mCurrentPage > 1) {
-                        mCurrentPage--
                         requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.completeRefresh(true)
                         requireView().findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                     } else {
@@ -269,10 +271,10 @@ class MemberCourseFragment : LantedorBaseFragment(), View.OnClickListener {
                 }
 
                 override fun onSuccess(response: ClassRecordResponse?) {
+                    if (requestTabIndex != mCurrentTabIndex || requestPage != mCurrentPage) return
                     // A missing body is handled the same way as a failed request.
                     if (response == null || response.data == null) {
                         if (mCurrentPage > 1) {
-                            mCurrentPage--
                             requireView().findViewById<PullToRefreshRecyclerView>(R.id.rv_member_course)?.completeRefresh(true)
                             requireView().findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
                         } else {
