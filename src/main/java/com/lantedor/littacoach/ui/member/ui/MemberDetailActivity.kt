@@ -60,6 +60,7 @@ class MemberDetailActivity : LantedorBaseActivity() {
     private var editNameDialog: AlertDialog? = null
     private var memberPtCourseDialog: MemberPtCourseDialog? = null
     private var memberAiCardDialog: EquityExpirationDateDialog? = null
+    private var settingPopup: PopupWindow? = null
 
     private var memberPtCourse: MutableList<RightListResponse2.RightItem> = mutableListOf()
     private var memberAiCard: MutableList<RightListResponse.RightInfo> = mutableListOf()
@@ -89,6 +90,10 @@ class MemberDetailActivity : LantedorBaseActivity() {
         editNameDialog = null
         memberPtCourseDialog?.dismiss()
         memberPtCourseDialog = null
+        memberAiCardDialog?.dismiss()
+        memberAiCardDialog = null
+        settingPopup?.dismiss()
+        settingPopup = null
         EventBusHolder.getInstance().unregister(this)
     }
 
@@ -550,6 +555,8 @@ class MemberDetailActivity : LantedorBaseActivity() {
 
     private fun showSettingPopup() {
         val popupWindow = PopupWindow(this)
+        settingPopup?.dismiss()
+        settingPopup = popupWindow
         popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         val view =
