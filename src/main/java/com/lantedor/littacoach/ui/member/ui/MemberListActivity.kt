@@ -38,6 +38,8 @@ class MemberListActivity : LantedorBaseActivity() {
 
     private fun initView() {
         // If no coach id is found anywhere, no fragment is added and the container stays empty.
+        homeMemberFragment = supportFragmentManager.findFragmentById(R.id.fl_container) as? HomeMemberFragment
+        if (homeMemberFragment != null) return
         homeMemberFragment = coachUserId?.let { HomeMemberFragment.newInstance(it, true) }
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
 
