@@ -107,6 +107,7 @@ class MemberMineFragment : LantedorBaseFragment(), View.OnClickListener {
      * "流失会员" is "4". checkMemberType matches the comma-separated filter against these ids.
      */
     private fun initBundle() {
+        memberTypeList.clear()
         var index = 0
         for (element in MEMBER_TYPE_LIST) {
             index++
