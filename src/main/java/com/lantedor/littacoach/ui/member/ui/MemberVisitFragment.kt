@@ -105,6 +105,7 @@ class MemberVisitFragment : LantedorBaseFragment(),View.OnClickListener {
     }
 
     private fun initBundle() {
+        memberTypeList.clear()
         memberTypeList.add(SelectItem(3.toString(), "打卡群", false))
         memberTypeList.add(SelectItem(1.toString(), "定制计划", false))
         memberTypeList.add(SelectItem(2.toString(), "AI体态评估", false))
