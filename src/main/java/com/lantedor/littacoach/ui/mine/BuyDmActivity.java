@@ -286,6 +286,8 @@ public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerVi
             space_multi_goods_detail.setVisibility(View.GONE);
             llayout_dm_imges.setPadding(0, 0, 0, 0);
         }
+        llayout_dm_list.removeAllViews();
+        viewHolders.clear();
         for (int i = 0; i < lantedorGoodsInfoList.size(); i++) {//动态添加商品
             PromotionInfoRsp.PromotionData.PromotionGoods good = lantedorGoodsInfoList.get(i);
             View item_dm = View.inflate(this, R.layout.item_buy_dm, null);
@@ -510,6 +512,8 @@ public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerVi
         // onStopFullScreenPlay can restore what full screen hid.
         mIsShowTwoRemindTag = recommendData.trialFirst == 1 && !TextUtils.isEmpty(recommendData.trialHintMsg) && !mIsVersion;//如果有试用优先的则按照优惠显示
         if (mIsShowTwoRemindTag) {//推荐的sku有试用提示时，显示优惠标签
+            mIsShowRecommendTag = false;
+            ll_tag.setVisibility(View.GONE);
             tv_two_dm_pop.setVisibility(View.VISIBLE);
             tv_two_dm_pop.setText(recommendData.trialHintMsg);
         } else {
@@ -708,6 +712,9 @@ public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerVi
      * Every call opens a new paying dialog and starts both the order poll and the rights poller.
      */
     private void startQuery(String orderNo, String contractCode) {
+        if (payingDialog != null && payingDialog.isShowing()) {
+            payingDialog.dismiss();
+        }
         payingDialog = new PayingDialog(this);
         payingDialog.show();
         singleQuery(orderNo, contractCode);
@@ -878,6 +885,9 @@ public class BuyDmActivity extends LantedorBaseActivity implements SuperPlayerVi
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (payingDialog != null && payingDialog.isShowing()) {
+            payingDialog.dismiss();
+        }
         resetPlayer();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -146,5 +148,22 @@ public class BuyDmActivityTest {
         BuyDmResultActivity done = Robolectric.buildActivity(BuyDmResultActivity.class, result[0]).setup().get();
         LoginBackend.await("QR code not asked for", () -> server.body(SALESMAN) != null);
         assertEquals(View.VISIBLE, done.findViewById(R.id.img_qr_code).getVisibility());
+    }
+
+    @Test
+    public void aResumeShowsTheReloadedGoodsOnce() throws Exception {
+        AppCompatActivity host = coachWithOrder("{\"code\":0,\"data\":{\"orderStatus\":false}}");
+        AppNavigator.toDMOrder(host);
+        ActivityController<BuyDmActivity> page = Robolectric.buildActivity(BuyDmActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TextView price = page.get().findViewById(R.id.tv_btn_buy_priceinfo);
+        LoginBackend.await("goods not shown", () -> "199".contentEquals(price.getText()));
+        server.answer(DM_INFO, "{\"code\":0,\"data\":{\"id\":\"P-1\",\"pageName\":\"开通专业版\","
+                + "\"lantedorGoodsInfoList\":[{\"skuId\":\"S-2\",\"goodsName\":\"季卡\",\"salePriceInfo\":\"99\",\"dmImageList\":[]}]}}");
+
+        // Back from the payment app: the page loads its goods again.
+        page.pause().resume();
+
+        LoginBackend.await("goods not reloaded", () -> "99".contentEquals(price.getText()));
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.llayout_dm_list)).getChildCount());
     }
 }
