@@ -46,9 +46,8 @@ class MessageNotifyActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         initData(1)
                     }
                     override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
-                        // The counter advances before the request is sent.
-                        page++
-                        initData(page)
+                        // The counter advances only once the next page has loaded.
+                        initData(page + 1)
                     }
                 }
         listView.mode = PullToRefreshBase.Mode.BOTH
@@ -78,11 +77,11 @@ class MessageNotifyActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         }
                         // The empty view depends on all accumulated items, not just this response.
                         emptyMessage.visibility = if(data.size==0) View.VISIBLE else View.GONE
+                        // The counter is synced to the page just loaded. For example, after
+                        // page 3 has loaded, a pull-down sets it back to 1, so the next
+                        // pull-up requests page 2.
+                        this@MessageNotifyActivity.page = page
                         rsp?.page?.let {
-                            // The counter is synced to the page just loaded. For example, after
-                            // page 3 has loaded, a pull-down sets it back to 1, so the next
-                            // pull-up requests page 2.
-                            this@MessageNotifyActivity.page = page
                             // On the last page, only pull-down stays enabled.
                             if (this@MessageNotifyActivity.page == it.pages) {
                                 listView.mode = PullToRefreshBase.Mode.PULL_FROM_START
