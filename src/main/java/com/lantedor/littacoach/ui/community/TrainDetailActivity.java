@@ -217,8 +217,8 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
         // 开启DOM存储
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 设置混合模式，允许加载HTTPS请求中的HTTP资源
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 设置混合模式，HTTPS页面中仅允许加载被动HTTP资源（如图片）
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 用于开启debug
         try {

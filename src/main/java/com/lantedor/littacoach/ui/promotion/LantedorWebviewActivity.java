@@ -1,6 +1,7 @@
 package com.lantedor.littacoach.ui.promotion;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,14 +93,14 @@ public class LantedorWebviewActivity extends LantedorBaseActivity {
 		webSettings.setSupportZoom(true);// 设置出现缩放工具
 		webSettings.setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		try {
 			Class clazz = Class.forName("android.webkit.WebView");
 			Method method = clazz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
 			if (method != null) {
 				method.setAccessible(true);
-				method.invoke(null, true);
+				method.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 		} catch (Exception e) {
 			// Ignored: WebView debugging just stays disabled.

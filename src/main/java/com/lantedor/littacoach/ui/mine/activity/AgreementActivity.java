@@ -1,5 +1,6 @@
 package com.lantedor.littacoach.ui.mine.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,9 +114,9 @@ public class AgreementActivity extends LantedorBaseActivity {
         mSettings.setDomStorageEnabled(true);
 
 
-        //在5.0以上允许由https加载http资源
+        //在5.0以上仅允许由https加载部分被动http资源（如图片），不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.setMixedContentMode(0);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -124,7 +125,7 @@ public class AgreementActivity extends LantedorBaseActivity {
                     boolean.class);
             if (m != null) {
                 m.setAccessible(true);
-                m.invoke(null, true);
+                m.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         } catch (Exception e) {
         }
