@@ -464,6 +464,8 @@ class UserAccountActivity : LantedorBaseActivity() {
         mPhotoDialog = null
         editNameDialog?.dismiss()
         editNameDialog = null
+        mHuaweiPermissionsDialog?.hide()
+        mHuaweiPermissionsDialog = null
         EventBusHolder.getInstance().unregister(this)
     }
 
