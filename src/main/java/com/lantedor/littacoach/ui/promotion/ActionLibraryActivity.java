@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -22,6 +23,11 @@ public class ActionLibraryActivity extends LantedorBaseActivity {
     private ClassActionFragment mClassActionFragment;
 
     private void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (existing instanceof ClassActionFragment) {
+            mClassActionFragment = (ClassActionFragment) existing;
+            return;
+        }
         mClassActionFragment = ClassActionFragment.newInstance(mIsSelectMode, "独立动作库页");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_container, mClassActionFragment);
@@ -37,7 +43,7 @@ public class ActionLibraryActivity extends LantedorBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards results to the fragment by hand. The fragment is created in onCreate, so it is
+        // Forwards results to the fragment by hand. The fragment is created or restored in onCreate, so it is
         // non-null by the time results arrive.
         mClassActionFragment.onActivityResult(requestCode, resultCode, data);
     }
