@@ -203,7 +203,9 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                     // Starts with the option the config flags as default. For an edit, loadData
                     // overwrites this once the detail arrives.
                     selectTimeBean = getDefaultValue(authPlanConfigBean.getData().getEmpowerDurationTypes());
-                    tv_auth_time.setText(selectTimeBean.getDisplayNameAb());
+                    if (selectTimeBean != null) {
+                        tv_auth_time.setText(selectTimeBean.getDisplayNameAb());
+                    }
                     showViewData(response);
                 }
                 // Runs whether or not the config call succeeded, so an edit still loads its

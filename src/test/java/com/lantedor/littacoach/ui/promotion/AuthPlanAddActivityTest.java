@@ -51,4 +51,17 @@ public class AuthPlanAddActivityTest {
         assertEquals("P5", sent.getString("planId"));
         assertEquals("88", sent.getString("salePriceYuan"));
     }
+
+    @Test
+    public void aConfigWithoutADefaultDurationStillShowsThePlan() throws Exception {
+        server.answer(API + "getPlanEmpowerConfig", "{\"code\":0,\"data\":{\"minPrice\":10,\"maxPrice\":100,"
+                + "\"empowerDurationTypes\":[{\"isDefault\":false,\"empowerDuration\":\"M1\",\"empowerDurationDesc\":\"1个月\"}]}}");
+        server.answer(API + "getPlanEmpowerDetail", "{\"code\":0,\"data\":{\"planId\":\"P5\",\"planName\":\"减脂计划\",\"salePriceYuan\":\"50\","
+                + "\"empowerDurationType\":{\"isDefault\":false,\"empowerDuration\":\"M1\",\"empowerDurationDesc\":\"1个月\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthPlanAddActivity.class).putExtra("authId", "E1");
+        AuthPlanAddActivity activity = Robolectric.buildActivity(AuthPlanAddActivity.class, intent).setup().get();
+
+        EditText money = activity.findViewById(R.id.et_auth_money);
+        LoginBackend.await("detail not shown", () -> "50".contentEquals(money.getText()));
+    }
 }
