@@ -25,7 +25,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.model.bean.BaseResponse;
@@ -150,7 +149,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                 public void onSuccess(EmpowerPlanResponse empowerPlanResponse) {
                     if (empowerPlanResponse.isSuccess()) {
                         AuthPlanAddActivity.this.response = empowerPlanResponse;
-                        Glide.with(LantedorApplication.sAppContext).load(empowerPlanResponse.getData().getPlanCover()).into(img_plan_cover);
+                        Glide.with(AuthPlanAddActivity.this).load(empowerPlanResponse.getData().getPlanCover()).into(img_plan_cover);
                         tv_plan_name.setText(empowerPlanResponse.getData().getPlanName());
                         tv_plan_desc.setText(empowerPlanResponse.getData().getCourseCountDesc());
                         selectedPlan = new SpecialPlanListRsp.SpecialPlanModel();
@@ -295,7 +294,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
         } else {
             clyout_plan_selected.setVisibility(View.VISIBLE);
             clyout_plan_unselect.setVisibility(View.GONE);
-            Glide.with(LantedorApplication.sAppContext).load(selectedPlan.getPlanCover()).into(img_plan_cover);
+            Glide.with(AuthPlanAddActivity.this).load(selectedPlan.getPlanCover()).into(img_plan_cover);
             tv_plan_name.setText(selectedPlan.getPlanName());
             tv_plan_desc.setText(selectedPlan.getCourseCountDesc());
         }
@@ -466,15 +465,15 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
             return;
         }
         llayout_bottom_desc.setVisibility(View.VISIBLE);
-        Glide.with(LantedorApplication.sAppContext)
+        Glide.with(AuthPlanAddActivity.this)
                 .asBitmap()
                 .load(mChangePwdBean.getData().getEmpowerExplainPic())
                 .placeholder(R.mipmap.icon_class_comment_pic)
                 .into(new CustomTarget<Bitmap>(1080, 1080) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // The view's width is not known until layout, so sizing waits for the next
-                        // layout pass.
+                        // The view's width is not known until layout, so sizing waits for the layout
+                        // pass requested below.
                         img_bottom_desc.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
@@ -494,6 +493,7 @@ public class AuthPlanAddActivity extends LantedorBaseActivity {
                                 img_bottom_desc.setImageBitmap(resource);
                             }
                         });
+                        img_bottom_desc.requestLayout();
                     }
 
                     @Override

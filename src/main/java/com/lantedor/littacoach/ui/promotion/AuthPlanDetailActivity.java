@@ -22,7 +22,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.AuthPlanApi;
@@ -143,9 +142,9 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
                     // detail available for sharing.
                     AuthPlanDetailActivity.this.response = response;
 
-                    // Glide is given the application context, so the request follows the
-                    // application's lifecycle, not this activity's.
-                    Glide.with(LantedorApplication.sAppContext).load(response.getData().getPlanCover()).into(img_plan_cover);
+                    // Glide is given this activity, so the request follows this activity's
+                    // lifecycle.
+                    Glide.with(AuthPlanDetailActivity.this).load(response.getData().getPlanCover()).into(img_plan_cover);
                     tv_plan_name.setText(response.getData().getPlanName());
                     tv_plan_desc.setText(response.getData().getCourseCountDesc());
                     et_auth_money.setText(response.getData().getSalePriceYuan());
@@ -164,14 +163,14 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
             llayout_bottom_desc.setVisibility(View.GONE);
         } else {
             llayout_bottom_desc.setVisibility(View.VISIBLE);
-            Glide.with(LantedorApplication.sAppContext)
+            Glide.with(this)
                     .asBitmap()
                     .load(url)
                     .placeholder(R.mipmap.icon_class_comment_pic)
                     .into(new CustomTarget<Bitmap>(1080, 1080) {
                         @Override
                         public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            // Waits for a layout pass so getWidth() returns the laid-out width and
+                            // Requests and waits for a layout pass so getWidth() returns the laid-out width and
                             // not 0. The listener removes itself on its first call, so the resize
                             // runs once per loaded bitmap.
                             img_bottom_desc.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -194,6 +193,7 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
                                             img_bottom_desc.setImageBitmap(resource);
                                         }
                                     });
+                            img_bottom_desc.requestLayout();
                         }
 
                         @Override
