@@ -497,10 +497,10 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
                         }
                         // The page counter holds the next page to request, since each success that
                         // is not the last page advances it. On a failed load past the first page
-                        // it steps back one and the list already shown stays; on a failed first
-                        // page the list is cleared and the empty view shown.
+                        // it keeps the failed page for the next load-more and the list already
+                        // shown stays; on a failed first page the list is cleared and the empty
+                        // view shown.
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--;
                             rv_action_list.completeRefresh(true);
                             ll_empty.setVisibility(View.GONE);
                         } else {
@@ -519,7 +519,6 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
                             mSkeLoading.hide();
                         }
                         if (currentPage > FIRST_PAGE) {
-                            currentPage--;
                             rv_action_list.completeRefresh(true);
                             ll_empty.setVisibility(View.GONE);
                         } else {
@@ -565,7 +564,6 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
                             }
                         } else {
                             if (currentPage > FIRST_PAGE) {
-                                currentPage--;
                                 rv_action_list.completeRefresh(true);
                                 ll_empty.setVisibility(View.GONE);
                             } else {
@@ -795,7 +793,7 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
     }
 
     public void refreshData() {
-        getActionListByPartsTab(false);
+        getFirstPageData();
     }
 
     @Override
