@@ -1,7 +1,6 @@
 package com.lantedor.littacoach;
 
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,8 @@ public class LantedorBaseFragment extends BaseFragment {
 
     private CustomDialog mLoadingDialog;
 
+    private View mOverlayView;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -34,6 +35,14 @@ public class LantedorBaseFragment extends BaseFragment {
         if (commonDialog != null && commonDialog.isShowing()) {
             commonDialog.dismiss();
             commonDialog = null;
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
+        if (mOverlayView != null) {
+            getActivity().getWindowManager().removeView(mOverlayView);
+            mOverlayView = null;
         }
     }
 
@@ -44,9 +53,8 @@ public class LantedorBaseFragment extends BaseFragment {
         wmlp.gravity = Gravity.LEFT | Gravity.TOP;
         wmlp.x = 750;
         wmlp.y = 1600;
-        // This replaces the overlay type passed to the constructor: a system alert window below
-        // Android O, and a plain application window from O on.
-        wmlp.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION;
+        // This replaces the overlay type passed to the constructor with a plain application window.
+        wmlp.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         // The view is inflated with a null parent, so its window layout comes only from wmlp.
         View floatRootView = LayoutInflater.from(getActivity()).inflate(R.layout.view_introduce, null);
         ImageView iv_close = floatRootView.findViewById(R.id.iv_close_introduce);
@@ -56,6 +64,7 @@ public class LantedorBaseFragment extends BaseFragment {
                 // Removes the overlay from the same window manager it is added to at the end of
                 // this method.
                 getActivity().getWindowManager().removeView(floatRootView);
+                mOverlayView = null;
             }
         });
         floatRootView.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +73,11 @@ public class LantedorBaseFragment extends BaseFragment {
                 ToastUtils.showMessage(bean.getRoute());
             }
         });
-        // Each call adds a new overlay view, and no field keeps a reference to earlier ones.
+        // Each call replaces any earlier overlay view, which is kept in mOverlayView.
+        if (mOverlayView != null) {
+            getActivity().getWindowManager().removeView(mOverlayView);
+        }
+        mOverlayView = floatRootView;
         getActivity().getWindowManager().addView(floatRootView, wmlp);
     }
 

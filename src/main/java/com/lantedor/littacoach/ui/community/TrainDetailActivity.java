@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.community;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -216,8 +217,8 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
         // 开启DOM存储
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 设置混合模式，允许加载HTTPS请求中的HTTP资源
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 设置混合模式，HTTPS页面中仅允许加载被动HTTP资源（如图片）
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 用于开启debug
         try {
@@ -225,7 +226,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
             Method method = cls.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
             if (method != null) {
                 method.setAccessible(true);
-                method.invoke(null, true);
+                method.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         } catch (Exception ignored) {
 
@@ -324,6 +325,13 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (wv_container != null) {
+            ViewGroup parent = (ViewGroup) wv_container.getParent();
+            if (parent != null) {
+                parent.removeView(wv_container);
+            }
+            wv_container.destroy();
+        }
         super.onDestroy();
     }
 

@@ -260,17 +260,23 @@ public class SelectGuideActionFragment extends LantedorBaseFragment implements V
             @Override
             public void onError(ApiResponse errResponse) {
                 super.onError(errResponse);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
 
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 rv_action_list.onRefreshComplete();
-                ll_empty.setVisibility(View.VISIBLE);
+                ll_empty.setVisibility(selectActionListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
