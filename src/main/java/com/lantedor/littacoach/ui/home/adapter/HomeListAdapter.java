@@ -512,22 +512,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 holder.btn_class.setText("去上课");
             }
-        } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_COACH_VOUCHER.getValue())) {
-            if ("2".equals(scheduleItem.getTrainingManner())) {
-                holder.tv_status.setVisibility(View.VISIBLE);
-                holder.btn_class.setVisibility(View.GONE);
-            } else {
-                holder.tv_status.setVisibility(View.VISIBLE);
-                holder.btn_class.setVisibility(View.GONE);
-            }
-        } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_USER_VOUCHER.getValue())) {
-            if ("2".equals(scheduleItem.getTrainingManner())) {
-                holder.tv_status.setVisibility(View.VISIBLE);
-                holder.btn_class.setVisibility(View.GONE);
-            } else {
-                holder.tv_status.setVisibility(View.VISIBLE);
-                holder.btn_class.setVisibility(View.GONE);
-            }
+        } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_COACH_VOUCHER.getValue())
+                || TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_USER_VOUCHER.getValue())) {
+            holder.tv_status.setVisibility(View.VISIBLE);
+            holder.btn_class.setVisibility(View.GONE);
         } else if (TextUtils.equals(scheduleItem.getCoachStatus(), HomeClassStatus.CLASS_STATUS_WAIT_FOR_GET.getValue())) { //待领取
             // The claim and share controls and the waiting label appear only for auto-dispatched
             // classes. For other appoint types this status keeps the defaults set above.
