@@ -294,6 +294,17 @@ public class EditPosterActivity extends LantedorBaseActivity {
         mDate = new PosterPlanTimeModel();
         mDate.setName("训练日期");
         mDate.setValue(currentDate);
+        showDurationAndDate();
+
+        posterPlanTimeModelList.add(mDuration);
+        posterPlanTimeModelList.add(mDate);
+    }
+
+    /**
+     * Shows the duration and date over the poster where the template places them; a template
+     * without both positions leaves them hidden.
+     */
+    private void showDurationAndDate() {
         if (StringUtils.isNotNull(mDurationPositionBean) && StringUtils.isNotNull(mDatePositionBean)) {
             tv_duration.setVisibility(View.VISIBLE);
             tv_duration_unit.setVisibility(View.VISIBLE);
@@ -301,9 +312,6 @@ public class EditPosterActivity extends LantedorBaseActivity {
             setDurationAndDate(mDurationPositionBean, mDatePositionBean);
             iv_position_url.setVisibility(View.INVISIBLE);
         }
-
-        posterPlanTimeModelList.add(mDuration);
-        posterPlanTimeModelList.add(mDate);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -371,13 +379,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
 
                 @Override
                 public void onSubmitListener(List<PosterPlanTimeModel> data) {
-                    if (StringUtils.isNotNull(mDurationPositionBean) && StringUtils.isNotNull(mDatePositionBean)) {
-                        tv_duration.setVisibility(View.VISIBLE);
-                        tv_duration_unit.setVisibility(View.VISIBLE);
-                        tv_date.setVisibility(View.VISIBLE);
-                        setDurationAndDate(mDurationPositionBean, mDatePositionBean);
-                        iv_position_url.setVisibility(View.INVISIBLE);
-                    }
+                    showDurationAndDate();
                     posterSelectTimeDialog.dismiss();
                 }
             });
