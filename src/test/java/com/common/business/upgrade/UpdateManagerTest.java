@@ -60,24 +60,8 @@ public class UpdateManagerTest {
         BusinessTestSetup.answer(data, "lens/fit/app/api/v1/version/check", "{\"code\":0,\"data\":{\"upgradeType\":\"1\","
                 + "\"title\":\"2.0\",\"content\":\"修复问题\",\"url\":\"" + backend.url() + "/pkg/app.apk\"}}");
         BusinessTestSetup.answer(data, "pkg/app.apk", "APK-BYTES");
-        List<UpgradeInfo> forced = new ArrayList<>();
-        UpdateManager.getInstance().checkUpdateInfo(activity, true, new UpdateManager.UpdateCallback() {
-            @Override
-            public void doneRequest() {
-            }
-
-            @Override
-            public void softUpdate(UpgradeInfo data) {
-            }
-
-            @Override
-            public void forceUpdate(UpgradeInfo data) {
-                forced.add(data);
-            }
-        });
-        BusinessTestSetup.await("force update", () -> !forced.isEmpty());
+        Dialog dialog = showForcedUpgrade();
         assertEquals("/lens/fit/app/api/v1/version/check", backend.requests().get(0).path);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomeBaseDialogUpdateAll && dialog.isShowing());
         assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.tv_update_detail)).getText().toString());
 
@@ -100,6 +84,15 @@ public class UpdateManagerTest {
     public void aFailedDownloadOffersARetry() throws Exception {
         BusinessTestSetup.answer(data, "lens/fit/app/api/v1/version/check", "{\"code\":0,\"data\":{\"upgradeType\":\"1\","
                 + "\"title\":\"2.0\",\"content\":\"修复问题\",\"url\":\"http://127.0.0.1:1/app.apk\"}}");
+        Dialog dialog = showForcedUpgrade();
+        dialog.findViewById(R.id.tv_update_confirm).performClick();
+        TextView progress = dialog.findViewById(R.id.tv_update_progress);
+        BusinessTestSetup.await("failure shown", () -> "下载失败，点击重试".contentEquals(progress.getText()));
+        assertTrue(progress.isEnabled());
+    }
+
+    /** Asks for the version as the app does and waits for the forced upgrade's dialog. */
+    private Dialog showForcedUpgrade() throws InterruptedException {
         List<UpgradeInfo> forced = new ArrayList<>();
         UpdateManager.getInstance().checkUpdateInfo(activity, true, new UpdateManager.UpdateCallback() {
             @Override
@@ -116,10 +109,6 @@ public class UpdateManagerTest {
             }
         });
         BusinessTestSetup.await("force update", () -> !forced.isEmpty());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_update_confirm).performClick();
-        TextView progress = dialog.findViewById(R.id.tv_update_progress);
-        BusinessTestSetup.await("failure shown", () -> "下载失败，点击重试".contentEquals(progress.getText()));
-        assertTrue(progress.isEnabled());
+        return ShadowDialog.getLatestDialog();
     }
 }
