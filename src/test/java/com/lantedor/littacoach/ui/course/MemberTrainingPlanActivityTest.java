@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.bean.FeaturedClassListRsp;
+import com.lantedor.littacoach.ui.promotion.adapter.CourseArrangementListAdapter;
 import com.lantedor.login.LoginBackend;
 
 import org.junit.Rule;
@@ -114,12 +115,17 @@ public class MemberTrainingPlanActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
                 .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
         MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
+        RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
+        CourseArrangementListAdapter arrangement = (CourseArrangementListAdapter) courses.getAdapter();
+        LoginBackend.await("courses not loaded", () -> !arrangement.getmList().isEmpty());
+        Object loaded = arrangement.getmList();
         LoginBackend.tap(LoginBackend.onScreen(adjust.findViewById(R.id.rv_training_scenario_list), 1));
         LoginBackend.await("instrument not sent", () -> server.backend.requests().stream()
                 .anyMatch(r -> r.body.contains("\"selectedInstrumentType\":\"dumbbell\"")));
+        // the reload's courses are in before the panel is tapped, so no answer relays the rows under a tap
+        LoginBackend.await("courses not reloaded", () -> arrangement.getmList() != loaded);
 
         // the course's 查看全部 link is scrolled onto the screen in the platform panel and opens its actions
-        RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
         View all = LoginBackend.onScreen(courses, 0).findViewById(R.id.tv_all_actions);
         adjust.findViewById(R.id.sv_platform_plan).scrollBy(0, all.getHeight() * 4);
         assertTrue(all.isShown() && all.getGlobalVisibleRect(new android.graphics.Rect()));
