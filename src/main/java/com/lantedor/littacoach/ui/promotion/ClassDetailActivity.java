@@ -162,9 +162,10 @@ public class ClassDetailActivity extends LantedorBaseActivity {
             @Override
             public void onSuccess(PromotionCourseResponse res) {
                 hideLoading();
-                // Returns before completeRefresh and keeps the previous response when the body or
+                // Completes the refresh and keeps the previous response when the body or
                 // its data is null.
                 if (res == null || res.getData() == null) {
+                    lv_content.completeRefresh();
                     return;
                 }
                 // Keeps the last response even when isSuccess() is false, because sharing and

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
+import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -47,5 +50,25 @@ public class ClassDetailActivityTest {
         JSONObject sent = new JSONObject(server.body(API + "delCourseV2")).getJSONObject("requestData");
         assertEquals("K7", sent.getString("id"));
         assertEquals(2, sent.getInt("courseType"));
+    }
+
+    @Test
+    public void pullToRefreshEndsWhenTheAnswerHasNoData() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        server.answer(API + "getCourseDetailV2", "{\"code\":0,\"data\":{\"supportEdit\":true,\"userCoursePhases\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("courseIdent", "K7").putExtra("courseType", "2");
+        ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
+        LoginBackend.await("detail not shown", () -> activity.findViewById(R.id.img_title_delete).getVisibility() == View.VISIBLE);
+
+        server.answer(API + "getCourseDetailV2", "{\"code\":0,\"data\":null}");
+        PullToRefreshRecyclerView list = activity.findViewById(R.id.lv_content);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 900, 0));
+        assertTrue(list.isRefreshing());
+        LoginBackend.await("refresh never ends", () -> !list.isRefreshing());
     }
 }
