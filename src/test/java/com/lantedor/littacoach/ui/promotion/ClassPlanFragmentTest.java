@@ -59,6 +59,22 @@ public class ClassPlanFragmentTest {
         assertEquals("P3", detail.getStringExtra("planId"));
     }
 
+    @Test
+    public void searchButtonSearchesWithNothingFocused() throws Exception {
+        server.answer(API + "getPlanTypeList", "{\"code\":0,\"data\":[{\"planType\":\"CUSTOM\",\"planTypeName\":\"自定义\"}]}");
+        server.answer(API + "getPlanList", "{\"code\":0,\"data\":[]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassPlanFragment fragment = ClassPlanFragment.newInstance("训练计划");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        LoginBackend.await("plans not asked", () -> server.body(API + "getPlanList") != null);
+
+        ((TextView) host.findViewById(R.id.et_search)).setText("abs");
+        host.findViewById(R.id.tv_search).performClick();
+        LoginBackend.await("search not sent", () -> server.backend.requests().stream()
+                .anyMatch(r -> r.path.endsWith("/getPlanList") && r.body.contains("\"planName\":\"abs\"")));
+    }
+
     /** The row at position, scrolled into a laid-out list. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
