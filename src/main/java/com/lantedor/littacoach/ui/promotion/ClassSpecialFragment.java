@@ -143,7 +143,7 @@ public class ClassSpecialFragment extends LantedorBaseFragment implements View.O
 
     private void hideKeybord(){
         //隐藏键盘
-        ((InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((mActivity.getCurrentFocus().getWindowToken()), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((et_search.getWindowToken()), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void initData() {
