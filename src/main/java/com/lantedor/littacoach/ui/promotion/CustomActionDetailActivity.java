@@ -360,7 +360,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
             showOnlyReadView();
 
             // 动作侧
-            if (action.getSideName().contains("未定义")) {
+            if (action.getSideName() != null && action.getSideName().contains("未定义")) {
                 mActionSide = new CustomActionDetailRsp.ActionDictModel();
                 mActionSide.setDictType(action.getSide());
                 mActionSide.setDictName(action.getSideName());
@@ -807,8 +807,8 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
      */
     private void requestTxCloudSignature(final String videoPath, final String videoUploadUid) {
         // The flag is set before the signature round trip so that a second pick is refused while a
-        // signature is pending. It is cleared on error, on failure, on publish completion, and
-        // when publishVideo returns a nonzero code.
+        // signature is pending. It is cleared on error, on failure, on an empty answer, on publish
+        // completion, and when publishVideo returns a nonzero code.
         mIsUploading = true;
 
         pend(TxCloudApi.getTxCloudSignature(videoUploadUid, new ApiCallback<TxCloudSignatureRsp>() {
@@ -819,6 +819,8 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                     String signature = rsp.getData().getSign();
                     LogUtils.i(TAG, "获取到签名");
                     requestUploadVideo(videoPath, videoUploadUid, signature);
+                } else {
+                    mIsUploading = false;
                 }
             }
 
