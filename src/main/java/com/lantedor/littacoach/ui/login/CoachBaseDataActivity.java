@@ -126,11 +126,12 @@ public class CoachBaseDataActivity extends LantedorBaseActivity implements View.
             PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
-                    // On R and later the permissions are checked again. If they are now held, only
-                    // the explanation is hidden, with no settings prompt and no picker.
+                    // On R and later the permissions are checked again. If they are now held, the
+                    // explanation is hidden and the picker opens, with no settings prompt.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (PermissionManager.checkHasPermission(CoachBaseDataActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                             mHuaweiPermissionsDialog.hide();
+                            AppNavigator.toRenmeraSelectSinglePhoto(CoachBaseDataActivity.this);
                             return;
                         }
                     }

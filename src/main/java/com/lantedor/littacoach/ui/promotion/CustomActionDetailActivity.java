@@ -695,10 +695,10 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                 @Override
                 public void onDenied(List<String> list) {
                     // On Android 11 and later, if the permissions check passes despite the denial
-                    // callback, the explanation dialog is only dismissed and the picker is not
-                    // opened.
+                    // callback, the explanation dialog is dismissed and the picker is opened.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(CustomActionDetailActivity.this, VIDEO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
+                        jumpToSelectVideo();
                         return;
                     }
                     showDialog(getString(R.string.permission_storage_remind_title), getString(R.string.permission_storage_remind_desc),

@@ -214,11 +214,12 @@ public class HonorCertificateListActivity extends LantedorBaseActivity {
                         @Override
                         public void onDenied(List<String> permissions) {
                             // On Android 11 and later the callback can report a denial while the
-                            // permission check still passes. In that case only the explanation
-                            // dialog is hidden, and the picker is not opened.
+                            // permission check still passes. In that case the explanation
+                            // dialog is hidden and the picker is opened.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 if (PermissionManager.checkHasPermission(HonorCertificateListActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                                     mHuaweiPermissionsDialog.hide();
+                                    AppNavigator.toRenmeraSelectSinglePhoto(HonorCertificateListActivity.this);
                                     return;
                                 }
                             }

@@ -779,11 +779,12 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                 @Override
                 public void onDenied(List<String> deniedList) {
                     // On Android 11 and later, a denial callback is checked again. If the
-                    // permission is in fact held, the rationale dialog is closed without opening
-                    // the media chooser.
+                    // permission is in fact held, the rationale dialog is closed and the media
+                    // chooser is opened.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (PermissionManager.checkHasPermission(ModifyClassActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                             mHuaweiPermissionsDialog.hide();
+                            showMeidaChooseDialog();
                             return;
                         }
                     }

@@ -573,11 +573,11 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 @Override
                 public void onDenied(List<String> permissionList) {
                     // From Android 11 on, this denial callback can arrive although the permission
-                    // is now held; the explanation is then just closed and the picker is not
-                    // opened.
+                    // is now held; the explanation is then closed and the picker is opened.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (PermissionManager.checkHasPermission(ModifyPlanActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {//禁止后再次授权
                             mHuaweiPermissionsDialog.hide();
+                            showMeidaChooseDialog();
                             return;
                         }
                     }
