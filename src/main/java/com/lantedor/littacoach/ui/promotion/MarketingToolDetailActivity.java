@@ -100,9 +100,18 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.activity_marketing_tool_detail);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", mPhotoUri);
     }
 
     /**
@@ -514,8 +523,12 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog reference is dropped when the activity is destroyed.
+        // The dialogs are dismissed and the reference is dropped when the activity is destroyed.
+        if (mHuaweiPermissionsDialog != null) {
+            mHuaweiPermissionsDialog.hide();
+        }
         if (mChoosePhotoDialog != null) {
+            mChoosePhotoDialog.dismiss();
             mChoosePhotoDialog = null;
         }
     }
