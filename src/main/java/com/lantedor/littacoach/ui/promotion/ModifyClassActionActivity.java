@@ -147,7 +147,7 @@ public class ModifyClassActionActivity extends LantedorBaseActivity {
                     // duration from the launch extras, is set.
                     for (SpecialPlanListRsp.TrainPhasesActionModel action : actions) {
                         action.setCapacityType(mCapacityType);
-                        if (mCapacityType.equals("REPEAT")) {
+                        if ("REPEAT".equals(mCapacityType)) {
                             action.setActionRepeat(mActionRepeat);
                         } else {
                             action.setActionDuration(mActionDuration);
