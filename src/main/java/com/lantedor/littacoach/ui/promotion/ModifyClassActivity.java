@@ -226,6 +226,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         mAdapter = new ActionPropChooseAdapter();
         rv_action_prop_list.setAdapter(mAdapter);
         mAdapter.setmOnItemClickListener(model -> {
+            mIsModified = true;
             setSelectBean(model);
         });
         pb_upload = findViewById(R.id.pb_upload);
@@ -654,6 +655,9 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     LogUtils.i(TAG, "获取到签名");
                     // 上传视频
                     requestUploadVideo(videoPath, videoUploadUid, signature);
+                } else {
+                    mIsUploading = false;
+                    easyPlayerView.setUpload(mIsUploading);
                 }
             }
 
@@ -753,6 +757,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         setUploadProgress(0);
         mIsUploading = false;
         easyPlayerView.setUpload(mIsUploading);
+        mIsModified = true;
         mTrainClassModel.setContextId(contextId);
         mTrainClassModel.setMediaUrl(videoURL);
         showVideoData();
@@ -937,7 +942,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                         // 学习创建课程的动态配置化链接
                         mLearnClassUrl = object.getString("special.course.config");
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
             }
