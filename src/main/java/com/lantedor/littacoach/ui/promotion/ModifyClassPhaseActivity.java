@@ -280,6 +280,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
     public void onDeleteClicked(int position) {
         showDialog("确认要删除此训练组吗？", "", "确认删除 ", "取消", false, true, () -> {
             mAdapter.deletePhase(position);
+            checkParamsStatus();
             refreshCalClassDuration();
         });
     }
