@@ -156,7 +156,7 @@ public class ModifyClassPreviewActivity extends LantedorBaseActivity {
                     // After a class is published, the detail page opens only when the caller asked
                     // for it; the identifiers come from the server response, not from the local
                     // model.
-                    if (isJumpDetail && !resultIsTemplate()) {
+                    if (isJumpDetail && !resultIsTemplate() && courseBean.getData() != null) {
                         AppNavigator.toSpecialClassDetail(ModifyClassPreviewActivity.this, courseBean.getData().getCourseIdent(), false, courseBean.getData().getCourseType());
                     }
                     ModifyClassPreviewActivity.this.finish();
