@@ -254,6 +254,7 @@ public class ModifyMembershipCardActivity extends LantedorBaseActivity {
         }
         tv_monthly_card_desc.setText("扣除平台服务费，预计收益为 " + StringUtils.formatDoubleReservedByOne(monthValue, 0.85f) + " 元 ");
         tv_month_card_average_value.setText("每天约 " + StringUtils.formatDoubleReservedOne(monthValue, 30) + " 元");
+        tv_month_card_average_value.setVisibility(View.VISIBLE);
         if (isY) {
             // The year price is derived from the month price, the server's yearly percent, and a
             // cast that truncates. For example, 50 with a percent of "0.8" gives 50 * 12 * 0.8 =
@@ -264,6 +265,7 @@ public class ModifyMembershipCardActivity extends LantedorBaseActivity {
             String yearValueProfit = StringUtils.formatDoubleReservedByOne(yearValue, Float.parseFloat(tenantFitnessMemberSettingsModel.getAnticipatePercent()));
             tv_year_card_desc.setText("扣除平台服务费，预计收益为 " + yearValueProfit + " 元");
             tv_year_card_average_value.setText("约 " + StringUtils.getDiscount(yearValue, monthValue) + " 折");
+            tv_year_card_average_value.setVisibility(View.VISIBLE);
         }
     }
 
