@@ -235,9 +235,8 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 // Template and copy modes keep the source name for the classes screen, then drop
                 // the id so saving creates a new plan instead of overwriting the source.
                 if (editType == EditType.USE_TEMPLATE_ADD.getValue() || editType == EditType.COPY.getValue()) {
-                    // Reads getSpecialPlan() without a null check, before the null check that
-                    // follows.
-                    sourceTemplateName = specialPlanRsp.getData().getSpecialPlan().getPlanName();
+                    // Falls back to an empty name when the response carries no plan.
+                    sourceTemplateName = specialPlanRsp.getData().getSpecialPlan() == null ? "" : specialPlanRsp.getData().getSpecialPlan().getPlanName();
                     mPlanId = null;
                 }
                 mSpecialPlanModel = specialPlanRsp.getData().getSpecialPlan();
@@ -470,6 +469,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 // Converts the response data to a String, the form mPlanCover holds.
                 mPlanCover = randomCoverRsp.getData() + "";
                 showVideoData();
+                checkParams();
             }
 
             @Override
@@ -729,6 +729,8 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
             @Override
             public void onSuccess(TxCloudSignatureRsp txCloudSignatureRsp) {
                 if (txCloudSignatureRsp == null || txCloudSignatureRsp.getData() == null) {
+                    mIsUploading = false;
+                    easyPlayerView.setUpload(mIsUploading);
                     return;
                 }
                 String signature = txCloudSignatureRsp.getData().getSign();
@@ -891,6 +893,9 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
         easyPlayerView.setUpload(mIsUploading);
         // The local upload id and the returned URL are stored together; the cover delete button
         // clears both.
+        if (mSpecialPlanModel == null) {
+            mSpecialPlanModel = new SpecialPlanListRsp.SpecialPlanModel();
+        }
         mSpecialPlanModel.setContextId(videoUploadUid);
         mSpecialPlanModel.setMediaUrl(videoURL);
         showVideoData();
