@@ -204,6 +204,9 @@ public class ModifyPlanClassesActivity extends LantedorBaseActivity {
             case R.id.btn_preview_plan:
                 // The adapter order, including any drag reordering, is written back into the model
                 // before preview. The preview screen only receives the model.
+                if (mSpecialPlanModel == null) {
+                    break;
+                }
                 mSpecialPlanModel.setCourseInfos((ArrayList) mAdapter.getList());
                 Intent intent = new Intent(this, PlanDetailActivity.class);
                 intent.putExtra("isTemplate", false);
