@@ -134,7 +134,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
                 }
                 // Authorized (empower) plans go straight to authorized editing. The user's own
                 // plans first offer a choice between edit and copy.
-                if (response.getData().getSpecialPlan().getEmpowerPlan()) {
+                if (Boolean.TRUE.equals(response.getData().getSpecialPlan().getEmpowerPlan())) {
                     gotoEditPlan(EditType.EDIT_AUTH_PLAN);
                 } else {
                     /*弹框*/
@@ -157,7 +157,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
                 if (response == null || response.getData() == null) {
                     return;
                 }
-                if (response.getData().getSpecialPlan().getEmpowerPlan()) {
+                if (Boolean.TRUE.equals(response.getData().getSpecialPlan().getEmpowerPlan())) {
                     /*授权过期*/
                     if (response.getData().getSpecialPlan().getEmpowerPlanOverDue()) {
                         // The button text reads "授权已到期，点击重新购买" in this case, so a tap opens the
@@ -187,7 +187,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         img_title_delete = (ImageView) findViewById(R.id.img_title_delete);
         recyclerView = lv_content.getContentView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new PlanDetailListAdapter(this, isTemplate);
+        adapter = new PlanDetailListAdapter(this, getIntent().getBooleanExtra("isTemplate", false));
         recyclerView.setAdapter(adapter);
         lv_content.setOnRefreshListener(v -> loadData());
         img_title_delete.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         // The list order defines the positions handled in onItemClick (0 WeChat, 1 Douyin, 2
         // poster, 3 video). The video entry, and so position 3, exists only for non-authorized
         // plans.
-        if (response != null && response.getData() != null && !response.getData().getSpecialPlan().getEmpowerPlan()) {
+        if (response != null && response.getData() != null && !Boolean.TRUE.equals(response.getData().getSpecialPlan().getEmpowerPlan())) {
             bannerBeanList.add(new PromotionBannerBean(R.mipmap.ic_share_video, "生成推广视频", ""));
         }
         if (mGoodsShareDialog == null) {
@@ -349,6 +349,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
             public void onError(ApiResponse error) {
                 super.onError(error);
                 hideLoading();
+                lv_content.completeRefresh();
 
             }
 
@@ -356,11 +357,13 @@ public class PlanDetailActivity extends LantedorBaseActivity {
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoading();
+                lv_content.completeRefresh();
             }
 
             @Override
             public void onSuccess(SpecialPlanDetailRsp response) {
                 hideLoading();
+                lv_content.completeRefresh();
                 if (StringUtils.isNotNull(response.getData().getSpecialPlan())) {
                     adapter.setHeaderData(response.getData().getSpecialPlan());
                     adapter.setList(response.getData().getSpecialPlan().getCourseInfos());
@@ -386,7 +389,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
      * 获取计划模板详情
      */
     private void getPlanDetail(String planId) {
-        // Unlike the preview request, this one drives the pull-to-refresh state, so every exit
+        // Like the preview request, this one drives the pull-to-refresh state, so every exit
         // path calls completeRefresh.
         pend(PromotionApi.getSpecialPlanTemplateDetail(planId, isTemplate, new ApiCallback<SpecialPlanDetailRsp>() {
             @Override
@@ -406,13 +409,13 @@ public class PlanDetailActivity extends LantedorBaseActivity {
             @Override
             public void onSuccess(SpecialPlanDetailRsp response) {
                 hideLoading();
+                lv_content.completeRefresh();
                 if (response == null || response.getData() == null) {
                     return;
                 }
                 // The field is replaced before isSuccess is checked. Click handlers therefore see
                 // the latest data even when the views below keep their old state.
                 PlanDetailActivity.this.response = response;
-                lv_content.completeRefresh();
                 if (response.isSuccess()) {
                     adapter.setHeaderData(response.getData().getSpecialPlan());
                     adapter.setList(response.getData().getSpecialPlan().getCourseInfos());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Plan preview: "发布计划" sends addSpecialPlan with the edited plan; the id it answers is then opened as the saved plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,19 @@ public class PlanDetailActivityTest {
         assertEquals("四周增肌", new JSONObject(server.body(API + "addSpecialPlan")).getJSONObject("requestData")
                 .getJSONObject("specialPlan").getString("planName"));
         assertEquals("P77", new JSONObject(server.body(API + "getSpecialPlan")).getJSONObject("requestData").getString("planId"));
+    }
+
+    @Test
+    public void editingAPlanWithoutEmpowerFlagOffersEditAndCopy() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        server.answer(API + "getSpecialPlan", "{\"code\":0,\"data\":{\"specialPlan\":{\"id\":101,\"planName\":\"四周增肌\",\"courseInfos\":[]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).putExtra("planId", "101");
+        PlanDetailActivity activity = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
+
+        TextView edit = activity.findViewById(R.id.tv_edit_plan);
+        LoginBackend.await("plan not shown", edit::isShown);
+        edit.performClick();
+        LoginBackend.await("edit choice not offered", () -> ShadowDialog.getLatestDialog() != null
+                && LoginBackend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制计划"));
     }
 }
