@@ -204,15 +204,20 @@ public class RecommendCoachActivity extends LantedorBaseActivity {
 
     private void requestInviteList() {
         // Passes true only for the pay-success tab and false for the already-invited tab.
-        pend(PromotionApi.getInviteMemberList(mCurrentType == TYPE_PAY_SUCCESS, new ApiCallback<PromotionListResponse>() {
+        final int requestType = mCurrentType;
+        pend(PromotionApi.getInviteMemberList(requestType == TYPE_PAY_SUCCESS, new ApiCallback<PromotionListResponse>() {
             @Override
             public void onSuccess(PromotionListResponse response) {
                 if (response == null || response.getData() == null) {
                     return;
                 }
 
-                // The type is read when the response arrives, not when the request was sent.
-                mAdapter.setList(mCurrentType, response.getData());
+                // The type is the one captured when the request was sent. A response for a tab
+                // that is no longer selected is ignored.
+                if (requestType != mCurrentType) {
+                    return;
+                }
+                mAdapter.setList(requestType, response.getData());
             }
         }));
     }
