@@ -35,7 +35,7 @@ public class ArrangementActionListAdapter extends RecyclerView.Adapter<Arrangeme
 
     public CalculatorAdjustPlanCourseListRsp.CourseActionPreviewModel getItem(int position) {
         // Out-of-range positions return null instead of throwing.
-        if (position >= 0 && position < mList.size()) {
+        if (mList != null && position >= 0 && position < mList.size()) {
             return mList.get(position);
         }
         return null;
