@@ -34,7 +34,7 @@ public class AutoGroupDesListAdapter extends RecyclerView.Adapter<AutoGroupDesLi
 
     public AutoGroupDetailRsp.AutoGroupDesModel getItem(int position) {
         // Out-of-range positions return null instead of throwing.
-        if (position >= 0 && position < mList.size()) {
+        if (mList != null && position >= 0 && position < mList.size()) {
             return mList.get(position);
         }
         return null;
