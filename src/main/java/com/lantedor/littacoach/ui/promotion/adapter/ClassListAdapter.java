@@ -73,6 +73,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
     public void onBindViewHolder(@NonNull ClassListViewHolder holder, int position) {
         final SpecialPlanListRsp.TrainClassModel item = mList.get(position);
         if (item == null) {
+            holder.tv_plan_name.setText("");
+            holder.tv_plan_desc.setText("");
+            Glide.with(LantedorApplication.sAppContext).clear(holder.iv_plan_cover);
+            holder.iv_plan_cover.setImageDrawable(null);
+            holder.cl_single_buy.setVisibility(View.GONE);
+            holder.cl_member_free.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
