@@ -765,6 +765,7 @@ public class ClassPhaseListAdapter extends RecyclerView.Adapter<ClassPhaseListAd
         dialog.setDialogClickListener(new PhaseNameInputDialog.PhaseNameInputListener() {
             @Override
             public void onConfirm(@Nullable String name) {
+                name = name == null ? null : name.trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.showMessage("请输入阶段名称");
                     return;
