@@ -141,6 +141,21 @@ public class MemberTrainingPlanActivityTest {
     }
 
     @Test
+    public void aCourseWithoutActionPreviewsCountsNoActions() throws Exception {
+        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
+        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":1,"
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
+        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[{\"courseName\":\"拉伸\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
+                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
+        MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
+        RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
+        CourseArrangementListAdapter arrangement = (CourseArrangementListAdapter) courses.getAdapter();
+        LoginBackend.await("courses not loaded", () -> !arrangement.getmList().isEmpty());
+        assertEquals("共0个动作 查看全部", ((TextView) LoginBackend.onScreen(courses, 0).findViewById(R.id.tv_all_actions)).getText().toString());
+    }
+
+    @Test
     public void platformDataWithoutTheCurrentPeriodOrInstrumentsStillLoadsTheCourses() throws Exception {
         String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
         server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":2,"

@@ -119,7 +119,7 @@ public class CourseArrangementListAdapter extends RecyclerView.Adapter<CourseArr
             if (StringUtils.isNotNullOrZeroSize(item.getCourseActionPreviewModels())) {
                 courseArrangementActionListAdapter.setmList(item.getCourseActionPreviewModels());
             }
-            viewHolder.tv_all_actions.setText("共" + item.getCourseActionPreviewModels().size() + "个动作 查看全部");
+            viewHolder.tv_all_actions.setText("共" + (item.getCourseActionPreviewModels() == null ? 0 : item.getCourseActionPreviewModels().size()) + "个动作 查看全部");
             // The link hands over the course phases, not the preview actions counted in its label.
             viewHolder.tv_all_actions.setOnClickListener(v -> {
                 mOnItemClickListener.clickAllAction(item.getUserCoursePhases());
