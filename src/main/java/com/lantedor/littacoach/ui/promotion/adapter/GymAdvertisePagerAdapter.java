@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endless pager. getCount is Integer.MAX_VALUE and each position wraps onto the image list.
+ * Endless pager. getCount is Integer.MAX_VALUE while there are images, and each position wraps onto the image list.
  */
 public class GymAdvertisePagerAdapter extends PagerAdapter {
 
@@ -55,7 +55,7 @@ public class GymAdvertisePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return mList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
