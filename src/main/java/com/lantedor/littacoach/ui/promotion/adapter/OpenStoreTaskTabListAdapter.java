@@ -110,7 +110,7 @@ public class OpenStoreTaskTabListAdapter extends RecyclerView.Adapter<OpenStoreT
             // single-item list takes the first branch.
             if (position == 0) {
                 holder.view_line_start.setVisibility(View.GONE);
-                holder.view_line_end.setVisibility(View.VISIBLE);
+                holder.view_line_end.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
             } else if (position == mList.size() - 1) {
                 holder.view_line_start.setVisibility(View.VISIBLE);
                 holder.view_line_end.setVisibility(View.GONE);
