@@ -39,7 +39,7 @@ public class SelectTogetherClassListAdapter extends RecyclerView.Adapter<SelectT
      * Returns null for any position outside the list.
      */
     public ClassListBean.ClassItem getItem(int position) {
-        if (position >= 0 && position < mList.size()) {
+        if (mList != null && position >= 0 && position < mList.size()) {
             return mList.get(position);
         }
         return null;
