@@ -45,7 +45,7 @@ public class SpecialClassListAdapter extends RecyclerView.Adapter<SpecialClassLi
      * Returns null for any position outside the list.
      */
     public SpecialPlanListRsp.TrainClassModel getItem(int position) {
-        if (position >= 0 && position < mList.size()) {
+        if (mList != null && position >= 0 && position < mList.size()) {
             return mList.get(position);
         }
         return null;
