@@ -1073,17 +1073,17 @@ public class PromotionApi {
 
     /**
      * 删除一起上课
-     * @param roomId 一起上课id
+     * @param userId 用户id
      * @param callback
      * @return
      */
-    public static Call deleteTogetherClass (String roomId, String id, ApiCallback<BaseResponse> callback) {
+    public static Call deleteTogetherClass (String userId, String id, ApiCallback<BaseResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lantedor.ptrainer.api.front.mogul.MogulTogetherDataApi", "deleteMogulTogetherCard", "v2");
         HashMap<String, Object> realRequest = new HashMap<>();
         realRequest.put("userId", "");
         HashMap<String, Object> requestData = new HashMap<>();
         requestData.put("coachId", SpUtils.getObject(LantedorApplication.sAppContext, SP_KEY_COACHID).toString());
-        requestData.put("userId", id);
+        requestData.put("userId", userId);
         // The id argument is sent as id under the stored coach id.
         requestData.put("id", id);
         realRequest.put("requestData", requestData);
