@@ -144,16 +144,16 @@ public class ActionListBean extends BaseResponse {
         @Override
         public String toString() {
             return "DataDTO{" +
-                    "modeNameList=" + Arrays.toString(modeNameList.toArray()) +
-                    ", sideList=" + Arrays.toString(sideList.toArray()) +
-                    ", modeList=" + Arrays.toString(modeList.toArray()) +
-                    ", equipmentNameList=" + Arrays.toString(equipmentNameList.toArray()) +
+                    "modeNameList=" + (modeNameList == null ? null : Arrays.toString(modeNameList.toArray())) +
+                    ", sideList=" + (sideList == null ? null : Arrays.toString(sideList.toArray())) +
+                    ", modeList=" + (modeList == null ? null : Arrays.toString(modeList.toArray())) +
+                    ", equipmentNameList=" + (equipmentNameList == null ? null : Arrays.toString(equipmentNameList.toArray())) +
                     ", id='" + id + '\'' +
-                    ", sideNameList=" + Arrays.toString(sideNameList.toArray()) +
-                    ", partsList=" + Arrays.toString(partsList.toArray()) +
-                    ", equipmentList=" + Arrays.toString(equipmentList.toArray()) +
+                    ", sideNameList=" + (sideNameList == null ? null : Arrays.toString(sideNameList.toArray())) +
+                    ", partsList=" + (partsList == null ? null : Arrays.toString(partsList.toArray())) +
+                    ", equipmentList=" + (equipmentList == null ? null : Arrays.toString(equipmentList.toArray())) +
                     ", stepsPrepare='" + stepsPrepare + '\'' +
-                    ", partsNameList=" + Arrays.toString(partsNameList.toArray()) +
+                    ", partsNameList=" + (partsNameList == null ? null : Arrays.toString(partsNameList.toArray())) +
                     ", stepsExecute='" + stepsExecute + '\'' +
                     ", actionName='" + actionName + '\'' +
                     '}';
