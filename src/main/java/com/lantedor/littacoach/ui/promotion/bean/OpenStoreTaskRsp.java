@@ -21,7 +21,7 @@ public class OpenStoreTaskRsp extends BaseResponse {
    * frequency is an int with no unit given here, and it reads 0 when never set. carouselPictures
    * may be null or empty.
    */
-  public static class CarouselConfigModel {
+  public static class CarouselConfigModel implements Serializable {
     private List<String> carouselPictures;
     
     private int frequency;
@@ -108,7 +108,7 @@ public class OpenStoreTaskRsp extends BaseResponse {
    * One group of tasks. ifAllCompleted is stored as given, not computed from tenantTasks, so the
    * two can disagree.
    */
-  public static class TaskGroupModel {
+  public static class TaskGroupModel implements Serializable {
     private boolean ifAllCompleted;
     
     /**
