@@ -226,7 +226,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
                 if (mStoreInfoModel.getStoreStatus() == 0) {
                     AppNavigator.toActivateStore(mActivity);
                 } else {
-                    AppNavigator.toMogulMiniPage(mActivity, " /pages/index/index?shareId=" + AppNavigator.getCacheCoachUserId());
+                    AppNavigator.toMogulMiniPage(mActivity, "/pages/index/index?shareId=" + AppNavigator.getCacheCoachUserId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -508,7 +508,7 @@ public class PromotionConstants {
          * "abc" gives a path ending in "?shareId=abc". The parameter name matches
          * ShareCard.QUARY_SHARE_ID.
          */
-        public static final String ROUTER_HOME_MAIN = " /pages/index/index?shareId=";
+        public static final String ROUTER_HOME_MAIN = "/pages/index/index?shareId=";
 
     }
 
