@@ -107,7 +107,7 @@ public class NoteDetailActivity extends LantedorBaseActivity implements View.OnC
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(view, url);
-                return false;
+                return true;
             } else {
                 // Other schemes are dropped: returning true stops the WebView and nothing else
                 // opens the link.

@@ -108,7 +108,7 @@ public class TrainDetailActivity extends LantedorBaseActivity implements View.On
             if (routeUrl.startsWith("http://") || routeUrl.startsWith("https://")) {
                 webView.loadUrl(routeUrl);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, routeUrl);
-                return false;
+                return true;
             }
             super.shouldOverrideUrlLoading(webView, routeUrl);
             return true;

@@ -217,7 +217,7 @@ class H5RouteWebViewClient(val activity: Activity,
                     view.loadUrl(it)
                     SensorsDataAutoTrackHelper.loadUrl2(view, it)
                 }
-                return false
+                return true
             } else if (it.startsWith("bytedance://")) {
                 return true
             } else if (it.startsWith("snssdk1128://")) {
