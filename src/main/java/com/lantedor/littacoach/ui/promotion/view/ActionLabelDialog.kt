@@ -140,6 +140,7 @@ class ActionLabelDialog(
         if (selected != null && selected.isNotEmpty()) {
             selectedList.addAll(selected)
         }
+        clearAllSelectedData()
         checkSelectedLabel()
         findViewById<ActionLabelSelectLayout>(R.id.action_label).setData(memberTypeList)
     }
