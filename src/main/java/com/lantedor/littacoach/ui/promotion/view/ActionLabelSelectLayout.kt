@@ -146,7 +146,10 @@ class ActionLabelSelectLayout(context: Context?, attrs: AttributeSet?) : Constra
             }
             // The child pane gets the label objects held in this.list, so toggling a label changes
             // the counts the parent badges read.
+            currentParentPosition = index
             childAdapter?.setList(this.list[index].secondaryDict)
+        } else {
+            childAdapter?.setList(null)
         }
         parentAdapter?.notifyDataSetChanged()
     }
