@@ -53,6 +53,7 @@ class EditPriceLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         // Index 0 of the EditPriceLayout styleable; defaults to horizontal when the attribute is
         // absent.
         val isHorizontal = typedArray.getBoolean(0, true)
+        typedArray.recycle()
 
         LayoutInflater.from(context).inflate(R.layout.layout_edit_price, this)
         // Vertical layouts add 15dp side padding to both the model row and the price row.
