@@ -121,7 +121,7 @@ class ExperiencePriceDialog(context: Context, private val mCurrentModel: Promoti
                 // A hardware Enter key reports actionId 0, which equals IME_ACTION_UNSPECIFIED. So
                 // Enter confirms just like the Done key.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
-                    confirm()
+                    if (tv_confirm.isEnabled) confirm()
                     return true
                 }
                 return false
@@ -157,8 +157,8 @@ class ExperiencePriceDialog(context: Context, private val mCurrentModel: Promoti
     }
 
     fun dismissDialog() {
-        dismiss()
         hideKeybord()
+        dismiss()
     }
 
     inner class TagAdapter : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
