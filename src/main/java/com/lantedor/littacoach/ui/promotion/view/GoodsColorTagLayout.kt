@@ -111,7 +111,7 @@ class GoodsColorTagLayout(context: Context?, attrs: AttributeSet?) : LinearLayou
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)
             holder.textView.gravity = Gravity.CENTER_VERTICAL
 
-            val tempDrawable: Drawable = resources.getDrawable(R.drawable.bg_goods_color_tag)
+            val tempDrawable: Drawable = resources.getDrawable(R.drawable.bg_goods_color_tag).mutate()
             if (enable) {
                 if (tempDrawable is GradientDrawable) {
                     val gradientDrawable = tempDrawable
