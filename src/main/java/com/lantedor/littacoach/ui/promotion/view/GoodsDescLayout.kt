@@ -87,7 +87,7 @@ class GoodsDescLayout : LinearLayout {
                     )
                     // Two spaces keep the text clear of the dot.
                     spanBuilder.append("  ")
-                    spanBuilder.append(list[i])
+                    spanBuilder.append(list[i] ?: "")
                     tv_desc.text = spanBuilder
                 }else{
                     tv_desc.text = list[i]
