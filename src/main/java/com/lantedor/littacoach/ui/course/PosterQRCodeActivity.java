@@ -285,9 +285,12 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
 
         try {
             OutputStream fos = new FileOutputStream(directory);
-            // Quality 100 is ignored for nothing; JPEG drops any transparency in the capture.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                // Quality 100 is ignored for nothing; JPEG drops any transparency in the capture.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
             // 更新图库
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, imageName);

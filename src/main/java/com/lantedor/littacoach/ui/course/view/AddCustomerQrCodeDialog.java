@@ -124,8 +124,11 @@ public class AddCustomerQrCodeDialog extends Dialog implements View.OnClickListe
 
         try {
             OutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
 
             // Add the image to the media store to make it accessible in the gallery
             ContentValues values = new ContentValues();

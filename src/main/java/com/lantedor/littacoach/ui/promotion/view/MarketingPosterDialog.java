@@ -161,7 +161,6 @@ public class MarketingPosterDialog extends Dialog implements View.OnClickListene
             Bitmap bitmap = getShareBitmap();
             if (bitmap != null) {
                 saveBitmapToGallery(mContext, bitmap, "marketingPoster");
-                Toast.makeText(mContext, "海报已经保存到相册，快去分享吧", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, "海报保存失败，请重试", Toast.LENGTH_SHORT).show();
             }
@@ -188,9 +187,12 @@ public class MarketingPosterDialog extends Dialog implements View.OnClickListene
 
         try {
             OutputStream fos = new FileOutputStream(imageFile);
-            // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                // 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, title);
@@ -201,8 +203,10 @@ public class MarketingPosterDialog extends Dialog implements View.OnClickListene
             values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Toast.makeText(context, "海报已经保存到相册，快去分享吧", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "海报保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
