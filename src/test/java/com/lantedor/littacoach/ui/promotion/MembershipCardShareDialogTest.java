@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -50,5 +51,17 @@ public class MembershipCardShareDialogTest {
         assertEquals(LantedorWebviewActivity.class.getName(), douyin.getComponent().getClassName());
         assertEquals("http://dy/store", douyin.getStringExtra("bundle_webview_url"));
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void aStoreWithoutCardsShowsNothing() throws Exception {
+        server.answer(CARDS, "{\"code\":0,\"data\":{}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new MembershipCardShareDialog(host).setCardBean(null);
+
+        LoginBackend.await("cards not asked", () -> server.body(CARDS) != null);
+        long answered = System.currentTimeMillis() + 2000;
+        LoginBackend.await("answer not handled", () -> System.currentTimeMillis() > answered);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

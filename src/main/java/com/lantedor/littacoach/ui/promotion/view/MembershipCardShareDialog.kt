@@ -82,9 +82,9 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
 
             override fun onSuccess(rsp: MembershipCardGoodsRsp?) {
                 val fitnessMemberList = rsp?.data?.fitnessMemberList
-                // A null response, data or list throws here. A null entry is skipped, because a
+                // A null response, data or list shows nothing. A null entry is skipped, because a
                 // null receiver with equals returns false.
-                for (bean in fitnessMemberList!!) {
+                for (bean in fitnessMemberList ?: return) {
                     if (bean?.exerciseClass.equals("8")) {
                         mCardBean = bean
                         initView()
@@ -211,15 +211,14 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
             val menu = list[position]
             holder.iv_share_icon.setImageResource(menu.drawableId)
             holder.tv_share_title.setText(menu.title)
-            // Clicks are dispatched by adapter position, not by title. The branches follow the
-            // order built in initSpecialDialog: 0 friend, 1 moments, 2 Douyin, 3 poster.
-            // Reordering that list changes what each icon does.
+            // Clicks are dispatched by icon, not by position or title, so each item list may
+            // order its entries freely. An icon without a branch here only reaches the listener.
             holder.itemView.setOnClickListener { v ->
-                when (position) {
+                when (menu.drawableId) {
                     // needH5ShareType picks the payload. 0 shares a mini-program from shareModel;
                     // 1 shares an H5 link from h5ShareModel. Any other value does nothing before
                     // the dialog closes.
-                    0 -> if (mCardBean?.needH5ShareType == 0) {
+                    R.mipmap.ic_share_wx -> if (mCardBean?.needH5ShareType == 0) {
                         if (mCardBean?.shareModel != null) {
                             // The cover image is downloaded first, then its bytes go into the
                             // share. The bytes may be null.
@@ -233,7 +232,7 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
                         if (!TextUtils.isEmpty(mCardBean?.h5ShareModel?.shareImage)) {
                             ImageDownloadTask(object : ImageDownloadTask.OnFinishListener {
                                 override fun finish(bytes: ByteArray) {
-                                    // The last argument is false here and true in the position-1
+                                    // The last argument is false here and true in the moments
                                     // branch. Apart from that flag, both H5 shares send the same
                                     // data.
                                     ShareUtils.shareLineToWX(getContext(), mCardBean?.h5ShareModel?.shareName, mCardBean?.h5ShareModel?.customizedDesc,
@@ -242,7 +241,7 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
                             }).execute(mCardBean?.h5ShareModel?.shareImage)
                         }
                     }
-                    1 -> if (!TextUtils.isEmpty(mCardBean?.h5ShareModel?.shareImage)) {
+                    R.mipmap.ic_share_circle -> if (!TextUtils.isEmpty(mCardBean?.h5ShareModel?.shareImage)) {
                         ImageDownloadTask(object : ImageDownloadTask.OnFinishListener {
                             override fun finish(bytes: ByteArray) {
                                 ShareUtils.shareLineToWX(getContext(), mCardBean?.h5ShareModel?.shareName, mCardBean?.h5ShareModel?.customizedDesc,
@@ -250,12 +249,13 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
                             }
                         }).execute(mCardBean?.h5ShareModel?.shareImage)
                     }
-                    2 -> AppNavigator.toDouYinWebActivity(mContext, mCardBean?.douYinShareModel?.miniJumpUrl)
+                    R.mipmap.ic_share_douyin -> AppNavigator.toDouYinWebActivity(mContext, mCardBean?.douYinShareModel?.miniJumpUrl)
                     // The 0 passed here is the only poster argument this dialog ever uses.
-                    3 -> AppNavigator.toCreatePosterActivity(mContext, 0)
+                    R.mipmap.ic_share_poster -> AppNavigator.toCreatePosterActivity(mContext, 0)
                 }
                 // The dialog closes right after the download is started, so the share call itself
                 // happens after dismissal.
+                dialogClickListener?.onItemClick(position)
                 dismiss()
             }
         }
@@ -305,6 +305,7 @@ class MembershipCardShareDialog(context: Activity) : PendingCallDialog(context) 
                         }).execute(mCardBean?.freeForYear?.shareImage)
                     }
                 }
+                specialDialogClickListener?.onItemClick(position)
                 dismiss()
             }
         }
