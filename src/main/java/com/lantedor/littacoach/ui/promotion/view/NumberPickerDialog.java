@@ -80,11 +80,11 @@ public class NumberPickerDialog extends Dialog {
         bp_num_picker = (WheelView) findViewById(R.id.bp_num_picker);
         bp_num_picker.setCyclic(false); // 设置是否循环滚动
         // The listener may be set before mStringList, because items exist only after showWithData
-        // sets the adapter. With an empty unit, "15 " splits to one part, so mSelectString is not
-        // updated.
+        // sets the adapter. With an empty unit, "15 " splits to one part, which is still the
+        // number.
         bp_num_picker.setOnItemSelectedListener(index -> {
             String[] array = mStringList.get(index).split(" ");
-            if (array.length > 1) {
+            if (array.length > 0) {
                 mSelectString = array[0];
             }
         });
@@ -146,7 +146,7 @@ public class NumberPickerDialog extends Dialog {
             // This keeps the confirmed value in step with the preselected entry, even if the wheel
             // is never scrolled.
             String[] array = mStringList.get(currentIndex).split(" ");
-            if (array.length > 1) {
+            if (array.length > 0) {
                 mSelectString = array[0];
             }
 
