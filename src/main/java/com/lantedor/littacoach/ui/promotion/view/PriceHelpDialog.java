@@ -72,14 +72,15 @@ public class PriceHelpDialog extends Dialog {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         //拿到图片的宽高
 
-                        if (resource != null && resource.getBounds().width() != 0) {
-                            int height = resource.getBounds().height();
-                            int width = resource.getBounds().width();
+                        if (resource != null && resource.getIntrinsicWidth() > 0) {
+                            int height = resource.getIntrinsicHeight();
+                            int width = resource.getIntrinsicWidth();
                             ViewGroup.LayoutParams lp = iv_help.getLayoutParams();
                             // Keeps the image's aspect ratio at the view's layout width. For
                             // example, a 750×1000 image with lp.width 600 gives a height of 1000 ×
                             // 600 / 750 = 800.
-                            lp.height = height * lp.width / width;
+                            int viewWidth = lp.width > 0 ? lp.width : iv_help.getWidth();
+                            lp.height = height * viewWidth / width;
                             iv_help.setLayoutParams(lp);
                         }
                         // Returning false lets Glide still put the drawable into iv_help.
