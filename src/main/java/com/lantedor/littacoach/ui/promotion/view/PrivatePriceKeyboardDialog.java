@@ -103,8 +103,11 @@ public class PrivatePriceKeyboardDialog extends Dialog implements View.OnClickLi
         });
         et_price.setOnEditorActionListener((v, actionId, event) -> {
             // UNSPECIFIED is accepted so an Enter key that reports no specific action also
-            // confirms. This path does not check the enabled state of tv_confirm.
+            // confirms. This path follows the enabled state of tv_confirm.
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                if (!tv_confirm.isEnabled()) {
+                    return true;
+                }
                 confirm();
                 dismiss();
                 hideKeybord();
