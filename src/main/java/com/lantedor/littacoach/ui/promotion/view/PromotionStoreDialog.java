@@ -104,13 +104,15 @@ public class PromotionStoreDialog extends Dialog implements View.OnClickListener
             // initData.
             if (mIsPro && !AppNavigator.getCacheCoachRights()) {
                 AppNavigator.toDMOrder(mContext);
-            } else {
+            } else if (mConfig != null) {
                 // setListener must be called before the user can tap confirm on a non-pro or
                 // entitled entry.
                 mListener.onClick(mConfig);
             }
             // The tracked label is whichever button text initData chose.
-            LantedorSensorsDataApi.getInstance().trackClickIntroducePopup(AppNavigator.getCacheCoachPhone(), mConfig.getTitle(), btn_confirm.getText().toString());
+            if (mConfig != null) {
+                LantedorSensorsDataApi.getInstance().trackClickIntroducePopup(AppNavigator.getCacheCoachPhone(), mConfig.getTitle(), btn_confirm.getText().toString());
+            }
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
