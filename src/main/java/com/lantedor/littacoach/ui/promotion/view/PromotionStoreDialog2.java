@@ -122,7 +122,7 @@ public class PromotionStoreDialog2 extends Dialog implements View.OnClickListene
             }
             //神策 弹窗点击
             LantedorSensorsDataApi.getInstance().trackClickIntroducePopup(AppNavigator.getCacheCoachPhone(),
-                    mConfig.getStoreName(),
+                    mConfig == null ? null : mConfig.getStoreName(),
                     btn_confirm.getText().toString());
             // Dismissed only after the action and the tracking call have both read the label.
             dismiss();
