@@ -100,11 +100,10 @@ public class SelectPlanClassDialog extends Dialog implements View.OnClickListene
     }
 
     private void hideKeyboard() {
-        // The keyboard is hidden only when the activity has a focused view, and that view's window
-        // token is used.
-        if (mContext != null && mContext.getCurrentFocus() != null) {
+        // The keyboard is hidden using the window token of the dialog's search field.
+        if (mContext != null) {
             InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(et_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
