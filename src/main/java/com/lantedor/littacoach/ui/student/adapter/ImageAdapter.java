@@ -48,6 +48,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The position just past the last image is the add cell.
         if (position==list.size()){
+            Glide.with(context.getApplicationContext()).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.mipmap.icon_add_img);
             holder.cl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,6 +63,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 }
             });
         }else{
+            holder.imageView.setBackgroundResource(0);
+            holder.cl_content.setOnClickListener(null);
             // Loading through the application context ties the request to the app's lifecycle, not
             // the activity's.
             Glide.with(context.getApplicationContext()).load(list.get(position)).placeholder(R.mipmap.default_avatar).into(holder.imageView);
