@@ -102,6 +102,9 @@ public class StudentListAdapter extends BaseAdapter {
                 break;
         }
         List<MemberListResponse.MemberInfo.MemberRightsModel> list=bean.getUserRightsModelList();
+        holder.v_class_count.setVisibility(View.GONE);
+        holder.tv_class_count_ptraint.setVisibility(View.GONE);
+        holder.tv_class_count_taste.setText("");
         if (list!=null) {
             // With two rights, the first goes in the taste slot and the second in the ptraint
             // slot. Each shows its name, two spaces and the remaining count, e.g. "name  3".
