@@ -86,12 +86,14 @@ public class TrainPlanClassListAdapter extends BaseAdapter {
         // For example, an action count of 4 shows "动作4组".
         holder.tv_class_group_count.setText("动作"+bean.getActionCnt()+"组");
         // A new layout manager and adapter are set on every bind because recycled rows reuse
-        // rv_group. When the action list is null, the strip keeps the previous row's actions.
+        // rv_group. When the action list is null, the strip's adapter is cleared.
         if (bean.getActionList()!=null){
             LinearLayoutManager manager=new LinearLayoutManager(mContext,  LinearLayoutManager.HORIZONTAL, false);
             ActionAdapter actionAdapter=new ActionAdapter(mContext,bean.getActionList());
             holder.rv_group.setLayoutManager(manager);
             holder.rv_group.setAdapter(actionAdapter);
+        }else{
+            holder.rv_group.setAdapter(null);
         }
         return convertView;
     }
