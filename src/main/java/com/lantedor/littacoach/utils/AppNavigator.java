@@ -101,7 +101,6 @@ import com.yalantis.ucrop.UCrop;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -162,7 +161,7 @@ public class AppNavigator {
         extras.putInt("roomId", getParseIntString(item.getRoomId()));
         extras.putString("roomNo", item.getRoomNo());
         extras.putString("coachId", item.getCoachId());
-        extras.putString("courseId", item.getCoachId());
+        extras.putString("courseId", item.getCourseId());
         extras.putString("classType", item.getClassType());
         extras.putString("formalType", item.getFormalType() + "");
         extras.putString("userId", item.getUserInfoModel().getUserId());
@@ -255,9 +254,7 @@ public class AppNavigator {
             String[] curAppVersionIdent = PackageUtils.appVersionName.split("\\.");
 
             if (extAppVersionIdent.length == 3 && curAppVersionIdent.length == 3) {
-                if (compareVersion(curAppVersionIdent[0], extAppVersionIdent[0])
-                        && compareVersion(curAppVersionIdent[1], extAppVersionIdent[1])
-                        && compareVersion(curAppVersionIdent[2], extAppVersionIdent[2])) {
+                if (isVersionAtLeast(curAppVersionIdent, extAppVersionIdent)) {
                     String strDecode = UrlUtils.strDecode(extPath);
                     promotionRouterJump(activity, jumpType, strDecode);
                     return true;
@@ -267,10 +264,15 @@ public class AppNavigator {
         return false;
     }
 
-    private static boolean compareVersion(String aCu, String aEx) {
-        int aCur = StringUtils.parseIntByString(aCu);
-        int aEu = StringUtils.parseIntByString(aEx);
-        return aCur >= aEu;
+    private static boolean isVersionAtLeast(String[] cur, String[] ext) {
+        for (int i = 0; i < cur.length && i < ext.length; i++) {
+            int aCur = StringUtils.parseIntByString(cur[i]);
+            int aEx = StringUtils.parseIntByString(ext[i]);
+            if (aCur != aEx) {
+                return aCur > aEx;
+            }
+        }
+        return true;
     }
 
     /**
@@ -1622,7 +1624,7 @@ public class AppNavigator {
             List<T> dest = (List<T>) in.readObject();
             return dest;
         } catch (Exception e) {
-            return src;
+            return new ArrayList<>(src);
         }
     }
 
@@ -1635,6 +1637,8 @@ public class AppNavigator {
             return false;
         }
 
+        dst = new ArrayList<>(dst);
+        src = new ArrayList<>(src);
         Collections.sort(dst);
         Collections.sort(src);
         for (int i = 0; i < dst.size(); i++) {
@@ -1701,7 +1705,7 @@ public class AppNavigator {
         float scaleHeight = targetSize / height;
         Matrix matrix = new Matrix();
         if (scaleWidth > scaleHeight) {
-            matrix.postScale(scaleWidth, scaleHeight);
+            matrix.postScale(scaleHeight, scaleHeight);
         } else {
             matrix.postScale(scaleWidth, scaleWidth);
         }
@@ -1730,12 +1734,14 @@ public class AppNavigator {
             try {
                 fileOut.write(byteOut.toByteArray());
                 fileOut.flush();
+            } finally {
                 fileOut.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            source.recycle();
+            scaled.recycle();
+            return null;
         }
         source.recycle();
         scaled.recycle();

@@ -2,15 +2,18 @@ package com.lantedor.littacoach.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
+import com.renmera.sdk.common.utils.PackageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,21 @@ public class AppNavigatorTest {
         AppNavigator.promotionRouterJump(host, "2", "pages/index");
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPushForAnOlderVersionOpensOnANewerApp() {
+        AppCompatActivity host = coachScreen();
+        // As MainActivity fills it from the manifest.
+        PackageUtils.appVersionName = "2.76.0";
+        Bundle extras = new Bundle();
+        extras.putString("extPath", "https://h5.example/page");
+        extras.putString("jumpType", "3");
+        extras.putString("appVersion", "1.80.0");
+
+        assertTrue(AppNavigator.dealPushAndIntent(host, extras));
+        Intent h5 = shadowOf(host).getNextStartedActivity();
+        assertEquals(LantedorWebviewActivity.class.getName(), h5.getComponent().getClassName());
     }
 
     @Test
