@@ -83,6 +83,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, byte[]> {
 
             if (response.isSuccessful()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 // 响应内容无法解码为图片
                 if (bitmap == null) {
                     return null;
@@ -90,6 +91,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, byte[]> {
                 return compressBitmap(bitmap);
             } else {
                 Log.e("DownloadImage", "Failed to download image. HTTP Code: " + response.code());
+                response.close();
                 return null;
             }
         } catch (IOException e) {
