@@ -21,14 +21,12 @@ public class EditTextFilters {
     static InputFilter lengthFilter = (source, start, end, dest, dstart, dend) -> {
         try {
             int sourceLength = source.toString().getBytes("GB18030").length;
-            int destLength = dest.toString().getBytes("GB18030").length;
+            int destLength = dest.toString().getBytes("GB18030").length
+                    - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
             // An insertion that would exceed the limit is rejected whole rather than trimmed to
             // fit.
             if (destLength + sourceLength > NICK_NAME_LENGTH) {
                 return "";
-            }
-            if (source.length() < 1 && dend - dstart >= 1) {
-                return dest.subSequence(dstart, dend - 1);
             }
             return source;
         } catch (UnsupportedEncodingException e) {
