@@ -378,7 +378,7 @@ public class ShareUtils {
             miniProgramObj.miniprogramType = getMiniEvr();// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = WX_ORIGINAL_APPID_BIG_PERSON; // 小程序原始id
             //小程序页面的路径（基于根目录），不填默认为小程序的首页。
-            miniProgramObj.path = path + (isAddSrc ? "&src=android" : "");
+            miniProgramObj.path = path + (isAddSrc && !TextUtils.isEmpty(path) ? (path.contains("?") ? "&" : "?") + "src=android" : "");
 
             // webpageUrl above is set to the image path, the same value every mini program share
             // in this class uses.
@@ -640,22 +640,24 @@ public class ShareUtils {
 
     /**
      * Reads until end of stream in 1 KB chunks and closes the input stream itself, so a caller's
-     * later close is a second close. If a read fails partway, the bytes read so far are returned
-     * rather than null.
+     * later close is a second close. If a read fails partway, null is returned rather than the
+     * bytes read so far.
      */
     public static byte[] readInputStream(InputStream inputStream) {
         byte[] buffer = new byte[1024];
         int len = 0;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        boolean complete = false;
         try {
             while ((len = inputStream.read(buffer)) != -1) {
                 bos.write(buffer, 0, len);
             }
             bos.flush();
+            complete = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        byte[] data = bos.toByteArray();
+        byte[] data = complete ? bos.toByteArray() : null;
         try {
             inputStream.close();
             bos.close();
@@ -691,7 +693,7 @@ public class ShareUtils {
             miniProgramObj.miniprogramType = getMiniEvr();// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = WX_ORIGINAL_APPID_BIG_PERSON; // 小程序原始id
             //小程序页面的路径（基于根目录）
-            miniProgramObj.path = path+"&src=android";
+            miniProgramObj.path = path + (path != null && path.contains("?") ? "&" : "?") + "src=android";
 
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
             msg.title = title; // 小程序消息title
@@ -764,7 +766,7 @@ public class ShareUtils {
 
 
     /**
-     * Delegates with isAddSrc true, so "&src=android" is always appended on this path.
+     * Delegates with isAddSrc true, so "src=android" is appended to a non-empty path.
      */
     public static void shareBigPersonMiniProgram(Context context, String path, String title, String describe, String thumbHttpUrl, byte[] bitBitmap) {
         shareBigPersonMiniProgram(context, path, title, describe, thumbHttpUrl, bitBitmap, true);
