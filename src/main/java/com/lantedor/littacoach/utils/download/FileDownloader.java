@@ -55,8 +55,9 @@ public class FileDownloader {
      */
     public String downloadAsString(){
         StringBuilder sb = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader( httpURLConnection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader( httpURLConnection.getInputStream()));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
@@ -65,6 +66,15 @@ public class FileDownloader {
         }
         catch(Exception e){
             e.printStackTrace();
+        }
+        finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -89,6 +99,9 @@ public class FileDownloader {
         BufferedOutputStream bufferedOutput = null;
         int downloadSize = 0;
         try {
+            if (httpURLConnection == null) {
+                throw new IOException("no connection");
+            }
             fileOutput = new FileOutputStream(file) ;
             byte[] buf = new byte[8192];
             int readSize = 0;
