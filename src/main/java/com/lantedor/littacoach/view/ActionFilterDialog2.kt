@@ -46,6 +46,8 @@ class ActionFilterDialog2(context: Activity, private var locationY: Int, content
     private fun initView() {
         findViewById<TextView>(R.id.tv_reset).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        findViewById<View>(R.id.view_home_page_tab_all_top).setOnClickListener(this)
+        findViewById<View>(R.id.view_home_page_tab_all_bottom).setOnClickListener(this)
         Log.i(TAG, "initView: $locationY")
         var view = findViewById<View>(R.id.view_home_page_tab_all_top)
         var layoutParams: ViewGroup.LayoutParams = view.layoutParams
