@@ -64,8 +64,12 @@ class DisplayNineGridView @JvmOverloads constructor(
         }
 
         private fun loadImgWithImgHolder(url: String?, iv: ImageView) {
-            // A null or empty URL returns without touching iv.
-            if (TextUtils.isEmpty(url)) return
+            // A null or empty URL clears iv and returns.
+            if (TextUtils.isEmpty(url)) {
+                Glide.with(AppConfig.getApplicationContext()).clear(iv)
+                iv.setImageDrawable(null)
+                return
+            }
 
             val options: BaseRequestOptions<*> = RequestOptions()
             // RESOURCE caches the transformed image on disk, so the 4dp rounded corners are stored
@@ -84,7 +88,7 @@ class DisplayNineGridView @JvmOverloads constructor(
         }
 
         override fun bindData(holder: BaseViewHolder, pos: Int) {
-            // Items with any type other than 2 fall through with nothing bound.
+            // Items with any type other than 2 only have their image cleared.
             val item = datas[pos]
             // Only video items (type 2) are bound here: hide the overlays and load the cover
             if (item?.type == 2) {
@@ -100,6 +104,9 @@ class DisplayNineGridView @JvmOverloads constructor(
                 val cover = item?.cover
                 view = holder.itemView.findViewById<ImageView>(R.id.item_image3)
                 loadImgWithImgHolder(cover, view)
+            } else {
+                val imageView = holder.itemView.findViewById<ImageView>(R.id.item_image3)
+                loadImgWithImgHolder(null, imageView)
             }
         }
 
