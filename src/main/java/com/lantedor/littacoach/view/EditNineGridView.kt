@@ -104,8 +104,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun getSelectedData(): List<MediaItem> {
         val list = ArrayList<MediaItem>()
         list.addAll(this.list)
-        // Only the picture placeholder is removed here.
+        // Both placeholders are removed here.
         list.remove(picHolder)
+        list.remove(videoHolder)
         return list
     }
 
@@ -139,9 +140,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun replace(oldItem: MediaItem, newItem: MediaItem) {
         val list = ArrayList<MediaItem>()
         list.addAll(this.list)
-        // newItem goes to the end of the list, not into oldItem's slot.
-        list.remove(oldItem)
-        list.add(newItem)
+        // newItem takes oldItem's slot; it goes to the end only when oldItem is absent.
+        val index = list.indexOf(oldItem)
+        if (index >= 0) list[index] = newItem else list.add(newItem)
         if (mAdapter != null) {
             mAdapter?.refresh(list)
         }
@@ -366,7 +367,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // extra upload-video entry.
         if (allowSendVideoFeedSetting) {
             list.remove(picHolder)
-            list.add(videoHolder)
+            if (!list.contains(videoHolder) && list.none { it.type == 3 }) {
+                list.add(videoHolder)
+            }
         }
         // The adapter is handed a copy, not the list passed to it at construction.
         var tempList = ArrayList<MediaItem>()
