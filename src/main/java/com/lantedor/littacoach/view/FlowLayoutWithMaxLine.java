@@ -96,7 +96,8 @@ public class FlowLayoutWithMaxLine extends ViewGroup {
                     // Example: width 400, row width 300, padding 10 and 10 gives a start of 80.
                     lineLeft = width - lineWidth - getPaddingLeft() -
                             getPaddingRight();
-                    // This reverses the row list stored in mAllViews itself, not a copy.
+                    // This reverses a copy, so the row list stored in mAllViews keeps its order.
+                    lineViews = new ArrayList<>(lineViews);
                     Collections.reverse(lineViews);
                     break;
             }
