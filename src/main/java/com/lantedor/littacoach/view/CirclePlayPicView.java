@@ -190,10 +190,11 @@ public class CirclePlayPicView extends RelativeLayout {
         mPicList.addAll(list);
         mPagerAdapter.setList(mPicList);
         mSlideAdapter.setList(mPicList);
-        // A single picture hides the indicator and neither repositions the pager nor starts
-        // auto-paging.
+        // A single picture hides the indicator, stops auto-paging and does not reposition the
+        // pager.
         if(mPicList.size()==1){
             rv_slide_list.setVisibility(View.GONE);
+            stopCirclePlayAdvertise();
         }else{
             rv_slide_list.setVisibility(View.VISIBLE);
             // 从中间位置起对齐到第一张图的位置

@@ -185,9 +185,10 @@ public class FullCirclePlayPicView extends RelativeLayout {
         mPicList.addAll(list);
         mPagerAdapter.setList(mPicList);
         mSlideAdapter.setList(mPicList);
-        // A single picture hides the indicator and does not start auto-play.
+        // A single picture hides the indicator and stops auto-play.
         if (mPicList.size() == 1) {
             rv_slide_list.setVisibility(View.GONE);
+            stopCirclePlayAdvertise();
         } else {
             rv_slide_list.setVisibility(View.VISIBLE);
             // Start near the middle of the int range, rounded up to a multiple of the count. Item
