@@ -94,7 +94,7 @@ public class HomeScheduleView extends RelativeLayout {
 
     /**
      * A null response is ignored. The selected index survives reloads; today is looked up only
-     * while nothing has been selected yet.
+     * while nothing has been selected yet or the selected index is past the new list.
      */
     public void setScheduleData(ClassScheduleResponse scheduleResponse) {
         if (scheduleResponse == null) {
@@ -112,13 +112,13 @@ public class HomeScheduleView extends RelativeLayout {
             bindItemData(itemView, daySchedule, i);
         }
 
-        if (selectedPosition == -1) {
+        if (selectedPosition == -1 || selectedPosition >= scheduleList.size()) {
             todayPosition = getTodayPosition();
             selectedPosition = todayPosition;
         }
 
         reloadSelected();
-        if (onItemClickListenr != null) {
+        if (onItemClickListenr != null && selectedPosition < scheduleList.size()) {
             // The listener fires on every data load as well as on clicks, with the currently
             // selected day.
             onItemClickListenr.onItemClick(scheduleList.get(selectedPosition));

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.bean.UserInfoBean;
@@ -144,6 +146,27 @@ public class HomePageFragmentTest {
         host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         assertTrue(home.getView() != null && home.getView().findViewById(R.id.rl_revocation_cancel_account) != null);
+    }
+
+    @Test
+    public void aReloadWithFewerDaysThanThePickedDayShowsTodaysClasses() throws Exception {
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        server.answer(SCHEDULE, "{\"code\":0,\"data\":[{\"classCount\":0,\"dateIndex\":" + now + "},{\"classCount\":0,\"dateIndex\":"
+                + (now + day) + "},{\"classCount\":0,\"dateIndex\":" + (now + 2 * day) + "}]}");
+        AppCompatActivity host = showHomeTab();
+        LoginBackend.await("days not shown", () -> host.findViewById(R.id.llayout_content) != null
+                && ((ViewGroup) host.findViewById(R.id.llayout_content)).getChildCount() == 3);
+        ((ViewGroup) host.findViewById(R.id.llayout_content)).getChildAt(2).findViewById(R.id.llayout_item).performClick();
+
+        // Back on the tab, the schedule reloads with today only, which has one class.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now));
+        server.answer(SCHEDULE, "{\"code\":0,\"data\":[{\"classCount\":1,\"dateIndex\":" + now + ",\"classRoomList\":[{\"roomId\":\"r-1\","
+                + "\"title\":\"晨间燃脂训练\",\"coachStatus\":\"7\",\"appointType\":\"3\",\"startClassTime\":\"" + today + " 18:00:00\","
+                + "\"endClassTime\":\"" + today + " 19:00:00\"}]}]}");
+        androidx.fragment.app.Fragment home = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(home, Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(home, Lifecycle.State.RESUMED).commitNow();
+        LoginBackend.await("today's class not shown", () -> LoginBackend.shows(host.findViewById(R.id.lv_class), "晨间燃脂训练"));
     }
 
     /** The home tab shown in a plain host, for coach 42, as MainActivity shows it. */
