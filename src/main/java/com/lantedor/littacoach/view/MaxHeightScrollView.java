@@ -43,9 +43,11 @@ public class MaxHeightScrollView extends ScrollView {
         // 不修改宽度的测量规范，保持父布局的设置
         int widthSpec = widthMeasureSpec;
         // 高度使用最大高度限制
-        int heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
-        // The parent's height spec is dropped. The height is the content's, capped at maxHeight,
-        // even under an exact parent height.
+        int heightLimit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        int heightSpec = MeasureSpec.makeMeasureSpec(heightLimit, MeasureSpec.AT_MOST);
+        // The parent's height mode is dropped. The height is the content's, capped at maxHeight
+        // and at the parent's height, even under an exact parent height.
         super.onMeasure(widthSpec, heightSpec);
     }
 
