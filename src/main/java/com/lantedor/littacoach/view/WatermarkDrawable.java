@@ -40,6 +40,10 @@ public class WatermarkDrawable extends Drawable {
         // cover the bounds.
         canvas.rotate(-30);
         final float textWidth = paint.measureText(drawTxt);
+        if (textSize <= 0 || textWidth <= 0) {
+            canvas.restore();
+            return;
+        }
         int count = 0;
         final int startX = getBounds().top;
         // Gaps scale with the text. For example, a 200 px text width with gapXMultiple 1.5 gives a
