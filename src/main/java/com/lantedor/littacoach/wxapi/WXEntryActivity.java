@@ -149,9 +149,10 @@ public class WXEntryActivity extends WXCallbackActivity {
                 if (response == null && response.body() == null) {
                     return;
                 }
+                final String body = readBody(response);
                 runOnUiThread(() -> {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        JSONObject jsonObject = new JSONObject(body);
                         String access_token = jsonObject.getString("access_token");
                         openId = jsonObject.getString("openid");
                         getUserInfo(access_token,openId);//获取用户信息
@@ -188,14 +189,19 @@ public class WXEntryActivity extends WXCallbackActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                final String body = readBody(response);
                 runOnUiThread(() -> {
                     try {
-                        WXUserInfoBean mUserBean = JSON.parseObject(response.body().string(), WXUserInfoBean.class);
-                        if (mUserBean == null) return;
+                        WXUserInfoBean mUserBean = JSON.parseObject(body, WXUserInfoBean.class);
+                        if (mUserBean == null) {
+                            finish();
+                            return;
+                        }
                         mWXUserInfo = mUserBean;
                         unionId = mWXUserInfo.getUnionid();
                         WXRequest wxRequest = new WXRequest(WXActionEnum.ACTION_WX_LOGIN, openId, unionId);
                         EventBusHolder.getInstance().post(wxRequest);
+                        finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                         finish();
@@ -384,13 +390,27 @@ public class WXEntryActivity extends WXCallbackActivity {
                     EventBusHolder.getInstance().post(new WXRequest(WXActionEnum.ACTION_USER_CANCEL));
                     finish();
                     break;
+                default:
+                    finish();
+                    break;
             }
+        } else {
+            finish();
         }
     }
 
     protected void pend(Call call) {
         if (call != null) {
             callSet.add(call);
+        }
+    }
+
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -70,6 +70,17 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void aFailedAuthAnswerClosesTheScreen() {
+        WXEntryActivity entry = screen();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+
+        entry.onResp(auth);
+
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
     public void aMessageFromWeChatStartsTheAppOnItsRoute() {
         WXEntryActivity entry = screen();
         WXMediaMessage message = new WXMediaMessage(new WXAppExtendObject());
