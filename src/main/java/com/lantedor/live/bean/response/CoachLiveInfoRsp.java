@@ -20,7 +20,7 @@ public class CoachLiveInfoRsp implements Serializable {
     public String msg;
     public CoachLiveInfoData data;
 
-    public static class CoachActionScore {
+    public static class CoachActionScore implements Serializable {
         public String seqNum;//序列
         public String code;
         public String name;
@@ -28,7 +28,7 @@ public class CoachLiveInfoRsp implements Serializable {
 
     }
 
-    public static class CoachLiveInfoData {
+    public static class CoachLiveInfoData implements Serializable {
         public CoachClassRoomModel classRoomCoachModel;
         public CoachProgressModel actionRecordModel;
         public String duration;
@@ -44,7 +44,7 @@ public class CoachLiveInfoRsp implements Serializable {
         public List<String> repeatTimesRangeList;
         public CoachPhasePoint phasePointModel;
 
-        public static class CoachClassRoomModel {
+        public static class CoachClassRoomModel implements Serializable {
             public String startPlayTime;
             public int category;//分类
             /**
@@ -67,7 +67,7 @@ public class CoachLiveInfoRsp implements Serializable {
             public String roomNo;//roomNo
             public Long courseId;//courseId
 
-            public static class CoachModelInfo {
+            public static class CoachModelInfo implements Serializable {
                 public String headImg;//教练头像
                 public String realName;//真实姓名
                 public String phone;//手机号
@@ -78,7 +78,7 @@ public class CoachLiveInfoRsp implements Serializable {
                 public String lantedorLevel;//等级
             }
 
-            public static class CoachUserInfo {
+            public static class CoachUserInfo implements Serializable {
                 public String headImg;//用户头像
                 public String phone;//手机号
                 public String userName;//用户姓名
@@ -86,7 +86,7 @@ public class CoachLiveInfoRsp implements Serializable {
             }
         }
 
-        public static class CoachProgressModel {
+        public static class CoachProgressModel implements Serializable {
             public Integer currentNum;//当前动作序号
             public Integer total;//动作总数
         }
@@ -94,7 +94,7 @@ public class CoachLiveInfoRsp implements Serializable {
         /**
          * 教练端动作组下具体动作信息
          */
-        public static class CoachActionInfo implements com.lantedor.live2.widget.ActionProvider {
+        public static class CoachActionInfo implements com.lantedor.live2.widget.ActionProvider, Serializable {
             public Integer actionId;//动作Id
             public Integer actSeqId;//动作序列
             public String actionDesc;//动作简介
@@ -153,12 +153,12 @@ public class CoachLiveInfoRsp implements Serializable {
                 return list;
             }
 
-            public static class CoachActionDesc {
+            public static class CoachActionDesc implements Serializable {
                 public String title;//动作要领
                 public String describe;//描述
             }
 
-            public static class CoachActionUrl {
+            public static class CoachActionUrl implements Serializable {
                 public String url;//视频地址
                 public Integer tcFlag;//是否转码
                 public Integer def;//是否默认播放
@@ -199,7 +199,7 @@ public class CoachLiveInfoRsp implements Serializable {
          * 教练端阶段
          */
 
-        public static class CoachPhaseModel {
+        public static class CoachPhaseModel implements Serializable {
             public String phaseId;//阶段Id
             public String phaseName;//阶段名称
             public String phaseIndex;//动作标记
@@ -215,7 +215,7 @@ public class CoachLiveInfoRsp implements Serializable {
              */
             public boolean isExpendAction;//临时变量
 
-            public static class CoachPhaseBgm {
+            public static class CoachPhaseBgm implements Serializable {
                 public String phaseName;
                 public List<BgmTrack> bgmModelList;
             }
@@ -239,7 +239,7 @@ public class CoachLiveInfoRsp implements Serializable {
             }
         }
 
-        public static class CoachPhasePoint {
+        public static class CoachPhasePoint implements Serializable {
             public String phasePoint;
             public String point;
         }
