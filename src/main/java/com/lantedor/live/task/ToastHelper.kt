@@ -35,7 +35,7 @@ object ToastHelper {
                 toast = Toast.makeText(context!!.applicationContext, text, Toast.LENGTH_SHORT)
             }
             //toast加载的toast_net.xml
-            val view = View.inflate(context, R.layout.toast_net, null)
+            val view = View.inflate(context!!.applicationContext, R.layout.toast_net, null)
             val tvToast = view.findViewById<View>(R.id.tvToast) as TextView?
             tvToast?.setText(text)
             toast?.view = view
