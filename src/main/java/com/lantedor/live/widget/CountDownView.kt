@@ -116,11 +116,11 @@ class CountDownView : FrameLayout {
     }
 
     /**
-     * The pending tick is not removed here. With isRunning false, that tick calls finish(), which
-     * hides the views but sends no onTimeFinish.
+     * The pending tick is removed here, so no further tick runs after a cancel.
      */
     fun cancel() {
         if (isRunning) {
+            removeCallbacks(runnable)
             hideTime()
             isFinish = false
             countDownListener?.onTimeCancel()

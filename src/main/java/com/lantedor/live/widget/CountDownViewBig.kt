@@ -79,11 +79,12 @@ class CountDownViewBig : FrameLayout {
     }
 
     /**
-     * The pending tick still runs once. Because isRunning is false, it only hides the controls.
-     * The view itself stays visible and no onTimeFinish is sent.
+     * The pending tick is removed here, so no further tick runs after a cancel. The view itself
+     * stays visible and no onTimeFinish is sent.
      */
     fun cancel() {
         if (isRunning) {
+            removeCallbacks(runnable)
             hideTime()
             isFinish = false
             countDownListener?.onTimeCancel()
