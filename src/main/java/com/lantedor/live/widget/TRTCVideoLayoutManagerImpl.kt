@@ -287,6 +287,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
             fullScreenLayoutId = RTCViewType.LOCAL.name
             smallScreenLayoutId = RTCViewType.REMOTE.name
         }
+        removeAllVideo()
         refreshOverlay()
         LogLantedor.i(
             TAG,
@@ -389,7 +390,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
                 smallScreenLayoutId = RTCViewType.REMOTE.name
             }
         }
-        findCloudViewView(userId, RTCViewType.REMOTE)
+        findCloudViewView(RTCViewType.REMOTE.name, RTCViewType.REMOTE)
         val entity = layoutEntityMap[RTCViewType.REMOTE.name]
         entity?.trtcVideoLayout?.inflateView(1, userId)
         // Remaps the slots so the remote view ends up in either the full or the small slot,
