@@ -383,6 +383,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
         val normalEntity = layoutEntityMap[RTCViewType.NORMAL.name]
         if (normalEntity != null) {
             layoutEntityMap.remove(RTCViewType.NORMAL.name)
+            layoutEntityMap[RTCViewType.REMOTE.name]?.let { removeView(it.trtcVideoLayout) }
             layoutEntityMap[RTCViewType.REMOTE.name] = normalEntity
             if (RTCViewType.NORMAL.name == fullScreenLayoutId) {
                 fullScreenLayoutId = RTCViewType.REMOTE.name

@@ -226,6 +226,7 @@ class VideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVideoH
     }
 
     override fun removeVideo() {
+        removeAllVideo()
         //重置全屏和小屏的位置
         if (TextUtils.equals(fullScreenLayoutId, RTCViewType.REMOTE.name)) {
             smallScreenLayoutId = RTCViewType.LOCAL.name
@@ -344,6 +345,7 @@ class VideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVideoH
         // keep the pair consistent.
         if (tempScreen != null) {
             layoutEntityMap.remove(RTCViewType.NORMAL.name)
+            layoutEntityMap[RTCViewType.REMOTE.name]?.let { removeView(it.trtcVideoLayout) }
             layoutEntityMap[RTCViewType.REMOTE.name] = tempScreen
             val temp = RTCViewType.NORMAL.name
             if (temp == fullScreenLayoutId) {
