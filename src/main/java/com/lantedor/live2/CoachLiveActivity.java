@@ -225,6 +225,9 @@ public class CoachLiveActivity extends AppCompatActivity implements OperateViewM
 
     @Override
     public void onRemoteUserAvailable(boolean isAvailable, String userId) {
+        if (isAvailable) {
+            this.userId = userId;
+        }
         operateView.remoteUserAvailable(isAvailable);
     }
 

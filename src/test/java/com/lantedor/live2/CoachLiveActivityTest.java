@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.business.BusinessTestSetup;
+import com.common.business.image.util.BitmapSaver;
 import com.lantedor.core.config.RtcConfigManager;
 import com.lantedor.datamation.DatamationManager;
 import com.lantedor.littacoach.model.response.ClassScheduleResponse;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.live.R;
 import com.lantedor.live.widget.CountDownView;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -139,5 +141,30 @@ public class CoachLiveActivityTest {
         assertTrue(activity.findViewById(R.id.tvEndTipsContent).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void captureOpenedWithoutAUserIdSnapshotsTheMemberWhoJoined() throws Exception {
+        BusinessTestSetup.start(backend.url());
+        // The route's documented extras (RtcRouterHelper) carry no user id.
+        Intent intent = new Intent().putExtra("roomId", "9").putExtra("roomNo", "1003").putExtra("build_type", "release");
+        CoachLiveActivity activity = Robolectric.buildActivity(CoachLiveActivity.class, intent).setup().get();
+        BusinessTestSetup.await("in the room", activity::isInRoom);
+        // The member enters and publishes video: the class takes them as its member, and a frame
+        // of theirs arrives.
+        activity.playerView.onRemoteUserEnterRoom("member-9");
+        activity.playerView.onUserVideoAvailable("member-9", true);
+        assertEquals("在线", ((TextView) activity.findViewById(R.id.tvUserStatus)).getText().toString());
+        TRTCCloudDef.TRTCVideoFrame frame = new TRTCCloudDef.TRTCVideoFrame();
+        frame.width = 2;
+        frame.height = 2;
+        frame.data = new byte[16];
+        activity.playerView.getListener().onRenderVideoFrame("member-9", 0, frame);
+        File photos = BitmapSaver.getSavePath("x").getParentFile();
+        int before = photos.exists() ? photos.list().length : 0;
+
+        activity.doCapture();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, photos.list().length);
     }
 }

@@ -629,6 +629,8 @@ class LivePlayerViewManager : RelativeLayout, View.OnClickListener,
     }
 
     override fun onRemoteUserEnterRoom(userId: String) {
+        // Opened without a user id, the class takes the first remote user as its member.
+        if (TextUtils.isEmpty(remoteUserId)) remoteUserId = userId
         findViewById<LinearLayout>(R.id.llUserStatus)?.visibility = View.VISIBLE
         // setUserInfo replaces a null name with "用户", so once it has run this toast always shows.
         if (!TextUtils.isEmpty(userName)) {
