@@ -67,9 +67,9 @@ class LiveActionListLayout : LinearLayout {
             for (i in 0 until phaseModelList.size) {
                 data[i].isExpendAction = false//默认不展开
             }
-            // A null phasePosition counts as phase 0. That phase is expanded only if the index is
-            // below the list size.
-            if (data.size > (phasePosition ?: 0) && isNotPreViewOrReview) {
+            // A null phasePosition counts as phase 0. That phase is expanded only if the index lies
+            // within the list.
+            if ((phasePosition ?: 0) in data.indices && isNotPreViewOrReview) {
                 data[phasePosition ?: 0].isExpendAction = true
             }
             actionListAdapter?.notifyDataSetChanged()
