@@ -172,7 +172,7 @@ class LiveReadingAreaLayout(context: Context?, attributeSet: AttributeSet?) : Li
         val startTime = ViewUtils.getParseLongString(liveInfo?.classRoomCoachModel?.startPlayTime)
         // Elapsed time counts from startPlayTime, or from entering the room when startPlayTime is
         // not positive.
-        currentActionBean?.actionDesc = resources.getString(R.string.lantedor_live_read_area_review_des, liveInfo?.actionRecordModel?.total ?: "", TimeFormatter.formatSecondToMin(System.currentTimeMillis() - if (startTime > 0) startTime else enterRoomTime))
+        currentActionBean?.actionDesc = resources.getString(R.string.lantedor_live_read_area_review_des, liveInfo?.actionRecordModel?.total ?: "", TimeFormatter.formatSecondToMin((System.currentTimeMillis() - if (startTime > 0) startTime else enterRoomTime) / 1000))
     }
 
     /**
@@ -349,7 +349,11 @@ class LiveReadingAreaLayout(context: Context?, attributeSet: AttributeSet?) : Li
         var actionSize = (currentPhaseBean?.phaseActionInfoModelList?.size ?: 0) - 1
         var phasePosition = currentPhasePosition
         var actionPosition = currentActionPosition
-        if (actionPosition == actionSize) {
+        if (TextUtils.equals("p:a", currentPoint)) {
+            // 预览卡片之后是下一阶段的第一个动作
+            phasePosition++
+            actionPosition = 0
+        } else if (actionPosition == actionSize) {
             // 是最后一个动作
             if (TextUtils.equals(currentPhaseBean?.phaseType, "1")) {
                 // 当前是课前预热阶段
