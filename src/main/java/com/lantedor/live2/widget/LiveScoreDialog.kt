@@ -98,7 +98,7 @@ class LiveScoreDialog(context: Context) : Dialog(context, R.style.CustomDialog) 
             }
         }
         // A null dataList gives a null selectedBean.
-        selectedBean = dataList?.get(currentPosition?:0)
+        selectedBean = dataList?.getOrNull(currentPosition?:0)
         scoreAdapter?.notifyDataSetChanged()
     }
 
