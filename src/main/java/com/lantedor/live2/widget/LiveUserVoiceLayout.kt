@@ -84,10 +84,13 @@ class LiveUserVoiceLayout(context: Context?, attrs: AttributeSet?) : ConstraintL
     }
 
     /**
-     * Resets only the switch views; the pending cache fields are left as they are.
+     * Resets the switch views and the pending cache fields to the last submitted values.
      */
     fun hide() {
         findViewById<ConstraintLayout>(R.id.llRoot).visibility = View.GONE
+
+        isOpenTVCache = isOpenTV
+        isConnectEarphoneCache = isConnectEarphone
 
         findViewById<SwitchView>(R.id.svOpenTV).toggleSwitch(isOpenTV)
         findViewById<SwitchView>(R.id.svConnectEarphone).toggleSwitch(isConnectEarphone)
