@@ -744,8 +744,10 @@ class LivePlayerViewManager : RelativeLayout, View.OnClickListener,
         player.release()
 
         // After this, processImage finds no detector and draws frames without keypoints.
-        detector?.close()
-        detector = null
+        synchronized(lock) {
+            detector?.close()
+            detector = null
+        }
 
         listener = null
     }
