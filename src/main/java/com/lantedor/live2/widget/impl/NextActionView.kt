@@ -18,6 +18,8 @@ class NextActionView : RelativeLayout {
 
     private val TAG = "MarkView"
 
+    private var hideGeneration = 0
+
     constructor(context: Context?) : super(context) {
         inflate(context, R.layout.view_next_action, this)
     }
@@ -44,9 +46,9 @@ class NextActionView : RelativeLayout {
             findViewById<TextView>(R.id.tvNextActionName).text =
                 "下个动作\n" + actionInfo.actionNameDetail
         }
-        // A pool thread sleeps 3 seconds and then posts GONE to the UI thread; a second call
-        // within that time queues another hide, so the earlier one can hide the newer action
-        // early.
+        // A pool thread sleeps 3 seconds and then posts GONE to the UI thread; only the hide
+        // queued by the latest call takes effect.
+        hideGeneration++
         AppExecutors.getInstance().executorService()
             .execute(HideAfterDelayTask(this))
     }
@@ -56,9 +58,13 @@ class NextActionView : RelativeLayout {
      */
     private class HideAfterDelayTask(private val view: NextActionView) : Runnable {
 
+        private val generation = view.hideGeneration
+
         override fun run() {
             Thread.sleep(3000)
-            AppExecutors.getInstance().runOnUiThread(SetViewGoneTask(view))
+            AppExecutors.getInstance().runOnUiThread(Runnable {
+                if (view.hideGeneration == generation) SetViewGoneTask(view).run()
+            })
         }
     }
 
