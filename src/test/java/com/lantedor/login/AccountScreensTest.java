@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +116,14 @@ public class AccountScreensTest {
         shadowOf(account).clearNextStartedActivities();
         tap(account, R.id.lay_modify_password);
         assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountSettingsPhoneRowShowsTheChangeLimit() throws Exception {
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        tap(account, R.id.lay_modify_phone);
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(limit != null && LoginBackend.shows(limit.getWindow().getDecorView(), "每3个月只能修改1次"));
     }
 
     @Test

@@ -204,6 +204,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         lay_wx.setOnClickListener(this);
         lay_zfb.setOnClickListener(this);
+        lay_modify_phone.setOnClickListener(this);
         lay_modify_password.setOnClickListener(this);
         btn_login_out.setOnClickListener(this);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.login_logout_desc));
@@ -503,6 +504,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
 
 
+        if (view.getId() == R.id.lay_modify_phone) {
+            lay_modify_phone();
+        }
         if (view.getId() == R.id.lay_modify_password) {
             lay_modify_password();
         }
