@@ -328,8 +328,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             LogHelper.logBindEnter("wx", "settings");
             if (BusinessUtils.isWXAppInstalled(this)) {
-                wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
-                wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+                if (wxAPI == null) {
+                    wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
+                    wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+                }
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // The stored versionCode is sent as the WeChat auth state.

@@ -762,8 +762,10 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
     public void onWechatAuth() {
         mCurrentType = LogHelper.LoginType.WX;
         if (BusinessUtils.isWXAppInstalled(this)) {
-            wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
-            wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+            if (wxAPI == null) {
+                wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
+                wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+            }
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = mSP.getString("versionCode");
