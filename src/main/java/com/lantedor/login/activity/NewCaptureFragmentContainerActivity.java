@@ -31,6 +31,9 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
         }
         setContentView(R.layout.login_activity_modify_phone2);
         initView();
+        if (savedInstanceState != null) {
+            oldPhone = savedInstanceState.getString("capture_phone_oldphone_modify");
+        }
 
         //加载主页面
         if (savedInstanceState == null) {
@@ -45,6 +48,12 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     }
 
     private void initView() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_phone_oldphone_modify", oldPhone);
     }
 
     @Override
