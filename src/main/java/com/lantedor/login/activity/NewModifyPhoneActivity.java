@@ -208,7 +208,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputPhoneFr
     private void refreshUserInfo(UserInfoBean data) {
         loginUser = data;
         UserInfoManager.getInstance().setUserInfo(data);
-        LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
+        pend(LoginApi.INSTANCE.getUserInfoDetail(new ApiCallback<CoachIncomeResponse>() {
             @Override
             public void onSuccess(CoachIncomeResponse coachIncomeResponse) {
                 if (coachIncomeResponse == null || coachIncomeResponse.getData() == null) {
@@ -236,7 +236,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputPhoneFr
                 userInfoDetail = new UserInfoBean.UserInfoDetail();
                 setValue();
             }
-        });
+        }));
     }
 
 
