@@ -172,7 +172,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         // phone. A null phone leaves the field empty.
         et_phone_num.setText(mLastLoginPhone);
         // Each phone posted to the shared LiveData replaces whatever is in the field.
-        loginRegisterViewModel.phoneLiveData.observe(this, new Observer<String>() {
+        loginRegisterViewModel.phoneLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 et_phone_num.setText(s);
