@@ -46,6 +46,9 @@ public class AlipayResult {
 
         // result is split into key=value pairs. For "auth_code=\"A1\"&user_id=\"U2\"" with
         // removeBracket true, authCode becomes A1 and userId becomes U2.
+        if (result == null) {
+            return;
+        }
         String[] resultValue = result.split("&");
         for (String value : resultValue) {
             if (value.startsWith("alipay_open_id")) {
