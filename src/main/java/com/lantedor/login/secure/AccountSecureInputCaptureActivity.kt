@@ -175,7 +175,7 @@ class AccountSecureInputCaptureActivity : BaseActivity(),CaptchaShowTask.CountDo
         captchaShowTask = CaptchaShowTask(this, this)
         // Sends an SMS code as soon as the page opens, to the phone from the user detail.
         requestSendCaptcha(false)
-        findViewById<TextView>(R.id.tv_tip).setText(getString(R.string.login__input_captcha_tip, "86" + mPhone))
+        findViewById<TextView>(R.id.tv_tip).setText(getString(R.string.login__input_captcha_tip, "86" + mPhone.orEmpty()))
     }
 
     override fun onDestroy() {
