@@ -78,4 +78,10 @@ public class SimpleTouchPlayerView extends RelativeLayout {
             player.resume();
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        player.stopPlay(true);
+    }
 }
