@@ -84,7 +84,12 @@ public class SuperPlayerView extends RelativeLayout {
             @Override
             public void onPlayEvent(TXVodPlayer p, int event, Bundle param) {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
-                    playerState = SuperPlayerDef.PlayerState.PLAYING;
+                    // A pause that came while loading holds until onResume; the start is still reported.
+                    if (playerState == SuperPlayerDef.PlayerState.PAUSE) {
+                        p.pause();
+                    } else {
+                        playerState = SuperPlayerDef.PlayerState.PLAYING;
+                    }
                     if (stateCallback != null) {
                         if (firstInflate) {
                             firstInflate = false;
@@ -179,7 +184,8 @@ public class SuperPlayerView extends RelativeLayout {
     }
 
     public void onPause() {
-        if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
+        if (playerState == SuperPlayerDef.PlayerState.PLAYING
+                || playerState == SuperPlayerDef.PlayerState.LOADING) {
             player.pause();
             playerState = SuperPlayerDef.PlayerState.PAUSE;
             if (stateCallback != null) {
