@@ -39,6 +39,7 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
     private boolean isPause = false;
     private boolean isPlayed = false;
     private boolean isAutoLoadFirstFrame = false;
+    private int playToken = 0;
 
     private PlayProgressListener onVideoPlayBack;
     private ImageView ivFrame;
@@ -84,12 +85,14 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
             public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
                 switch (i) {
                     case 2003://第一帧
+                        final int token = playToken;
                         if (isAutoPlay) {
                             // The cover and play icon stay up until the first-frame event (2003),
                             // then hide 100 ms after it.
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (token != playToken) return;
                                     showOrHideFrame(false);
                                     isPlayed = true;
                                 }
@@ -98,6 +101,7 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (token != playToken) return;
                                     showOrHideFrame(false);
                                     isPlayed = true;
                                     // Manual mode with first-frame preload: play() already started
@@ -189,6 +193,7 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
                 // player in.
                 isPause = !isPause;
             } else {
+                isAutoLoadFirstFrame = false;
                 txVodPlayer.startPlay(videoUrl);
             }
         }
@@ -230,6 +235,8 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
      * @param url
      */
     public void play(String url) {
+        playToken++;
+        txVodPlayer.setMute(true);
         txVodPlayer.startPlay(url);
         isAutoPlay = true;
         showOrHideFrame(false);
@@ -242,6 +249,7 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
      * @param mute
      */
     public void playByMute(String url, final String frameUrl, boolean mute) {
+        playToken++;
         txVodPlayer.startPlay(url);
         isAutoPlay = true;
         txVodPlayer.setMute(mute);
@@ -270,6 +278,8 @@ public class SimplePlayerView extends RelativeLayout implements View.OnClickList
     public void play(String url, String frameUrl, boolean isAutoLoadFirstFrame) {
         // Resets all state so a reused view starts unplayed. Without preload nothing starts until
         // the first click.
+        playToken++;
+        txVodPlayer.setMute(true);
         videoUrl = url;
         this.isAutoLoadFirstFrame=isAutoLoadFirstFrame;
         isAutoPlay = false;
