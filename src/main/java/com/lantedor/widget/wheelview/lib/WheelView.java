@@ -62,7 +62,7 @@ public class WheelView extends View {
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintLine = new Paint();
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private float lastY;
@@ -168,7 +168,11 @@ public class WheelView extends View {
             return;
         }
         int rows = Math.round(distance / itemHeight);
-        int target = (int) (Math.round(totalScrollY / itemHeight) + rows) * (int) itemHeight;
+        int step = Math.round(totalScrollY / itemHeight) + rows;
+        if (!isLoop) {
+            step = Math.max(-initPosition, Math.min(step, getItemsCount() - 1 - initPosition));
+        }
+        int target = step * (int) itemHeight;
         startScroll(target - totalScrollY);
     }
 
@@ -177,6 +181,9 @@ public class WheelView extends View {
         if (offset == 0) {
             handler.sendEmptyMessage(MSG_ITEM_SELECTED);
             return;
+        }
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
         }
         future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
@@ -266,5 +273,6 @@ public class WheelView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
