@@ -81,12 +81,13 @@ public class DateTimePicker {
     private String formater;
 
     /**
-     * Builds current year, 年, the day text, "-", then the hour and minute wheel texts.
+     * Builds the selected day's year, 年, the day text, "-", then the hour and minute wheel texts.
      */
     public String getTime()
     {
 		StringBuilder tempSb = new StringBuilder();
         Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, wv_month_day.getCurrentItem());
         tempSb.append(calendar.get(Calendar.YEAR));
         tempSb.append("年");
 		String currentStr = wv_month_day.getAdapter().getItem(wv_month_day.getCurrentItem()).toString();
