@@ -74,7 +74,7 @@ class RiskControlPhoneVerifyView : LinearLayout,
         // Each tick posts one message whose runnable redraws the label and re-enters with
         // countdown - 1 after 1000 ms. For example, startCountDown(3) shows (3), (2), (1), then
         // re-enables the button about 3 s later.
-        val msg = Message.obtain(handler, object : Runnable {
+        val msg = Message.obtain(countHandler, object : Runnable {
 
             override fun run() {
                 val next = countdown - 1
@@ -96,7 +96,7 @@ class RiskControlPhoneVerifyView : LinearLayout,
         }
         // View.getHandler() is null while detached, so no tick is queued and the label stays as
         // set.
-        handler?.sendMessageDelayed(msg, 1000)
+        if (handler != null) countHandler.sendMessageDelayed(msg, 1000)
     }
 
 
