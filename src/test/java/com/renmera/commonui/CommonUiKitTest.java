@@ -267,6 +267,12 @@ public class CommonUiKitTest {
     }
 
     @Test
+    public void imageUrlWithALonePercentSignIsLoadedAsGiven() {
+        String url = "https://img.media.example/100%.jpg";
+        assertEquals(url, com.renmera.commonui.utils.GlideImageLoader.handleUrl(url));
+    }
+
+    @Test
     public void glideLoaderPutsTheRoundedPictureIntoTheView() throws Exception {
         ImageView view = new ImageView(activity);
         view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),

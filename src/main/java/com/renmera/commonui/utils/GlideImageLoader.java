@@ -82,6 +82,8 @@ public class GlideImageLoader {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                return originUrl;
             }
             // Reached only if UTF-8 is reported unsupported; the URL is rewritten without the
             // checks above.
