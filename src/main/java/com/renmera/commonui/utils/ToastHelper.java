@@ -28,10 +28,10 @@ public class ToastHelper {
     public static String TOAST_LOADING_MSG = "加载中";
 
     /**
-     * Created on the first showLoadingToast call and reused after that, so it stays bound to the
-     * first caller's context.
+     * Created on a showLoadingToast call and reused while later calls pass the same context.
      */
     private static AlertDialog loadingDialog;
+    private static Context loadingDialogContext;
 
     /**
      * Safe to call when no dialog was ever created or it is already hidden.
@@ -128,11 +128,12 @@ public class ToastHelper {
     public static void showLoadingToast(Context context) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // This view is only attached when the dialog is first created; later calls inflate one
-        // that is never used.
+        // This view is only attached when the dialog is created; later calls with the same
+        // context inflate one that is never used.
         View customView = inflater.inflate(R.layout.toast_custom_loading_view, null);
 
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialogContext != context) {
+            loadingDialogContext = context;
             loadingDialog = new AlertDialog.Builder(context).setView(customView).create();
             // Zero spacing removes the dialog's default padding around the loading view.
             loadingDialog.setView(customView, 0, 0, 0, 0);
