@@ -36,6 +36,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         // 0 when the attribute is missing, which means no cap.
         mHeight = array.getDimensionPixelSize(
                 R.styleable.MaxHeightRecyclerView_rv_max_height, 0);
+        array.recycle();
     }
 
     @Override
