@@ -170,12 +170,12 @@ public class MagicProgressBar extends View implements PercentView {
         }
 
         try {
-            // 渐变始终取自起止颜色字段
-            final LinearGradient gradient = new LinearGradient(0, 0, dstWidth, dstHeight, this.startColor, this.endColor, Shader.TileMode.REPEAT);
+            // 渐变取自传入的起止颜色
+            final LinearGradient gradient = new LinearGradient(0, 0, dstWidth, dstHeight, startColor, endColor, Shader.TileMode.REPEAT);
             fillPaint.setShader(gradient);
-            // The fill is drawn only when fillColor is nonzero. The start/end shader then replaces
-            // the paint's solid colour.
-            if (fillColor == 0) return;
+            // The fill is skipped only when both passed colours are zero. The start/end shader
+            // replaces the paint's solid colour.
+            if (startColor == 0 && endColor == 0) return;
             if (lineWidth > 0) {
                 // 进度满足直接填充矩形
                 if (lineWidth == dstWidth) {
