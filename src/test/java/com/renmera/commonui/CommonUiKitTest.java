@@ -233,6 +233,33 @@ public class CommonUiKitTest {
     }
 
     @Test
+    public void xTabLayoutKeepsThePagersOpenPage() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return position == 0 ? "验证码登录" : "密码登录";
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        pager.setCurrentItem(1);
+        XTabLayout tabs = new XTabLayout(activity);
+        tabs.setupWithViewPager(pager);
+
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
     public void circleImageViewDrawsItsBitmapAsACircle() {
         CircleImageView view = new CircleImageView(activity);
         view.setImageBitmap(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));

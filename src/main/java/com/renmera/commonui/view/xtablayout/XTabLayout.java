@@ -88,6 +88,7 @@ public class XTabLayout extends HorizontalScrollView {
     private int normalTextColor = 0xFF666666;
     private int selectedTextColor = Color.BLACK;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -244,7 +245,10 @@ public class XTabLayout extends HorizontalScrollView {
      * 按 ViewPager 的页标题建标签，两者互相联动
      */
     public void setupWithViewPager(final ViewPager pager) {
-        viewPager = pager;
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager = null;
         removeAllTabs();
         if (pager == null) {
             return;
@@ -259,7 +263,8 @@ public class XTabLayout extends HorizontalScrollView {
                 selectTab(current);
             }
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager = pager;
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 Tab tab = getTabAt(position);
@@ -267,7 +272,8 @@ public class XTabLayout extends HorizontalScrollView {
                     selectTab(tab);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
