@@ -52,6 +52,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private static final int maxCount = 10000;
     private AutoScrollHandler mHandler = null;
     private int delayedTime = 3000;
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
 
     private boolean useWebPFormat = false;
 
@@ -79,11 +80,11 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     }
 
     /**
-     * The counter is advanced only by this tick, not by swipes, so the next tick moves to counter
-     * + 1 whatever page the user left.
+     * The counter is taken from the current page on each tick, so the next tick moves one page on
+     * from wherever the user left the banner.
      */
     private void atomicOption() {
-        mAtomicInteger.incrementAndGet();
+        mAtomicInteger.set(mViewPager.getCurrentItem() + 1);
         // Wraps before the last virtual pages. With maxCount 10000, the step after 9997 gives
         // 9998, which resets to page 0.
         if (mAtomicInteger.get() > maxCount - 3) {
@@ -112,11 +113,15 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private void initViewPager(List<String> photoInfoList) {
         setTag(TAG);
         initPageAdapter(photoInfoList);
+        if (photoInfoList == null) {
+            return;
+        }
         // The limit equals the real item count, so every distinct item stays instantiated on each
         // side.
         mViewPager.setOffscreenPageLimit(photoInfoList.size());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setOnTouchListener(this);
     }
 
@@ -187,6 +192,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
                     isFirMoveTouch = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
