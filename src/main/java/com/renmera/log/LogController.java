@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,11 @@ public class LogController {
      * 定时上传调度器
      */
     private ScheduledExecutorService uploadScheduler;
+
+    /**
+     * 上传轮次锁，与调度启停使用的对象锁分开
+     */
+    private final Object uploadRoundLock = new Object();
 
     private Context appContext;
 
@@ -113,7 +119,7 @@ public class LogController {
     /**
      * 拉取日志并分批上传，阻塞直到本次所有批次上传回调完成
      */
-    private synchronized void syncFetchAndPost() {
+    private void syncFetchAndPost() {
         DebugLogger.d(TAG, "syncFetchAndPost");
 
         long startTimeMillis = System.currentTimeMillis();
@@ -227,7 +233,9 @@ public class LogController {
                         stopUploadSchedule();
                         return;
                     }
-                    syncFetchAndPost();
+                    synchronized (uploadRoundLock) {
+                        syncFetchAndPost();
+                    }
                 }
             }, 0, uploadIntervalMillis, TimeUnit.MILLISECONDS);
         }
@@ -253,16 +261,22 @@ public class LogController {
      */
     public void triggerUpload() {
         // Local copy because this method is unsynchronized and stop may clear the field meanwhile.
-        // An executor just shut down by stop rejects the new task.
+        // An executor just shut down by stop rejects the new task, and the trigger is dropped.
         ScheduledExecutorService uploadScheduler = this.uploadScheduler;
         if (uploadScheduler == null) return;
         // Queued on the same single thread, so it waits behind a round already running.
-        uploadScheduler.schedule(new Runnable() {
-            @Override
-            public void run() {
-                syncFetchAndPost();
-            }
-        }, 0, TimeUnit.MILLISECONDS);
+        try {
+            uploadScheduler.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (uploadRoundLock) {
+                        syncFetchAndPost();
+                    }
+                }
+            }, 0, TimeUnit.MILLISECONDS);
+        } catch (RejectedExecutionException e) {
+            DebugLogger.i(TAG, "triggerUpload---SKIP: scheduler is stopped");
+        }
     }
 
 }
