@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresPermission;
 
 import com.common.business.permission.PermissionManager;
-import com.renmera.sdk.common.xstate.DeviceUtils;
 import com.renmera.sdk.common.utils.SdkLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import android.os.Build;
@@ -285,7 +284,7 @@ public class NetworkInfoCollector {
 
     /**
      * Derives the carrier from the prefix of an identifier string. On Android Q (API 29) and later,
-     * the string comes from DeviceUtils.getImei. Otherwise it is the subscriber id, read only when
+     * the string is the SIM operator code. Otherwise it is the subscriber id, read only when
      * READ_PHONE_STATE is granted. A caught exception leaves the string empty.
      */
     private static void checkCarrierStatus(Context context) {
@@ -293,7 +292,7 @@ public class NetworkInfoCollector {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                operator = DeviceUtils.getImei(context);
+                operator = telephonyManager.getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -417,7 +416,11 @@ public class NetworkInfoCollector {
     public static void stopCollect() {
         if (sAppContext != null) {
             synchronized (sAppContext) {
-                sAppContext.unregisterReceiver(receiver);
+                try {
+                    sAppContext.unregisterReceiver(receiver);
+                } catch (Exception e) {
+                    SdkLogger.e(TAG, "[stopCollect] Unregister connectivity receiver failed.", e);
+                }
             }
         }
     }
