@@ -86,6 +86,10 @@ public class UploadManager {
         // The token is fetched on every attempt, so a retry after expiry gets a fresh one. This
         // call blocks, and on a retry it runs on the client callback thread.
         TokenResult.Token token = TokenManager.getInstance().getTokenBlock();
+        if (token == null) {
+            uploadCallback.onFailure(UploadCallback.ERROR_CODE_FAIL, "token is null");
+            return;
+        }
         String AKId = token.AccessKeyId;
         String AKSecret = token.AccessKeySecret;
         String stsToken = token.SecurityToken;
