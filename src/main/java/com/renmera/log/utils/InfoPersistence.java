@@ -24,7 +24,7 @@ public class InfoPersistence {
 
     /**
      * Returns null when external storage isn't mounted, and callers then do nothing. The path is
-     * <external root>/<package>/renmera_log_data. mkdir's result is not checked, so the folder may
+     * <external root>/<package>/renmera_log_data. mkdirs' result is not checked, so the folder may
      * still be absent; read and write failures are then caught below.
      */
     private static File getAppSdcardPathFile() {
@@ -34,7 +34,7 @@ public class InfoPersistence {
             String sdcardFolder = Environment.getExternalStorageDirectory() + File.separator + packageName + File.separator + RENMERA_LOG_SDCARD_FOLDER_NAME;
             file = new File(sdcardFolder);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         }
         return file;
