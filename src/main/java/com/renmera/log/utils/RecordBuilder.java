@@ -436,6 +436,10 @@ public class RecordBuilder {
                 proxyLogData.setArgs(proxy.optString("args"));
                 canBuild = true;
             }
+            if (!proxy.isNull("event_name")) {
+                proxyLogData.setEvent_name(proxy.optString("event_name"));
+                canBuild = true;
+            }
             if (canBuild) {
                 return proxy(proxyLogData);
             }
