@@ -113,6 +113,8 @@ public final class RecordFactory {
 
     public static String formatDate(long time) {
         Date date = new Date(time);
-        return LOG_TIME_FORMAT.format(date);
+        synchronized (LOG_TIME_FORMAT) {
+            return LOG_TIME_FORMAT.format(date);
+        }
     }
 }
