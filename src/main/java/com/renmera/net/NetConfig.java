@@ -7,16 +7,13 @@ import com.renmera.sdk.common.utils.LogUtils;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -42,7 +39,7 @@ public final class NetConfig {
         try {
             Field hostnameVerifier = OkHttpClient.class.getDeclaredField("hostnameVerifier");
             hostnameVerifier.setAccessible(true);
-            hostnameVerifier.set(getOkHttpClientInstance(), new TrustAllHostnameVerifier());
+            hostnameVerifier.set(getOkHttpClientInstance(), new DefaultHostnameVerifier());
             Field sslSocketFactory = OkHttpClient.class.getDeclaredField("sslSocketFactory");
             sslSocketFactory.setAccessible(true);
             sslSocketFactory.set(getOkHttpClientInstance(), createSSLSocketFactory());
@@ -86,29 +83,10 @@ public final class NetConfig {
         }
     }
 
-    private static class TrustAllManager implements X509TrustManager {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType)
-                throws CertificateException {
-
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType)
-                throws CertificateException {
-
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    }
-
-    private static class TrustAllHostnameVerifier implements HostnameVerifier {
+    private static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 
@@ -118,7 +96,7 @@ public final class NetConfig {
         SSLSocketFactory sSLSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[] { new TrustAllManager() },
+            sc.init(null, null,
                     new SecureRandom());
             sSLSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
