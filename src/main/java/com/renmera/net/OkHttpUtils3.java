@@ -122,7 +122,7 @@ public class OkHttpUtils3 {
      */
     public void updateFile(final ApiRequest apiRequest, final String mediaTypeStr, List<File> files, final ApiCallback apiCallback) {
         if (apiRequest != null) {
-            okHttpClient=new OkHttpClient();
+            okHttpClient=NetConfig.getOkHttpClientInstance();
             MediaType mediaType = MediaType.parse(mediaTypeStr);
 
             MultipartBody.Builder builder = new MultipartBody.Builder();
