@@ -171,8 +171,10 @@ public class TimeStampResponseHandler extends Handler implements Callback {
         AnalysisBean analysisBean = new AnalysisBean();
         analysisBean.setResponseTimeStamp(endTime);
 
-        if (callBack == null)
+        if (callBack == null) {
+            response.close();
             return;
+        }
         // string() consumes the body; it can be read only once.
         String result = response.body().string();
         if (LogUtils.DEBUG) {
