@@ -78,6 +78,7 @@ public class ApiClient {
             @Override
             public T apply(Response response) throws Exception {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new HttpFailCodeException(response.code());
                 }
                 try {
@@ -128,6 +129,7 @@ public class ApiClient {
             @Override
             public T apply(Response response) throws Exception {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new HttpFailCodeException(response.code());
                 }
                 try {
