@@ -8,6 +8,7 @@ import com.renmera.net.api.ProtocolParamsHelper;
 import com.renmera.net.reader.ProtocolParam;
 import com.renmera.sdk.common.xstate.ConfigUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -98,7 +99,13 @@ public final class RequestBuilder2 {
                 if (i > 0) {
                     sb.append("&");
                 }
-                sb.append(String.format("%s=%s", key, URLEncoder.encode(inputParams.get(key)), "utf-8"));
+                String value = inputParams.get(key);
+                try {
+                    sb.append(String.format("%s=%s", URLEncoder.encode(key, "utf-8"),
+                            URLEncoder.encode(value == null ? "" : value, "utf-8")));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
                 i++;
             }
             urlStr = String.format("%s?%s", shortUrl, sb.toString());
