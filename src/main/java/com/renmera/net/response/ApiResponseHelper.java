@@ -66,7 +66,10 @@ public class ApiResponseHelper {
             // optString turns a JSON null into the text "null", so that text is skipped like an
             // empty one.
             if (!TextUtils.isEmpty(apiResponse.getMsg()) && !"null".equals(apiResponse.getMsg())) {
-                ToastUtils.showLong(apiResponse.getMsg(), ConfigUtils.getContext());
+                resultMessage = apiResponse.getMsg();
+            }
+            if (!TextUtils.isEmpty(resultMessage) && !"null".equals(resultMessage)) {
+                ToastUtils.showLong(resultMessage, ConfigUtils.getContext());
             }
         } else if (errorActionEnum.equals(ErrorActionEnum.ACTION_RISK_CONTROL_VOICE_VERIFY)) {
             LogUtils.i(TAG, "================SystemErrorShowDialogTips ACTION_RISK_CONTROL_VOICE_VERIFY");
