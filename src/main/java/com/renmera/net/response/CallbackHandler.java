@@ -167,6 +167,9 @@ public class CallbackHandler extends Handler implements Callback {
         }
 
         if (callBack == null) {
+            if (response != null) {
+                response.close();
+            }
             return;
         }
 
