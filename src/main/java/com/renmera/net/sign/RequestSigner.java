@@ -166,7 +166,7 @@ public class RequestSigner {
         if(doubleCheck == false)
             return ;//经检查确认native签名是多余的
 
-        if(nativeCheck) {
+        if(!nativeCheck) {
             int beforeCount = SharedPreferencesManager.getInstance().getIntegerDefault("secure_before_check_", 0) + 1;//计数加一
             beforeCount = beforeCount < 2 ? beforeCount : 2;//最大不会超过2
             SharedPreferencesManager.getInstance().setInteger("secure_before_check_", beforeCount);
