@@ -22,6 +22,7 @@ import com.renmera.photoselector.activity.AlbumPreviewActivity;
 import com.renmera.photoselector.activity.PhotoSelectHelper;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.loader.AlbumSource;
+import com.renmera.photoselector.result.SelectResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.Backend;
@@ -155,6 +157,25 @@ public class PhotoSelectHelperTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Swiped on to another picture in the preview, a pick records that picture with its own size. */
+    @Test
+    public void previewPickAfterASwipe_recordsThatPicturesSize() throws Exception {
+        FakeMediaStore.ROWS.get(1)[3] = 2000L;
+        AlbumMediaAdapter.mSelectedImage = new ArrayList<>();
+        HashMap<String, SelectResult.SelectedFile> picks = new HashMap<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumPreviewActivity.Companion.startInstance(host, 0, "", 0, "", picks);
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = preview.findViewById(R.id.vp_img);
+        BusinessTestSetup.await("preview pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+
+        pager.setCurrentItem(1);
+        preview.findViewById(R.id.iv_image_select).performClick();
+        String p2 = folder.getRoot() + "/p2.png";
+        assertEquals(java.util.Collections.singleton(p2), picks.keySet());
+        assertEquals(2000L, (long) picks.get(p2).getSize());
     }
 
     /** With compression (the default), back with a pick waits for the compressed copy and then returns it. */

@@ -81,6 +81,9 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
                 // The URI of the newly shown page drives both the select icon and what onClick
                 // toggles.
                 imageUrl = imageList?.get(mPosition)?.uri?.toString()
+                tempItem = imageList?.get(mPosition)
+                findViewById<ImageView>(R.id.iv_image_select).visibility =
+                    if (imageList?.get(mPosition)?.isVideo == true) View.GONE else View.VISIBLE
                 if (selectImageList != null && getRealPath(imageUrl) in selectImageList!!) {
                     findViewById<ImageView>(R.id.iv_image_select).setImageResource(R.mipmap.icon_select)
                 } else {
@@ -98,7 +101,7 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
         albumSource = AlbumSource(this)
         // This uses the same extra key that startInstance writes. A missing extra loads media type
         // 0.
-        val mediaType = intent?.getIntExtra("wukon_mediaType", 0) ?: 0
+        mediaType = intent?.getIntExtra("wukon_mediaType", 0) ?: 0
         albumSource?.startLoad(mediaType, object : AlbumSource.CursorLoadListener {
             override fun onLoadFinished(cursor: Cursor?) {
                 val images = arrayListOf<Item>()
@@ -156,12 +159,12 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
                 val item = imageList?.get(position)
                 if (item?.isVideo == true) {
                     GlideImageLoader.loadImg(iv,FilePathUtil.getPath(this@AlbumPreviewActivity,item.uri))
-                    // The select button is shown or hidden each time a page is built. Video pages
+                    // The select button is shown or hidden when the current page is built. Video pages
                     // hide it and image pages show it again.
-                    findViewById<ImageView>(R.id.iv_image_select).visibility = View.GONE
+                    if (position == this@AlbumPreviewActivity.position) findViewById<ImageView>(R.id.iv_image_select).visibility = View.GONE
                 } else {
                     ImageLoadFactory.getLoad().loadSDImage(item?.uri?.toString(), iv, -1)
-                    findViewById<ImageView>(R.id.iv_image_select).visibility = View.VISIBLE
+                    if (position == this@AlbumPreviewActivity.position) findViewById<ImageView>(R.id.iv_image_select).visibility = View.VISIBLE
                 }
                 iv?.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
