@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.BusinessTestSetup;
+import com.common.business.config.AppConfig;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,5 +160,21 @@ public class EditTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("savePath", picked));
 
         assertEquals(picked, got[0]);
+    }
+
+    /** A camera shot still goes to the crop screen when the activity was recreated while the camera was open. */
+    @Test
+    public void changeImage_cameraShotSurvivesRecreation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ChangeImageActivity> controller = Robolectric.buildActivity(ChangeImageActivity.class).setup();
+        ChangeImageActivity activity = controller.get();
+        activity.showPopupWindow(activity.findViewById(android.R.id.content), 1);
+        activity.popupWindow.getContentView().findViewById(R.id.tv_popup1).performClick();
+        BusinessTestSetup.nextStarted(activity);
+        String shot = activity.tempFile.getPath();
+
+        activity = controller.recreate().get();
+        activity.onActivityResult(AppConfig.TAKE_PHOTO, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
     }
 }
