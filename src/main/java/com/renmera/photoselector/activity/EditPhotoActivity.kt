@@ -141,7 +141,7 @@ class EditPhotoActivity : BaseActivity() {
                     // plain back), so the next editing session starts with no stickers.
                     sticker.stickerImageGroupList.clear()
                     //保存图片
-                    val originPhotoPath = intent.extras?.getString("photoPath")
+                    val originPhotoPath = intent.extras?.getString("photoPath") ?: ""
                     // Only an edited photo is copied into the album. If no crop or sticker result
                     // arrived, the path still equals the launch extra and nothing is saved.
                     if (photoPath != null && !photoPath!!.equals(originPhotoPath, false)) {
@@ -328,7 +328,7 @@ class EditPhotoActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val originPhotoPath = intent.extras?.getString("photoPath")
+        val originPhotoPath = intent.extras?.getString("photoPath") ?: ""
         // The current path differs from the launch extra only after a crop or sticker result
         // replaced it. In that case, leaving asks for confirmation. Confirming finishes without
         // setResult or an event, so the edit is dropped.
