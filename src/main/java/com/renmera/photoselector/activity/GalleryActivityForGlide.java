@@ -309,7 +309,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
 
             final String url = imageList.get(position);
             if (type == 2) {//需要选择按钮
-                ImageLoadFactory.getLoad().loadSDImage(imageUrl, imageView, -1);
+                ImageLoadFactory.getLoad().loadSDImage(url, imageView, -1);
             } else if (type == 5) {
                 ImageLoadFactory.getLoad().loadImageFadeAway(imageView, imageList.get(position), null);
             } else if (type == 1 || type == 4) {//直接显示大图
@@ -448,7 +448,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
                 });
             }
         };
-        // The listener is keyed by URL and is removed in onResourceReady.
+        // The listener is keyed by URL and is removed in onResourceReady and onLoadFailed.
         ProgressInterceptor.addListener(url, progressListener);
         // With no disk cache, every open downloads the image again from the source. SIZE_ORIGINAL
         // keeps its full resolution.
@@ -461,9 +461,11 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
         // activity's lifecycle.
         Glide.with(AppConfig.getApplicationContext())
                 .load(GlideImageLoader.handleUrl(IImage.OriginSize.LARGE, url))
+                .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        ProgressInterceptor.removeListener(url);
                         return false;
                     }
 
@@ -528,12 +530,15 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
 
 
     /**
-     * Every finish, including the tap and back paths, applies the fade-out transition.
+     * Every finish, including the tap and back paths, applies the fade-out transition except in
+     * type 4.
      */
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, R.anim.alpha_out);
+        if (type != 4) {
+            overridePendingTransition(0, R.anim.alpha_out);
+        }
     }
 
     @Override

@@ -176,14 +176,16 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
 
     public void finish() {
         super.finish();
-        overridePendingTransition(0, R.anim.alpha_out);
+        if (type != 4) {
+            overridePendingTransition(0, R.anim.alpha_out);
+        }
     }
 
 
     @Override
     public void onBackPressed() {
         finish();
-        // finish() already applies the fade-out, so this only repeats it for types other than 4.
+        // finish() already applies the fade-out outside type 4, so this only repeats it.
         if (type != 4) {
             overridePendingTransition(0, R.anim.alpha_out);
         }
