@@ -105,6 +105,14 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // The listener is registered first, so onPageSelected sees this initial jump when it
         // changes the page.
         vp_img.setCurrentItem(position);
+        setImageUrl(vp_img.getCurrentItem());
+    }
+
+    private void setImageUrl(int i) {
+        if (photoBeans != null && i >= 0 && i < photoBeans.size()) {
+            String path = photoBeans.get(i).getPath();
+            imageUrl = path.substring(path.lastIndexOf('/') + 1);
+        }
     }
 
     private void handleMixedPhotos() {
@@ -250,6 +258,7 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
     public void onPageSelected(int i) {
         // Keeps position and the highlighted dot in step with the visible page.
         position = i;
+        setImageUrl(i);
         setImageBackground(i);
     }
 
