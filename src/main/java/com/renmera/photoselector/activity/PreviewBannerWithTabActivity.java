@@ -149,7 +149,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // The change came from a tab click, which already shows the right tab.
-                if (transformFromTab) { return; }
+                if (transformFromTab) { loadHolderImageView(bannersTotal.get(position)); return; }
                 for (int i = 0; i < tabIndexBordersEnd.length; i++) {
                     if (position >= tabIndexBordersStart[i] && position <= tabIndexBordersEnd[i]) {
                         // The flag stops onTabSelected from jumping the pager back to the first
