@@ -227,6 +227,12 @@ class StickerEditActivity : BaseActivity() {
                                                 setResult(RESULT_CODE_STICKER, intentData)
                                                 finish()
                                             }
+                                        }, object : Consumer<Throwable> {
+                                            override fun accept(t: Throwable) {
+                                                t.printStackTrace()
+                                                findViewById<ImageView>(R.id.iv_sticker_gou).isEnabled = true
+                                                hideLoadingDialog()
+                                            }
                                         })
                             }
                         }
