@@ -151,6 +151,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
                 videoViewHolder.mSelect.setVisibility(View.VISIBLE);
             }
             final String path = FilePathUtil.getPath(context, item.uri);
+            videoViewHolder.mSelect.setImageResource(mSelectedImage.contains(path) ? R.mipmap.icon_select : R.mipmap.icon_unselect);
             videoViewHolder.mSelect.setOnClickListener(v -> {
                 //用户选择的图片
                 if (mSelectedImage.contains(path)) {
