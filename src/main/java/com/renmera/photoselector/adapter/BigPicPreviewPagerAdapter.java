@@ -112,8 +112,7 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
     }
 
     private void loadNetImgUrl(final String imgUrl, final PhotoView imageview, final LKRingBar pb) {
-        // The progress listener is keyed by URL and removed only in onResourceReady. A failed load
-        // leaves it registered.
+        // The progress listener is keyed by URL and removed when the load succeeds or fails.
         ProgressInterceptor.addListener(imgUrl, new ProgressListener() {
             @Override
             public void onProgress(final int progress, final boolean done) {
@@ -158,6 +157,7 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
                 .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        ProgressInterceptor.removeListener(imgUrl);
                         // Returning false lets Glide handle the failure as usual.
                         return false;
                     }
