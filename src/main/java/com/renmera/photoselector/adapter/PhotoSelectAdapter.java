@@ -77,14 +77,15 @@ public class PhotoSelectAdapter extends CommonAdapter<String> {
         helper.setImageByUrl(R.id.customImageView,item);
 
 
-        // Single select: no checkbox. A tap adds the path and notifies at once, without clearing
-        // earlier entries.
+        // Single select: no checkbox. A tap replaces earlier entries with the path and notifies
+        // at once.
         if (singleSelected) {
             mSelect.setVisibility(View.GONE);
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
+                    mSelectedImage.clear();
                     mSelectedImage.add(item);
                     photoHelper.selectNotify(mSelectedImage);
                 }
