@@ -54,7 +54,7 @@ public class AlbumFolder {
         // The name keeps the leading slash: "/sdcard/DCIM" gives "/DCIM". A dir with no slash
         // becomes the whole name.
         int i = this.dir.lastIndexOf("/");
-        name = this.dir.substring(i);
+        name = this.dir.substring(Math.max(i, 0));
     }
 
     @Override
