@@ -46,10 +46,10 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Void> {
                 file.delete();
             }
             FileOutputStream outputStream = new FileOutputStream(file);
+            bufferedOutputStream = new BufferedOutputStream(outputStream, 8192);
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             bufferedInputStream = new BufferedInputStream(
                     connection.getInputStream(), 8192);
-            bufferedOutputStream = new BufferedOutputStream(outputStream, 8192);
             // Copies one byte per call; the 8192-byte buffers on both sides keep the underlying
             // stream and file access in blocks.
             while (true) {
@@ -60,6 +60,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Void> {
                 bufferedOutputStream.write(read);
             }
         } catch (Exception e) {
+            new File(fileOutputFile).delete();
             if (listener != null) {
                 listener.onFail();
             }
