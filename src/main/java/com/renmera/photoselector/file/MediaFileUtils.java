@@ -53,8 +53,7 @@ public class MediaFileUtils {
             return;
         }
         byte[] b = new byte[16];
-        try {
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(new File(path)));
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(new File(path)))) {
             inputStream.read(b, 0, b.length);
             String bytesToHexString = bytesToHexString(b);
             LogUtils.e("tester-media", "文件头测试，byte = " + bytesToHexString);
