@@ -51,7 +51,9 @@ public class AlbumSource {
      * @param folderPath the bucket id of one album, or empty for all
      */
     public void startLoad(final int mediaType, final CursorLoadListener listener, final String folderPath) {
-        mExecutor = Executors.newSingleThreadExecutor();
+        if (mExecutor == null || mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadExecutor();
+        }
         mExecutor.execute(() -> {
             final Cursor cursor = query(mContext, mediaType, folderPath);
             mMainHandler.post(() -> {
@@ -61,9 +63,13 @@ public class AlbumSource {
                     }
                     return;
                 }
-                mCursor = cursor;
+                Cursor previous = mCursor;
+                mCursor = cursor != null ? cursor : previous;
                 if (listener != null && cursor != null) {
                     listener.onLoadFinished(cursor);
+                }
+                if (previous != null && previous != mCursor && !previous.isClosed()) {
+                    previous.close();
                 }
             });
         });
