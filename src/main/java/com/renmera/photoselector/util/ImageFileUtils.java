@@ -44,7 +44,9 @@ public class ImageFileUtils {
         }
         File file = BitmapSaver.getSavePath(BitmapSaver.getPhotoFileName());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
