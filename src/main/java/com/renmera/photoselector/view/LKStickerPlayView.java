@@ -375,20 +375,16 @@ public class LKStickerPlayView extends View {
         float x3 = point[6];
         float y3 = point[7];
 
-        float sideLength = (float) Math.sqrt(Math.pow(x0 - x1, 2) + Math.pow(y0 - y1, 2));
-
-        // For a square of side s, the sum of distances to the four corners is 2√2·s ≈ 2.83s at the
-        // centre and (2+√2)·s ≈ 3.41s at a corner, so this limit equals the value at a corner.
-        // Only the top edge (x0,y0)-(x1,y1) sets the side length. Example: a side of 100 gives a
-        // limit of about 341.4.
-        double size = sideLength * (2 + Math.sqrt(2));
-
-        double sum = Math.sqrt(Math.pow(x - x0, 2) + Math.pow(y - y0, 2))
-                + Math.sqrt(Math.pow(x - x1, 2) + Math.pow(y - y1, 2))
-                + Math.sqrt(Math.pow(x - x2, 2) + Math.pow(y - y2, 2))
-                + Math.sqrt(Math.pow(x - x3, 2) + Math.pow(y - y3, 2));
-        //点到四个角点的距离之和不超过边长的(2+√2)倍时视为在贴纸内
-        if (size >= sum) {
+        // The top edge (x0,y0)-(x1,y1) and the left edge (x0,y0)-(x2,y2) span the sticker. The
+        // point is inside when its projection on each edge lies within that edge's length.
+        double ux = x1 - x0;
+        double uy = y1 - y0;
+        double vx = x2 - x0;
+        double vy = y2 - y0;
+        double du = (x - x0) * ux + (y - y0) * uy;
+        double dv = (x - x0) * vx + (y - y0) * vy;
+        //点在两条边上的投影都落在边长范围内时视为在贴纸内
+        if (du >= 0 && du <= ux * ux + uy * uy && dv >= 0 && dv <= vx * vx + vy * vy) {
             return true;
         }
 
@@ -692,8 +688,12 @@ public class LKStickerPlayView extends View {
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                // The reloaded bitmap is held only through the weak reference.
+                                // The reloaded bitmap is also held in mStrongRefList while the sticker is listed.
                                 imageGroup.setBitmap(bitmap);
+                                int index = mStickerImageGroupList.indexOf(imageGroup);
+                                if (index != -1) {
+                                    mStrongRefList.set(index, bitmap);
+                                }
                                 invalidate();
                             }
 
@@ -718,6 +718,7 @@ public class LKStickerPlayView extends View {
                 zoomButtonTag = -1;
                 deleteTag = -1;
                 zoomButtonTag = -1;
+                moveTag = -1;
                 deleteTag = deleteCheck(anchorX, anchorY);
                 zoomButtonTag = rotateCheck(anchorX, anchorY);
 
