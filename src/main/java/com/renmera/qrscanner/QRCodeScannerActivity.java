@@ -109,6 +109,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
     protected void onPause() {
         super.onPause();
         iv_flashlight.setImageResource(R.mipmap.flashlight_off);
+        isTorchOn = false;
         pauseCount++;
     }
 
@@ -319,7 +320,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
         LogUtils.i(BaseActivity.TAG, "================resultString = " + resultString);
         if (TextUtils.isEmpty(resultString)) {
             if (needResult) { //不论失败成功都需要返回结果
-                EventBusHolder.getInstance().post(new ScanData.ScanResult("", mQrCodeTypeEnum.getCode()));
+                EventBusHolder.getInstance().post(new ScanData.ScanResult("", null == mQrCodeTypeEnum ? 0 : mQrCodeTypeEnum.getCode()));
                 finish();
             } else {//如果失败，提示扫码错误
                 showToast("扫描失败");
@@ -362,7 +363,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
                 }
             }
             if (needResult) { //不论失败成功都需要返回结果
-                EventBusHolder.getInstance().post(new ScanData.ScanResult(resultString, mQrCodeTypeEnum.getCode()));
+                EventBusHolder.getInstance().post(new ScanData.ScanResult(resultString, null == mQrCodeTypeEnum ? 0 : mQrCodeTypeEnum.getCode()));
                 Intent intent = new Intent();
                 intent.putExtra(KEY_QRCODE_RESULT_STRING, resultString);
                 setResult(Activity.RESULT_OK,intent);

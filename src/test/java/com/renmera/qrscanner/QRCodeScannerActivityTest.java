@@ -107,6 +107,20 @@ public class QRCodeScannerActivityTest {
         assertEquals(3, results.get(0).getPageType());
     }
 
+    /** Opened by goToQrCodeScanner for a result with page type 0, a scanned code comes back as type 0. */
+    @Test
+    public void pageTypeZero_scannedCodeComesBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QRCodeScannerActivity.goToQrCodeScanner(host, true, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        QRCodeScannerActivity activity = Robolectric.buildActivity(QRCodeScannerActivity.class, intent).setup().get();
+        activity.handleResult(CODE, null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(0, results.get(0).getPageType());
+    }
+
     /** A picked picture without a code ends the scan with an empty result on the event bus. */
     @Test
     public void pictureWithoutCode_reportsEmptyResult() throws Exception {
