@@ -188,6 +188,10 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
     protected void onDestroy() {
         // Shut the inactivity timer down before the base class tears the activity down.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -325,8 +329,8 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
 
         @Override
         public void onCompletion(MediaPlayer player) {
-            if (mediaPlayer != null) {
-                mediaPlayer.seekTo(0);
+            if (player != null) {
+                player.seekTo(0);
             }
         }
     }
