@@ -45,11 +45,14 @@ public class BlockCanaryConfig {
             JSONObject data = root.getJSONObject("data");
             String configJsonStr = data.optString(BLOCK_CANARY_SWITCH_KEY);
             JSONObject configJSON = new JSONObject(configJsonStr);
-            // An entry for the current versionName overrides "default"; without one, "default"
-            // must be present.
+            // An entry for the current versionName overrides "default"; without either, the
+            // stored switch is left as it is.
             JSONObject enableVersionJSON = configJSON.optJSONObject(PackageUtils.getVersionName(AppConfig.getApplicationContext()));
             if (enableVersionJSON == null) {
                 JSONObject defaultConfigJson = configJSON.optJSONObject("default");
+                if (defaultConfigJson == null) {
+                    return;
+                }
                 // 获取默认值
                 boolean enable = defaultConfigJson.optBoolean("enableBlockLog");
                 // Missing fields fall back to 700 ms and disabled.
