@@ -14,7 +14,7 @@ public class SharedPreferencesManager {
     // 私有成员变量
     String PREFS_NAME = appContext.getPackageName();
     // 静态全局
-    private static SharedPreferencesManager sInstance;
+    private static volatile SharedPreferencesManager sInstance;
     private static Context appContext;
 
     /**
