@@ -124,11 +124,12 @@ public class NetworkStatusHelper {
         }
 
         if (info != null) {
-            // Returns before notifyNetworkStatusChange, so listeners are not told about this
-            // NET_NO. The null-info branch below does notify them.
+            // Listeners are told about this NET_NO before returning, as in the null-info branch
+            // below.
             if (!info.isAvailable()) {
                 netType = NetworkTypeEnum.NET_NO;
                 SdkLogger.i(TAG, "NO NETWORK");
+                notifyNetworkStatusChange(netType);
                 return;
             }
             if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -236,9 +237,13 @@ public class NetworkStatusHelper {
 
             if (!TextUtils.isEmpty(proxyHost)) {
                 // Whenever https.proxyHost is set, https.proxyPort must hold a decimal number, or
-                // parseInt throws NumberFormatException.
-                int port = Integer.parseInt(proxyPort);
-                return new HttpHost(proxyHost, port);
+                // no proxy is reported.
+                try {
+                    int port = Integer.parseInt(proxyPort);
+                    return new HttpHost(proxyHost, port);
+                } catch (NumberFormatException e) {
+                    SdkLogger.e(TAG, "[getHttpsProxyInfo] https.proxyPort is not a valid number.", e);
+                }
             }
             return null;
         }
@@ -272,9 +277,9 @@ public class NetworkStatusHelper {
      */
     private static void notifyNetworkStatusChange(NetworkTypeEnum nte) {
         synchronized (listeners) {
-            // Callbacks run on the caller's thread while this lock is held. A callback that adds
-            // or removes a listener changes the list during iteration.
-            for (NetworkStatusListener l : listeners) {
+            // Callbacks run on the caller's thread while this lock is held. Iteration is over a
+            // copy, so a callback may add or remove listeners.
+            for (NetworkStatusListener l : new ArrayList<NetworkStatusListener>(listeners)) {
                 l.onNetworkStatusChanged(nte);
             }
         }
