@@ -131,9 +131,14 @@ public class AppConfig {
             long timeStart = System.currentTimeMillis();
             File dirConf = mContext.getDir(APP_FILE_CONFIG, Context.MODE_PRIVATE);
             File conf = new File(dirConf, fileName);
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(conf.getPath()));
-            out.writeObject(obj);
-            out.close();
+            FileOutputStream fos = new FileOutputStream(conf.getPath());
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(obj);
+                out.close();
+            } finally {
+                fos.close();
+            }
             long cost = System.currentTimeMillis() - timeStart;
             Log.d(TAG, "==================writeObj cost = " + cost);
         } catch (Exception e) {
@@ -168,9 +173,14 @@ public class AppConfig {
             File dirConf = mContext.getDir(APP_FILE_CONFIG, Context.MODE_PRIVATE);
             File conf = new File(dirConf, fileName);
             if (conf.exists()) {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(conf));
-                object = in.readObject();
-                in.close();
+                FileInputStream fis = new FileInputStream(conf);
+                try {
+                    ObjectInputStream in = new ObjectInputStream(fis);
+                    object = in.readObject();
+                    in.close();
+                } finally {
+                    fis.close();
+                }
                 long cost = System.currentTimeMillis() - timeStart;
                 Log.d(TAG, "==================readObj cost = " + cost);
                 return object;
