@@ -12,12 +12,12 @@ public class SdkLogger {
 	 */
 	private static boolean printLog = false;
 	private static final String TAG = "SdkLog";
-	private StringBuilder logBuf = null;
+	private StringBuilder logBuf = new StringBuilder();
 	private String lTag = null;
 
 	public SdkLogger(String lTag) {
 		this.lTag = lTag;
-		// The buffer is created only if logging is on when the instance is built.
+		// The buffer is created when the instance is built, whether or not logging is on.
 		if (printLog) {
 			logBuf = new StringBuilder();
 		}
