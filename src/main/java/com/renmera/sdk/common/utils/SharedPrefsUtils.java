@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.renmera.sdk.common.config.AppConfig;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -148,7 +149,7 @@ public class SharedPrefsUtils {
 		if (value != null) {
 			// The marker is escaped for the regex. split drops the trailing empty piece left by
 			// the final "#$#".
-			String[] values = value.split("#\\$#");
+			String[] values = value.isEmpty() ? new String[0] : value.split("#\\$#");
 			List<String> list = new ArrayList<String>();
 			Collections.addAll(list, values);
 			return list;
@@ -172,7 +173,7 @@ public class SharedPrefsUtils {
 		SharedPreferences sharedPreferences = getPreferences();
 		String value = sharedPreferences.getString(key, null);
 		if (value != null) {
-			String[] values = value.split("#\\$#");
+			String[] values = value.isEmpty() ? new String[0] : value.split("#\\$#");
 			Set<String> set = new HashSet<String>();
 			Collections.addAll(set, values);
 			return set;
@@ -224,8 +225,10 @@ public class SharedPrefsUtils {
 		// Returns null on any failure, including a missing file or a stored object whose class no
 		// longer matches. Callers must check for null.
 		ObjectInputStream in = null;
+		FileInputStream fis = null;
 		try {
-			in = new ObjectInputStream(AppConfig.getApplicationContext().openFileInput(filename));
+			fis = AppConfig.getApplicationContext().openFileInput(filename);
+			in = new ObjectInputStream(fis);
 			Serializable obj = (Serializable) in.readObject();
 			return obj;
 		} catch (Exception e) {
@@ -236,6 +239,12 @@ public class SharedPrefsUtils {
 					in.close();
 				} catch (Exception e) {
 					LogUtils.e("homefragment4_2","打印信息"+e.getStackTrace());
+					e.printStackTrace();
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
