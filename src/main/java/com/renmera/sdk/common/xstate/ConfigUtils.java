@@ -148,8 +148,8 @@ public class ConfigUtils {
                 .append(";\n")
                 .append(OverviewContent.KEY_SCREEN_HEIGHT).append("=")
                 .append(getValue(OverviewContent.KEY_SCREEN_HEIGHT)).append(";\n")
-                .append(OverviewContent.KEY_APP_EXTEND).append("=")
-                .append(getValue(OverviewContent.KEY_APP_EXTEND)).append(";\n")
+                .append(OverviewContent.KEY_APP_CPU_KEY).append("=")
+                .append(getValue(OverviewContent.KEY_APP_CPU_KEY)).append(";\n")
                 .d();
     }
 
