@@ -90,11 +90,14 @@ public class ShareImageUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(targetFile);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, fos)) {
+                    fos.flush();
+                    return targetFile.getAbsolutePath();
+                }
+            } finally {
                 fos.close();
             }
-            return targetFile.getAbsolutePath();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -161,6 +164,11 @@ public class ShareImageUtils {
             }
         }
 
+        if (width <= 0 || height <= 0) {
+            callBack.result(null);
+            return;
+        }
+
         final int targetWidth = 目标宽度;
         final int targetHeight = 目标高度;
 
@@ -175,11 +183,16 @@ public class ShareImageUtils {
                 }
                 try {
                     FileOutputStream fos = new FileOutputStream(targetFile);
-                    if (resource.compress(Bitmap.CompressFormat.JPEG, targetQuality, fos)) {
-                        fos.flush();
+                    String result = null;
+                    try {
+                        if (resource.compress(Bitmap.CompressFormat.JPEG, targetQuality, fos)) {
+                            fos.flush();
+                            result = targetFile.getAbsolutePath();
+                        }
+                    } finally {
                         fos.close();
                     }
-                    callBack.result(targetFile.getAbsolutePath());
+                    callBack.result(result);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     // Any exception while writing reports null to callBack.
@@ -191,6 +204,11 @@ public class ShareImageUtils {
             @Override
             public void onLoadCleared(Drawable placeholder) {
 
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                callBack.result(null);
             }
         });
     }
