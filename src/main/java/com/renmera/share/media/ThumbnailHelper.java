@@ -94,7 +94,7 @@ public class ThumbnailHelper {
                             // used for anything else.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                             byte[] bytes = baos.toByteArray();// 将图片byte数组得到
-                            long lengthKb = bytes.length / 1024;
+                            double lengthKb = bytes.length / 1024.0;
                             LogUtils.d("thumb", "bytes.length:" + lengthKb);
                             // Scaling each side by 1/sqrt(ratio) scales the area by 1/ratio. For
                             // example, 288 KB / 18 = 16, sqrt gives 4, and each side becomes 0.25,
