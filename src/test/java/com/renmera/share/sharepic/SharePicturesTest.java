@@ -95,4 +95,20 @@ public class SharePicturesTest {
         assertNotNull(activity.getIntent().getStringExtra(ShareGatherActivity.Date));
         assertTrue(backend.lastRequest().body.contains("u-7"));
     }
+
+    /** Without a date extra, /share/shareGather asks for the walls of today (midnight), not of 0. */
+    @Test
+    public void gather_withoutADateAsksForToday() throws Exception {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.clear(java.util.Calendar.MINUTE);
+        today.clear(java.util.Calendar.SECOND);
+        today.clear(java.util.Calendar.MILLISECOND);
+        Robolectric.buildActivity(ShareGatherActivity.class, new Intent(app, ShareGatherActivity.class)).setup();
+
+        BusinessTestSetup.await("walls asked", () -> backend.lastRequest() != null
+                && backend.lastRequest().path.endsWith(".MotionAlbumApi/queryShareMotionList"));
+        JSONObject requestData = new JSONObject(backend.lastRequest().body).getJSONObject("requestData");
+        assertEquals(today.getTimeInMillis(), requestData.getLong("date"));
+    }
 }

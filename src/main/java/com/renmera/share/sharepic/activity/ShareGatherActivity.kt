@@ -230,7 +230,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
                 calendar_now.clear(Calendar.MINUTE)
                 calendar_now.clear(Calendar.SECOND)
                 calendar_now.clear(Calendar.MILLISECOND)
-                intent.putExtra(Date, calendar_now.timeInMillis.toString())
+                queryDate = calendar_now.timeInMillis
+                intent.putExtra(Date, queryDate.toString())
             }
         } else {
             // An 8-character value is parsed as yyyyMMdd. Any other length must already be epoch
@@ -450,7 +451,9 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
         val path = AlbumMediaAdapter.mSelectedImage[0]
         ShareImageUtils.compressImageFile(getContext(), path, 80, object : CallBack<String?> {
             override fun result(path: String?) {
-                takePhotoCallBack?.result(path as Any)
+                if (path != null) {
+                    takePhotoCallBack?.result(path)
+                }
             }
         })
     }
@@ -540,7 +543,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
             if (bitmap != null) {
                 val disposable: Disposable = Observable.create(SavePicOnSubscribe(activity, bitmap)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SavePicConsumer(callBack))
+                    .subscribe(SavePicConsumer(callBack), Consumer<Throwable> { callBack.result(false) })
                 activity.mDisposables.add(disposable)
             }
         }
@@ -667,7 +670,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.OnShareItemClickListener 
             val apiInfo = RpcApiInfo(url, method, apiversion)
             return ApiFactory.getInstance().post(apiInfo, builder.build(), callBack)
         }
-        RouterHelper.goToLogin(getContext(), ShareGatherActivity.javaClass.name)
+        RouterHelper.goToLogin(getContext(), ShareGatherActivity::class.java.name)
         showNetErrorView("")
         return null
     }
