@@ -96,9 +96,15 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("cameraFile")?.let { cameraFile = File(it) }
         setContentView(R.layout.share_act_pic_base)
         initView()
         initClick()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString("cameraFile", it.path) }
     }
 
     fun getBgCard(callBack: ApiCallback<*>): Call {
@@ -610,6 +616,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
     private fun sharePlatfrom(bitmap: Bitmap?, myPlatForm: SHARE_MEDIA) {
         val j1 = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>?) {
+                resetCornerRadius()
                 PermissionManager.showStoragePerssionSettingDialog(this@SharePicBaseActivity)
             }
 
@@ -641,6 +648,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
     fun saveToPic(bitmap: Bitmap?) {
         val j1 = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>) {
+                resetCornerRadius()
                 // The settings dialog appears only for a permanently denied permission. An
                 // ordinary denial does nothing.
                 if (PermissionManager.hasAlwaysDeniedPermission(this@SharePicBaseActivity, *PermissionConstants.STORAGE)) {
