@@ -57,6 +57,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.Call
 
@@ -660,8 +661,12 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
                 // Unlike the feed path, the saved image includes the merged QR block.
                 val shareBitmap = getShareBitmap(bitmap)
                 if (shareBitmap != null) {
-                    SharePicStorage.savePicToPhotoAlbum(this@SharePicBaseActivity, shareBitmap)
-                    ToastUtils.showShort("图片已保存到相册")
+                    try {
+                        SharePicStorage.savePicToPhotoAlbum(this@SharePicBaseActivity, shareBitmap)
+                        ToastUtils.showShort("图片已保存到相册")
+                    } catch (e: IOException) {
+                        ToastUtils.showShort("图片保存失败")
+                    }
 
                 }
                 resetCornerRadius()

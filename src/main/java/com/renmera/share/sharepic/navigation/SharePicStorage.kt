@@ -46,8 +46,8 @@ object SharePicStorage {
             val yRatio = (threshold / bmp.height).toFloat()
             // The larger ratio brings the shorter side down to about 253 px (the square root of
             // 64000) and keeps the aspect ratio. For example, 1000x500 scales by about 0.506 to
-            // roughly 506x253.
-            val scale = Math.max(xRatio, yRatio)
+            // roughly 506x253. A shorter side already below that is kept: the scale is at most 1.
+            val scale = Math.min(Math.max(xRatio, yRatio), 1f)
             matrix.postScale(scale, scale)
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrix, true)
 
@@ -138,6 +138,7 @@ object SharePicStorage {
                     return path
                 }
                 Log.w(BaseActivity.TAG, String.format("retrievePath failed from dataIntent:%s, extras:%s", dataIntent, dataIntent.extras))
+                path = null
             }
             if (srcIntent != null) {
                 val uri = srcIntent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
@@ -188,8 +189,12 @@ object SharePicStorage {
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
+        } finally {
+            os?.close()
         }
 
     }
@@ -215,7 +220,7 @@ object SharePicStorage {
         val localPath = tempPicDir + photoFullName
         LogUtils.d("888", "localPath:$localPath")
         val localFile = File(localPath)
-        val os: FileOutputStream?
+        var os: FileOutputStream? = null
         // 如果文件存在就先删了
         if (localFile.exists()) {
             localFile.delete()
@@ -232,6 +237,8 @@ object SharePicStorage {
         } catch (e: IOException) {
             e.printStackTrace()
             LogUtils.d("888", "IOException:$localPath")
+        } finally {
+            os?.close()
         }
 
         // The path is returned even if writing failed.
