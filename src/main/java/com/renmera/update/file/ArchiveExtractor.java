@@ -40,6 +40,7 @@ public class ArchiveExtractor {
                     extract7zInternal(modulesBean, zipFile, outputDir);
                 }
             });
+            executorService.shutdown();
         } else {
             extract7zInternal(modulesBean, zipFile, outputDir);
         }
@@ -84,6 +85,7 @@ public class ArchiveExtractor {
                     extractZipInternal(modulesBean, zipFile, outputDir);
                 }
             });
+            executorService.shutdown();
         } else {
             extractZipInternal(modulesBean, zipFile, outputDir);
         }
@@ -92,9 +94,10 @@ public class ArchiveExtractor {
     private static void extractZipInternal(ModulesBean modulesBean, File zipFile,
                                   String outputDir) {
 
+        ZipInputStream zipInputStream = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(zipFile);
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
 
             ZipEntry zipEntry;
             // Entries are handled in stream order. The inner read loop returns -1 at the end of
@@ -123,11 +126,14 @@ public class ArchiveExtractor {
                     unzipFile.createNewFile();
                     FileOutputStream fileOutputStream = new FileOutputStream(unzipFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
-                    while ((count = zipInputStream.read(data, 0, BUFFER_SIZE)) != -1) {
-                        bufferedOutputStream.write(data, 0, count);
+                    try {
+                        while ((count = zipInputStream.read(data, 0, BUFFER_SIZE)) != -1) {
+                            bufferedOutputStream.write(data, 0, count);
+                        }
+                        bufferedOutputStream.flush();
+                    } finally {
+                        bufferedOutputStream.close();
                     }
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
                 }
             }
             // Success is reached only after every entry. An exception stops at the failing entry,
@@ -143,6 +149,13 @@ public class ArchiveExtractor {
             FileHelper.freshTags(modulesBean.getDomainName(), modulesBean.getName(), new TagInfo("YES", "NO"));
             modulesBean.upgradeFailReason = -3;
             modulesBean.upgradeFailReasonMsg = "zip解压失败,e:" + e.getMessage();
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
