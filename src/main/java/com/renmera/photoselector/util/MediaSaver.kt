@@ -96,7 +96,7 @@ object MediaSaver {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues()
             )
-            if (TextUtils.isEmpty("$ivUri")) {
+            if (ivUri == null) {
                 callBack.onFail("图片保存路径失效或不存在")
                 return
             }
@@ -118,13 +118,13 @@ object MediaSaver {
             } catch (e: Exception) {
                 ivUri?.let { context.contentResolver.delete(it, null, null) }
                 throw e
+            } finally {
+                os?.close()
+                fis.close()
             }
             // The reported result is the content URI's path, not a filesystem path.
             callBack.onSuccess(ivUri?.path)
             notify(context, ivUri?.path)
-            os?.flush()
-            os?.close()
-            fis.close()
         } catch (e: Exception) {
             e.printStackTrace()
             callBack.onFail("图片存储失败")
@@ -147,7 +147,7 @@ object MediaSaver {
                 os = context.contentResolver.openOutputStream(ivUri)
             }
             // Encodes straight into the MediaStore entry as JPEG at quality 90.
-            val isSuccess = os != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+            val isSuccess = os != null && os.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             if (isSuccess) {
                 callBack.onSuccess(ivUri?.path)
                 notify(context, ivUri?.path)
@@ -184,6 +184,8 @@ object MediaSaver {
                 MediaStore.Video.Media.DATE_ADDED,
                 System.currentTimeMillis() / 1000
             )
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
+            values.put(MediaStore.Video.Media.IS_PENDING, 1)
             val external =
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             uri = context.getContentResolver().insert(external, values)
@@ -198,10 +200,6 @@ object MediaSaver {
             values.put(MediaStore.Video.Media.DATA, destFile.getAbsolutePath())
             uri = context.getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-            values.put(MediaStore.Video.Media.IS_PENDING, 1)
         }
         // Copies only when the row's URI path differs from the source; otherwise the save is
         // reported as "already exists".
