@@ -53,8 +53,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -187,9 +187,9 @@ public class PhotoSelectHelper extends BaseActivity implements
             final int finalI = i;
             cachedThreadPool.submit(() -> {
                 try {
-                    // The output file is named after the last path segment of the source, so two
-                    // sources with the same file name map to the same output file.
-                    File imageToSaveFile = BitmapSaver.getSavePath(path.substring(path.lastIndexOf("/") + 1));
+                    // The output file is named after the selection index and the last path segment
+                    // of the source, so sources with the same file name map to different output files.
+                    File imageToSaveFile = BitmapSaver.getSavePath(finalI + "_" + path.substring(path.lastIndexOf("/") + 1));
                     String imageOutPathTmp = imageToSaveFile.getPath();
 
                     //压缩
@@ -229,6 +229,8 @@ public class PhotoSelectHelper extends BaseActivity implements
                         if (needCompressBase64 == COMPRESS_BASE64) {
                             imageOutPathTmp = base64File(imageOutPathTmp);
                         }
+                    } else {
+                        imageOutPathTmp = path;
                     }
                     // Every submitted task must post exactly one message, because the handler
                     // finishes only once the number of results equals the selection size.
@@ -283,9 +285,10 @@ public class PhotoSelectHelper extends BaseActivity implements
     private void bitmapCompress(String inPath, String outPath, int length) {
         try {
             Bitmap bitmap = ImageUtils.getScaledBitmap(inPath, 1.0);
-            FileOutputStream fos = new FileOutputStream(outPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, length, fos);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fos = new FileOutputStream(outPath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, length, fos);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -461,8 +464,8 @@ public class PhotoSelectHelper extends BaseActivity implements
         isVideoMode = getIntent().getBooleanExtra(IS_VIDEO_MODE,false);
         initIntent();
         initView();
-        // Media and albums start loading only from this grant callback; the check in onResume
-        // never starts a load.
+        // Media and albums start loading from this grant callback, or from the check in onResume
+        // if they have not been loaded yet.
         PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissions) {
@@ -625,7 +628,10 @@ public class PhotoSelectHelper extends BaseActivity implements
         PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-
+                if (mListImageDirPopupWindow == null) {
+                    getImages();
+                    initListDirPopupWindw();
+                }
             }
 
             @Override
