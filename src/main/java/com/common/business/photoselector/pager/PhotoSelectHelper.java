@@ -180,7 +180,9 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
         PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-
+                if (mProgressDialog == null) {
+                    getImages();
+                }
             }
 
             @Override
@@ -378,7 +380,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
 
     /**
      * Compresses each selection on a pool of three threads. The output goes to the save path that
-     * BitmapSaver gives for the file name alone.
+     * BitmapSaver gives for the selection index and the file name.
      */
     private void handleImage() {
         final int size = PhotoSelectAdapter.mSelectedImage.size();
@@ -395,7 +397,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
                 @Override
                 public void run() {
                     try {
-                        String name = path.substring(path.lastIndexOf("/") + 1, path.length());
+                        String name = photoIndex + "_" + path.substring(path.lastIndexOf("/") + 1, path.length());
                         File file = BitmapSaver.getSavePath(name);
                         String savePath = file.getPath();
                         long length = ImageUtils.getImageLength(path);
@@ -537,8 +539,8 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
         singleSelected = getIntent().getBooleanExtra(IS_SINGLE_SELECTED, false);
 
         initView();
-        // The image scan starts only from this request. The later request in onResume does nothing
-        // when permission is granted.
+        // The image scan starts from this request, or from the later request in onResume when the
+        // scan has not started yet.
         PermissionManager.requestPermission(this, new PermissionManager.PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
