@@ -192,4 +192,18 @@ public class PhotoSelectHelperTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, AlbumMediaAdapter.mSelectedImage.size());
     }
+
+    /** A pick that is not compressed (here a .webp) comes back as the file itself. */
+    @Test
+    public void backWithAWebpPickReturnsThatFile() throws Exception {
+        File webp = folder.newFile("w.webp");
+        PhotoSelectHelper activity = Robolectric.buildActivity(PhotoSelectHelper.class, new Intent(app, PhotoSelectHelper.class)).setup().get();
+        AlbumMediaAdapter.mSelectedImage.clear();
+        AlbumMediaAdapter.mSelectedImage.add(webp.getPath());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        BusinessTestSetup.await("returned", activity::isFinishing);
+        assertEquals(webp.getPath(), AlbumMediaAdapter.mSelectedImage.get(0));
+    }
 }
