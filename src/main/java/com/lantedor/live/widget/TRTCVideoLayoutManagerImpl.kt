@@ -287,6 +287,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
             fullScreenLayoutId = RTCViewType.LOCAL.name
             smallScreenLayoutId = RTCViewType.REMOTE.name
         }
+        removeAllVideo()
         refreshOverlay()
         LogLantedor.i(
             TAG,
@@ -382,6 +383,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
         val normalEntity = layoutEntityMap[RTCViewType.NORMAL.name]
         if (normalEntity != null) {
             layoutEntityMap.remove(RTCViewType.NORMAL.name)
+            layoutEntityMap[RTCViewType.REMOTE.name]?.let { removeView(it.trtcVideoLayout) }
             layoutEntityMap[RTCViewType.REMOTE.name] = normalEntity
             if (RTCViewType.NORMAL.name == fullScreenLayoutId) {
                 fullScreenLayoutId = RTCViewType.REMOTE.name
@@ -389,7 +391,7 @@ class TRTCVideoLayoutManagerImpl : RelativeLayout, View.OnClickListener, CloudVi
                 smallScreenLayoutId = RTCViewType.REMOTE.name
             }
         }
-        findCloudViewView(userId, RTCViewType.REMOTE)
+        findCloudViewView(RTCViewType.REMOTE.name, RTCViewType.REMOTE)
         val entity = layoutEntityMap[RTCViewType.REMOTE.name]
         entity?.trtcVideoLayout?.inflateView(1, userId)
         // Remaps the slots so the remote view ends up in either the full or the small slot,

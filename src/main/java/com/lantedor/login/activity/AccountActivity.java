@@ -204,6 +204,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         lay_wx.setOnClickListener(this);
         lay_zfb.setOnClickListener(this);
+        lay_modify_phone.setOnClickListener(this);
         lay_modify_password.setOnClickListener(this);
         btn_login_out.setOnClickListener(this);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.login_logout_desc));
@@ -327,8 +328,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             LogHelper.logBindEnter("wx", "settings");
             if (BusinessUtils.isWXAppInstalled(this)) {
-                wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
-                wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+                if (wxAPI == null) {
+                    wxAPI = WXAPIFactory.createWXAPI(this, AppConstants.WX_APPID_RELEASE, false);
+                    wxAPI.registerApp(AppConstants.WX_APPID_RELEASE);
+                }
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // The stored versionCode is sent as the WeChat auth state.
@@ -503,6 +506,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
 
 
+        if (view.getId() == R.id.lay_modify_phone) {
+            lay_modify_phone();
+        }
         if (view.getId() == R.id.lay_modify_password) {
             lay_modify_password();
         }

@@ -360,7 +360,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
             showOnlyReadView();
 
             // 动作侧
-            if (action.getSideName().contains("未定义")) {
+            if (action.getSideName() != null && action.getSideName().contains("未定义")) {
                 mActionSide = new CustomActionDetailRsp.ActionDictModel();
                 mActionSide.setDictType(action.getSide());
                 mActionSide.setDictName(action.getSideName());
@@ -695,10 +695,10 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                 @Override
                 public void onDenied(List<String> list) {
                     // On Android 11 and later, if the permissions check passes despite the denial
-                    // callback, the explanation dialog is only dismissed and the picker is not
-                    // opened.
+                    // callback, the explanation dialog is dismissed and the picker is opened.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(CustomActionDetailActivity.this, VIDEO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
+                        jumpToSelectVideo();
                         return;
                     }
                     showDialog(getString(R.string.permission_storage_remind_title), getString(R.string.permission_storage_remind_desc),
@@ -807,8 +807,8 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
      */
     private void requestTxCloudSignature(final String videoPath, final String videoUploadUid) {
         // The flag is set before the signature round trip so that a second pick is refused while a
-        // signature is pending. It is cleared on error, on failure, on publish completion, and
-        // when publishVideo returns a nonzero code.
+        // signature is pending. It is cleared on error, on failure, on an empty answer, on publish
+        // completion, and when publishVideo returns a nonzero code.
         mIsUploading = true;
 
         pend(TxCloudApi.getTxCloudSignature(videoUploadUid, new ApiCallback<TxCloudSignatureRsp>() {
@@ -819,6 +819,8 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                     String signature = rsp.getData().getSign();
                     LogUtils.i(TAG, "获取到签名");
                     requestUploadVideo(videoPath, videoUploadUid, signature);
+                } else {
+                    mIsUploading = false;
                 }
             }
 

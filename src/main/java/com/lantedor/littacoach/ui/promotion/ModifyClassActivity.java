@@ -226,6 +226,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         mAdapter = new ActionPropChooseAdapter();
         rv_action_prop_list.setAdapter(mAdapter);
         mAdapter.setmOnItemClickListener(model -> {
+            mIsModified = true;
             setSelectBean(model);
         });
         pb_upload = findViewById(R.id.pb_upload);
@@ -654,6 +655,9 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     LogUtils.i(TAG, "获取到签名");
                     // 上传视频
                     requestUploadVideo(videoPath, videoUploadUid, signature);
+                } else {
+                    mIsUploading = false;
+                    easyPlayerView.setUpload(mIsUploading);
                 }
             }
 
@@ -753,6 +757,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         setUploadProgress(0);
         mIsUploading = false;
         easyPlayerView.setUpload(mIsUploading);
+        mIsModified = true;
         mTrainClassModel.setContextId(contextId);
         mTrainClassModel.setMediaUrl(videoURL);
         showVideoData();
@@ -779,11 +784,12 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                 @Override
                 public void onDenied(List<String> deniedList) {
                     // On Android 11 and later, a denial callback is checked again. If the
-                    // permission is in fact held, the rationale dialog is closed without opening
-                    // the media chooser.
+                    // permission is in fact held, the rationale dialog is closed and the media
+                    // chooser is opened.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (PermissionManager.checkHasPermission(ModifyClassActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                             mHuaweiPermissionsDialog.hide();
+                            showMeidaChooseDialog();
                             return;
                         }
                     }
@@ -936,7 +942,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                         // 学习创建课程的动态配置化链接
                         mLearnClassUrl = object.getString("special.course.config");
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
             }

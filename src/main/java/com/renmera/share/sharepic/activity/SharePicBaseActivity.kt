@@ -57,6 +57,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.Call
 
@@ -96,9 +97,15 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("cameraFile")?.let { cameraFile = File(it) }
         setContentView(R.layout.share_act_pic_base)
         initView()
         initClick()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString("cameraFile", it.path) }
     }
 
     fun getBgCard(callBack: ApiCallback<*>): Call {
@@ -610,6 +617,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
     private fun sharePlatfrom(bitmap: Bitmap?, myPlatForm: SHARE_MEDIA) {
         val j1 = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>?) {
+                resetCornerRadius()
                 PermissionManager.showStoragePerssionSettingDialog(this@SharePicBaseActivity)
             }
 
@@ -641,6 +649,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
     fun saveToPic(bitmap: Bitmap?) {
         val j1 = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>) {
+                resetCornerRadius()
                 // The settings dialog appears only for a permanently denied permission. An
                 // ordinary denial does nothing.
                 if (PermissionManager.hasAlwaysDeniedPermission(this@SharePicBaseActivity, *PermissionConstants.STORAGE)) {
@@ -652,8 +661,12 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
                 // Unlike the feed path, the saved image includes the merged QR block.
                 val shareBitmap = getShareBitmap(bitmap)
                 if (shareBitmap != null) {
-                    SharePicStorage.savePicToPhotoAlbum(this@SharePicBaseActivity, shareBitmap)
-                    ToastUtils.showShort("图片已保存到相册")
+                    try {
+                        SharePicStorage.savePicToPhotoAlbum(this@SharePicBaseActivity, shareBitmap)
+                        ToastUtils.showShort("图片已保存到相册")
+                    } catch (e: IOException) {
+                        ToastUtils.showShort("图片保存失败")
+                    }
 
                 }
                 resetCornerRadius()
