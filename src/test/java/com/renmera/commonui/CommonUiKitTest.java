@@ -182,30 +182,7 @@ public class CommonUiKitTest {
 
     @Test
     public void xTabLayoutFollowsAndDrivesItsViewPager() {
-        ViewPager pager = new ViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "验证码登录" : "密码登录";
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View v = new View(container.getContext());
-                container.addView(v);
-                return v;
-            }
-        });
+        ViewPager pager = twoTabPager();
         XTabLayout tabs = new XTabLayout(activity);
         tabs.setupWithViewPager(pager);
         List<XTabLayout.Tab> selected = new ArrayList<>();
@@ -234,23 +211,7 @@ public class CommonUiKitTest {
 
     @Test
     public void xTabLayoutKeepsThePagersOpenPage() {
-        ViewPager pager = new ViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "验证码登录" : "密码登录";
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-        });
+        ViewPager pager = twoTabPager();
         pager.setCurrentItem(1);
         XTabLayout tabs = new XTabLayout(activity);
         tabs.setupWithViewPager(pager);
@@ -351,5 +312,34 @@ public class CommonUiKitTest {
             }
         }
         return null;
+    }
+
+    /** A pager of two titled pages, 验证码登录 and 密码登录. */
+    private ViewPager twoTabPager() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return position == 0 ? "验证码登录" : "密码登录";
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View v = new View(container.getContext());
+                container.addView(v);
+                return v;
+            }
+        });
+        return pager;
     }
 }

@@ -31,6 +31,7 @@ import java.util.Collections;
 public class MemberTrainingPlanActivityTest {
     private static final String CURRENT = LoginBackend.RPC
             + "com.lantedor.ptrainer.api.front.goals.CurrentTrainingPlanApi/queryUserCurrentTrainingPlanForCoach";
+    private static final String CALCULATOR = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
 
     @Rule
     public LoginBackend server = new LoginBackend();
@@ -103,18 +104,14 @@ public class MemberTrainingPlanActivityTest {
 
     @Test
     public void thePlatformPanelShowsTheCoursesActionsAndAnInstrumentTapReloadsThePlan() throws Exception {
-        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
-        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":1,\"selectedInstrumentType\":\"none\","
+        MemberAddPlanActivity adjust = openPlatformPlan("{\"code\":0,\"data\":{\"currentPeriod\":1,\"selectedInstrumentType\":\"none\","
                 + "\"optionInstrumentTypeList\":[{\"code\":\"none\",\"description\":\"徒手\",\"isSelected\":true},"
                 + "{\"code\":\"dumbbell\",\"description\":\"哑铃\",\"isSelected\":false}],"
-                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
-        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[{\"courseName\":\"燃脂HIIT\","
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}",
+                "{\"code\":0,\"data\":[{\"courseName\":\"燃脂HIIT\","
                 + "\"courseActionPreviewModels\":[{\"actionName\":\"开合跳\"}],\"userCoursePhases\":[{\"phaseName\":\"热身\",\"actionList\":[{\"actionName\":\"开合跳\"}]},"
                 + "{\"phaseName\":\"正式训练\",\"actionList\":[]}]},{\"courseName\":\"核心力量\",\"courseActionPreviewModels\":[{\"actionName\":\"平板支撑\"}],"
                 + "\"userCoursePhases\":[{\"phaseName\":\"核心\",\"actionList\":[{\"actionName\":\"平板支撑\"}]}]}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
-                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
-        MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
         RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
         CourseArrangementListAdapter arrangement = (CourseArrangementListAdapter) courses.getAdapter();
         LoginBackend.await("courses not loaded", () -> !arrangement.getmList().isEmpty());
@@ -142,13 +139,9 @@ public class MemberTrainingPlanActivityTest {
 
     @Test
     public void aCourseWithoutActionPreviewsCountsNoActions() throws Exception {
-        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
-        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":1,"
-                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
-        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[{\"courseName\":\"拉伸\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
-                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
-        MemberAddPlanActivity adjust = Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
+        MemberAddPlanActivity adjust = openPlatformPlan("{\"code\":0,\"data\":{\"currentPeriod\":1,"
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}",
+                "{\"code\":0,\"data\":[{\"courseName\":\"拉伸\"}]}");
         RecyclerView courses = adjust.findViewById(R.id.rv_course_arrangement_list);
         CourseArrangementListAdapter arrangement = (CourseArrangementListAdapter) courses.getAdapter();
         LoginBackend.await("courses not loaded", () -> !arrangement.getmList().isEmpty());
@@ -157,14 +150,10 @@ public class MemberTrainingPlanActivityTest {
 
     @Test
     public void platformDataWithoutTheCurrentPeriodOrInstrumentsStillLoadsTheCourses() throws Exception {
-        String calculator = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.calculator.TrainingCalculatorApi/";
-        server.answer(calculator + "getCalculatorAdjustDataResponse", "{\"code\":0,\"data\":{\"currentPeriod\":2,"
-                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}");
-        server.answer(calculator + "getCalculatorAdjustPlanCourseList", "{\"code\":0,\"data\":[]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
-                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
-        Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup();
-        LoginBackend.await("course list not asked", () -> server.body(calculator + "getCalculatorAdjustPlanCourseList") != null);
+        openPlatformPlan("{\"code\":0,\"data\":{\"currentPeriod\":2,"
+                + "\"plans\":[{\"period\":\"1\",\"specialPlanId\":101,\"title\":\"入门\"}]}}",
+                "{\"code\":0,\"data\":[]}");
+        LoginBackend.await("course list not asked", () -> server.body(CALCULATOR + "getCalculatorAdjustPlanCourseList") != null);
     }
 
     @Test
@@ -187,5 +176,14 @@ public class MemberTrainingPlanActivityTest {
         String saved = server.body(schedule + "savePersonalizedSchedule");
         assertTrue(saved, saved.contains("核心力量") && !saved.contains("燃脂HIIT") && saved.contains("\"userId\":\"7\""));
         LoginBackend.await("screen not closed", week::isFinishing);
+    }
+
+    /** Opens the platform plan's adjust screen (member 7, plan 101) on these answers. */
+    private MemberAddPlanActivity openPlatformPlan(String adjustData, String courseList) throws Exception {
+        server.answer(CALCULATOR + "getCalculatorAdjustDataResponse", adjustData);
+        server.answer(CALCULATOR + "getCalculatorAdjustPlanCourseList", courseList);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberAddPlanActivity.class)
+                .putExtra("userId", "7").putExtra("basedPlanType", 1).putExtra("planId", "101");
+        return Robolectric.buildActivity(MemberAddPlanActivity.class, intent).setup().get();
     }
 }

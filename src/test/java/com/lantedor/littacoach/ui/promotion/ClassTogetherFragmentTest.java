@@ -34,16 +34,8 @@ public class ClassTogetherFragmentTest {
 
     @Test
     public void listsCardsAndOpensTheEditor() throws Exception {
-        server.answer(LIST, "{\"code\":0,\"data\":[{\"id\":\"T1\",\"classTitle\":\"一起练腹肌\",\"roomId\":\"R1\"}]}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClassTogetherFragment fragment = ClassTogetherFragment.newInstance("U1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-
+        FragmentActivity host = showOneCard();
         RecyclerView list = host.findViewById(R.id.rv_together_list);
-        LoginBackend.await("cards not listed", () -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit_together).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ModifyTogetherActivity.class.getName(), edit.intent.getComponent().getClassName());
@@ -57,6 +49,18 @@ public class ClassTogetherFragmentTest {
 
     @Test
     public void deleteSendsTheUserAndTheCard() throws Exception {
+        FragmentActivity host = showOneCard();
+        RecyclerView list = host.findViewById(R.id.rv_together_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete_together).performClick();
+        assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
+        LoginBackend.await("no delete sent", () -> server.body(DELETE) != null);
+        JSONObject data = new JSONObject(server.body(DELETE)).getJSONObject("requestData");
+        assertEquals("U1", data.getString("userId"));
+        assertEquals("T1", data.getString("id"));
+    }
+
+    /** Shows the tab for user U1 with one card, T1 in room R1, laid out on the screen. */
+    private FragmentActivity showOneCard() throws Exception {
         server.answer(LIST, "{\"code\":0,\"data\":[{\"id\":\"T1\",\"classTitle\":\"一起练腹肌\",\"roomId\":\"R1\"}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassTogetherFragment fragment = ClassTogetherFragment.newInstance("U1");
@@ -67,11 +71,6 @@ public class ClassTogetherFragmentTest {
         LoginBackend.await("cards not listed", () -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete_together).performClick();
-        assertTrue(LoginBackend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除"));
-        LoginBackend.await("no delete sent", () -> server.body(DELETE) != null);
-        JSONObject data = new JSONObject(server.body(DELETE)).getJSONObject("requestData");
-        assertEquals("U1", data.getString("userId"));
-        assertEquals("T1", data.getString("id"));
+        return host;
     }
 }
