@@ -52,6 +52,7 @@ import com.lantedor.littacoach.ui.login.CancelAccountActivity;
 import com.lantedor.littacoach.ui.login.api.LoginApi;
 import com.lantedor.littacoach.ui.login.bean.CancelInfoResponse;
 import com.lantedor.littacoach.ui.promotion.bean.OpenStoreTaskRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.MembershipCardShareDialog;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.CoachTaskManager;
@@ -226,7 +227,7 @@ public class HomePageFragment extends LantedorBaseFragment implements View.OnCli
                 if (mStoreInfoModel.getStoreStatus() == 0) {
                     AppNavigator.toActivateStore(mActivity);
                 } else {
-                    AppNavigator.toMogulMiniPage(mActivity, "/pages/index/index?shareId=" + AppNavigator.getCacheCoachUserId());
+                    AppNavigator.toMogulMiniPage(mActivity, PromotionConstants.HomeShareRoute.ROUTER_HOME_MAIN + AppNavigator.getCacheCoachUserId());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
