@@ -187,9 +187,6 @@ object SharePicStorage {
                 intent.data = Uri.fromFile(File(path))
                 context.sendBroadcast(intent)
             }
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-            throw e
         } catch (e: IOException) {
             e.printStackTrace()
             throw e
