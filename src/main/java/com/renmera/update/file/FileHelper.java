@@ -16,6 +16,7 @@ import com.renmera.update.offline.OfflinePkgLogger;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -240,7 +241,7 @@ public class FileHelper {
     /**
      * 将dir1内所有文件复制到dir2
      *
-     * @return = -1 代表参数为空或源目录不存在， = 0 代表已复制
+     * @return = -1 代表参数为空、源目录不存在或复制失败， = 0 代表已复制
      */
     public static int copyFromDir1ToDir2(File sourceDir, File descDir) {
         int result = -1;
@@ -262,10 +263,14 @@ public class FileHelper {
                     if (descDirSub.exists() == false) {
                         descDirSub.mkdirs();
                     }
-                    copyFromDir1ToDir2(files[i], descDirSub);
+                    if (copyFromDir1ToDir2(files[i], descDirSub) != 0) {
+                        result = -1;
+                    }
                 } else {
 
-                    simpleCopyFile(files[i], new File(descDir, files[i].getName()));
+                    if (simpleCopyFile(files[i], new File(descDir, files[i].getName())) != 0) {
+                        result = -1;
+                    }
                 }
             }
         }
@@ -287,10 +292,11 @@ public class FileHelper {
             targetFile.getParentFile().mkdirs();
         }
 
-        InputStream input;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             input = new FileInputStream(sourceFile);
-            OutputStream output = new FileOutputStream(targetFile);
+            output = new FileOutputStream(targetFile);
             byte[] buff = new byte[1024];
             int len;
             while ((len = input.read(buff)) > 0) {
@@ -302,6 +308,9 @@ public class FileHelper {
         } catch (Exception e) {
             LogUtils.d("OfflinePackageUpdateManager", e.getMessage());
             return -1;
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
         }
 
         return 0;
@@ -480,7 +489,10 @@ public class FileHelper {
             } else {
                 resUrl = url;
             }
-            split = resUrl.split(moudleName);
+            int start = resUrl.indexOf("/" + moudleName, resUrl.indexOf("://") + 3);
+            if (start >= 0) {
+                split = new String[]{resUrl.substring(0, start), resUrl.substring(start + 1 + moudleName.length())};
+            }
 
             if (split.length >= 2) {//包含moudleName
                 String relePath = split[split.length - 1];
@@ -754,17 +766,32 @@ public class FileHelper {
             return "";
         }
         StringBuilder result = new StringBuilder();
+        FileInputStream inputStream = null;
+        BufferedReader br = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+            inputStream = new FileInputStream(file);
+            br = new BufferedReader(new InputStreamReader(inputStream));
             String line = null;
             while ((line = br.readLine()) != null) {
                 result.append(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(br);
+            closeQuietly(inputStream);
         }
         return result.toString();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private String getStringMD5(String str) {
@@ -840,7 +867,7 @@ public class FileHelper {
             fileMd5 = new File(base);
             if (!fileMd5.exists()) {
                 FileOutputStream fs = new FileOutputStream(fileMd5);
-                byte[] buffer = new byte[map.available()];
+                byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = map.read(buffer)) != -1) {
                     fs.write(buffer, 0, len);
@@ -936,8 +963,7 @@ public class FileHelper {
      * @param mFile
      */
     public static boolean unZipFolder(final File mFile, final String hostName, final String moudleName, final boolean mode) {
-        if (mFile.isDirectory()) {
-            cleanDir(getModDir(hostName, moudleName));
+        if (mFile.isFile()) {
 
             final String outTempPath = getModTempDir(hostName, moudleName);
             cleanDir(outTempPath);
@@ -946,9 +972,11 @@ public class FileHelper {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    FileInputStream in = null;
+                    ZipInputStream zin = null;
                     try {
-                        FileInputStream in = new FileInputStream(mFile);
-                        ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
+                        in = new FileInputStream(mFile);
+                        zin = new ZipInputStream(new BufferedInputStream(in));
                         ZipEntry zipEntry = null;
                         LogUtils.e(TAG + "UnZipFolder", "--------解压开始了");
                         while ((zipEntry = zin.getNextEntry()) != null) {
@@ -1015,6 +1043,9 @@ public class FileHelper {
                         xDeleteFile(mFile);
                         //更新tag
                         freshTags(hostName, moudleName, new TagInfo("YES", "NO"));
+                    } finally {
+                        closeQuietly(zin);
+                        closeQuietly(in);
                     }
                 }
             }).start();
