@@ -75,6 +75,9 @@ public class HybridDownloader {
                 File file = new File(savePath, getNameFromUrl(url));
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -109,6 +112,9 @@ public class HybridDownloader {
                     } else {
                         if (LogUtils.DEBUG) {
                             LogUtils.e("test", "==============onDownloadFailed");
+                        }
+                        if (listener != null) {
+                            listener.onDownloadFailed(file);
                         }
                     }
                 } catch (Exception e) {
