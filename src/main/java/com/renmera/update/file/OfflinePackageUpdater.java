@@ -188,7 +188,7 @@ public class OfflinePackageUpdater {
                     + File.separator + HybridSwitchConfig.getModZipBaseFileName();
             LogUtils.d(TAG,"删除的文件为:" + deletPath);
             File old = new File(deletPath);
-            if (old.exists()) {
+            if (old.exists() && !oldFileName.equals(newFileName)) {
                 old.delete(); // 删除旧的zip包文件
             }
             LogUtils.d(TAG,modulesBean.getName() + "增量升级成功");
