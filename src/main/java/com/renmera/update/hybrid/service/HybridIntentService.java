@@ -264,7 +264,11 @@ public class HybridIntentService extends IntentService {
                             @Override
                             public void onDownloadSuccess(File zipFile) {
                                 modulesBean.packageSize = zipFile.length();
+                                boolean md5Valid = OfflinePackageUpdater.verifyEachOfflinePkgMd5(zipFile, modulesBean);
                                 dealOfflineAfterDownloadSuccess(zipFile, modulesBean);
+                                if (!md5Valid) {
+                                    return;
+                                }
 
                                 LogUtils.d(TAG, "onDownloadSuccess0:" + System.currentTimeMillis());
                                 byte[] saveBytes = new byte[(int) zipFile.length()];
