@@ -59,21 +59,29 @@ public class HybridDiskCache {
         LogUtils.d(TAG, "getCacheByUrl->url:" + url + " \n" + Thread.currentThread().getName());
         String key = hashKeyForDisk(url);
         try {
-            DiskLruCache.Snapshot snap = mDiskLruCache.get(key);
+            DiskLruCache.Snapshot snap = mDiskLruCache == null ? null : mDiskLruCache.get(key);
             if (snap != null) {
-                FileInputStream inputStream = (FileInputStream) snap.getInputStream(0);
-                final File file = new File(cacheDir.getAbsolutePath(), key);
-                OutputStream outputStream = new FileOutputStream(file);
-                final int bufSize = 1024 * 8;
-                final byte[] buffer = new byte[bufSize];
-                int read;
-                while ((read = inputStream.read(buffer, 0, bufSize)) != -1) {
-                    outputStream.write(buffer, 0, read);
+                OutputStream outputStream = null;
+                try {
+                    FileInputStream inputStream = (FileInputStream) snap.getInputStream(0);
+                    final File file = new File(cacheDir.getAbsolutePath(), key);
+                    outputStream = new FileOutputStream(file);
+                    final int bufSize = 1024 * 8;
+                    final byte[] buffer = new byte[bufSize];
+                    int read;
+                    while ((read = inputStream.read(buffer, 0, bufSize)) != -1) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                    outputStream.close();
+                    inputStream.close();
+                    LogUtils.d(TAG, "getCacheByUrl->return file" + file);
+                    return file;
+                } finally {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                    snap.close();
                 }
-                outputStream.close();
-                inputStream.close();
-                LogUtils.d(TAG, "getCacheByUrl->return file" + file);
-                return file;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,6 +140,7 @@ public class HybridDiskCache {
                 if (editor != null) {
                     OutputStream outputStream = editor.newOutputStream(0);
                     outputStream.write(content);
+                    outputStream.close();
                     editor.commit();
                 }
             } catch (IOException e) {
