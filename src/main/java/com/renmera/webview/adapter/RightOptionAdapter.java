@@ -2,6 +2,7 @@ package com.renmera.webview.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,6 +62,9 @@ public class RightOptionAdapter extends RecyclerView.Adapter {
             // matches.
             viewHolder.tv_icon.setTextColor(mItemColor);
             ((ImageView) viewHolder.iv_icon.findViewById(com.renmera.commonui.R.id.iv_image)).setColorFilter(mItemColor);
+        }else{
+            viewHolder.tv_icon.setTextColor(viewHolder.defaultTextColors);
+            ((ImageView) viewHolder.iv_icon.findViewById(com.renmera.commonui.R.id.iv_image)).clearColorFilter();
         }
 
         // The divisive value picks the form. At 0, title beats icon and icon beats the built-in
@@ -147,10 +151,12 @@ public class RightOptionAdapter extends RecyclerView.Adapter {
     static class OptionViewHolder extends RecyclerView.ViewHolder {
         CustomImageView iv_icon;
         TextView tv_icon;
+        ColorStateList defaultTextColors;
         public OptionViewHolder(View itemView) {
             super(itemView);
             iv_icon = itemView.findViewById(R.id.iv_icon);
             tv_icon = itemView.findViewById(R.id.tv_icon);
+            defaultTextColors = tv_icon.getTextColors();
         }
     }
 
