@@ -362,6 +362,8 @@ public class WebviewHelper {
             os.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            tempDownload.delete();
+            return null;
         }
         return tempDownload.getAbsolutePath();
     }
@@ -530,8 +532,8 @@ public class WebviewHelper {
                                 imageInfo.setFullUrl(qiHost + "/" + imageInfo.getKey());
                                 imageInfo.setUrl(imageInfo.getKey());
                                 urls.add(imageInfo.getFullUrl());
-                                seekAllComplete();
                             }
+                            seekAllComplete();
                         }
                     }, null);
                 }
