@@ -165,6 +165,9 @@ public class AppointUtils {
     }
 
     private static void showPop(ScheduleRecommendResp body, Activity activity, final ScheduleRecommendReq req) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         HelpAppointPopup mHelpAppointPopup = new HelpAppointPopup(activity, body, req.sceneSourceId);
         // FILL on the decor view makes the popup cover the whole window.
         mHelpAppointPopup.showAtLocation(activity.getWindow().getDecorView(),
