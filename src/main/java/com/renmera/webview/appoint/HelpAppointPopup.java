@@ -113,7 +113,7 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
             public void onClick(View v) {
                 CommonRequest<BatchAppointReq> request = new CommonRequest<>();
                 BatchAppointReq batchAppointReq = new BatchAppointReq();
-                batchAppointReq.sceneSourceId = "00001";
+                batchAppointReq.sceneSourceId = mSceneSourceId;
                 // Ids are joined in selection order, e.g. ["12","7"] -> "12,7".
                 StringBuilder builder = new StringBuilder();
                 int size = mSelect.size();
@@ -126,7 +126,7 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
                     }
                 }
                 batchAppointReq.scheduleIds = builder.toString();
-                batchAppointReq.sceneSourceId = "00001";
+                batchAppointReq.sceneSourceId = mSceneSourceId;
                 request.setUserId("");
                 request.setRequestData(batchAppointReq);
                 // The popup is dismissed on both outcomes; only success shows the confirmation
