@@ -154,9 +154,11 @@ public class CalendarReminderUtils {
     }
 
     private static int checkCalendarAccount(Context context) {
-        // Queries every calendar on the device and uses the first row's _ID, whichever account
-        // owns it. The id is read as an int.
-        Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null, null, null, null);
+        // Queries only the calendars of this class's own account and uses the first row's _ID.
+        // The id is read as an int.
+        Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null,
+                Calendars.ACCOUNT_NAME + " = ? AND " + Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         if (cursor == null) {// 查询返回空值
             if (cursor != null) {
                 cursor.close();
