@@ -107,6 +107,17 @@ public class JsBridgeHandlers {
             @Override
             public void onDenied(List<String> list) {
                 LogUtils.d(TAG, "定位权限->onDenied");
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("success",false);
+                    jsonObject.put("lng", "0");
+                    jsonObject.put("lat", "0");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if(callback != null) {
+                    callback.callback(jsonObject);
+                }
                 if (PermissionManager.hasAlwaysDeniedPermission(activity, PermissionConstants.LOCATION)) {
                     PermissionManager.showSettingDialog(activity, "示例应用需要您的位置信息，为您提供准确的服务");
                 }
@@ -497,6 +508,7 @@ public class JsBridgeHandlers {
                             activity.startActivityForResult(intent, GPS_REQUEST_CODE);
                         }
                     });
+                    WebviewHelper.onlyCallback(callback, false, "获取地址失败");
                     return;
                 }
 
@@ -523,8 +535,15 @@ public class JsBridgeHandlers {
                     String latitude = object.optString("latitude");
                     String name = object.optString("title");
                     String desc = object.optString("desc");
-                    double longitudeD = Double.parseDouble(longitude);
-                    double latitudeD = Double.parseDouble(latitude);
+                    double longitudeD;
+                    double latitudeD;
+                    try {
+                        longitudeD = Double.parseDouble(longitude);
+                        latitudeD = Double.parseDouble(latitude);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     MapInfo mapInfo = new MapInfo(longitudeD, latitudeD, name);
                     mapInfo.setDesc(desc);
                     WebviewHelper.openMap(core.mContext, mapInfo);
@@ -713,6 +732,7 @@ public class JsBridgeHandlers {
 
             @Override
             public void onDenied(List<String> list) {
+                WebviewHelper.onlyCallback(callback, false, "获取地址失败");
                 if (PermissionManager.hasAlwaysDeniedPermission(activity, PermissionConstants.LOCATION)) {
                     PermissionManager.showSettingDialog(activity, "示例应用需要您的位置信息，为您提供准确的服务");
                 }
