@@ -142,7 +142,7 @@ public class WebViewJsBridge extends WebViewClient {
         sendData(data, responseCallback, handlerName);
     }
 
-    private void sendData(Object data, ResponseCallback responseCallback, String handlerName) {
+    private synchronized void sendData(Object data, ResponseCallback responseCallback, String handlerName) {
         if (data == null && (handlerName == null || handlerName.length() == 0)) {
             return;
         }
@@ -162,7 +162,7 @@ public class WebViewJsBridge extends WebViewClient {
         queueMessage(message);
     }
 
-    private void queueMessage(BridgeMessage message) {
+    private synchronized void queueMessage(BridgeMessage message) {
         if (startupMessageQueue != null) {
             startupMessageQueue.add(message);
         } else {
@@ -202,8 +202,12 @@ public class WebViewJsBridge extends WebViewClient {
                 public void onReceiveValue(String s) {
                     if (callback != null) {
                         if (s != null && s.startsWith("\"") && s.endsWith("\"")) {
-                            s = s.substring(1, s.length() - 1)
-                                    .replaceAll("\\\\", "");
+                            try {
+                                s = new JSONArray("[" + s + "]").getString(0);
+                            } catch (JSONException e) {
+                                s = s.substring(1, s.length() - 1)
+                                        .replaceAll("\\\\", "");
+                            }
                         }
                         callback.onReceiveValue(s);
                     }
@@ -246,11 +250,13 @@ public class WebViewJsBridge extends WebViewClient {
                     e.printStackTrace();
                 }
             }
-            if (startupMessageQueue != null) {
-                for (int i = 0; i < startupMessageQueue.size(); i++) {
-                    dispatchMessage(startupMessageQueue.get(i));
+            synchronized (this) {
+                if (startupMessageQueue != null) {
+                    for (int i = 0; i < startupMessageQueue.size(); i++) {
+                        dispatchMessage(startupMessageQueue.get(i));
+                    }
+                    startupMessageQueue = null;
                 }
-                startupMessageQueue = null;
             }
             return true;
         }
@@ -294,7 +300,10 @@ public class WebViewJsBridge extends WebViewClient {
                 BridgeMessage message = JSONObject2WVJBMessage(jsonObject);
 
                 if (message.responseId != null) {
-                    ResponseCallback responseCallback = responseCallbacks.remove(message.responseId);
+                    ResponseCallback responseCallback;
+                    synchronized (this) {
+                        responseCallback = responseCallbacks.remove(message.responseId);
+                    }
                     if (responseCallback != null) {
                         responseCallback.callback(message.responseData);
                     }
