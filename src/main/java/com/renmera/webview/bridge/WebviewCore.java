@@ -710,7 +710,11 @@ public class WebviewCore {
                     return;
                 }
 
-                if (null == intent) return;
+                if (null == intent) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                    return;
+                }
 
                 Uri result = (null == intent || resultCode != Activity.RESULT_OK) ? null : intent.getData();
                 LogUtils.e(TAG, "===================onActivityResult result uri =   " + result);
@@ -726,7 +730,11 @@ public class WebviewCore {
                     return;
                 }
 
-                if (null == intent) return;
+                if (null == intent) {
+                    mUploadMessage5.onReceiveValue(null);
+                    mUploadMessage5 = null;
+                    return;
+                }
 
                 Uri result = (null == intent || resultCode != Activity.RESULT_OK) ? null : intent.getData();
                 mUploadMessage5.onReceiveValue(new Uri[]{result});
@@ -1015,7 +1023,7 @@ public class WebviewCore {
                         while (keys.hasNext()) {
                             String key = keys.next();
                             String keyName = h5AppName + "." + key;
-                            String value = (String) localjson.opt(key);
+                            String value = localjson.optString(key);
                             if (writeToFile) {
                                 SharedPreferencesManager.getInstance().setString(keyName, value);
                             } else {
@@ -1278,7 +1286,7 @@ public class WebviewCore {
                                 if (id == R.id.tv_popup1) {// 去拍照
                                     tempFile = null;
                                     mCameraCallBack = callback;
-                                    chooseImageFormCamera(false);
+                                    chooseImageFormCamera(isFrontCamera);
                                 } else if (id == R.id.tv_popup2) {
                                     // 选择照片
                                     mPhotoSelectCallBack = callback;
@@ -1317,7 +1325,7 @@ public class WebviewCore {
                         LogUtils.d(TAG, "sourceType == ImageSourceTypeEnum.CAMERA");
                         tempFile = null;
                         mCameraCallBack = callback;
-                        chooseImageFormCamera(false);
+                        chooseImageFormCamera(isFrontCamera);
                     }
                 }
             }
@@ -1341,8 +1349,8 @@ public class WebviewCore {
 
             @Override
             public void request(Object data, final ResponseCallback callback) {
-                JSONObject json = (JSONObject) data;
-                boolean refresh = json.optBoolean("needRefresh", false);
+                JSONObject json = data instanceof JSONObject ? (JSONObject) data : null;
+                boolean refresh = json != null && json.optBoolean("needRefresh", false);
                 LogUtils.i("WebviewCore", "==============getLocation needRefresh  = " + refresh);
                 if (refresh) {
                     mLocationCallBack = callback;
@@ -1553,7 +1561,7 @@ public class WebviewCore {
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
                     float brightness = (float) json.optDouble("brightness", 0.85);
-                    boolean needSmartAdjust = json.optBoolean("needSmartAdjust ", true);
+                    boolean needSmartAdjust = json.optBoolean("needSmartAdjust", json.optBoolean("needSmartAdjust ", true));
                     LogUtils.i("WebviewCore", "==============needSmartAdjust = " + needSmartAdjust);
                     if (needSmartAdjust) {
                         if (WebviewHelper.isLowerBrightness(mContext, brightness)) {
@@ -1995,6 +2003,9 @@ public class WebviewCore {
                             shareData.wxminiProgramParamsBean = miniProgramParams;
                         }
                     }
+                    if (shareResultReceiver != null) {
+                        mContext.unregisterReceiver(shareResultReceiver);
+                    }
                     shareResultReceiver = new ShareResultReceiver(callback);
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("share success");
@@ -2127,7 +2138,7 @@ public class WebviewCore {
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
                     float brightness = (float) json.optDouble("brightness", 0.85);
-                    boolean needSmartAdjust = json.optBoolean("needSmartAdjust ", true);
+                    boolean needSmartAdjust = json.optBoolean("needSmartAdjust", json.optBoolean("needSmartAdjust ", true));
                     LogUtils.i("WebviewCore", "needSmartAdjust = " + needSmartAdjust);
                     if (needSmartAdjust) {
                         if (WebviewHelper.isLowerBrightness(mContext, brightness)) {
@@ -2502,7 +2513,6 @@ public class WebviewCore {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             LogUtils.i("AAA>>>WebviewCore", "onJsConfirm:" + message);
-            result.confirm();
             return super.onJsConfirm(view, url, message, result);
         }
 
@@ -2533,8 +2543,7 @@ public class WebviewCore {
                     return true;
                 }
             }
-            result.confirm();
-            return super.onJsPrompt(view, url, message, message, result);
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
