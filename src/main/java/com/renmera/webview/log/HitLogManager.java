@@ -16,7 +16,7 @@ public class HitLogManager {
 
 
     private static volatile HitLogManager sInstance = null;
-    private boolean isDataValid = false;
+    private volatile boolean isDataValid = false;
 
     public static HitLogManager getInstance() {
         if (sInstance == null) {
@@ -29,7 +29,7 @@ public class HitLogManager {
         return sInstance;
     }
 
-    private H5OfflineHitLogConfigBean configBean;
+    private volatile H5OfflineHitLogConfigBean configBean;
 
     private HitLogManager() {
 
@@ -57,9 +57,10 @@ public class HitLogManager {
                 }
             }
         }
-        if (configBean != null) {
-            if (configBean.isLogShow()) {
-                List<String> hostList = configBean.getLogHostList();
+        H5OfflineHitLogConfigBean bean = configBean;
+        if (bean != null) {
+            if (bean.isLogShow()) {
+                List<String> hostList = bean.getLogHostList();
                 if (hostList != null && hostList.contains(host)) {
                     return true;
                 }
