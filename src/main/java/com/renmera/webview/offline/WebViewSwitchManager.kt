@@ -108,8 +108,8 @@ object WebViewSwitchManager {
                     } else if ("nativeDownloadWebImage" == extensionConfig.functionName) {
                         // The image-cache fields come from this same entry's extension object.
                         enableNativeDownloadWebImage = extensionConfig.isEnable
-                        enableClearAllImagecache = extensionConfig.extension?.clearallimagecache?.isEnable!!
-                        enableSpecifyAllImagecache = extensionConfig.extension?.clearspecifyimagecache?.isEnable!!
+                        enableClearAllImagecache = extensionConfig.extension?.clearallimagecache?.isEnable == true
+                        enableSpecifyAllImagecache = extensionConfig.extension?.clearspecifyimagecache?.isEnable == true
                         clearSpecifyimagecacheList = extensionConfig.extension?.clearspecifyimagecache?.imagelist as ArrayList<String>?
                         LogUtils.d(TAG,"nativeDownloadWebImage:$enableNativeDownloadWebImage")
                         LogUtils.d(TAG, "enableClearAllCache:$enableClearAllImagecache")
