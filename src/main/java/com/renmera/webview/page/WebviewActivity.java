@@ -236,8 +236,6 @@ public class WebviewActivity extends BaseActivity {
                 }
                 if (!info.bounces) {
                     swipeRefreshLayout.setRefreshing(false);
-                } else {
-                    swipeRefreshLayout.setRefreshing(true);
                 }
 
 
@@ -398,12 +396,16 @@ public class WebviewActivity extends BaseActivity {
                         rightMenuItem.divisive = 3;
                         rightMenuItem.icon = iconName;
                         mData.add(rightMenuItem);
+                        mOptionAdapter.update(mData);
+                        lv_right_option.setVisibility(View.VISIBLE);
                     } else if (!TextUtils.isEmpty(iconTitle)) {
                         mData.clear();
                         RightMenuConfig.RightMenuItem rightMenuItem = new RightMenuConfig.RightMenuItem();
                         rightMenuItem.divisive = 3;
                         rightMenuItem.title = iconTitle;
                         mData.add(rightMenuItem);
+                        mOptionAdapter.update(mData);
+                        lv_right_option.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -899,10 +901,7 @@ public class WebviewActivity extends BaseActivity {
             return;
         }
         final Document doc = Jsoup.parse(html);
-        String sharetitle = getMetaContent(doc, "Lefit:title");
-        if (!TextUtils.isEmpty(sharetitle)) {
-            mAnalyseShare.shareTitle = sharetitle;
-        }
+        mAnalyseShare.shareTitle = getMetaContent(doc, "Lefit:title");
         mAnalyseShare.imageUrl = getMetaContent(doc, "Lefit:imgUrl");
         mAnalyseShare.content = getMetaContent(doc, "Lefit:desc");
         if (mAnalyseShare.shareUrl.contains("qq") || mAnalyseShare.shareUrl.contains("weixin")) {
@@ -910,10 +909,12 @@ public class WebviewActivity extends BaseActivity {
             mAnalyseShare.content = parserWeChat(html, "msg_desc");
             mAnalyseShare.imageUrl = parserWeChat(html, "msg_cdn_url");
         }
-        if (!TextUtils.isEmpty(webview.getTitle())) {
-            mAnalyseShare.shareTitle = webview.getTitle();
-        } else {
-            mAnalyseShare.shareTitle = "";
+        if (TextUtils.isEmpty(mAnalyseShare.shareTitle)) {
+            if (!TextUtils.isEmpty(webview.getTitle())) {
+                mAnalyseShare.shareTitle = webview.getTitle();
+            } else {
+                mAnalyseShare.shareTitle = "";
+            }
         }
 
         if (TextUtils.isEmpty(mAnalyseShare.content)) {
@@ -962,6 +963,9 @@ public class WebviewActivity extends BaseActivity {
         mData.add(rightMenuItem);
         mOptionAdapter.update(mData);
         this.mShowShareMask = showShareMask;
+        if (shareTemp != null) {
+            setShareTemp(shareTemp);
+        }
     }
 
     /**
