@@ -116,6 +116,7 @@ public class WebviewFragment extends AbsFragment {
             @Override
             public void onSetNavigationBar(NavigationStyle navigationStyle) {
                 try {
+                    try {
                     if (android.os.Build.VERSION.SDK_INT >= 21) {
                         if (navigationStyle.alpha != null) {//有透明度，设置透明色
                             int nativeColor = Color.parseColor(navigationStyle.backgroundColor);
@@ -134,10 +135,11 @@ public class WebviewFragment extends AbsFragment {
                         }
 
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (!navigationStyle.bounces) {
                         swipeRefreshLayout.setRefreshing(false);
-                    } else {
-                        swipeRefreshLayout.setRefreshing(true);
                     }
                     showTopLayout(!navigationStyle.displayOnScreenTop);//是否显示在屏幕顶部，如果不是，显示native navbar
 
