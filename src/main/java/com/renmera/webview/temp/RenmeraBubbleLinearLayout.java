@@ -39,6 +39,9 @@ public class RenmeraBubbleLinearLayout extends LinearLayout {
 
     public void setBubbleColor(int color) {
         this.bubbleColor = color;
+        if (getBackground() instanceof BubbleDrawable) {
+            setUpBubbleDrawable();
+        }
         invalidate();
     }
 
