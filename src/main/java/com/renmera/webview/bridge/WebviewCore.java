@@ -1435,7 +1435,13 @@ public class WebviewCore {
                     String latitude = json.optString("latitude");
                     String title = json.optString("title");
                     String desc = json.optString("desc");
-                    MapInfo mapInfo = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), title);
+                    MapInfo mapInfo;
+                    try {
+                        mapInfo = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), title);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     mapInfo.setDesc(desc);
                     WebviewHelper.openMap(mContext, mapInfo);
                 }
