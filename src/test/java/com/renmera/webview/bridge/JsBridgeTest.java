@@ -184,6 +184,31 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void pageDataWithQuotesAndBackslashesReachesTheHandlerAsSent() {
+        call("setNavigationBar", "{\"title\":\"\\\"课程\\\" A\\\\B\"}");
+
+        assertEquals("[nav:\"课程\" A\\B]", calls.toString());
+    }
+
+    @Test
+    public void getLocationWithoutDataIsAnswered() throws Exception {
+        call("getLocation", "null");
+
+        assertEquals(-1, new JSONObject(answer()).getInt("errCode"));
+    }
+
+    @Test
+    public void pageConfirmAndPromptWaitForThePersonsAnswer() {
+        List<android.webkit.JsResult> settled = new ArrayList<>();
+        android.webkit.WebChromeClient chrome = shadow.getWebChromeClient();
+
+        chrome.onJsConfirm(web, "https://fitapp.example/p.html", "删除这节课？", new android.webkit.JsResult(settled::add));
+        chrome.onJsPrompt(web, "https://fitapp.example/p.html", "备注", "无", new android.webkit.JsPromptResult(settled::add));
+
+        assertEquals(0, settled.size());
+    }
+
+    @Test
     public void scanOpensTheScannerAndAnswersWithTheCode() throws Exception {
         call("scan", "{\"needResult\":true}");
         Intent next = shadowOf(activity).getNextStartedActivity();
