@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.BusinessTestSetup;
@@ -113,6 +114,45 @@ public class WebviewActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+    }
+
+    @Test
+    public void bouncingPageShowsNoRefreshSpinner() {
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"setNavigationBar\",\"data\":"
+                + "{\"title\":\"课程\",\"backgroundColor\":\"#FFFFFF\",\"bounces\":true}}]");
+
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.loading)).isRefreshing());
+    }
+
+    @Test
+    public void shareIconSharesTheDataThePageGaveWithIt() {
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"shareToSNS\",\"callbackId\":\"cb_1\",\"data\":"
+                + "{\"channel\":\"wxsession\",\"shareInfo\":{\"shareTitle\":\"周末燃脂课\",\"shareUrl\":\"https://fitapp.example/s\"}}}]");
+
+        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+    }
+
+    @Test
+    public void pageSourceSharesTheTitleOfItsMetaTagElseThePageTitle() {
+        WebviewActivity activity = pageCalls("[]");
+        android.webkit.WebView web = H5TestSetup.inner((ObserveWebView) activity.findViewById(R.id.webview));
+        WebviewActivity.JavaScriptBridge page = (WebviewActivity.JavaScriptBridge) shadowOf(web).getJavascriptInterface("java_obj");
+
+        page.showSource("<head><meta name=\"Lefit:title\" content=\"周末燃脂课\"></head>");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+
+        // a later page without the tag shares its own title, not the earlier page's
+        page.showSource("<head></head>");
+        shadowOf(Looper.getMainLooper()).idle();
+        share = shadowOf(activity).getNextStartedActivity();
+        assertFalse(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
     }
 
     @Test
