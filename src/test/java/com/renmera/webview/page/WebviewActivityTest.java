@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +125,18 @@ public class WebviewActivityTest {
                 + "{\"title\":\"课程\",\"backgroundColor\":\"#FFFFFF\",\"bounces\":true}}]");
 
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.loading)).isRefreshing());
+    }
+
+    @Test
+    public void popMenuShowsThePagesItemsUnderTheButton() {
+        pageCalls("[{\"handlerName\":\"showPopMenu\",\"data\":{\"style\":0,\"items\":[{\"title\":\"收藏\",\"type\":\"collect\"}]}}]");
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getContentView().findViewById(R.id.lv_options);
+        assertEquals(1, items.getAdapter().getCount());
+        View placed = menu.getContentView().findViewById(R.id.status_button_bottom);
+        assertTrue(((ViewGroup.MarginLayoutParams) placed.getLayoutParams()).bottomMargin > 0);
     }
 
     @Test
