@@ -107,16 +107,21 @@ public class WebviewActivityTest {
         return activity;
     }
 
+    /** Taps the share icon; the data the share screen it opens gets. */
+    private static String shareIconShares(WebviewActivity activity) {
+        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        return share.getStringExtra("shareData");
+    }
+
     @Test
     public void shareMenuSharesWhatThePageSet() {
         WebviewActivity activity = pageCalls("[{\"handlerName\":\"setOnShareClick\",\"data\":{}},"
                 + "{\"handlerName\":\"setShareData\",\"data\":{\"title\":\"周末燃脂课\"}}]");
 
-        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
-
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+        String shared = shareIconShares(activity);
+        assertTrue(shared, shared.contains("周末燃脂课"));
     }
 
     @Test
@@ -144,11 +149,8 @@ public class WebviewActivityTest {
         WebviewActivity activity = pageCalls("[{\"handlerName\":\"shareToSNS\",\"callbackId\":\"cb_1\",\"data\":"
                 + "{\"channel\":\"wxsession\",\"shareInfo\":{\"shareTitle\":\"周末燃脂课\",\"shareUrl\":\"https://fitapp.example/s\"}}}]");
 
-        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
-
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+        String shared = shareIconShares(activity);
+        assertTrue(shared, shared.contains("周末燃脂课"));
     }
 
     @Test
