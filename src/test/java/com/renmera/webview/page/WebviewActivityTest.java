@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.BusinessTestSetup;
@@ -103,16 +107,69 @@ public class WebviewActivityTest {
         return activity;
     }
 
+    /** Taps the share icon; the data the share screen it opens gets. */
+    private static String shareIconShares(WebviewActivity activity) {
+        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        return share.getStringExtra("shareData");
+    }
+
     @Test
     public void shareMenuSharesWhatThePageSet() {
         WebviewActivity activity = pageCalls("[{\"handlerName\":\"setOnShareClick\",\"data\":{}},"
                 + "{\"handlerName\":\"setShareData\",\"data\":{\"title\":\"周末燃脂课\"}}]");
 
-        ((RecyclerView) activity.findViewById(R.id.lv_right_option)).getChildAt(0).performClick();
+        String shared = shareIconShares(activity);
+        assertTrue(shared, shared.contains("周末燃脂课"));
+    }
 
+    @Test
+    public void bouncingPageShowsNoRefreshSpinner() {
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"setNavigationBar\",\"data\":"
+                + "{\"title\":\"课程\",\"backgroundColor\":\"#FFFFFF\",\"bounces\":true}}]");
+
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.loading)).isRefreshing());
+    }
+
+    @Test
+    public void popMenuShowsThePagesItemsUnderTheButton() {
+        pageCalls("[{\"handlerName\":\"showPopMenu\",\"data\":{\"style\":0,\"items\":[{\"title\":\"收藏\",\"type\":\"collect\"}]}}]");
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getContentView().findViewById(R.id.lv_options);
+        assertEquals(1, items.getAdapter().getCount());
+        View placed = menu.getContentView().findViewById(R.id.status_button_bottom);
+        assertTrue(((ViewGroup.MarginLayoutParams) placed.getLayoutParams()).bottomMargin > 0);
+    }
+
+    @Test
+    public void shareIconSharesTheDataThePageGaveWithIt() {
+        WebviewActivity activity = pageCalls("[{\"handlerName\":\"shareToSNS\",\"callbackId\":\"cb_1\",\"data\":"
+                + "{\"channel\":\"wxsession\",\"shareInfo\":{\"shareTitle\":\"周末燃脂课\",\"shareUrl\":\"https://fitapp.example/s\"}}}]");
+
+        String shared = shareIconShares(activity);
+        assertTrue(shared, shared.contains("周末燃脂课"));
+    }
+
+    @Test
+    public void pageSourceSharesTheTitleOfItsMetaTagElseThePageTitle() {
+        WebviewActivity activity = pageCalls("[]");
+        android.webkit.WebView web = H5TestSetup.inner((ObserveWebView) activity.findViewById(R.id.webview));
+        WebviewActivity.JavaScriptBridge page = (WebviewActivity.JavaScriptBridge) shadowOf(web).getJavascriptInterface("java_obj");
+
+        page.showSource("<head><meta name=\"Lefit:title\" content=\"周末燃脂课\"></head>");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
+
+        // a later page without the tag shares its own title, not the earlier page's
+        page.showSource("<head></head>");
+        shadowOf(Looper.getMainLooper()).idle();
+        share = shadowOf(activity).getNextStartedActivity();
+        assertFalse(share.getStringExtra("shareData"), share.getStringExtra("shareData").contains("周末燃脂课"));
     }
 
     @Test
