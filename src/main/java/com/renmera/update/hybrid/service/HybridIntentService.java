@@ -264,9 +264,7 @@ public class HybridIntentService extends IntentService {
                             @Override
                             public void onDownloadSuccess(File zipFile) {
                                 modulesBean.packageSize = zipFile.length();
-                                boolean md5Valid = OfflinePackageUpdater.verifyEachOfflinePkgMd5(zipFile, modulesBean);
-                                dealOfflineAfterDownloadSuccess(zipFile, modulesBean);
-                                if (!md5Valid) {
+                                if (!dealOfflineAfterDownloadSuccess(zipFile, modulesBean)) {
                                     return;
                                 }
 
@@ -305,13 +303,14 @@ public class HybridIntentService extends IntentService {
     }
 
     /**
-     * 下载成功后的处理：校验 MD5，备份并升级离线包，解压到模块目录，最后上报埋点
+     * 下载成功后的处理：校验 MD5，备份并升级离线包，解压到模块目录，最后上报埋点；返回 MD5 是否校验通过
      */
-    private void dealOfflineAfterDownloadSuccess(File zipFile, final ModulesBean modulesBean) {
+    private boolean dealOfflineAfterDownloadSuccess(File zipFile, final ModulesBean modulesBean) {
         LogUtils.d(TAG, "onDownloadSuccess-->Thread.currentThread().getName():" + Thread.currentThread().getName() + " id:" + Thread.currentThread().getId());
 
         JSONObject burriedPointParams = BuriedPointReporter.buriedPointParamsBuild(modulesBean);
-        if (OfflinePackageUpdater.verifyEachOfflinePkgMd5(zipFile, modulesBean)) {
+        boolean md5Valid = OfflinePackageUpdater.verifyEachOfflinePkgMd5(zipFile, modulesBean);
+        if (md5Valid) {
             LogUtils.d(TAG, modulesBean.getName() + "MD5校验成功，开始进行离线包升级操作");
             File modBaseDirFile = new File(FileHelper.getModBaseDir(modulesBean.getDomainName(), modulesBean.getName()));
 
@@ -367,6 +366,7 @@ public class HybridIntentService extends IntentService {
             BuriedPointReporter.setUpgradeFailBuriedPointParams(burriedPointParams, modulesBean);
         }
         BuriedPointReporter.buriedPoint(burriedPointParams, modulesBean);
+        return md5Valid;
     }
 
 
