@@ -88,18 +88,7 @@ public class JsBridgeHandlers {
                     }
                     @Override
                     public void onFail() {
-                        JSONObject jsonObject = new JSONObject();
-                        try {
-                            jsonObject.put("success",false);
-                            jsonObject.put("lng", "0");
-                            jsonObject.put("lat", "0");
-                            LogUtils.d(TAG,"jsonObject:"+jsonObject.toString());
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        if(callback != null) {
-                            callback.callback(jsonObject);
-                        }
+                        answerNoLocation(callback);
                     }
                 }, true);
             }
@@ -107,22 +96,28 @@ public class JsBridgeHandlers {
             @Override
             public void onDenied(List<String> list) {
                 LogUtils.d(TAG, "定位权限->onDenied");
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("success",false);
-                    jsonObject.put("lng", "0");
-                    jsonObject.put("lat", "0");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                if(callback != null) {
-                    callback.callback(jsonObject);
-                }
+                answerNoLocation(callback);
                 if (PermissionManager.hasAlwaysDeniedPermission(activity, PermissionConstants.LOCATION)) {
                     PermissionManager.showSettingDialog(activity, "示例应用需要您的位置信息，为您提供准确的服务");
                 }
             }
         }, PermissionConstants.LOCATION);
+    }
+
+    /** The page's answer when no location can be had: success false, lng and lat "0". */
+    private static void answerNoLocation(WebViewJsBridge.ResponseCallback callback) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("success",false);
+            jsonObject.put("lng", "0");
+            jsonObject.put("lat", "0");
+            LogUtils.d(TAG,"jsonObject:"+jsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if(callback != null) {
+            callback.callback(jsonObject);
+        }
     }
 
     public static void registerNewHandlers(final WebviewCore core, final Activity activity, WebViewJsBridge bridge) {
