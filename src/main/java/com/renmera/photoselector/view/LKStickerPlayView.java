@@ -847,7 +847,7 @@ public class LKStickerPlayView extends View {
 
         float[] imageVertexPoints = getBitmapPoints(item.getBitmap(), item.matrix);
         // The largest corner y is the sticker's lowest point, whatever its rotation.
-        float y = Math.max(Math.max(imageVertexPoints[1], (float) imageVertexPoints[3]), Math.max((float) imageVertexPoints[5], (float) imageVertexPoints[7]));
+        float y = Math.max(Math.max(imageVertexPoints[1], imageVertexPoints[3]), Math.max(imageVertexPoints[5], imageVertexPoints[7]));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
 
         //贴图最低点的y值超过面板上边界时回调
