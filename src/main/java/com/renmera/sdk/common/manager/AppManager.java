@@ -83,7 +83,7 @@ public class AppManager {
     public void finishActivity() {
         // lastElement throws NoSuchElementException on an empty stack, and nothing here catches
         // it.
-        Activity activity = (Activity) activityStack.lastElement();
+        Activity activity = activityStack.lastElement();
         finishActivity(activity);
     }
 
@@ -197,11 +197,11 @@ public class AppManager {
         Activity topActiveActivity = null;
         try {
             // Empty stack gives null. A finishing top with no second entry is still returned.
-            topActiveActivity = (Activity) activityStack.lastElement();
+            topActiveActivity = activityStack.lastElement();
             // 如果最上面的正在finish，则取倒数第二个
             if (topActiveActivity.isFinishing()
                     && activityStack.size() >= 2) {
-                topActiveActivity = (Activity) activityStack
+                topActiveActivity = activityStack
                         .elementAt(activityStack.size() - 2);
             }
         } catch (NoSuchElementException e) {

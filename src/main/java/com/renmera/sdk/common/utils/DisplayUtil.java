@@ -42,7 +42,7 @@ public class DisplayUtil {
 	 */
 	public static float dip2px(float dpValue) {
 		final float scale = AppConfig.getApplicationContext().getResources().getDisplayMetrics().density;
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	public static int px2dip(int pxValue) {
