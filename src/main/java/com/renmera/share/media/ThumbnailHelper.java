@@ -100,7 +100,7 @@ public class ThumbnailHelper {
                             // example, 288 KB / 18 = 16, sqrt gives 4, and each side becomes 0.25,
                             // about 1/16 of the pixels. Images under 18 KB give a factor above 1
                             // and are enlarged.
-                            double sqrt = Math.sqrt((double) lengthKb / THUMB_MAX_KB);
+                            double sqrt = Math.sqrt(lengthKb / THUMB_MAX_KB);
                             Matrix matrix = new Matrix();
                             matrix.setScale((float) (1 / sqrt), (float) (1 / sqrt));
                             Bitmap th_bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
