@@ -570,7 +570,7 @@ public class JsBridgeHandlers {
                 int delay = 0;
                 if(data instanceof JSONObject) {
                     JSONObject params = (JSONObject) data;
-                    delay = (int) params.optInt("delay");
+                    delay = params.optInt("delay");
                 }
                 if (delay == 0) {
                     if(core.mWebviewCoreCallBack != null) {

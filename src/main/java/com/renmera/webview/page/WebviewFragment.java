@@ -255,7 +255,7 @@ public class WebviewFragment extends AbsFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         webview = (ObserveWebView) mRootView.findViewById(R.id.webview);
         webProgress = (WebProgress) mRootView.findViewById(R.id.progressBar);
-        barView = (View) mRootView.findViewById(R.id.view_statebar_holder);
+        barView = mRootView.findViewById(R.id.view_statebar_holder);
         swipeRefreshLayout = mRootView.findViewById(R.id.loading);
         webProgress.setColor("#FF6040");
         mContext = getContext();
