@@ -73,7 +73,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
     private void loadHolderImageView(String url) {
         // The holder image is loaded only on API 21 and above, where the shared-element transition
         // uses it.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

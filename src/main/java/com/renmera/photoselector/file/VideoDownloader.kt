@@ -18,7 +18,7 @@ object VideoDownloader {
             val topActivity = AppManager.getAppManager().topActiveActivity
             val saveName: File?
             val dir: File?
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 dir = topActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
             } else {
                 dir = Environment.getExternalStoragePublicDirectory(
