@@ -34,7 +34,7 @@ public class LKStatusBarPlaceHolderView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // From API 21 on, the measured size is replaced: full screen width, and the larger of the
         // status bar and notch heights.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarSize = ImmersiveWindowHelper.getStatusBarHeight(getContext());//top status bar
             int notchHeight = 0;
             // The context must be an Activity, or this cast throws ClassCastException.

@@ -207,7 +207,7 @@ public class NetworkStatusHelper {
         }
         // Below API 11 only the system default proxy on a mobile network is used. Newer versions
         // read the JVM properties https.proxyHost and https.proxyPort.
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             ConnectivityManager mConnectivityManager = null;
             NetworkInfo mWifiNetworkInfo = null;
             try {
