@@ -218,7 +218,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
         if (!needShadow) {
             getCardView().setUseCompatPadding(false)
             // View.setElevation needs API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getCardView().setElevation(0f)
             }
             getCardView().setRadius(0f)
