@@ -51,7 +51,7 @@ public class WebViewJsBridge extends WebViewClient {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSavePassword(false);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.addJavascriptInterface(new JsQueueReturnInterface(), "injectedObject");
         }
 
@@ -196,7 +196,7 @@ public class WebViewJsBridge extends WebViewClient {
     }
 
     public void executeJavascript(String script, JsResultCallback callback) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -272,7 +272,7 @@ public class WebViewJsBridge extends WebViewClient {
 
     private void flushMessageQueue() {
         String script = null;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             script = "LeFitWebViewJavascriptBridge._fetchQueueEx()";
         } else {
             script = "LeFitWebViewJavascriptBridge._fetchQueue()";

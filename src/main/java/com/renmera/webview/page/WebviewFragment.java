@@ -117,7 +117,7 @@ public class WebviewFragment extends AbsFragment {
             public void onSetNavigationBar(NavigationStyle navigationStyle) {
                 try {
                     try {
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         if (navigationStyle.alpha != null) {//有透明度，设置透明色
                             int nativeColor = Color.parseColor(navigationStyle.backgroundColor);
                             int red = Color.red(nativeColor);
