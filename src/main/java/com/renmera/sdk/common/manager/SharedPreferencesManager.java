@@ -50,8 +50,8 @@ public class SharedPreferencesManager {
      * @return
      */
     public SharedPreferences getSharePreference() {
-        // Mode 0 is Context.MODE_PRIVATE. The file is looked up again on each call.
-        return appContext.getSharedPreferences(PREFS_NAME, 0);
+        // The file is looked up again on each call.
+        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
