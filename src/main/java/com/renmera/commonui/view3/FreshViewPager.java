@@ -241,7 +241,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -286,8 +286,8 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
