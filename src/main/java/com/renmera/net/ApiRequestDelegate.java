@@ -167,8 +167,8 @@ public class ApiRequestDelegate implements ApiClient {
      * 请求
      */
     @Override
-    public Call post(String str, Object paramObj, ApiCallback apiCallback) {
-        post(new ApiInfo(str), paramObj, apiCallback);
+    public Call post(String apiName, Object paramObj, ApiCallback apiCallback) {
+        post(new ApiInfo(apiName), paramObj, apiCallback);
         return okHttpUtils3.getCall();
     }
 
