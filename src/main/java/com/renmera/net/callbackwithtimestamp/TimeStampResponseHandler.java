@@ -92,9 +92,9 @@ public class TimeStampResponseHandler extends Handler implements Callback {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4://网络请求正确
-                Object obj = msg.obj;
-                if (obj instanceof CallbackResultHolder) {
-                    CallbackResultHolder callbackResultHolder = (CallbackResultHolder) obj;
+                Object resultObj = msg.obj;
+                if (resultObj instanceof CallbackResultHolder) {
+                    CallbackResultHolder callbackResultHolder = (CallbackResultHolder) resultObj;
                     ApiEvents.BaseApiEvent baseApiEvent = callbackResultHolder.getCommonException();
                     // onResponse always builds a TimeStampResponse, so this check passes for
                     // messages it sends.
@@ -105,9 +105,9 @@ public class TimeStampResponseHandler extends Handler implements Callback {
                 break;
 
             case 6://json格式错误
-                Object obj1 = msg.obj;
-                if (obj1 instanceof ExceptionFormatHolder) {
-                    ExceptionFormatHolder exceptionFormatHolder = (ExceptionFormatHolder) obj1;
+                Object formatErrorObj = msg.obj;
+                if (formatErrorObj instanceof ExceptionFormatHolder) {
+                    ExceptionFormatHolder exceptionFormatHolder = (ExceptionFormatHolder) formatErrorObj;
                     ApiEvents.BaseApiEvent errorEvent = exceptionFormatHolder.getExceptionJsonFormat();
                     if (errorEvent != null) {
                         // The JSON error event reaches the bus before the callback sees the error.
@@ -117,9 +117,9 @@ public class TimeStampResponseHandler extends Handler implements Callback {
                 }
                 break;
             case 7: //onfailure
-                Object obj2 = msg.obj;
-                if (obj2 instanceof RequestFailHolder) {
-                    RequestFailHolder requestFailHolder = (RequestFailHolder) obj2;
+                Object failObj = msg.obj;
+                if (failObj instanceof RequestFailHolder) {
+                    RequestFailHolder requestFailHolder = (RequestFailHolder) failObj;
                     requestFailHolder.getAnalysisBean().getResponseTimeStamp();
                     ApiEvents.BaseApiEvent resquestFail = requestFailHolder.getResquestFail();
                     if (resquestFail != null) {
