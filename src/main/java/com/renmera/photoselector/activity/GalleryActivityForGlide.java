@@ -370,12 +370,12 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -384,13 +384,13 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
      * from local storage and refreshes the select icon.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        position = arg0;
+    public void onPageSelected(int selectedPosition) {
+        position = selectedPosition;
         setImageBackground(position);
         if (type == 2) {
-            imageUrl = imageList.get(arg0);
+            imageUrl = imageList.get(selectedPosition);
 
-            ImageView mImageView = (ImageView) rootViewList.get(arg0).findViewById(R.id.iv);
+            ImageView mImageView = (ImageView) rootViewList.get(selectedPosition).findViewById(R.id.iv);
             ImageLoadFactory.getLoad().loadSDImage(imageUrl, mImageView, -1);
 
             if (selectImageList.contains(imageUrl)) {
@@ -402,14 +402,14 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
 
             // Neighbours are reloaded because the pager keeps the adjacent pages alive beside the
             // current one.
-            if (CollectionChecks.sizeBiggerThan(imageList, arg0 - 1)) {
-                ImageView mImageView1 = (ImageView) rootViewList.get(arg0 - 1).findViewById(R.id.iv);
-                ImageLoadFactory.getLoad().loadSDImage(imageList.get(arg0 - 1), mImageView1, -1);
+            if (CollectionChecks.sizeBiggerThan(imageList, selectedPosition - 1)) {
+                ImageView mImageView1 = (ImageView) rootViewList.get(selectedPosition - 1).findViewById(R.id.iv);
+                ImageLoadFactory.getLoad().loadSDImage(imageList.get(selectedPosition - 1), mImageView1, -1);
 
             }
-            if (CollectionChecks.sizeBiggerThan(imageList, arg0 + 1)) {
-                ImageView mImageView1 = (ImageView) rootViewList.get(arg0 + 1).findViewById(R.id.iv);
-                ImageLoadFactory.getLoad().loadSDImage(imageList.get(arg0 + 1), mImageView1, -1);
+            if (CollectionChecks.sizeBiggerThan(imageList, selectedPosition + 1)) {
+                ImageView mImageView1 = (ImageView) rootViewList.get(selectedPosition + 1).findViewById(R.id.iv);
+                ImageLoadFactory.getLoad().loadSDImage(imageList.get(selectedPosition + 1), mImageView1, -1);
 
             }
 

@@ -239,19 +239,19 @@ public class GalleryDeleteActivity extends BaseActivity implements ViewPager.OnP
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int selectedPosition) {
         // The tracked page is the one the delete popup removes.
-        position = arg0;
+        position = selectedPosition;
     }
 
     /**

@@ -250,20 +250,20 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int selectedPosition) {
         // Keeps position and the highlighted dot in step with the visible page.
-        position = i;
-        setImageUrl(i);
-        setImageBackground(i);
+        position = selectedPosition;
+        setImageUrl(selectedPosition);
+        setImageBackground(selectedPosition);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -373,7 +373,7 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
     private class ImageLoadListener implements RequestListener {
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             // run goes through a new Handler with a 300 ms delay, so dismissLoading runs on this
             // thread's looper after the callback returns. Returning false lets Glide still deliver
             // the result or error to the target.
@@ -383,7 +383,7 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             new Handler().postDelayed(run, 300);
             return false;
         }

@@ -120,10 +120,10 @@ public class PhotoSelectHelper extends BaseActivity implements
                     // Results are keyed by selection index, so a repeated index overwrites instead
                     // of being counted twice.
                     mTempMap.put(msg.arg2, (String) msg.obj);
-                    Object[] obj = mTempMap.keySet().toArray();
+                    Object[] keys = mTempMap.keySet().toArray();
                     // Sorting the Integer keys restores the order in which the user selected the
                     // images, whatever order the threads finished in.
-                    Arrays.sort(obj);
+                    Arrays.sort(keys);
                     LogUtils.i("TAG", "===========run :" + mTempMap.size());
                     int size = mTempMap.size();
                     if (size == AlbumMediaAdapter.mSelectedImage.size()) {
@@ -131,8 +131,8 @@ public class PhotoSelectHelper extends BaseActivity implements
                         // The shared static selection is replaced with the processed outputs in
                         // original order; callers read it after RESULT_OK.
                         AlbumMediaAdapter.mSelectedImage = new ArrayList<>(size);
-                        for (int i = 0; i < size && i < obj.length; i++) {
-                            String path = mTempMap.get(obj[i]);
+                        for (int i = 0; i < size && i < keys.length; i++) {
+                            String path = mTempMap.get(keys[i]);
                             if (path != null) {
                                 AlbumMediaAdapter.mSelectedImage.add(path);
                             }
