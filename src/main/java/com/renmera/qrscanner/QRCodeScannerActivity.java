@@ -393,9 +393,9 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
             if (null != btimap) {
                 LogUtils.i(BaseActivity.TAG, "===========btimap 1 width = " + btimap.getWidth() + " heigt = " + btimap.getHeight());
             }
-            String str = QrDecoder.syncDecodeQRCode(btimap);
-            LogUtils.i(BaseActivity.TAG, "============str = " + str);
-            return str;
+            String result = QrDecoder.syncDecodeQRCode(btimap);
+            LogUtils.i(BaseActivity.TAG, "============str = " + result);
+            return result;
         }
 
         @Override
