@@ -615,7 +615,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
      * 按分享平台分享图片
      */
     private fun sharePlatfrom(bitmap: Bitmap?, myPlatForm: SHARE_MEDIA) {
-        val j1 = object : PermissionManager.PermissionResultCallback {
+        val permissionCallback = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>?) {
                 resetCornerRadius()
                 PermissionManager.showStoragePerssionSettingDialog(this@SharePicBaseActivity)
@@ -626,7 +626,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
             }
         }
         // The spread operator passes the permission array as varargs.
-        PermissionManager.requestPermission(this, j1, *PermissionConstants.SHARE_PERMISSION)
+        PermissionManager.requestPermission(this, permissionCallback, *PermissionConstants.SHARE_PERMISSION)
     }
 
     /**
@@ -647,7 +647,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
      * 保存图片至相册
      */
     fun saveToPic(bitmap: Bitmap?) {
-        val j1 = object : PermissionManager.PermissionResultCallback {
+        val permissionCallback = object : PermissionManager.PermissionResultCallback {
             override fun onDenied(permissions: List<String>) {
                 resetCornerRadius()
                 // The settings dialog appears only for a permanently denied permission. An
@@ -672,7 +672,7 @@ public abstract class SharePicBaseActivity : BaseActivity() , LKShareView.OnShar
                 resetCornerRadius()
             }
         }
-        PermissionManager.requestPermission(this, j1, *PermissionConstants.STORAGE)
+        PermissionManager.requestPermission(this, permissionCallback, *PermissionConstants.STORAGE)
     }
 
     /**
