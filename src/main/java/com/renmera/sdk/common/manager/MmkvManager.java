@@ -90,19 +90,19 @@ public class MmkvManager {
      * @param key
      */
     public synchronized int getInteger(String key) {
-        int savedVersionCode;
+        int savedValue;
         try {
             //注意要事先putInt过，否则获取时会抛异常。
-            savedVersionCode = mmkvInstance.getInt(key, -1);
-        } catch (ClassCastException e1) {
+            savedValue = mmkvInstance.getInt(key, -1);
+        } catch (ClassCastException e) {
             //兼容：已经有人存过Long或String等其它类型，清一遍。
             mmkvInstance.edit().putInt(key, -1);
             // The key is overwritten with -1, so a value of another type is lost and reads as -1
             // from then on.
-            savedVersionCode = mmkvInstance.getInt(key, -1);
+            savedValue = mmkvInstance.getInt(key, -1);
         }
 
-        return savedVersionCode;
+        return savedValue;
     }
 
     /**

@@ -96,11 +96,11 @@ public class SharedPreferencesManager {
      */
     public synchronized int getInteger(String key) {
         SharedPreferences preferences = getSharePreference();
-        int savedVersionCode;
+        int savedValue;
         try {
             //注意要事先putInt过，否则获取时会抛异常。
-            savedVersionCode = preferences.getInt(key, -1);
-        } catch (ClassCastException e1) {
+            savedValue = preferences.getInt(key, -1);
+        } catch (ClassCastException e) {
             //兼容：已经有人存过Long或String等其它类型，清一遍。
             SharedPreferences.Editor editor = preferences.edit();
             // getInt on a key holding another type throws. Writing -1 over it makes the reread
@@ -108,10 +108,10 @@ public class SharedPreferencesManager {
             editor.putInt(key, -1);
             editor.commit();
 
-            savedVersionCode = preferences.getInt(key, -1);
+            savedValue = preferences.getInt(key, -1);
         }
 
-        return savedVersionCode;
+        return savedValue;
     }
 
     /**
