@@ -193,8 +193,8 @@ public class ShareImageUtils {
                         fos.close();
                     }
                     callBack.result(result);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     // Any exception while writing reports null to callBack.
                     callBack.result(null);
                 }
