@@ -228,10 +228,10 @@ public class WebviewHelper {
         return null;
     }
 
-    public static void moduleUpgrade(Activity mContext, Object obj) {
-        if (AppTypeUtil.isUserApp(mContext)) {
-            if (obj != null) {
-                JSONObject jsonObject = (JSONObject) obj;
+    public static void moduleUpgrade(Activity activity, Object data) {
+        if (AppTypeUtil.isUserApp(activity)) {
+            if (data != null) {
+                JSONObject jsonObject = (JSONObject) data;
                 String title = jsonObject.optString("title");
                 String content = jsonObject.optString("content");
                 String url = jsonObject.optString("url");
@@ -249,15 +249,15 @@ public class WebviewHelper {
 
             }
         } else {
-            if (obj != null) {
-                JSONObject jsonObject = (JSONObject) obj;
+            if (data != null) {
+                JSONObject jsonObject = (JSONObject) data;
                 String reslutMessage = jsonObject.optString("resultmessage");
                 String isForce = jsonObject.optString("isMandatoryUpdate");
 
                 LogUtils.i(TAG, "==============appUpdate" + reslutMessage + "    " + isForce);
-                platformUpdate(mContext, isForce, reslutMessage);
+                platformUpdate(activity, isForce, reslutMessage);
             } else {
-                platformUpdate(mContext, null, null);
+                platformUpdate(activity, null, null);
             }
         }
     }

@@ -553,7 +553,7 @@ public class WebviewCore {
         mWebview.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 WebView.HitTestResult result = mWebview.getHitTestResult();
                 if (null == result) {
                     LogUtils.e("WebviewCore", "================setOnLongClickListener result==null");
@@ -597,8 +597,8 @@ public class WebviewCore {
         // 内部js错误监测注册
         mWebViewInterface = new CrashReport.WebViewInterface() {
             @Override
-            public void addJavascriptInterface(H5JavaScriptInterface arg0, String arg1) {
-                mWebview.addJavascriptInterface(arg0, arg1);
+            public void addJavascriptInterface(H5JavaScriptInterface jsInterface, String name) {
+                mWebview.addJavascriptInterface(jsInterface, name);
             }
             @Override
             public CharSequence getContentDescription() {
@@ -609,13 +609,13 @@ public class WebviewCore {
                 return mWebview.getUrl();
             }
             @Override
-            public void loadUrl(String arg0) {
-                mWebview.loadUrl(arg0);
-                SensorsDataAutoTrackHelper.loadUrl2(mWebview, arg0);
+            public void loadUrl(String url) {
+                mWebview.loadUrl(url);
+                SensorsDataAutoTrackHelper.loadUrl2(mWebview, url);
             }
             @Override
-            public void setJavaScriptEnabled(boolean arg0) {
-                mWebview.getSettings().setJavaScriptEnabled(arg0);
+            public void setJavaScriptEnabled(boolean enabled) {
+                mWebview.getSettings().setJavaScriptEnabled(enabled);
             }
         };
 

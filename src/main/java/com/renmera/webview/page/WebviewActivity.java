@@ -980,14 +980,14 @@ public class WebviewActivity extends BaseActivity {
         Pattern msg_title_pattern = Pattern.compile("var " + pattern + ".?=.?\".*\";");
         Matcher m = msg_title_pattern.matcher(html);
         if (m.find()) {
-            String str = m.group(0);
+            String value = m.group(0);
             try {
-                str = str.split("\"")[1];
+                value = value.split("\"")[1];
             } catch (Exception e) {
                 e.printStackTrace();
-                str = "";
+                value = "";
             }
-            return str;
+            return value;
         }
         return "";
     }
