@@ -39,8 +39,7 @@ public class TokenManager {
         // Requests temporary credentials for the log upload with no request parameters.
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/sts/token");
         //请求
-        Call call = ApiFactory.getInstance().post(apiInfo, null, callback);
-        return call;
+        return ApiFactory.getInstance().post(apiInfo, null, callback);
     }
 
     /**

@@ -142,8 +142,7 @@ public class ReflectUtil {
             return new HashMap<>();
         }
         Class doClazz = apiInfo.getClass();
-        Map<String, String> infoMap = parseFields(apiInfo, doClazz);
-        return infoMap;
+        return parseFields(apiInfo, doClazz);
     }
 
     /**
@@ -237,11 +236,9 @@ public class ReflectUtil {
         // A Map is taken as string keys with any values and is filtered through excludeField.
         // Other objects are read field by field.
         if (inputObjectDo instanceof Map) {
-            Map<String, String> objectObjectHashMap = converObjectMapToStringMap((Map<String, Object>) inputObjectDo, true);
-            return objectObjectHashMap;
+            return converObjectMapToStringMap((Map<String, Object>) inputObjectDo, true);
         }
         Class doClazz = inputObjectDo.getClass();
-        Map<String, String> fieldsMap = parseFields(inputObjectDo, doClazz);
-        return fieldsMap;
+        return parseFields(inputObjectDo, doClazz);
     }
 }

@@ -83,8 +83,7 @@ public class ApiClient {
                 }
                 try {
                     String respData = response.body().string();
-                    T respBean = sGson.fromJson(respData, respBeanClass);
-                    return respBean;
+                    return sGson.fromJson(respData, respBeanClass);
                 } catch (Exception e) {
                     throw new DataParseException(e.getMessage(), e);
                 } finally {
@@ -134,8 +133,7 @@ public class ApiClient {
                 }
                 try {
                     String respData = response.body().string();
-                    T respBean = sGson.fromJson(respData, respBeanClass);
-                    return respBean;
+                    return sGson.fromJson(respData, respBeanClass);
                 } catch (Exception e) {
                     throw new DataParseException(e.getMessage(), e);
                 } finally {
