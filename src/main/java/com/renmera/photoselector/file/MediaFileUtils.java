@@ -67,7 +67,6 @@ public class MediaFileUtils {
      * extension, so -1 gives "ff" rather than "ffffffff". Null or empty input returns null.
      */
     public static String bytesToHexString(byte[] bytes) {
-        String result = "";
         if (bytes != null && bytes.length > 0) {
             StringBuilder stringBuilder = new StringBuilder("");
             for (int i = 0; i < bytes.length; i++) {
@@ -78,8 +77,7 @@ public class MediaFileUtils {
                 }
                 stringBuilder.append(hexString);
             }
-            result = stringBuilder.toString();
-            return result;
+            return stringBuilder.toString();
         }
         return null;
     }

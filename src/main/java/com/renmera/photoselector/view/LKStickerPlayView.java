@@ -427,8 +427,7 @@ public class LKStickerPlayView extends View {
 
             // Points 2/3 are the mapped (width, 0) corner, where the delete icon is drawn.
             if (circleCheck(mPreSortedChildren.get(i), point[2], point[3], x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
                 return -1;
@@ -450,8 +449,7 @@ public class LKStickerPlayView extends View {
 
             // Points 6/7 are the mapped (width, height) corner, where the rotate icon is drawn.
             if (circleCheck(mPreSortedChildren.get(i), point[6], point[7], x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
                 return -1;
@@ -469,8 +467,7 @@ public class LKStickerPlayView extends View {
 
         for (int i = mPreSortedChildren.size() - 1; i >= 0; i--) {
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
         }
 
