@@ -344,13 +344,11 @@ public class DateUtil {
      * Same "MM/dd" output as the string version, starting from a Date.
      */
     public static String getFormatTimeOffSet(Date date, int day) {
-        String returnString = "";
         Calendar tempCal = Calendar.getInstance();
         tempCal.setTime(date);
         tempCal.add(Calendar.DAY_OF_MONTH, day);
         String sMonth = (tempCal.get(Calendar.MONTH) + 1 < 10) ? ("0" + (tempCal.get(Calendar.MONTH) + 1)) : String.valueOf(tempCal.get(Calendar.MONTH) + 1);
         String sDate = (tempCal.get(Calendar.DATE) < 10) ? ("0" + tempCal.get(Calendar.DATE)) : String.valueOf(tempCal.get(Calendar.DATE));
-        returnString = sMonth + "/" + sDate;
-        return returnString;
+        return sMonth + "/" + sDate;
     }
 }

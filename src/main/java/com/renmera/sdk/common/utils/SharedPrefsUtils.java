@@ -125,8 +125,7 @@ public class SharedPrefsUtils {
 	 */
 	public static boolean getPrefBooleanValue(String key, boolean defaultValue) {
 		SharedPreferences sharedPreferences = getPreferences();
-		boolean resultValue = sharedPreferences.getBoolean(key, defaultValue);
-		return resultValue;
+		return sharedPreferences.getBoolean(key, defaultValue);
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class SharedPrefsUtils {
 	 */
 	public static int getPrefIntegerValue(String key, int defaultValue) {
 		SharedPreferences sharedPreferences = getPreferences();
-		int resultValue = sharedPreferences.getInt(key, defaultValue);
-		return resultValue;
+		return sharedPreferences.getInt(key, defaultValue);
 	}
 
 	/**
@@ -162,8 +160,7 @@ public class SharedPrefsUtils {
 	 */
 	public static Long getPrefLongValue(String key, long defaultValue) {
 		SharedPreferences sharedPreferences = getPreferences();
-		long resultValue = sharedPreferences.getLong(key, defaultValue);
-		return resultValue;
+		return sharedPreferences.getLong(key, defaultValue);
 	}
 
 	/**
@@ -186,8 +183,7 @@ public class SharedPrefsUtils {
 	 */
 	public static String getPrefStringValue(String key, String defaultValue) {
 		SharedPreferences sharedPreferences = getPreferences();
-		String resultValue = sharedPreferences.getString(key, defaultValue);
-		return resultValue;
+		return sharedPreferences.getString(key, defaultValue);
 	}
 
 	/**
@@ -229,8 +225,7 @@ public class SharedPrefsUtils {
 		try {
 			fis = AppConfig.getApplicationContext().openFileInput(filename);
 			in = new ObjectInputStream(fis);
-			Serializable obj = (Serializable) in.readObject();
-			return obj;
+			return (Serializable) in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
