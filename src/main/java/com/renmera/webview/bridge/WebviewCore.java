@@ -626,16 +626,16 @@ public class WebviewCore {
             if (requestCode == AppConfig.TAKE_PHOTO) {
                 LogUtils.e(TAG, "onActivityResult, requestCode == ConstantsCommonBusiness.TAKE_PHOTO");
                 if (needCrop && tempFile != null) {
-                    Intent intent1 = new Intent(mContext, CropImageActivity.class);
-                    intent1.putExtra("path", tempFile.getPath());
+                    Intent cropIntent = new Intent(mContext, CropImageActivity.class);
+                    cropIntent.putExtra("path", tempFile.getPath());
                     switch (cropStyle) {
                         case 1:
-                            intent1.putExtra("aspectRatioX", 1);
-                            intent1.putExtra("aspectRatioY", 1);
+                            cropIntent.putExtra("aspectRatioX", 1);
+                            cropIntent.putExtra("aspectRatioY", 1);
                             break;
                         case 3:
-                            intent1.putExtra("aspectRatioX", 4);
-                            intent1.putExtra("aspectRatioY", 3);
+                            cropIntent.putExtra("aspectRatioX", 4);
+                            cropIntent.putExtra("aspectRatioY", 3);
                             break;
                         case 2:
                             String customCropRatio = customAspectRatio;
@@ -646,8 +646,8 @@ public class WebviewCore {
                                 LogUtils.d(TAG, "take photo split=" + sizes.length);
                                 if (sizes.length == 2) {
                                     try {
-                                        intent1.putExtra("aspectRatioX", Integer.valueOf(sizes[0]));
-                                        intent1.putExtra("aspectRatioY", Integer.valueOf(sizes[1]));
+                                        cropIntent.putExtra("aspectRatioX", Integer.valueOf(sizes[0]));
+                                        cropIntent.putExtra("aspectRatioY", Integer.valueOf(sizes[1]));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -656,7 +656,7 @@ public class WebviewCore {
                             }
                             break;
                     }
-                    mContext.startActivityForResult(intent1, WebviewConfig.CAMERA_PHOTO_CROP);
+                    mContext.startActivityForResult(cropIntent, WebviewConfig.CAMERA_PHOTO_CROP);
                 } else if (tempFile != null) {
                     backPicToH5(getListPath(tempFile.getPath()), mCameraCallBack);
                 }
