@@ -504,7 +504,7 @@ public class OverviewContent {
                 .apply(options)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.lefit_icon);
                         msg.setThumbImage(thumb);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -518,7 +518,7 @@ public class OverviewContent {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
