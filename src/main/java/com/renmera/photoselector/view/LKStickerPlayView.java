@@ -848,10 +848,10 @@ public class LKStickerPlayView extends View {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
 
         //贴图最低点的y值超过面板上边界时回调
-        boolean b = (y > panelMaxTop);
+        boolean pastPanelTop = (y > panelMaxTop);
         // This fires on every move event while the sticker is past the limit, not only when it
         // first crosses.
-        if (b && stickerCallBack != null) {
+        if (pastPanelTop && stickerCallBack != null) {
             stickerCallBack.onTouchPanelMaxTop();
         }
     }
