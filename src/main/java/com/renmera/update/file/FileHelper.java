@@ -426,10 +426,8 @@ public class FileHelper {
         if (parentFile.list() != null) {
             File retFile = new File(parentFile, "Updating2BackupTags");
             String jsonGlobalTags = getStringFromFile(retFile);
-            TagInfo tagInfo = null;
             try {
-                tagInfo = JSON.parseObject(jsonGlobalTags, TagInfo.class);
-                return tagInfo;
+                return JSON.parseObject(jsonGlobalTags, TagInfo.class);
             } catch (Exception e) {
                 return null;
             }
@@ -737,7 +735,7 @@ public class FileHelper {
         }
     }
 
-    private static void writeJsonStringToFile(File file, String str) {
+    private static void writeJsonStringToFile(File file, String json) {
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -747,7 +745,7 @@ public class FileHelper {
         }
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(str.getBytes());
+            outputStream.write(json.getBytes());
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
