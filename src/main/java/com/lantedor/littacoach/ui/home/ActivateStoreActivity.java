@@ -205,7 +205,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 // On API 30 and above the permissions are checked again here. If they are held
                 // after all, the flow goes on as if granted instead of showing the settings
                 // prompt.
-                if (Build.VERSION.SDK_INT >= 30
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         && PermissionManager.checkHasPermission(ActivateStoreActivity.this, LOCATION_PERMISSION)) {
 
                     mHuaweiPermissionsDialog2.hide();
@@ -427,7 +427,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
 
                 @Override
                 public void onDenied(List<String> permissions) {
-                    if (Build.VERSION.SDK_INT >= 30
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             && PermissionManager.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.constant.PromotionConstants.PHOTO_PERMISSIONS)) {
 
                         mHuaweiPermissionsDialog1.hide();

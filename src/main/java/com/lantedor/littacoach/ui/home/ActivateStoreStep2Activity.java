@@ -272,7 +272,7 @@ public class ActivateStoreStep2Activity extends LantedorBaseActivity implements 
                     boolean isOk = false;
                     // On API 30 and above, a denial is rechecked. If the permissions are in fact
                     // held, the picker opens as if they had been granted.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(ActivateStoreStep2Activity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(ActivateStoreStep2Activity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         isOk = true;
                     }
                     if (isOk) {

@@ -733,7 +733,7 @@ public class CommentEvaluateFragment extends LantedorBaseFragment {
                 public void onDenied(List<String> allPermissions) {
                     // On API 30 and above, a denial callback is re-checked against the actual
                     // permission state. A permission that is actually held is treated as granted.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(mActivity, Manifest.permission.RECORD_AUDIO)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(mActivity, Manifest.permission.RECORD_AUDIO)) {
                         mHuaweiPermissionsDialog.hide();
                         mIsHaveVoicePermission = true;
                     } else {
