@@ -92,7 +92,7 @@ public class LantedorWebviewActivity extends LantedorBaseActivity {
 		webSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
 		webSettings.setSupportZoom(true);// 设置出现缩放工具
 		webSettings.setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		try {

@@ -142,7 +142,7 @@ public class MarketingToolDetailActivity extends LantedorBaseActivity implements
                 // On SDK 30 and later, the permissions are checked again before blaming the user.
                 // If all of them are held after all, the explanation dialog is simply closed and
                 // no settings prompt appears.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (PermissionManager.checkHasPermission(MarketingToolDetailActivity.this, PHOTO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
                         return;

@@ -88,7 +88,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                     // On API 30 and above, onDenied can arrive while the photo permissions now
                     // pass the check. In that case only the tip dialog is closed, and the
                     // go-to-settings prompt is skipped.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(ModifyTogetherActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(ModifyTogetherActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
                         return;
                     }

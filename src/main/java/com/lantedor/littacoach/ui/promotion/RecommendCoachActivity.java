@@ -334,7 +334,7 @@ public class RecommendCoachActivity extends LantedorBaseActivity {
                             // On API 30 and above, a denial callback may still find the
                             // permissions held. In that case it proceeds exactly as if they were
                             // granted.
-                            if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(RecommendCoachActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(RecommendCoachActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                                 mHuaweiPermissionsDialog.hide();
                                 savePic();
                                 return;
