@@ -3,6 +3,7 @@ package com.lantedor.littacoach.ui.home
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -284,10 +285,10 @@ class HomeWorkingFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         Log.i("TAG", "onActivityResult: ${resultCode}     ${requestCode}")
 
-        // Request code 1011 is the comment screen opened after a successful grab; result code 0
-        // matches Activity.RESULT_CANCELED, and in that case grabbing is switched off so polling
+        // Request code 1011 is the comment screen opened after a successful grab; when it ends
+        // with Activity.RESULT_CANCELED, grabbing is switched off so polling
         // does not immediately grab another order.
-        if (requestCode == 1011 && resultCode == 0) {
+        if (requestCode == 1011 && resultCode == Activity.RESULT_CANCELED) {
             if (isGetOrdering)
                 switchGrabOrder()
         }
