@@ -498,12 +498,12 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A saved template edit (1106) closes this screen with
+        // A saved template edit (1106) closes this screen with
         // RESULT_CANCELED. A saved course edit or template use (1111) closes it with RESULT_OK.
-        if (resultCode == -1 && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (resultCode == -1 && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
             setResult(Activity.RESULT_OK);
             finish();
         } else if (requestCode == 1113 && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
