@@ -537,7 +537,7 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
                             templateRecommendDialog.show();
                         } else {
                             // 默认选第一个
-                            ActionListBean.DataDTO selectItem = (ActionListBean.DataDTO) result.getData().get(0);
+                            ActionListBean.DataDTO selectItem = result.getData().get(0);
                             setSelectedDialog(selectItem);
                         }
                     }

@@ -152,7 +152,7 @@ public class PreviewPhaseListAdapter extends RecyclerView.Adapter<PreviewPhaseLi
             rv_preview_action_list = (RecyclerView) itemView.findViewById(R.id.rv_preview_action_list);
             ll_bottom_time = (LinearLayout) itemView.findViewById(R.id.ll_bottom_time);
             tv_bottom_time = (TextView) itemView.findViewById(R.id.tv_bottom_time);
-            view_occupy_bottom = (View) itemView.findViewById(R.id.view_occupy_bottom);
+            view_occupy_bottom = itemView.findViewById(R.id.view_occupy_bottom);
         }
     }
 }
