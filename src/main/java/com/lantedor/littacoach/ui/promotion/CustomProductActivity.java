@@ -334,15 +334,15 @@ public class CustomProductActivity extends LantedorBaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.ll_income_remind) {
-            int[] iArr = new int[2];
-            this.iv_income_remind.getLocationOnScreen(iArr);
+            int[] location = new int[2];
+            this.iv_income_remind.getLocationOnScreen(location);
 
-            int i = iArr[0];
-            int i2 = iArr[1];
+            int x = location[0];
+            int y = location[1];
             // x = icon left - dp(146) + 1.5 * icon width, and y = icon top - dp(46). If dpToPx
             // gives 438 and 138, an icon at (500, 900) that is 40 wide puts the bubble at (122,
             // 762). The double sum is truncated by the int cast.
-            this.mBubblePopup.showAtLocation(this.iv_income_remind, Gravity.NO_GRAVITY, (int) (((double) (i - AppNavigator.dpToPx(146))) + (((double) this.iv_income_remind.getWidth()) * 1.5d)), i2 - AppNavigator.dpToPx(46));
+            this.mBubblePopup.showAtLocation(this.iv_income_remind, Gravity.NO_GRAVITY, (int) (((double) (x - AppNavigator.dpToPx(146))) + (((double) this.iv_income_remind.getWidth()) * 1.5d)), y - AppNavigator.dpToPx(46));
         }
 
         // Click tracking runs for every view, not only the income hint.
