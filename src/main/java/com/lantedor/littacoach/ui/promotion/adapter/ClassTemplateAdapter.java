@@ -136,8 +136,8 @@ public class ClassTemplateAdapter extends RecyclerView.Adapter<ClassTemplateAdap
                     holder.iv_price_type.setImageResource(R.mipmap.icon_price_vip);
                     // The unit is shrunk against the number. For example, salePriceYuan "29.9"
                     // renders "29.9" followed by a smaller "元".
-                    String str = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
-                    holder.tv_price.setText(Html.fromHtml(str));
+                    String priceHtml = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
+                    holder.tv_price.setText(Html.fromHtml(priceHtml));
                 } else if (TextUtils.equals(bean.getPriceType(), "3")) {
                     holder.iv_price_type.setVisibility(View.VISIBLE);
                     holder.tv_price.setVisibility(View.GONE);

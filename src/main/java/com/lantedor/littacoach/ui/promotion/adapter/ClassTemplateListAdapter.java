@@ -153,8 +153,8 @@ public class ClassTemplateListAdapter extends RecyclerView.Adapter<ClassTemplate
                     holder.tv_price.setVisibility(View.VISIBLE);
                     holder.iv_price_type.setImageResource(R.mipmap.icon_price_vip);
                     // For example, "29.9" renders as "29.9" followed by a smaller "元".
-                    String str = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
-                    holder.tv_price.setText(Html.fromHtml(str));
+                    String priceHtml = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
+                    holder.tv_price.setText(Html.fromHtml(priceHtml));
                 } else if (TextUtils.equals(bean.getPriceType(), "3")) {
                     holder.iv_price_type.setVisibility(View.VISIBLE);
                     holder.tv_price.setVisibility(View.GONE);
