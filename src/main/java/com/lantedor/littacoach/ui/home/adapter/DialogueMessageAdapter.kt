@@ -144,14 +144,14 @@ class DialogueMessageAdapter(private val context: Context) :
         var v_line_bottom: View = itemView.findViewById(R.id.v_line_bottom)
     }
 
-    private fun setMixText(textView: TextView, str1: String?, str2: String?) {
-        // Only str2 is colored. With str1 "Re: " (4 chars) and str2 "hello" (5), the span covers 4
+    private fun setMixText(textView: TextView, prefix: String?, content: String?) {
+        // Only content is colored. With prefix "Re: " (4 chars) and content "hello" (5), the span covers 4
         // to 9. EXCLUSIVE_INCLUSIVE extends the color to text appended at the end.
-        val length2 = str2?.length ?: 0
+        val length2 = content?.length ?: 0
         val spannableStringBuilder = SpannableStringBuilder()
-        spannableStringBuilder.append(str1)
+        spannableStringBuilder.append(prefix)
         val length1 = spannableStringBuilder.length
-        spannableStringBuilder.append(str2)
+        spannableStringBuilder.append(content)
         spannableStringBuilder.setSpan(
             ForegroundColorSpan(Color.parseColor("#333333")),
             length1,
