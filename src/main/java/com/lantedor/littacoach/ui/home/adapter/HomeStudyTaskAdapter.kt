@@ -60,7 +60,7 @@ class HomeStudyTaskAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         init {
             val builder = GridLayoutDecoration.DecorationBuilder()
             builder.setDividerSize(ViewUtils.dpToPx(10f))
-                .setOrientation(1)
+                .setOrientation(RecyclerView.VERTICAL)
             itemDecoration = builder
                 .create()
 
