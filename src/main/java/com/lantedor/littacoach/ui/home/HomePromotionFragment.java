@@ -151,9 +151,7 @@ public class HomePromotionFragment extends LantedorBaseFragment implements View.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // This local shadows the field; the field is assigned in onViewCreated.
-        View mRootView = inflater.inflate(R.layout.fragment_promotion_page, container, false);
-        return mRootView;
+        return inflater.inflate(R.layout.fragment_promotion_page, container, false);
     }
 
     @Override
