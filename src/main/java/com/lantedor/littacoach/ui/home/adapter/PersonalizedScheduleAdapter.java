@@ -158,8 +158,7 @@ public class PersonalizedScheduleAdapter extends RecyclerView.Adapter<Personaliz
                     // swiped away and onSwiped stays empty.
                     int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;  // 拖拽
                     int swipeFlags = 0;
-                    int c = makeMovementFlags(dragFlags, swipeFlags);
-                    return c;
+                    return makeMovementFlags(dragFlags, swipeFlags);
                 }
 
                 @Override
