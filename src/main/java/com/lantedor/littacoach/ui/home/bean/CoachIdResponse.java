@@ -34,12 +34,12 @@ public class CoachIdResponse extends BaseResponse {
             return this.coachUserId;
         }
 
-        public void setCoachId(String str) {
-            this.coachId = str;
+        public void setCoachId(String coachId) {
+            this.coachId = coachId;
         }
 
-        public void setCoachUserId(String str) {
-            this.coachUserId = str;
+        public void setCoachUserId(String coachUserId) {
+            this.coachUserId = coachUserId;
         }
     }
 }

@@ -59,8 +59,8 @@ public class CoachStockResponse extends BaseResponse {
             return this.stockDetailsModelList;
         }
 
-        public void setStockDay(String str) {
-            this.stockDay = str;
+        public void setStockDay(String stockDay) {
+            this.stockDay = stockDay;
         }
 
         public void setStockDetailsModelList(List<StockDetail> list) {
@@ -94,20 +94,20 @@ public class CoachStockResponse extends BaseResponse {
             return this.stockStatus;
         }
 
-        public void setExpired(int i) {
-            this.expired = i;
+        public void setExpired(int expired) {
+            this.expired = expired;
         }
 
-        public void setStockClass(int i) {
-            this.stockClass = i;
+        public void setStockClass(int stockClass) {
+            this.stockClass = stockClass;
         }
 
-        public void setStockDateHourMark(String str) {
-            this.stockDateHourMark = str;
+        public void setStockDateHourMark(String stockDateHourMark) {
+            this.stockDateHourMark = stockDateHourMark;
         }
 
-        public void setStockStatus(int i) {
-            this.stockStatus = i;
+        public void setStockStatus(int stockStatus) {
+            this.stockStatus = stockStatus;
         }
     }
 }

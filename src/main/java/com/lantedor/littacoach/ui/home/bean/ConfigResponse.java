@@ -71,8 +71,8 @@ public class ConfigResponse extends BaseResponse {
             this.options = list;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
@@ -95,8 +95,8 @@ public class ConfigResponse extends BaseResponse {
             this.options = list;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
@@ -116,9 +116,9 @@ public class ConfigResponse extends BaseResponse {
          * Sets code first, then title. Both are Strings, so swapped arguments still compile. desc
          * stays null and isSelected stays false.
          */
-        public OptionItem(String str, String str2) {
-            this.code = str;
-            this.title = str2;
+        public OptionItem(String code, String title) {
+            this.code = code;
+            this.title = title;
         }
 
         public String getCode() {
@@ -137,24 +137,24 @@ public class ConfigResponse extends BaseResponse {
             return this.isSelected;
         }
 
-        public void setCode(String str) {
-            this.code = str;
+        public void setCode(String code) {
+            this.code = code;
         }
 
-        public void setDesc(String str) {
-            this.desc = str;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         /**
          * Changes the item in place, so every list or group that holds this same item sees the new
          * state.
          */
-        public void setSelected(boolean z) {
-            this.isSelected = z;
+        public void setSelected(boolean isSelected) {
+            this.isSelected = isSelected;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }

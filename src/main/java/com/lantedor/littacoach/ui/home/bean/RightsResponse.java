@@ -32,12 +32,12 @@ public class RightsResponse extends BaseResponse {
             return this.ifRobot;
         }
 
-        public void setIfRights(boolean z) {
-            this.ifRights = z;
+        public void setIfRights(boolean ifRights) {
+            this.ifRights = ifRights;
         }
 
-        public void setIfRobot(boolean z) {
-            this.ifRobot = z;
+        public void setIfRobot(boolean ifRobot) {
+            this.ifRobot = ifRobot;
         }
     }
 }

@@ -38,16 +38,16 @@ public class SceneTaskResponse extends BaseResponse {
             return this.title;
         }
 
-        public void setDesc(String str) {
-            this.desc = str;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         public void setSceneTaskModels(List<CoachTaskPageRsp.CoachTaskModel> list) {
             this.sceneTaskModels = list;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }

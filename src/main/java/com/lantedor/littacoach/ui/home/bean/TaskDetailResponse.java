@@ -77,28 +77,28 @@ public class TaskDetailResponse extends BaseResponse {
             this.operatingButton = list;
         }
 
-        public void setTaskCode(String str) {
-            this.taskCode = str;
+        public void setTaskCode(String taskCode) {
+            this.taskCode = taskCode;
         }
 
-        public void setTaskEventName(String str) {
-            this.taskEventName = str;
+        public void setTaskEventName(String taskEventName) {
+            this.taskEventName = taskEventName;
         }
 
-        public void setTaskTitle(String str) {
-            this.taskTitle = str;
+        public void setTaskTitle(String taskTitle) {
+            this.taskTitle = taskTitle;
         }
 
-        public void setVideoCoverUrl(String str) {
-            this.videoCoverUrl = str;
+        public void setVideoCoverUrl(String videoCoverUrl) {
+            this.videoCoverUrl = videoCoverUrl;
         }
 
-        public void setVideoDirection(Integer num) {
-            this.videoDirection = num;
+        public void setVideoDirection(Integer videoDirection) {
+            this.videoDirection = videoDirection;
         }
 
-        public void setVideoUrl(String str) {
-            this.videoUrl = str;
+        public void setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
         }
 
         /**
@@ -125,16 +125,16 @@ public class TaskDetailResponse extends BaseResponse {
                 return this.jumpUrl;
             }
 
-            public void setButtonText(String str) {
-                this.buttonText = str;
+            public void setButtonText(String buttonText) {
+                this.buttonText = buttonText;
             }
 
-            public void setJumpType(Integer num) {
-                this.jumpType = num;
+            public void setJumpType(Integer jumpType) {
+                this.jumpType = jumpType;
             }
 
-            public void setJumpUrl(String str) {
-                this.jumpUrl = str;
+            public void setJumpUrl(String jumpUrl) {
+                this.jumpUrl = jumpUrl;
             }
         }
     }

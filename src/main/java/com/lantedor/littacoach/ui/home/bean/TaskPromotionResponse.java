@@ -40,16 +40,16 @@ public class TaskPromotionResponse extends BaseResponse {
             return this.topTitle;
         }
 
-        public void setButtonText(String str) {
-            this.buttonText = str;
+        public void setButtonText(String buttonText) {
+            this.buttonText = buttonText;
         }
 
-        public void setCover(String str) {
-            this.cover = str;
+        public void setCover(String cover) {
+            this.cover = cover;
         }
 
-        public void setTopTitle(String str) {
-            this.topTitle = str;
+        public void setTopTitle(String topTitle) {
+            this.topTitle = topTitle;
         }
     }
 
