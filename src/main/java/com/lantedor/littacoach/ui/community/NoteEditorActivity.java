@@ -125,11 +125,11 @@ public class NoteEditorActivity extends LantedorBaseActivity {
         if (!TextUtils.isEmpty(mNoteId) && !mNoteId.equals("0")) {
             requestNoteDetail();
         } else {
-            String noteTitle = (String) AppNavigator.getSpCacheByKey(SP_KEY_NOTE_TITLE);
+            String noteTitle = AppNavigator.getSpCacheByKey(SP_KEY_NOTE_TITLE);
             et_note_title.setText(noteTitle);
             mCacheTitle = noteTitle;
 
-            String noteContent = (String) AppNavigator.getSpCacheByKey(SP_KEY_NOTE_CONTENT);
+            String noteContent = AppNavigator.getSpCacheByKey(SP_KEY_NOTE_CONTENT);
             List<ArticleListResponse.ContentItem> contentList = new Gson().fromJson(noteContent, new TypeToken<List<ArticleListResponse.ContentItem>>()
             {
             }.getType());
