@@ -66,7 +66,7 @@ public class TrainPlanListActivity extends LantedorBaseActivity {
                 // The position counts any header views of the list, so subtract them to get the
                 // adapter index. For example, with one header, position 3 is item 2. Taps on
                 // headers give a negative index and are ignored.
-                int viewPosition = position - ((ListView) lv_content.getListView()).getHeaderViewsCount();
+                int viewPosition = position - lv_content.getListView().getHeaderViewsCount();
                 if (viewPosition >= 0 && viewPosition < adapter.getCount()) {
                     Intent intent = new Intent(TrainPlanListActivity.this, TrainPlanDetailActivity.class);
                     // appointmentId is only set in loadData, so it is null here if the intent had
