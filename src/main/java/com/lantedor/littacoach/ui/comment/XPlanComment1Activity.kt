@@ -346,7 +346,7 @@ class XPlanComment1Activity : LantedorBaseActivity(){
             GridLayoutDecoration.DecorationBuilder()
                 .apply {
                     setDividerSize(ViewUtils.dpToPx(5f))
-                    setOrientation(1)
+                    setOrientation(GridLayoutManager.VERTICAL)
                 }.create()
         )
         findViewById<RecyclerView>(R.id.rvActionPicContent1).setNestedScrollingEnabled(false)

@@ -290,7 +290,7 @@ class OfficialActionScoreAdapter(val mContext: Context) : RecyclerView.Adapter<R
 
             val decorationBuilder = GridLayoutDecoration.DecorationBuilder()
             // 4.5 dp gaps between the two-column entries.
-            decorationBuilder.setDividerSize(ViewUtils.dpToPx(4.5f)).setOrientation(1)
+            decorationBuilder.setDividerSize(ViewUtils.dpToPx(4.5f)).setOrientation(GridLayoutManager.VERTICAL)
             // Vertical scrolling is turned off, along with nested scrolling below, so the outer
             // list does all the scrolling.
             rvCommentList?.layoutManager = object : GridLayoutManager(mContext, 2) {

@@ -84,7 +84,7 @@ class MemberTypeDialog(context: Context,  list: MutableList<SelectItem>, private
         val decorationBuilder =
             GridLayoutDecoration.DecorationBuilder()
         decorationBuilder.setDividerSize(ViewUtils.dpToPx(10f))
-            .setOrientation(1)
+            .setOrientation(GridLayoutManager.VERTICAL)
         val mItemDecoration =
             decorationBuilder.create()
         rv_content.removeItemDecoration(mItemDecoration)
