@@ -549,7 +549,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
                     // On API 30 and above, the permission is checked again when a denial is
                     // reported. If it is actually held, only the explanation dialog is hidden, and
                     // no settings prompt appears.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(NoteEditorActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(NoteEditorActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
                         return;
                     }

@@ -115,7 +115,7 @@ public class AgreementActivity extends LantedorBaseActivity {
 
 
         //在5.0以上仅允许由https加载部分被动http资源（如图片），不加载http脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
