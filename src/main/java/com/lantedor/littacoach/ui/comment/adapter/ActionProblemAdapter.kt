@@ -22,8 +22,7 @@ class ActionProblemAdapter(val mContext: Context) :
         get() = mContext.resources.getString(this)
 
     fun getItem(position: Int): String {
-        val list: String = mActionProblemList.get(position)
-        return list
+        return mActionProblemList.get(position)
     }
 
     override fun getItemCount(): Int {

@@ -22,8 +22,7 @@ class ActionSnapAdapter(
     private var mActionSnapList: MutableList<String> = mutableListOf()
 
     fun getItem(position: Int): String {
-        val list: String = mActionSnapList.get(position)
-        return list
+        return mActionSnapList.get(position)
     }
 
     override fun getItemCount(): Int {
