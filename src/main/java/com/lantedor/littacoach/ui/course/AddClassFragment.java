@@ -264,8 +264,7 @@ public class AddClassFragment extends LantedorBaseFragment {
         c.set(year, (month - 1), day);
         long timeInMillis = c.getTimeInMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(templeate, Locale.getDefault());
-        String dateStr = simpleDateFormat.format(timeInMillis);
-        return dateStr;
+        return simpleDateFormat.format(timeInMillis);
     }
 
     /**
@@ -670,15 +669,13 @@ public class AddClassFragment extends LantedorBaseFragment {
         // getFormaterStr returns an empty string on a parse failure, which leaves the result as
         // just the year and a dash.
         String dateTimeMonthDay = getFormaterStr(cTime);
-        String date = year + "-" + dateTimeMonthDay;
-        return date;
+        return year + "-" + dateTimeMonthDay;
     }
 
     public String getTime() {
         // HH:mm. The hour wheel starts at 0, so hour position 9 gives 09; the minute wheel steps by
         // minStep, so its minute is the adapter's item at the position.
-        String timeTxt = NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + wv_mins.getAdapter().getItem(wv_mins.getCurrentItem());
-        return timeTxt;
+        return NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + wv_mins.getAdapter().getItem(wv_mins.getCurrentItem());
 
     }
 
