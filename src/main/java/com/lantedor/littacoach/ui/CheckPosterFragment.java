@@ -334,15 +334,15 @@ public class CheckPosterFragment extends LantedorBaseFragment {
             // 从手机相册选择
             case R.id.tv_popup2:
                 hidePhotoPopup();
-                Intent intent2 = new Intent(getActivity(), PhotoSelectHelper.class);
+                Intent intent = new Intent(getActivity(), PhotoSelectHelper.class);
                 Bundle bundle = new Bundle();
                 // 是否单张选择
                 bundle.putBoolean("isSingleSelected", true);
                 // 压缩级别
                 bundle.putInt("compress", 0);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 // Request code 111 must match the album branch in onActivityResult.
-                startActivityForResult(intent2, 111);
+                startActivityForResult(intent, 111);
                 break;
             default:
                 break;
