@@ -78,8 +78,8 @@ class ClassSummaryActivity : LantedorBaseActivity() {
                                 et_action_summary.setText(data.sportSummary)
                                 // 输入内容同步回对应的数据项
                                 et_action_summary.addTextChangedListener(object : TextWatcher {
-                                    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                                    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                                    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                                    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                                     }
 
                                     override fun afterTextChanged(editable: Editable?) {

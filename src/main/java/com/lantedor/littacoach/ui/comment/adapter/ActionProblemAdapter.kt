@@ -44,12 +44,12 @@ class ActionProblemAdapter(val mContext: Context) :
     override fun onBindViewHolder(holder: ProblemViewHolder, position: Int) {
         holder.tvProblem?.let {
             // The row number is 1-based: position 0 shows as 1, position 2 as 3.
-            val str = String.format(
+            val rowText = String.format(
                 R.string.comment_action_problem.strRes,
                 position + 1,
                 if (TextUtils.isEmpty(getItem(position))) "" else getItem(position)
             )
-            it.setText(str)
+            it.setText(rowText)
         }
 
         // The divider is made visible again first because a recycled holder may still have it
