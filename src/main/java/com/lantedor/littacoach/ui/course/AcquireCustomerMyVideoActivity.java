@@ -118,10 +118,10 @@ public class AcquireCustomerMyVideoActivity extends LantedorBaseActivity {
      * Each tag gets a "# " prefix with no separator between tags, e.g. ["run", "yoga"] gives "#
      * run# yoga". An empty list gives "" and a null list throws.
      */
-    public static String getXhsTags(List<String> arrays) {
+    public static String getXhsTags(List<String> tags) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : arrays) {
-            stringBuilder.append("# " + str);
+        for (String tag : tags) {
+            stringBuilder.append("# " + tag);
         }
 
         return stringBuilder.toString();

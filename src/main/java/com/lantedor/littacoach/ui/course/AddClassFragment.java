@@ -243,14 +243,14 @@ public class AddClassFragment extends LantedorBaseFragment {
         return dataList;
     }
 
-    private String getFormaterStr(String str) {
+    private String getFormaterStr(String monthDay) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
         String formaterStr = "";
         try {
             // The input must match MM月dd日; on a parse failure the method returns an empty string.
-            Date parse = sdf.parse(str);
+            Date date = sdf.parse(monthDay);
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-            formaterStr = sdf1.format(parse);
+            formaterStr = sdf1.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -128,11 +128,11 @@ public class ChooseCourseActionActivity extends LantedorBaseActivity implements 
 
             case R.id.tv_goto_record_action:
 
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("courseIdent", mCourseIdent);
-                bundle1.putString("courseType", mCourseType);
+                Bundle courseBundle = new Bundle();
+                courseBundle.putString("courseIdent", mCourseIdent);
+                courseBundle.putString("courseType", mCourseType);
                 Intent intent = new Intent(this, ChooseTakeSameActionActivity.class);
-                intent.putExtras(bundle1);
+                intent.putExtras(courseBundle);
                 // Request code 1. Its result supplies a new courseIdent and courseType.
                 startActivityForResult(intent, 1);
                 break;

@@ -79,9 +79,9 @@ public class CreateAcquireCustomerVideoActivity extends LantedorBaseActivity {
                 break;
             case R.id.iv_video_template:
                 // 预览视频
-                Intent intent1 = new Intent(this, PreviewVideoActivity.class);
-                intent1.putExtra("videoUrl", mVideoUrl);
-                startActivity(intent1);
+                Intent previewIntent = new Intent(this, PreviewVideoActivity.class);
+                previewIntent.putExtra("videoUrl", mVideoUrl);
+                startActivity(previewIntent);
                 break;
             case R.id.btn_create: {
                 // Create taps within 2000 ms of the last accepted tap are dropped, so a double tap

@@ -258,7 +258,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                             } else {
                                 photoView.setScale(photoView.getMinimumScale(), x, y, true);
                             }
-                        } catch (ArrayIndexOutOfBoundsException e2) {
+                        } catch (ArrayIndexOutOfBoundsException ignored) {
                             // ignored
                         }
                         return true;

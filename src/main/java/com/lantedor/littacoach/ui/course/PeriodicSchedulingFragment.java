@@ -403,8 +403,8 @@ public class PeriodicSchedulingFragment extends LantedorBaseFragment {
      */
     public void setPicker(View view, int currentHour, int startHour, int endHour, int startMinute, int endMinute, int interval) {
         wv_month_day = view.findViewById(R.id.week_day);
-        String str[] = {"每周一", "每周二", "每周三", "每周四", "每周五", "每周六", "每周日"};
-        List<String> weeks = Lists.newArrayList(str);
+        String weekLabels[] = {"每周一", "每周二", "每周三", "每周四", "每周五", "每周六", "每周日"};
+        List<String> weeks = Lists.newArrayList(weekLabels);
         ArrayWheelAdapter adapter = new ArrayWheelAdapter(weeks);
         wv_month_day.setAdapter(adapter);
         wv_month_day.setCurrentItem(0);

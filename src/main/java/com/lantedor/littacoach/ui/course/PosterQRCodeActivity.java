@@ -378,12 +378,12 @@ public class PosterQRCodeActivity extends LantedorBaseActivity implements View.O
         XhsShareSdk.shareNote(context, xhsNote);
         XhsShareSdk.setShareCallback(new XhsShareCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String shareLog) {
                 ToastUtils.showMessage("分享成功");
             }
 
             @Override
-            public void onError(@NonNull String s, int i, @NonNull String s1, @Nullable Throwable throwable) {
+            public void onError(@NonNull String error, int errorCode, @NonNull String subCode, @Nullable Throwable exception) {
             }
         });
 

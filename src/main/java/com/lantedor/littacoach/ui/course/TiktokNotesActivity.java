@@ -93,9 +93,9 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
                             Uri uri = Uri.parse(url);  //指定网址
                             // ACTION_VIEW hands the URL to any app that handles it. If no app
                             // does, startActivity throws ActivityNotFoundException.
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                             try {
-                                startActivity(intent1);  //执行动作
+                                startActivity(viewIntent);  //执行动作
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
