@@ -82,8 +82,8 @@ public class CourseRecordListAdapter extends RecyclerView.Adapter<CourseRecordLi
         holder.tv_class_name.setText(classRecord.getTitle());
         // The range is built from start and end, for example "09:00-10:00". The date below comes
         // from the start time only.
-        String str = timeFormatHH_mm(classRecord.getStartTime()) + "-" + timeFormatHH_mm(classRecord.getEndTime());
-        holder.tv_time.setText(str);
+        String timeRange = timeFormatHH_mm(classRecord.getStartTime()) + "-" + timeFormatHH_mm(classRecord.getEndTime());
+        holder.tv_time.setText(timeRange);
         holder.tv_date.setText(timeFormatMM_dd(classRecord.getStartTime()));
         holder.tv_class_plan.setText(classRecord.getPlanName());
         // Labels with a null or empty value are hidden, and shown again otherwise, because holders

@@ -88,10 +88,10 @@ public class SelectClassAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ClassViewHolder holder;
         View itemView;
-        if (view == null) {
+        if (convertView == null) {
             holder = new ClassViewHolder();
             itemView = LayoutInflater.from(mContext).inflate(R.layout.item_select_class, null);
             holder.iv_class_cover = itemView.findViewById(R.id.iv_class_cover);
@@ -103,10 +103,10 @@ public class SelectClassAdapter extends BaseAdapter {
 
             itemView.setTag(holder);
         } else {
-            holder = (ClassViewHolder) view.getTag();
-            itemView = view;
+            holder = (ClassViewHolder) convertView.getTag();
+            itemView = convertView;
         }
-        FeaturedClassListRsp.FeaturedClassModel bean = mList.get(i);
+        FeaturedClassListRsp.FeaturedClassModel bean = mList.get(position);
         //封面
         Glide.with(mContext).load(bean.getCoverUrl()).into(holder.iv_class_cover);
         holder.tv_featured_courses_name.setText(bean.getCourseName());
@@ -116,7 +116,7 @@ public class SelectClassAdapter extends BaseAdapter {
         } else {
             holder.iv_featured_courses_select.setImageResource(R.mipmap.login_ic_action_comment_off);
         }
-        itemView.setOnClickListener(view2 -> {
+        itemView.setOnClickListener(v -> {
             // Tapping a selected row removes it; tapping any other row adds it unless the cap is
             // reached. For example, with count 3 and 3 selected, a fourth tap only shows outTips.
             // Removal is always allowed at the cap.
@@ -128,14 +128,14 @@ public class SelectClassAdapter extends BaseAdapter {
                     Toast.makeText(LantedorApplication.sAppContext, outTips, Toast.LENGTH_SHORT).show();
                     // The click is tracked before the early return too, so rejected taps are still
                     // recorded.
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 selectList.add(bean);
             }
             // The whole list is refreshed so every row's check icon matches selectList.
             notifyDataSetChanged();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //标签
         List<String> list = new ArrayList<>();
