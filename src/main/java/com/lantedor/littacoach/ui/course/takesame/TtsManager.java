@@ -56,8 +56,8 @@ public class TtsManager {
             }
 
             @Override
-            public void onTTSPlayNext(String s, String s1) {
-                Log.d(TAG, "开始播放: " + s1 + "|" + s);
+            public void onTTSPlayNext(String text, String textId) {
+                Log.d(TAG, "开始播放: " + textId + "|" + text);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class TtsManager {
             }
 
             @Override
-            public void onTTSPlayProgress(String s, int i) {
-                Log.d(TAG, "onTTSPlayProgress: " + s + "|" + i);
+            public void onTTSPlayProgress(String text, int progress) {
+                Log.d(TAG, "onTTSPlayProgress: " + text + "|" + progress);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class TtsManager {
             }
 
             @Override
-            public void onError(TtsError ttsError, String s, String s1) {
+            public void onError(TtsError ttsError, String sessionId, String textId) {
             }
 
             @Override
