@@ -92,7 +92,7 @@ public class CourseDetailButtonDialog extends Dialog implements View.OnClickList
 
 
     public interface ButtonClickListener {
-        void onConfirmListener(String str);
+        void onConfirmListener(String action);
 
     }
 
