@@ -111,12 +111,12 @@ class MemberListAdapter(val context: Context, private val memberType: Int = 0) :
             val builder = SpannableStringBuilder()
             builder.append("家庭账户 ")
             bean?.familyUserList?.forEach { item->
-                val s1="${item.wxNickName}"
+                val nickName="${item.wxNickName}"
                 // The click and colour spans cover only the nickname, not the trailing space. With
                 // "家庭账户 " (length 5) and the nickname "Ann", the span is 5..8 and the space lands
                 // at index 8.
                 val start = builder.length
-                val end = start+s1.length
+                val end = start+nickName.length
                 builder.append("${item.wxNickName} ")
                 builder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {

@@ -221,15 +221,15 @@ class MemberDetailActivity : LantedorBaseActivity() {
             MemberTabViewPagerAdapter(supportFragmentManager, memberTabList, fragments)
 
         tab_function_content.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                p0 ?: return
-                tabId = p0.position
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab ?: return
+                tabId = tab.position
             }
 
         })
