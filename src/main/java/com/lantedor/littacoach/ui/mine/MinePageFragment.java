@@ -560,8 +560,8 @@ public class MinePageFragment extends LantedorBaseFragment {
     }
 
     private void setTextBold(TextView textView, String text) {
-        String str = "累计收入 " + text + " 元";
-        SpannableString spannableString = new SpannableString(str);
+        String label = "累计收入 " + text + " 元";
+        SpannableString spannableString = new SpannableString(label);
         // Bolds from index 4, the space after the four-character prefix, up to text.length() + 5
         // (exclusive). For text "12.50" the string is "累计收入 12.50 元", so indices 4..10 bold "
         // 12.50" and leave " 元" plain. text must be non-null, because text.length() is called on
@@ -571,8 +571,8 @@ public class MinePageFragment extends LantedorBaseFragment {
     }
 
     private void setMothTextBold(TextView textView, String text) {
-        String str = "本月预估 " + text + " 元";
-        SpannableString spannableString = new SpannableString(str);
+        String label = "本月预估 " + text + " 元";
+        SpannableString spannableString = new SpannableString(label);
         // Same span arithmetic as setTextBold; the prefix "本月预估" is also four characters, so index
         // 4 is again the space before the amount.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 4, text.length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
