@@ -34,6 +34,7 @@ import com.lantedor.littacoach.ui.comment.api.CommentApi;
 import com.lantedor.littacoach.ui.comment.bean.ActionBaseBean;
 import com.lantedor.littacoach.ui.comment.bean.CommentActionListRsp;
 import com.lantedor.littacoach.ui.comment.bean.CommentCodeListResponse;
+import com.lantedor.littacoach.ui.comment.constants.CommentConstants;
 import com.lantedor.littacoach.ui.comment.screenshot.ScreenShotCallbacks;
 import com.lantedor.littacoach.ui.comment.screenshot.ScreenshotMonitor;
 import com.lantedor.littacoach.utils.AppNavigator;
@@ -166,7 +167,7 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
                         params.put("isScreenshot", true);
                         //点评详情页-返回修改-埋点
                         DatamationManager.INSTANCE.sendHomeworkMessageAsync(ActionType.DETAIL_BACK_CHANGE, mOrderID, params);
-                        setResult(1002, intent);
+                        setResult(CommentConstants.RESULT_CODE_ACTION_COMMENT2, intent);
                         CommentDetailActivity.this.finish();
                     } else {
                         showDialog(getString(R.string.comment_confirm_back_title),
@@ -179,7 +180,7 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
                                     params.put("isScreenshot", false);
                                     //点评详情页-返回修改弹窗-返回修改-埋点
                                     DatamationManager.INSTANCE.sendHomeworkMessageAsync(ActionType.DETAIL_BACK_CHANGE, mOrderID, params);
-                                    setResult(1001, intent);
+                                    setResult(CommentConstants.RESULT_CODE_ACTION_COMMENT1, intent);
                                     CommentDetailActivity.this.finish();
                                 });
                     }
@@ -380,7 +381,7 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
                 getString(R.string.comment_official_confirm_back_des),
                 getString(R.string.physical_report_confirm),
                 getString(R.string.physical_report_cancel), () -> {
-                    setResult(1001);
+                    setResult(CommentConstants.RESULT_CODE_ACTION_COMMENT1);
                     finish();
                 });
     }

@@ -30,6 +30,7 @@ import com.lantedor.littacoach.ui.comment.adapter.CommentActionDescAdapter
 import com.lantedor.littacoach.ui.comment.api.CommentApi
 import com.lantedor.littacoach.ui.comment.bean.ActionBaseBean
 import com.lantedor.littacoach.ui.comment.bean.CommentActionListRsp
+import com.lantedor.littacoach.ui.comment.constants.CommentConstants
 import com.lantedor.littacoach.ui.comment.screenshot.ScreenShotCallbacks
 import com.lantedor.littacoach.ui.comment.screenshot.ScreenshotMonitor
 import com.lantedor.littacoach.utils.AppNavigator
@@ -289,16 +290,16 @@ class XPlanComment2Activity : LantedorBaseActivity() {
             }
         }
         when (resultCode) {
-            1001 -> {
+            CommentConstants.RESULT_CODE_ACTION_COMMENT1 -> {
                 if (data != null) {
                     val actionId = data.getStringExtra("bundle_comment_action_id")
                     val intent = Intent()
                     intent.putExtra("bundle_comment_action_id", actionId)
-                    setResult(1003, intent)
+                    setResult(CommentConstants.RESULT_CODE_ACTION_COMMENT2_1, intent)
                 }
                 finish()
             }
-            1002 -> {
+            CommentConstants.RESULT_CODE_ACTION_COMMENT2 -> {
                 if (data != null) {
                     val actionId = data.getStringExtra("bundle_comment_action_id")
                     // Falls back to the first action when no actionIdent matches the returned id.
