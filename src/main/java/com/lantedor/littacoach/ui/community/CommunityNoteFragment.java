@@ -24,6 +24,7 @@ import com.lantedor.littacoach.ui.community.api.CommunityApiRequest;
 import com.lantedor.littacoach.ui.community.dto.ArticleListResponse;
 import com.lantedor.littacoach.ui.course.bean.SubscribeRsp;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.ShareUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
@@ -118,7 +119,7 @@ public class CommunityNoteFragment extends LantedorBaseFragment implements View.
                 intent.putExtra("bundle_community_note_is_share", isShare);
                 // Request code 1112 is shared with gotoAddNote, so both return paths are handled
                 // by the same branch in onActivityResult.
-                startActivityForResult(intent, 1112);
+                startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SUBMIT_NOTE);
 
                 LantedorSensorsDataApi.getInstance().trackClickPostCard(AppNavigator.getCacheCoachNickName(),
                         AppNavigator.getCacheCoachPhone(), id);
@@ -253,14 +254,14 @@ public class CommunityNoteFragment extends LantedorBaseFragment implements View.
     {
         Intent intent = new Intent(mActivity, NoteEditorActivity.class);
         intent.putExtra("jumpFrom", "HomeCommunityFragment");
-        startActivityForResult(intent, 1112);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SUBMIT_NOTE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1112)
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SUBMIT_NOTE)
         {
             // The extra must be present and true for the prompt to appear.
             if (data != null && data.hasExtra("bundle_community_is_show_wx_dialog") && data.getBooleanExtra("bundle_community_is_show_wx_dialog", false))

@@ -30,6 +30,7 @@ import com.lantedor.littacoach.ui.community.dto.ArticleListResponse;
 import com.lantedor.littacoach.ui.community.dto.FollowStateResponse;
 import com.lantedor.littacoach.ui.course.bean.SubscribeRsp;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.OperateNoteDialog;
 import com.lantedor.littacoach.ui.promotion.view.ShareNoteDialog;
 import com.lantedor.littacoach.utils.AppNavigator;
@@ -276,7 +277,7 @@ public class NoteDetailActivity extends LantedorBaseActivity implements View.OnC
                         intent.putExtra("articleId", mNoteId);
                         // The request code must match the check in onActivityResult, or the edit
                         // result is ignored.
-                        startActivityForResult(intent, 1112);
+                        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SUBMIT_NOTE);
                     }
 
                     @Override
@@ -328,7 +329,7 @@ public class NoteDetailActivity extends LantedorBaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only an OK result from the editor request below is handled.
-        if (resultCode != RESULT_OK || requestCode != 1112) {
+        if (resultCode != RESULT_OK || requestCode != PromotionConstants.REQUEST_CODE_SUBMIT_NOTE) {
             return;
         }
         if (data != null && data.hasExtra("bundle_community_is_show_wx_dialog")) {
