@@ -15,6 +15,7 @@ import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.bean.AcquireCustomerVideoRsp;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -75,7 +76,7 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
         Intent intent = new Intent(this, LantedorWebviewActivity.class);
 
         intent.putExtra("bundle_webview_url", mAcquireCustomerVideoBean.douYinCarLink);
-        startActivityForResult(intent, 1113);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
 
     }
 
@@ -83,7 +84,7 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1113:
+            case PromotionConstants.REQUEST_CODE_JUMP_DOUYIN:
                 // 1 is a custom code. RESULT_OK is -1, so only a result explicitly set to 1 opens
                 // the URL.
                 if (resultCode==1) {
