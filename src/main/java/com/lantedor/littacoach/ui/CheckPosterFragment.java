@@ -342,7 +342,7 @@ public class CheckPosterFragment extends LantedorBaseFragment {
                 bundle.putInt("compress", 0);
                 intent.putExtras(bundle);
                 // Request code 111 must match the album branch in onActivityResult.
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
                 break;
             default:
                 break;
@@ -365,7 +365,7 @@ public class CheckPosterFragment extends LantedorBaseFragment {
                     String tPath = tmpList.get(0);
                     gotoEditPosterActivity(Uri.fromFile(new File(tPath)));
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // The album picker's choice is read from the adapter's static selection, not from
                 // the result intent. Only the first entry is used, which matches the
                 // single-selection request.
