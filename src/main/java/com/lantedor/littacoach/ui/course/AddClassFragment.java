@@ -32,6 +32,7 @@ import com.lantedor.littacoach.ui.course.bean.CourseInfoRsp;
 import com.lantedor.littacoach.ui.course.classroom.CoachCourseApi;
 import com.lantedor.littacoach.ui.course.view.AppointmentTrainingTypeDialog;
 import com.lantedor.littacoach.ui.home.AddClassSuccessActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.DateTimeUtils;
@@ -527,7 +528,7 @@ public class AddClassFragment extends LantedorBaseFragment {
                     if (!TextUtils.isEmpty(mCourseIdent)) {
                         intent.putExtra("bundle_special_class_id", Integer.parseInt(mCourseId));
                     }
-                    startActivityForResult(intent, 1110);
+                    startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SELECT_SPECIALL_CLASS);
                 }
                 break;
             case R.id.btn_submit:
@@ -721,7 +722,7 @@ public class AddClassFragment extends LantedorBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 1110) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == PromotionConstants.REQUEST_CODE_SELECT_SPECIALL_CLASS) {
             // Missing int extras default to 0.
             int courseId = data.getIntExtra("bundle_special_class_id", 0);
             mCourseIdent = String.valueOf(data.getIntExtra("bundle_special_class_ident", 0));
