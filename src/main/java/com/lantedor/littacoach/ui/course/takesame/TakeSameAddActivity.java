@@ -45,6 +45,7 @@ import com.lantedor.littacoach.ui.promotion.adapter.ActionAngleVideoAdapter;
 import com.lantedor.littacoach.ui.promotion.adapter.CustomActionConfigAdapter;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.CustomActionDetailRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.ActionConfigDialog;
 import com.lantedor.littacoach.ui.promotion.view.ActionPropListDialog;
 import com.lantedor.littacoach.ui.promotion.view.CustomActionSideDialog;
@@ -550,7 +551,7 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
         intent.setType("video/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Request code 1103 must match the check in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "选择视频"), 1103);
+        startActivityForResult(Intent.createChooser(intent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
     }
 
     @Override
@@ -559,7 +560,7 @@ public class TakeSameAddActivity extends LantedorBaseActivity implements View.On
 
         // Cancelled picks, other request codes, and picks with no intent are ignored. A path that
         // cannot be resolved is ignored below.
-        if (resultCode == RESULT_OK && requestCode == 1103 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO && data != null) {
             String sourcePath = FilePathUtils.getPath(this, data.getData());
             LogUtils.i(TAG, "选择视频文件地址：" + sourcePath);
             if (!TextUtils.isEmpty(sourcePath)) {
