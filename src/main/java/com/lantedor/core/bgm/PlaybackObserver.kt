@@ -10,11 +10,11 @@ import com.tencent.liteav.audio.TXAudioEffectManager
  * Registered for the shared id on each start; onStart only logs.
  */
 class PlaybackObserver internal constructor() : TXAudioEffectManager.TXMusicPlayObserver {
-    override fun onComplete(p0: Int, p1: Int) {
+    override fun onComplete(id: Int, errCode: Int) {
         BusinessLogger.logBusiness(
             "class_room_bgm_info",
             "i",
-            linkedMapOf<String, Any?>("msg" to "播放完成回调onComplete", "p0" to p0, "p1" to p1)
+            linkedMapOf<String, Any?>("msg" to "播放完成回调onComplete", "p0" to id, "p1" to errCode)
         )
         Log.i(BgmManager.TAG, "bgm---------onComplete: ")
         //播放下一首背景音乐
@@ -23,26 +23,26 @@ class PlaybackObserver internal constructor() : TXAudioEffectManager.TXMusicPlay
         BgmManager.playNextBackgroundMusic()
     }
 
-    override fun onPlayProgress(p0: Int, p1: Long, p2: Long) {
-        Log.i(BgmManager.TAG, "onPlayProgress: p0$p0    p1$p1     p2$p2")
+    override fun onPlayProgress(id: Int, curPtsMs: Long, durationMs: Long) {
+        Log.i(BgmManager.TAG, "onPlayProgress: p0$id    p1$curPtsMs     p2$durationMs")
         val interval = 1000L
 
-        // Logs only the first and last second, e.g. p1=500, or p1=179500 with p2=180000.
-        if ((1L <= p1 && p1 <= interval) || (p2 - p1 < interval)) {
+        // Logs only the first and last second, e.g. curPtsMs=500, or curPtsMs=179500 with durationMs=180000.
+        if ((1L <= curPtsMs && curPtsMs <= interval) || (durationMs - curPtsMs < interval)) {
             BusinessLogger.logBusiness(
                 "class_room_bgm_info",
                 "i",
-                linkedMapOf<String, Any?>("msg" to "BGM播放中----onPlayProgress", "p0" to p0, "p1" to p1, "p2" to p2)
+                linkedMapOf<String, Any?>("msg" to "BGM播放中----onPlayProgress", "p0" to id, "p1" to curPtsMs, "p2" to durationMs)
             )
 
         }
     }
 
-    override fun onStart(p0: Int, p1: Int) {
+    override fun onStart(id: Int, errCode: Int) {
         BusinessLogger.logBusiness(
             "class_room_bgm_info",
             "i",
-            linkedMapOf<String, Any?>("msg" to "开始播放回调onStart", "p0" to p0, "p1" to p1)
+            linkedMapOf<String, Any?>("msg" to "开始播放回调onStart", "p0" to id, "p1" to errCode)
         )
     }
 }
