@@ -14,7 +14,6 @@ public class DatamationRecordFactory {
         // ends in exactly those four.
         String rand = String.valueOf(new Random().nextInt(9000) + 1000);
         String id = localTime + rand;
-        DatamationRecord datamationRecord = new DatamationRecord(id, localTime, roomId, roomNo, userId, new DatamationRecord.EventInfo(groupId, elementId), eventData, tag, rand);
-        return datamationRecord;
+        return new DatamationRecord(id, localTime, roomId, roomNo, userId, new DatamationRecord.EventInfo(groupId, elementId), eventData, tag, rand);
     }
 }

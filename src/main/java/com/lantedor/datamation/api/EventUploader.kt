@@ -48,7 +48,6 @@ object EventUploader {
         params["requestData"] = requestData
         // The top-level userId is always sent empty. Each event carries its own userId.
         params["userId"] = ""
-        val call = ApiFactory.getInstance().post(rpcApiInfo, params, callBack)
-        return call
+        return ApiFactory.getInstance().post(rpcApiInfo, params, callBack)
     }
 }
