@@ -1071,7 +1071,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
             if (selectedFragment != null) {
                 transaction.hide(selectedFragment);
                 if (selectedFragment instanceof BaseFragment) {
-                    ((Fragment) selectedFragment).setUserVisibleHint(false);
+                    selectedFragment.setUserVisibleHint(false);
                 }
             }
             // Skipped when no tab has been selected yet (-1), since -1 is not a valid list index.
@@ -1148,7 +1148,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
             // it was selected.
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onSelectFrament();
-                ((Fragment) fragment).setUserVisibleHint(true);
+                fragment.setUserVisibleHint(true);
             }
 
             // Uses the list saved by getListContent. Until that list exists, no entry matches and
