@@ -604,7 +604,7 @@ public class UpdateManager {
         if (!apkfile.exists()) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 String command = "chmod 755 " + apkfile;
                 Runtime runtime = Runtime.getRuntime();
