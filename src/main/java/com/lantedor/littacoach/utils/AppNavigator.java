@@ -186,11 +186,11 @@ public class AppNavigator {
 
 
     public static String getCacheCoachId() {
-        Object obj = getSpCacheByKey(AppConstants.SP_KEY_COACHID);
-        if (obj == null) {
+        Object coachId = getSpCacheByKey(AppConstants.SP_KEY_COACHID);
+        if (coachId == null) {
             return "";
         } else {
-            return obj.toString();
+            return coachId.toString();
         }
     }
 
@@ -751,8 +751,8 @@ public class AppNavigator {
                 .start(activity);
     }
 
-    public static void addWatermark(@NonNull Activity activity, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void addWatermark(@NonNull Activity activity, String logo) {
+        if (TextUtils.isEmpty(logo)) {
             return;
         }
 
@@ -760,7 +760,7 @@ public class AppNavigator {
             removeWatermarkFirst(activity);
             FrameLayout mDecorLayout = (FrameLayout) activity.getWindow().getDecorView();
             WatermarkView watermarkView = new WatermarkView(activity);
-            watermarkView.setLogo(str);
+            watermarkView.setLogo(logo);
             mDecorLayout.addView(watermarkView);
         }
     }
@@ -1510,43 +1510,43 @@ public class AppNavigator {
      *
      * @return
      */
-    public static String getStrWithEmpty(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "-";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty2(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "暂无";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty3(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty3(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "--";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty4(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty4(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrNumWithEmpty5(String str) {
-        if (TextUtils.isEmpty(str) || Double.parseDouble(str) == 0) {
+    public static String getStrNumWithEmpty5(String text) {
+        if (TextUtils.isEmpty(text) || Double.parseDouble(text) == 0) {
             return "- -";
         } else {
-            return str;
+            return text;
         }
     }
 
