@@ -1581,9 +1581,9 @@ public class AppNavigator {
      * @return true 有  false 没有悬浮窗权限
      */
     public static boolean ifops(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //AppOpsManager.OP_SYSTEM_ALERT_WINDOW = 24
             AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
             if (manager == null) {
