@@ -1621,8 +1621,7 @@ public class AppNavigator {
 
             ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
             ObjectInputStream in = new ObjectInputStream(byteIn);
-            List<T> dest = (List<T>) in.readObject();
-            return dest;
+            return (List<T>) in.readObject();
         } catch (Exception e) {
             return new ArrayList<>(src);
         }
@@ -1770,8 +1769,7 @@ public class AppNavigator {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ListContentResponse.ListContentDTO>>() {
         }.getType();
-        List<ListContentResponse.ListContentDTO> listContent = gson.fromJson(MmkvManager.getInstance().getString("listContent"), type);
-        return listContent;
+        return gson.fromJson(MmkvManager.getInstance().getString("listContent"), type);
     }
 
     public static ListContentResponse.ListContentDTO getContentBean(String action, List<ListContentResponse.ListContentDTO> listContent) {
