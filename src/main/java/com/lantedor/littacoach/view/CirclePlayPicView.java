@@ -68,12 +68,12 @@ public class CirclePlayPicView extends RelativeLayout {
     private void initListener() {
         vp_circle_play_pic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -82,9 +82,9 @@ public class CirclePlayPicView extends RelativeLayout {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // The pager position lives in a large virtual range, and the remainder turns
                     // it back into a picture index for the indicator.
-                    int selecotr = vp_circle_play_pic.getCurrentItem() % mPicList.size();
-                    if (selecotr >= 0 && selecotr < mPicList.size()) {
-                        mSlideAdapter.setCurrectPage(selecotr);
+                    int pageIndex = vp_circle_play_pic.getCurrentItem() % mPicList.size();
+                    if (pageIndex >= 0 && pageIndex < mPicList.size()) {
+                        mSlideAdapter.setCurrectPage(pageIndex);
                     }
                 }
             }

@@ -67,11 +67,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only a focused field shows the icon. The setText("") below also arrives here and hides
         // the icon.
         if (hasFocus) {
-            setDrawableVisible(charSequence.length() > 0);
+            setDrawableVisible(s.length() > 0);
         }
     }
 

@@ -29,20 +29,20 @@ public class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Looks the field up two superclasses above obj's runtime class, so a subclass of
+     * Looks the field up two superclasses above target's runtime class, so a subclass of
      * FlingBehavior shifts which class is searched. Any failure prints the stack trace and returns
      * null.
      */
-    private Object getSuperSuperField(Object obj, String fieldName) {
-        Object temp = null;
+    private Object getSuperSuperField(Object target, String fieldName) {
+        Object value = null;
         try {
-            Field field = obj.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
+            Field field = target.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
             field.setAccessible(true);
-            temp = field.get(obj);
+            value = field.get(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return value;
     }
 
     @Override

@@ -67,30 +67,30 @@ public class FullCirclePlayPicView extends RelativeLayout {
     private void initListener() {
         vp_circle_play_pic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // The indicator is updated only once scrolling settles, not on page selection.
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
 
                     if (mPicList.size() == 0) {
                         return;
                     }
                     // The pager item is a virtual position, and taking it modulo the picture count
                     // gives the indicator index.
-                    int mLen = vp_circle_play_pic.getCurrentItem() % mPicList.size();
-                    if (mLen < 0 || mLen >= mPicList.size()) {
+                    int pageIndex = vp_circle_play_pic.getCurrentItem() % mPicList.size();
+                    if (pageIndex < 0 || pageIndex >= mPicList.size()) {
                         return;
                     }
-                    mSlideAdapter.setCurrectPage(mLen);
+                    mSlideAdapter.setCurrectPage(pageIndex);
                 }
             }
 

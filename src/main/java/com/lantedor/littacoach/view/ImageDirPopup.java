@@ -90,7 +90,7 @@ public class ImageDirPopup extends BasePopupWindow<ImageDirPopup.ImageDir> {
 
 
     public interface OnImageDirSelectedListener {
-        void selected(ImageDir str);
+        void selected(ImageDir imageDir);
     }
 
     /**
