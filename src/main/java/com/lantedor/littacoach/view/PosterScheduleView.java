@@ -89,7 +89,7 @@ public class PosterScheduleView extends RelativeLayout {
     private void bindItemData(View view, PosterQRCodeRsp.PosterBackCover dataDTO, int position) {
         RelativeLayout rl_tab_check = (RelativeLayout) view.findViewById(R.id.rl_tab_check_poster);
         TextView tvName = (TextView) view.findViewById(R.id.tv_check_poster_name);
-        View viewLine = (View) view.findViewById(R.id.view_check_poster);
+        View viewLine = view.findViewById(R.id.view_check_poster);
 
         tvName.setText(dataDTO.getBackCoverName());
 
@@ -128,7 +128,7 @@ public class PosterScheduleView extends RelativeLayout {
         for (int i = 0; i < count; i++) {
             View view = llayout_content.getChildAt(i);
             TextView tvName = (TextView) view.findViewById(R.id.tv_check_poster_name);
-            View viewLine = (View) view.findViewById(R.id.view_check_poster);
+            View viewLine = view.findViewById(R.id.view_check_poster);
             if (i == selectedPosition) {
                 tvName.setTextColor(getResources().getColor(R.color.color_1890ff));
                 viewLine.setVisibility(VISIBLE);
