@@ -166,8 +166,8 @@ public class WatermarkDrawable extends Drawable {
             return this;
         }
 
-        public WatermarkBuilder drawTxt(String str) {
-            drawTxt = str;
+        public WatermarkBuilder drawTxt(String drawTxt) {
+            this.drawTxt = drawTxt;
             return this;
         }
 
