@@ -75,7 +75,6 @@ public class MediaUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Returns null if the JPEG bytes cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
     }
 }

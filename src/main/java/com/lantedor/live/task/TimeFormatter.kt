@@ -17,8 +17,7 @@ object TimeFormatter {
 
     fun convertSecond(duration: Long): Int {
         // Truncates toward zero: 1999 ms gives 1.
-        val second = (duration / 1000).toInt()
-        return second
+        return (duration / 1000).toInt()
     }
 
     fun convertTime(duration: Long): String {
