@@ -13,10 +13,10 @@ public class RsaDecryptor {
     public static final String RSA = "RSA";
 
     /**
-     * @param str 解密字段
+     * @param cipherText 解密字段
      * @return 解密后字符串
      */
-    public static String getDecodeData(String str) {
+    public static String getDecodeData(String cipherText) {
         String result = "";
         try {
             // The key is Base64 of a PKCS#8-encoded RSA private key.
@@ -26,7 +26,7 @@ public class RsaDecryptor {
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
             // The input must be Base64 ciphertext made with RSA PKCS#1 v1.5 padding for the
             // matching public key.
-            byte[] msg = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
+            byte[] msg = cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT));
             // Decoded with the platform default charset.
             result = new String(msg);
         } catch (Exception e) {
