@@ -21,7 +21,7 @@ object ViewUtils {
             return
         }
         // Translation Z exists only from API 21, so older devices animate scale alone.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.1f)
             val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.1f)
             val animatorTransLateZ = ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 0f, 1.1f)
@@ -88,7 +88,7 @@ object ViewUtils {
         if (1.0f == view?.scaleX) {
             return
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f)
             val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f)
             val animatorTransLateZ = ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 1.0f, 0f)
@@ -117,7 +117,7 @@ object ViewUtils {
         }
         view.scaleX = 1.1f
         view.scaleY = 1.1f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.translationZ = 1.1f
         }
     }
@@ -133,7 +133,7 @@ object ViewUtils {
         }
         view.scaleX = 1.0f
         view.scaleY = 1.0f
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.translationZ = 1.0f
         }
     }
