@@ -12,8 +12,8 @@ object ViewUtils {
      * Rounds to the nearest pixel using system density: at 2.75, 10dp gives 27.5 + 0.5, so 28px.
      */
     fun dpToPx(dp: Float): Int {
-        val densityDpi = Resources.getSystem().displayMetrics.density
-        return (densityDpi * dp + 0.5f).toInt()
+        val density = Resources.getSystem().displayMetrics.density
+        return (density * dp + 0.5f).toInt()
     }
     fun focusStatus(view: View?) {
         // Already enlarged: return so repeated focus calls don't restart the animation.
@@ -22,18 +22,18 @@ object ViewUtils {
         }
         // Translation Z exists only from API 21, so older devices animate scale alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.1f)
-            val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.1f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.1f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.1f)
             val animatorTransLateZ = ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 0f, 1.1f)
             val set = AnimatorSet()
-            set.playTogether(animatorX, animatorY, animatorTransLateZ)
+            set.playTogether(scaleYAnimator, scaleXAnimator, animatorTransLateZ)
             set.duration = 350
             set.start()
         } else {
-            val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.1f)
-            val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.1f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.1f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.1f)
             val set = AnimatorSet()
-            set.playTogether(animatorX, animatorY)
+            set.playTogether(scaleYAnimator, scaleXAnimator)
             set.duration = 350
             set.start()
         }
@@ -89,18 +89,18 @@ object ViewUtils {
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f)
-            val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f)
             val animatorTransLateZ = ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 1.0f, 0f)
             val set = AnimatorSet()
-            set.playTogether(animatorX, animatorY, animatorTransLateZ)
+            set.playTogether(scaleYAnimator, scaleXAnimator, animatorTransLateZ)
             set.duration = 350
             set.start()
         } else {
-            val animatorX = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f)
-            val animatorY = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f)
             val set = AnimatorSet()
-            set.playTogether(animatorX, animatorY)
+            set.playTogether(scaleYAnimator, scaleXAnimator)
             set.duration = 350
             set.start()
         }
