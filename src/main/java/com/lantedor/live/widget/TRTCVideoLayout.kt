@@ -105,12 +105,11 @@ class TRTCVideoLayout : RelativeLayout, LifecycleListener {
     }
 
     /**
-     * Arguments are in dp and converted to px; -1 is MATCH_PARENT, so the wrapper fills its parent
-     * inside these margins.
+     * Arguments are in dp and converted to px; the wrapper fills its parent inside these margins.
      */
     public fun setCloudViewMargin(left: Int, right: Int, top: Int, bottom: Int) {
 
-        var params = ConstraintLayout.LayoutParams(-1, -1)
+        var params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
 
         params.bottomMargin = DisplayUtil.dip2px(bottom)
         params.topMargin = DisplayUtil.dip2px(top)
@@ -191,7 +190,7 @@ class TRTCVideoLayout : RelativeLayout, LifecycleListener {
             onSmallScreenChangeListener?.onSmallScreenChange(userId, false)
         }
 
-        val cloudVideoParams = FrameLayout.LayoutParams(-1, -1)
+        val cloudVideoParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
 
         when (viewType) {
