@@ -336,8 +336,8 @@ public class CoachLiveActivity extends AppCompatActivity implements OperateViewM
     }
 
     @Override
-    public void setTabTitle(String str) {
-        ToastUtils.showLong(str);
+    public void setTabTitle(String title) {
+        ToastUtils.showLong(title);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Date
  */
 internal class TimeSelectListener(private val resultView: TextView, private val bean: TrainingDay) : TimePickerView.OnTimeSelectListener {
     override fun onTimeSelect(date: Date) {
-        val str = WheelDateUtils.DateFormatter.formatDate(date, "HH:mm")
-        resultView.text = str
-        bean.remindTime = str
+        val time = WheelDateUtils.DateFormatter.formatDate(date, "HH:mm")
+        resultView.text = time
+        bean.remindTime = time
     }
 }

@@ -66,7 +66,7 @@ class OperateViewManager : RelativeLayout, View.OnClickListener, MarkView.Marked
         fun takePhotoTogether()
         fun backTakePhotoTogether()
 
-        fun setTabTitle(str: String)
+        fun setTabTitle(title: String)
 
         fun onSyncCountDownTime(maxTime: Int, time: Int)
         fun showEndTipsView()
