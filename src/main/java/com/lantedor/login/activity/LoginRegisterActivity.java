@@ -202,8 +202,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -360,8 +360,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -397,8 +397,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -432,8 +432,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
                 UserInfoManager.getInstance().reomveUserInfo();
                 BusinessUtils.TipError(LoginRegisterActivity.this, "教练未入驻，请检查手机号是否正确");
             }
@@ -466,8 +466,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -735,8 +735,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -840,8 +840,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                                            super.onFailure(apiRequest, apiCallback, b0);
+                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                                            super.onFailure(apiRequest, apiCallback, request);
                                             mActivity.hideProgressDialog();
                                         }
 
