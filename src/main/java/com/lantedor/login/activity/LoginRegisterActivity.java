@@ -581,7 +581,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
 
         FragmentManager fm = getSupportFragmentManager();
         boolean isStateSaved = fm.isStateSaved();
-        if (isStateSaved && Build.VERSION.SDK_INT <= 25) {
+        if (isStateSaved && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             // 状态已保存且系统版本较低时，不处理返回键
         } else {
             // popBackStackImmediate is not called once state is saved. In that case, or when there
