@@ -99,7 +99,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    Handler handler = (Handler) new WeakReference<>(new Handler()).get();
+    Handler handler = new WeakReference<>(new Handler()).get();
     // 处理支付宝授权结果
     private Handler mHandler = new Handler() {
         @Override
