@@ -54,8 +54,8 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
         viewpager.setAdapter(new LoginPagerAdapter(this.getChildFragmentManager(), mPhone));
         viewpager.setCurrentItem(0);
 
-        tabLayout.setTabMode(0);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
         // Tabs are created from the adapter here, so the getTabAt calls below must come after this
         // line or they find no tab.
         tabLayout.setupWithViewPager(viewpager);
