@@ -118,18 +118,18 @@ public class InputPhoneFragment extends BaseFragment
         // clear icon shows whenever there is any text.
         et_phone_num.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (TextUtils.isEmpty(charSequence)) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (TextUtils.isEmpty(s)) {
                     iv_clean_phone_num.setVisibility(View.GONE);
                     btn_next.setEnabled(false);
                 } else {
                     iv_clean_phone_num.setVisibility(View.VISIBLE);
-                    btn_next.setEnabled(BusinessUtils.isPhoneNum(charSequence.toString()));
+                    btn_next.setEnabled(BusinessUtils.isPhoneNum(s.toString()));
                 }
             }
 

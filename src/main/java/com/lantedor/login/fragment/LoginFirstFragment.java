@@ -137,7 +137,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         et_phone_num.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
