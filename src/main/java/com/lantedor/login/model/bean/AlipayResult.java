@@ -80,18 +80,18 @@ public class AlipayResult {
 
     /**
      * Removes at most one leading and one trailing double quote, and only when the flag is set and
-     * str is non-empty. "\"U2\"" becomes U2, and a lone quote becomes "".
+     * value is non-empty. "\"U2\"" becomes U2, and a lone quote becomes "".
      */
-    private String removeBrackets(String str, boolean removeBracket) {
-        if (removeBracket && !TextUtils.isEmpty(str)) {
-            if (str.startsWith("\"")) {
-                str = str.replaceFirst("\"", "");
+    private String removeBrackets(String value, boolean removeBracket) {
+        if (removeBracket && !TextUtils.isEmpty(value)) {
+            if (value.startsWith("\"")) {
+                value = value.replaceFirst("\"", "");
             }
-            if (str.endsWith("\"")) {
-                str = str.substring(0, str.length() - 1);
+            if (value.endsWith("\"")) {
+                value = value.substring(0, value.length() - 1);
             }
         }
-        return str;
+        return value;
     }
 
     public String getAlipayOpenId() {
