@@ -319,7 +319,7 @@ public class TopWindowPlayer extends AbsPlayer implements View.OnClickListener, 
             return;
         }
         // View.setBackground exists only from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             target.setBackground(new BitmapDrawable(getContext().getResources(), bitmap));
         } else {
             target.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), bitmap));
