@@ -85,11 +85,11 @@ public class BusinessLogger {
         Set<String> sets = args.keySet();
         for (String key : sets) {
             try {
-                Object obj = args.get(key);
+                Object value = args.get(key);
                 // Each value is serialized to its own JSON string. For example, 5 is stored as "5"
                 // and "a" as "\"a\"". A null value goes through org.json's put with null, which
                 // drops the key.
-                json.put(key, obj != null ? new Gson().toJson(obj) : null);
+                json.put(key, value != null ? new Gson().toJson(value) : null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -150,8 +150,8 @@ public class LantedorSensorsDataApi {
         if (mProductLine == null) {
             mProductLine = new ArrayList<>();
         }
-        for (String str : mProductLine) {
-            jsonArray.put(str);
+        for (String productLine : mProductLine) {
+            jsonArray.put(productLine);
         }
         properties.put("product_line", jsonArray);
         properties.put("channel", getChannel());
