@@ -1228,8 +1228,8 @@ public class AppNavigator {
         params.append(intentUrl);
         if (query != null) {
             String[] aParams = query.split("&");
-            for (String params2 : aParams) {
-                String[] eachParam = params2.split("=");
+            for (String pair : aParams) {
+                String[] eachParam = pair.split("=");
                 if (eachParam.length == 2) {
                     if (eachParam[0].equals("i")) {
                         hasI = true;
