@@ -45,8 +45,7 @@ public class CommonApi {
                 .requestDataItem("sceneCode", sceneCode)
                 .requestDataItem("appVersionCode",
                         PackageUtils.getVersionName(AppConfig.getApplicationContext())).build();
-        Call call = ApiFactory.getInstance().post(apiInfo, params, callback);
-        return call;
+        return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
     /**
@@ -68,8 +67,7 @@ public class CommonApi {
                 .requestDataItem("platform", "3")
                 .requestDataItem("appVersionCode",
                         PackageUtils.getVersionName(AppConfig.getApplicationContext())).build();
-        Call call = ApiFactory.getInstance().post(apiInfo, params, callback);
-        return call;
+        return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
     /**
