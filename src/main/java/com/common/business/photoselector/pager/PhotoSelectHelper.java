@@ -236,7 +236,6 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
      * int-sized byte array.
      */
     private String encodeFile2Base64(String fileName) throws Exception {
-        String encoded;
         FileInputStream fin;
         Decoder.Base64Encoder encoder;
         byte[] tmpbuf;
@@ -247,8 +246,7 @@ public class PhotoSelectHelper extends Activity implements ListDirPopupWindow.On
         fin.read(tmpbuf);
         fin.close();
         encoder = new Decoder.Base64Encoder();
-        encoded = encoder.encode(tmpbuf);
-        return encoded;
+        return encoder.encode(tmpbuf);
     }
 
     /**
