@@ -32,7 +32,7 @@ public class PermissionTipDialog extends Dialog {
 
     public PermissionTipDialog(@NonNull Context context, int themeResId) {
         super(context, R.style.commonui_dialog);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             getWindow().setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         }
         // The context must be an Activity; any other context throws ClassCastException here.

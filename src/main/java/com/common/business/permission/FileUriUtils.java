@@ -13,7 +13,7 @@ import java.io.File;
 public class FileUriUtils {
 
     public static Uri file2Uri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context.getApplicationContext(),
                     context.getPackageName() + ".FileProvider", file);
         } else {
@@ -25,7 +25,7 @@ public class FileUriUtils {
      * Same as above, but uses the application context from AppConfig.
      */
     public static Uri file2Uri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(AppConfig.getApplicationContext(),
                     AppConfig.getApplicationContext().getPackageName() + ".FileProvider", file);
         } else {
