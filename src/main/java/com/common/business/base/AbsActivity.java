@@ -170,8 +170,8 @@ public abstract class AbsActivity extends BaseActivity {
         mProgressView.setVisibility(View.VISIBLE);
     }
 
-    protected void showNetErrorView(String str) {
-        showEmptyView(R.mipmap.net_error, str, "过会儿试试吧", "刷新");
+    protected void showNetErrorView(String content) {
+        showEmptyView(R.mipmap.net_error, content, "过会儿试试吧", "刷新");
 
     }
 }
