@@ -97,8 +97,8 @@ public class PermissionTipDialog extends Dialog {
         tv_title.setText(title);
     }
 
-    public void setActionText(String str) {
-        tv_action.setText(str);
+    public void setActionText(String actionText) {
+        tv_action.setText(actionText);
     }
 
     public void setDialogCallBack(ActionCallback actionCallBack) {
