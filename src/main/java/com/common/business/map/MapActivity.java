@@ -332,7 +332,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         // Set after both queries start, so these handlers receive the results.
         mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
-            public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+            public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 
             }
 
@@ -378,7 +378,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             }
 
             @Override
-            public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+            public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
             }
         });
