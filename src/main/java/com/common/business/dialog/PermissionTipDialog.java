@@ -105,7 +105,7 @@ public class PermissionTipDialog extends Dialog {
         this.dialogCallBack = actionCallBack;
     }
 
-    public void setCanceledOutSide(boolean bool) {
-        this.setCanceledOnTouchOutside(bool);
+    public void setCanceledOutSide(boolean cancel) {
+        this.setCanceledOnTouchOutside(cancel);
     }
 }
