@@ -54,6 +54,7 @@ import com.lantedor.littacoach.ui.promotion.bean.AlertResponse;
 import com.lantedor.littacoach.ui.promotion.bean.CustomActionDetailRsp;
 import com.lantedor.littacoach.ui.promotion.bean.HighlightListBean;
 import com.common.business.ui.KeyboardStatusListener;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.ActionConfigDialog;
 import com.lantedor.littacoach.ui.promotion.view.ActionLabelDialog;
 import com.lantedor.littacoach.ui.promotion.view.ActionPropListDialog;
@@ -726,14 +727,13 @@ public class CustomActionDetailActivity extends LantedorBaseActivity implements 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("video/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        // The request code 1103 must match the one checked in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "选择视频"), 1103);
+        startActivityForResult(Intent.createChooser(intent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1103 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO && data != null) {
             String videoPath = FilePathUtils.getPath(this, data.getData());
             LogUtils.i(TAG, "选择视频文件地址：" + videoPath);
             // An unresolvable content URI yields an empty path and nothing is uploaded.

@@ -518,7 +518,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                 // caller.
                 setResult(RESULT_OK);
                 finish();
-            } else if (requestCode == 1103) {
+            } else if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO) {
                 // 上传本地视频
                 Uri vedioUri = data.getData();
                 String videoPath = FilePathUtils.getPath(this, vedioUri);
@@ -844,7 +844,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    startActivityForResult(Intent.createChooser(intent, "选择视频"), 1103);
+                    startActivityForResult(Intent.createChooser(intent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
                 }
             });
             dialog.showSuspend();

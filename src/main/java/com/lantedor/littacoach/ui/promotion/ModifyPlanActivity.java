@@ -616,7 +616,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 galleryIntent.setType("video/*");
                 galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(Intent.createChooser(galleryIntent, "选择视频"), 1103);
+                startActivityForResult(Intent.createChooser(galleryIntent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
             }
         });
         mediaChooseDialog.showSuspend();
@@ -648,7 +648,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 // result.
                 setResult(RESULT_OK);
                 finish();
-            } else if (requestCode == 1103) {
+            } else if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO) {
                 Uri uri = data.getData();
                 // A content URI that cannot be mapped to a file path yields an empty path and no
                 // upload starts.
