@@ -27,6 +27,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.AuthPlanApi;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPlanResponse;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPriceResponse;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.view.PlanShareDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -59,7 +60,7 @@ public class AuthPlanDetailActivity extends LantedorBaseActivity {
     private void doEditAuth() {
         Intent intent = new Intent(this, AuthPlanAddActivity.class);
         intent.putExtra("authId", authId);
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.lantedor.littacoach.ui.home.adapter.AuthPlanHomeListAdapter;
 import com.lantedor.littacoach.ui.promotion.api.AuthPlanApi;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPlanListResponse;
 import com.lantedor.littacoach.ui.promotion.bean.EmpowerPriceResponse;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -40,7 +41,7 @@ public class AuthPlanHomeActivity extends LantedorBaseActivity {
 
     private void doAddEvent() {
         Intent intent = new Intent(this, AuthPlanAddActivity.class);
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     private void initData() {
@@ -128,7 +129,7 @@ public class AuthPlanHomeActivity extends LantedorBaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1106) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (resultCode == RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
         }

@@ -29,6 +29,7 @@ import com.lantedor.littacoach.ui.promotion.bean.PromotionCourseResponse;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBannerBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.lantedor.littacoach.ui.promotion.view.GoodsShareDialog;
 import com.lantedor.littacoach.ui.promotion.view.SelectBottomDialog;
@@ -230,7 +231,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_isJumpDetail", true);
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.USE_TEMPLATE_ADD.getValue());
         // Shares request code 1111 with gotoEditClass, so both results are handled the same way.
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     private void gotoEditClass(EditType editType) {
@@ -245,7 +246,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         }
         intent.putExtra("bundle_special_class_plan_edit_type", editType.getValue());
         intent.putExtra("bundle_special_class_isJumpDetail", true);
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /**
@@ -503,7 +504,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(Activity.RESULT_OK);
             finish();
         } else if (requestCode == 1113 && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {

@@ -31,6 +31,7 @@ import com.lantedor.littacoach.ui.promotion.adapter.PlanOuterListAdapter;
 import com.lantedor.littacoach.ui.promotion.adapter.PlanTypeListAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.PlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PlanTypeListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
@@ -358,7 +359,7 @@ public class ClassPlanFragment extends LantedorBaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only RESULT_OK with request code 1111 reloads. Other results keep the current list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             initData();
         }
     }
@@ -371,6 +372,6 @@ public class ClassPlanFragment extends LantedorBaseFragment implements View.OnCl
         Intent intent = new Intent(mActivity, PlanDetailActivity.class);
         intent.putExtra("planId", planId);
         intent.putExtra("isTemplate", false);
-        mActivity.startActivityForResult(intent, 1111);
+        mActivity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 }

@@ -19,6 +19,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.adapter.ClassTemplateAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassListBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -147,7 +148,7 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             setResult(Activity.RESULT_OK);
             requestSpecialClassList();
-        }else if(resultCode == Activity.RESULT_OK && requestCode == 1111){
+        }else if(resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT){
             setResult(Activity.RESULT_OK);
             finish();
         }

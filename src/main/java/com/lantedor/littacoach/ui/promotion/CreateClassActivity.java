@@ -17,6 +17,7 @@ import com.lantedor.littacoach.ui.promotion.adapter.ClassTemplatenNewAdapter;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.CourseTemplateListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassListBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
@@ -89,7 +90,7 @@ public class CreateClassActivity extends LantedorBaseActivity {
                 intent.putExtra("courseIdent", String.valueOf(model.getId()));
                 intent.putExtra("isTemplate", true);
                 intent.putExtra("courseType", String.valueOf(model.getCourseType()));
-                startActivityForResult(intent, 1111);
+                startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
             }
         });
 
@@ -156,10 +157,10 @@ public class CreateClassActivity extends LantedorBaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1106) {
             setResult(RESULT_OK);
             finish();
-        }else if(resultCode == RESULT_OK && requestCode == 1111){
+        }else if(resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT){
             setResult(RESULT_OK);
             finish();
-        }else if(resultCode == RESULT_CANCELED && requestCode == 1111){
+        }else if(resultCode == RESULT_CANCELED && requestCode == PromotionConstants.REQUEST_CODE_EDIT){
             setResult(RESULT_OK);
             requestClassTempleteList();
         }

@@ -23,6 +23,7 @@ import com.lantedor.littacoach.ui.promotion.adapter.PlanClassListAdapter;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.AddSpecialPlanRsp;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.SelectPlanClassDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -215,8 +216,7 @@ public class ModifyPlanClassesActivity extends LantedorBaseActivity {
                 intent.putExtra("planId", mPlanId);
                 intent.putExtra("bundle_special_plan_model", mSpecialPlanModel);
                 intent.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
-                // Request code 1111 must match the check in onActivityResult.
-                startActivityForResult(intent, 1111);
+                startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
                 break;
             default:
                 break;
@@ -228,7 +228,7 @@ public class ModifyPlanClassesActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //预览后点击提交，直接返回，并关闭当前页面
-        if (resultCode == RESULT_OK && requestCode == 1111) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
         }

@@ -29,6 +29,7 @@ import com.lantedor.littacoach.ui.promotion.bean.PosterResponse;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBannerBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanDetailRsp;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.lantedor.littacoach.ui.promotion.view.GoodsShareDialog;
 import com.lantedor.littacoach.ui.promotion.view.SelectBottomDialog;
@@ -305,7 +306,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.USE_TEMPLATE_ADD.getValue());
         // Request code 1111: when the editor returns RESULT_OK, this screen passes RESULT_OK on
         // and closes.
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /*编辑计划*/
@@ -314,7 +315,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_promotion_user_id", SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString());
         intent.putExtra("bundle_special_plan_id", planId);
         intent.putExtra("bundle_special_class_plan_edit_type", type.getValue());
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /*购买计划*/
@@ -591,7 +592,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1106) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (resultCode == RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == 1113 && resultCode == 1) {

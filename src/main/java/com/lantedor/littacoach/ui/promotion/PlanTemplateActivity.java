@@ -20,6 +20,7 @@ import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.adapter.PlanTemplateAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PlanModelFilterRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.view.PlanModelTabLayout;
 
 import okhttp3.Request;
@@ -49,7 +50,7 @@ public class PlanTemplateActivity extends LantedorBaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             //刷新当前列表
             requestSpecialClassList();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             finish();
         }
     }

@@ -18,6 +18,7 @@ import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.ClassDetailActivity;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -161,7 +162,7 @@ public class ClassTemplateAdapter extends RecyclerView.Adapter<ClassTemplateAdap
                     intent.putExtra("courseIdent", String.valueOf(bean.getId()));
                     intent.putExtra("isTemplate", true);
                     intent.putExtra("courseType", String.valueOf(bean.getCourseType()));
-                    mContext.startActivityForResult(intent,1111);
+                    mContext.startActivityForResult(intent,PromotionConstants.REQUEST_CODE_EDIT);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -17,6 +17,7 @@ import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.PlanDetailActivity;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class PlanTemplateAdapter extends RecyclerView.Adapter<PlanTemplateAdapte
             intent.putExtra("isTemplate", true);
             // The result returns to the hosting activity's onActivityResult with request code
             // 1111, which tells it apart from other requests.
-            mContext.startActivityForResult(intent, 1111);
+            mContext.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

@@ -18,6 +18,7 @@ import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.PlanDetailActivity;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class SpecialPlanListAdapter extends RecyclerView.Adapter<SpecialPlanList
             Intent intent = new Intent(mContext, PlanDetailActivity.class);
             intent.putExtra("planId", model.getId());
             intent.putExtra("isTemplate", false);
-            mContext.startActivityForResult(intent, 1111);
+            mContext.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
