@@ -28,6 +28,7 @@ import com.lantedor.littacoach.ui.course.bean.FeaturedClassListRsp;
 import com.lantedor.littacoach.ui.course.classroom.CoachCourseApi;
 import com.lantedor.littacoach.ui.promotion.ModifyClassActivity;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionCourseResponse;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.AllActionListDialog;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -154,7 +155,7 @@ public class TabSpecialClassListFragment extends LantedorBaseFragment implements
         i.putExtra("bundle_promotion_user_id", SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString());
         // Started on the host activity, so result 1106 reaches the activity's onActivityResult,
         // not this fragment's.
-        mActivity.startActivityForResult(i, 1106);
+        mActivity.startActivityForResult(i, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
     }
 
     private void getAllActionList(FeaturedClassListRsp.FeaturedClassModel classVO) {

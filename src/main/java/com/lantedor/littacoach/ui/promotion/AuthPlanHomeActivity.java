@@ -126,7 +126,7 @@ public class AuthPlanHomeActivity extends LantedorBaseActivity {
         // A RESULT_OK for 1106 closes this screen with RESULT_CANCELED. A RESULT_OK for 1111
         // (returned from the add screen started in doAddEvent) closes it with RESULT_OK. Any other
         // result keeps the screen open.
-        if (resultCode == RESULT_OK && requestCode == 1106) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(RESULT_CANCELED);
             finish();
         } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {

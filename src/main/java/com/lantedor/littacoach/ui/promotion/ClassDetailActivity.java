@@ -220,7 +220,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_isJumpDetail", true);
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.EDIT_TEMPLATE.getValue());
         // The result is handled in onActivityResult under request code 1106.
-        startActivityForResult(intent, 1106);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
     }
 
     private void gotoUseTemplate() {
@@ -501,7 +501,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A saved template edit (1106) closes this screen with
         // RESULT_CANCELED. A saved course edit or template use (1111) closes it with RESULT_OK.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(Activity.RESULT_CANCELED);
             finish();
         } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {

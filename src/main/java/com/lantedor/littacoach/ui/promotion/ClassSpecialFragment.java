@@ -28,6 +28,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.adapter.ClassListAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassListBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.sensordata.LantedorSensorsDataApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -229,7 +230,7 @@ public class ClassSpecialFragment extends LantedorBaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only RESULT_OK with 1106 reloads the list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             requestSpecialClassList();
         }
     }

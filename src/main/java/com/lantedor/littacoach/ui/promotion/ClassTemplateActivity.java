@@ -137,7 +137,7 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
 
         //模板编辑
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.EDIT_TEMPLATE.getValue());
-        startActivityForResult(intent, 1106);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
         // On 1106, RESULT_OK is passed up and the list reloads. On 1111, RESULT_OK is passed up
         // and this screen closes. Other results are ignored.
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(Activity.RESULT_OK);
             requestSpecialClassList();
         }else if(resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT){

@@ -54,7 +54,7 @@ public class CreateClassActivity extends LantedorBaseActivity {
             Intent intent = new Intent(this, ModifyClassActivity.class);
             intent.putExtra("bundle_promotion_user_id",AppNavigator.getCacheCoachUserId());
             intent.putExtra("bundle_special_class_isJumpDetail", true);
-            startActivityForResult(intent, 1106);
+            startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         });
@@ -154,7 +154,7 @@ public class CreateClassActivity extends LantedorBaseActivity {
 
         // Both an OK course creation (1106) and an OK template detail (1111) end this screen with
         // RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == 1106) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(RESULT_OK);
             finish();
         }else if(resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT){

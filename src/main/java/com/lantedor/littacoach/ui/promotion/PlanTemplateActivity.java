@@ -47,7 +47,7 @@ public class PlanTemplateActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both branches require RESULT_OK, so a cancel leaves the screen unchanged. 1106 reloads
         // the list for the current type; 1111 closes this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             //刷新当前列表
             requestSpecialClassList();
         } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
