@@ -35,6 +35,7 @@ import com.lantedor.littacoach.ui.course.bean.FeaturedClassListRsp;
 import com.lantedor.littacoach.ui.course.classroom.CourseApiRequests;
 import com.lantedor.littacoach.ui.promotion.ClassActionFragment;
 import com.lantedor.littacoach.ui.promotion.ClassTemplateActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.view.SpaceItemDecoration;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -273,7 +274,7 @@ public class ChooseSingleCourseActivity extends LantedorBaseActivity {
         if (resultCode == RESULT_OK) {
             // 1102 is the request code used by gotoTemplateList. After an OK result the list is
             // reloaded.
-            if (requestCode == 1102) {
+            if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
                 requestCanSelectClassList();
             } else if (requestCode == REQUEST_CHOOSE_ACTION) {
                 setResult(RESULT_OK);
@@ -317,7 +318,7 @@ public class ChooseSingleCourseActivity extends LantedorBaseActivity {
         Intent intent = new Intent(ChooseSingleCourseActivity.this, ClassTemplateActivity.class);
         // Reads the coach id from shared preferences and sends it as a string extra.
         intent.putExtra("bundle_promotion_user_id", SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString());
-        startActivityForResult(intent, 1102);
+        startActivityForResult(intent, PromotionConstants.REQUEST_ADD_CLASS);
     }
 
     /**

@@ -492,7 +492,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_plan_edit_type", editType);
         intent.putExtra("bundle_special_class_isJumpDetail", isJumpDetail);
         intent.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
-        startActivityForResult(intent, 1102);
+        startActivityForResult(intent, PromotionConstants.REQUEST_ADD_CLASS);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                 if (resultUri != null) {
                     uploadImage(FilePathUtils.getPath(this, resultUri));
                 }
-            } else if (requestCode == 1102) {
+            } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
                 // A successful next step closes this screen too and passes RESULT_OK up to the
                 // caller.
                 setResult(RESULT_OK);

@@ -22,6 +22,7 @@ import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.CourseDurationRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassBean;
 import com.lantedor.littacoach.ui.promotion.bean.CourseDurationBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -139,7 +140,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
         intent.putExtra("bundle_special_class_isJumpDetail", isJumpDetail);
         intent.putExtra("bundle_special_plan_id", planId);
         intent.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
-        startActivityForResult(intent, 1102);
+        startActivityForResult(intent, PromotionConstants.REQUEST_ADD_CLASS);
     }
 
     private void requestSpecialClassDetail(String classId) {
@@ -232,7 +233,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
                 checkParamsStatus();
                 refreshCalClassDuration();
             }
-        } else if (requestCode == 1102) {
+        } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
             setResult(RESULT_OK);
             finish();
         }

@@ -512,7 +512,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                     intent1.putExtra("bundle_special_plan_model", mSpecialPlanModel);
                     intent1.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
                     // The classes screen's RESULT_OK for 1102 finishes this screen too.
-                    startActivityForResult(intent1, 1102);
+                    startActivityForResult(intent1, PromotionConstants.REQUEST_ADD_CLASS);
                 }
             }
 
@@ -643,7 +643,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 if (resultUri != null) {
                     uploadImage(FilePathUtils.getPath(this, resultUri));
                 }
-            } else if (requestCode == 1102) {
+            } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
                 // The classes screen finished the flow, so this screen closes with the same
                 // result.
                 setResult(RESULT_OK);

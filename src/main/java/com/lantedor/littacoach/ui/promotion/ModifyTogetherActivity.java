@@ -306,7 +306,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
             if (resultUri != null) {
                 uploadImage(FilePathUtils.getPath(this, resultUri));
             }
-        } else if (requestCode == 1102) {
+        } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
             // For request code 1102, an OK result is passed straight back to the caller and the
             // screen closes.
             setResult(RESULT_OK);
