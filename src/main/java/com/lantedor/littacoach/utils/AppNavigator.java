@@ -94,6 +94,7 @@ import com.lantedor.littacoach.ui.promotion.MarketingToolDetailActivity;
 import com.lantedor.littacoach.ui.promotion.PlanTemplateActivity;
 import com.lantedor.littacoach.ui.promotion.SpecialClassListActivity;
 import com.lantedor.littacoach.ui.promotion.SpecialPlanListActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.download.UniAppPkgManager;
 import com.lantedor.littacoach.view.WatermarkView;
 import com.yalantis.ucrop.UCrop;
@@ -717,7 +718,7 @@ public class AppNavigator {
 
     public static void toAddCustomAction(Activity activity) {
         Intent intent = new Intent(activity, CustomActionDetailActivity.class);
-        activity.startActivityForResult(intent, 1104);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_CUSTOM_ACTION);
     }
 
 

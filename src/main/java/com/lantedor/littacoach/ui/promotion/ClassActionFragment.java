@@ -43,6 +43,7 @@ import com.lantedor.littacoach.ui.promotion.bean.CustomActionDetailRsp;
 import com.lantedor.littacoach.ui.promotion.bean.DictionaryRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PageListBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.ActionLabelDialog2;
 import com.lantedor.littacoach.utils.SkeletonUtils;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -286,7 +287,7 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
                             // Custom actions open their own detail page for a result, so edits
                             // there can trigger a reload; built-in actions just open the detail
                             // page.
-                            mActivity.startActivityForResult(intent, 1104);
+                            mActivity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_CUSTOM_ACTION);
                         } else {
                             Intent intent = new Intent(mActivity, ActionDetailActivity.class);
                             intent.putExtra("task_action_id", item.getActionId());
@@ -456,7 +457,7 @@ public class ClassActionFragment extends LantedorBaseFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 1104 is the custom action detail page opened from an item click; an OK result reloads
         // the list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_CUSTOM_ACTION) {
             refreshData();
         } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 0 && data != null) {
             if (data.hasExtra("video_name")) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.CustomActionDetailActivity;
 import com.lantedor.littacoach.ui.promotion.ModifyPlanActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -76,7 +77,7 @@ public class CreateTypeDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ll_create_action:
                 // 创建动作
-                mActivity.startActivityForResult(new Intent(mActivity, CustomActionDetailActivity.class), 1104);
+                mActivity.startActivityForResult(new Intent(mActivity, CustomActionDetailActivity.class), PromotionConstants.REQUEST_CODE_CUSTOM_ACTION);
                 break;
         }
 
