@@ -225,7 +225,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
         }
         // 1105 is the action editor's result: a local phase id plus that phase's action list,
         // handed to the adapter before submit state and duration are recomputed.
-        if (requestCode == 1105) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_PHASE_ACTIONS) {
             if (data != null) {
                 String localPhaseId = data.getStringExtra("bundle_local_phase_id");
                 ArrayList<SpecialPlanListRsp.TrainPhasesActionModel> actions = (ArrayList<SpecialPlanListRsp.TrainPhasesActionModel>) data.getSerializableExtra("bundle_select_action_list");

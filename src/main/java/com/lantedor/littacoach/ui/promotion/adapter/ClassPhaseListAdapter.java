@@ -19,6 +19,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.mine.view.PhaseNameInputDialog;
 import com.lantedor.littacoach.ui.promotion.ModifyClassActionActivity;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.ActionNumPickerDialog;
 import com.lantedor.littacoach.ui.promotion.view.NumberPickerDialog;
 import com.lantedor.littacoach.ui.promotion.view.TainModeRemindDialog;
@@ -442,7 +443,7 @@ public class ClassPhaseListAdapter extends RecyclerView.Adapter<ClassPhaseListAd
                 intent.putExtra("bundle_action_repeat", bean.getCapacity().getActionRepeat());
                 // The phase's local id travels in the intent under "bundle_local_phase_id";
                 // refreshPhaseActionList matches phases on the same local id.
-                mContext.startActivityForResult(intent, 1105);
+                mContext.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_PHASE_ACTIONS);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             adapter.setOnItemClickListener(() -> {
@@ -466,7 +467,7 @@ public class ClassPhaseListAdapter extends RecyclerView.Adapter<ClassPhaseListAd
                     }
                 }
                 intent.putExtra("bundle_select_action_list", tempList);
-                mContext.startActivityForResult(intent, 1105);
+                mContext.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_PHASE_ACTIONS);
             });
             holder.tv_phase_name.setOnClickListener(v -> {
                 showPhaseNameInputDialog(position, true, bean);
