@@ -73,7 +73,7 @@ public class CreateTypeDialog extends Dialog implements View.OnClickListener {
                 intent.putExtra("bundle_special_plan_id", "");
                 // The result for request code 1107 goes to mActivity's onActivityResult, not to
                 // this dialog, because the dialog is dismissed right after.
-                mActivity.startActivityForResult(intent, 1107);
+                mActivity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_PLAN);
                 break;
             case R.id.ll_create_action:
                 // 创建动作
