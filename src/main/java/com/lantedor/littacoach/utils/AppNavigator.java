@@ -710,7 +710,7 @@ public class AppNavigator {
         Intent intent = new Intent(activity, ActionLibraryActivity.class);
         if (isSelectMode) {
             intent.putExtra("bundle_is_select_action_mode", true);
-            activity.startActivityForResult(intent, 1108);
+            activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SELECT_ACTION);
         } else {
             activity.startActivity(intent);
         }

@@ -34,6 +34,7 @@ import com.lantedor.littacoach.ui.course.countdown.CountdownDialog;
 import com.lantedor.littacoach.ui.home.guide.TakePhotoInClassActivity;
 import com.lantedor.littacoach.ui.home.guide.TakePhotoInClassFragment;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.DateTimeUtils;
@@ -119,7 +120,7 @@ public class OfflineClassingActivity extends LantedorBaseActivity implements  On
         // Only an OK result with request code 1108 adds actions. The selected ids are sent to the
         // server in list order, and the list is reloaded only if that succeeds.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1108) {
+            if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_ACTION) {
                 if (data != null) {
                     ArrayList<SpecialPlanListRsp.TrainPhasesActionModel> selectedActionList =
                             (ArrayList<SpecialPlanListRsp.TrainPhasesActionModel>) data.getSerializableExtra(

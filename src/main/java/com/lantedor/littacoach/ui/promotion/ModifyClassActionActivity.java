@@ -17,6 +17,7 @@ import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.adapter.FeaturedClassListAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -139,7 +140,7 @@ public class ModifyClassActionActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1108 && data != null) {
+            if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_ACTION && data != null) {
                 ArrayList<SpecialPlanListRsp.TrainPhasesActionModel> actions = (ArrayList<SpecialPlanListRsp.TrainPhasesActionModel>) data.getSerializableExtra("bundle_select_action_list");
                 if (actions != null) {
                     // Picked actions take this phase's capacity type; any type other than "REPEAT"
