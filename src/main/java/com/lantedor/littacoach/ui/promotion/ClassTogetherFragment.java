@@ -23,6 +23,7 @@ import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.ui.promotion.adapter.TogetherClassListAdapter;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.bean.TogetherClassListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.ToastUtils;
 import com.lantedor.littacoach.view.ConfirmListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -103,7 +104,7 @@ public class ClassTogetherFragment extends LantedorBaseFragment implements View.
         // The user id travels under the same key that newInstance stores in the arguments.
         intent.putExtra("bundle_promotion_user_id", mUserId);
         intent.putExtra("bundle_together_class_model", model);
-        (mActivity).startActivityForResult(intent, 1109);
+        (mActivity).startActivityForResult(intent, PromotionConstants.REQUEST_CODE_TOGETHER_CLASS);
     }
     public static ClassTogetherFragment newInstance(String userId) {
         ClassTogetherFragment fragment = new ClassTogetherFragment();
@@ -189,7 +190,7 @@ public class ClassTogetherFragment extends LantedorBaseFragment implements View.
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 1109 is the request code passed in jumpToModifyTogether. Only an OK result reloads the
         // list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1109) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_TOGETHER_CLASS) {
 
             initData();
         }
