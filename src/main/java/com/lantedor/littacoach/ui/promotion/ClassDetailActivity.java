@@ -414,7 +414,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
                             intent.putExtra("bundle_webview_url", dataDTO.douYinCarUrl);
                             // Request code 1113 is matched in onActivityResult to open the
                             // returned URL.
-                            ClassDetailActivity.this.startActivityForResult(intent, 1113);
+                            ClassDetailActivity.this.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
                         }
                     }
                 }
@@ -507,7 +507,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (requestCode == 1113 && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
             Uri parse = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
             startActivity(new Intent(Intent.ACTION_VIEW, parse));
         }

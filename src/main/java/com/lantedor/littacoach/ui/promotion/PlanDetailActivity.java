@@ -269,7 +269,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
                                 intent.putExtra("bundle_webview_url", specialPlanDTO.douYinCarLink);
                                 // Request code 1113 is matched in onActivityResult, where a link
                                 // returned by the page is opened outside the app.
-                                startActivityForResult(intent, 1113);
+                                startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
                             }
                             break;
                             case 2: {
@@ -595,7 +595,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 1113 && resultCode == 1) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == 1) {
             // 网页返回的链接交给外部浏览器打开
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
