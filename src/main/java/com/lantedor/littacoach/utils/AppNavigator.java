@@ -142,7 +142,7 @@ public class AppNavigator {
         //是否压缩
         bundle.putInt("compress", 0);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, 0x6f);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
     }
 
     public static void toRenmeraSelectMorePhoto(Activity activity, int photoNum, int requstCode) {
@@ -738,7 +738,7 @@ public class AppNavigator {
 
     public static void toSystemSelectPhoto(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
     }
 
     public static void toCropPhotoCache(Activity activity, Uri uri, float ratioX, float ratioY) {

@@ -435,7 +435,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 111
+                && requestCode == PromotionConstants.REQUEST_SELECT_PHOTO
                 && StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
             // Only the first entry of the shared AlbumMediaAdapter.mSelectedImage list is
             // uploaded.

@@ -456,7 +456,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     String path = AlbumMediaAdapter.mSelectedImage.get(0);
                     String pathNew = FilePathUtils.getPath(this, Uri.fromFile(new File(path)));

@@ -279,7 +279,7 @@ public class PosterDetailListActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored and leave selectIndex and tempFile as they are.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 111) { //相册选中
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) { //相册选中
                 // The album picker's choice is read from the adapter's static list; only the first
                 // entry is used.
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {

@@ -41,6 +41,7 @@ import com.lantedor.littacoach.ui.home.bean.ConfigResponse;
 import com.lantedor.littacoach.ui.home.view.ProCityPickerDialog;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.EditTextFilters;
@@ -460,7 +461,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
             return;
         }
 
-        if (requestCode == 111) {
+        if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
             // Only the first selected image is used. It is cropped at a 1:1 ratio, giving a square
             // avatar.
             if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {

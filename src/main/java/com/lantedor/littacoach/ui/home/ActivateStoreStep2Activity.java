@@ -312,7 +312,7 @@ public class ActivateStoreStep2Activity extends LantedorBaseActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // 已选择一张照片
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     // Only the first entry of the shared selection list is used. It is cropped at

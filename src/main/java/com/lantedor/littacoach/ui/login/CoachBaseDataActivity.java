@@ -232,7 +232,7 @@ public class CoachBaseDataActivity extends LantedorBaseActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // 从相册选择一张照片后返回
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     String selectPhotoPath = AlbumMediaAdapter.mSelectedImage.get(0);

@@ -458,7 +458,7 @@ public class HonorCertificateListActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK with request code 111 is handled. The picked path is read from the static
         // AlbumMediaAdapter.mSelectedImage list, and only its first entry is uploaded.
-        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
             if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                 String string = AlbumMediaAdapter.mSelectedImage.get(0);
                 uploadImage(FilePathUtils.getPath(this, Uri.fromFile(new File(string))));

@@ -500,7 +500,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // 单选拍照/照片
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     String imagePath = AlbumMediaAdapter.mSelectedImage.get(0);

@@ -629,7 +629,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled; cancelled picks leave the form unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // The photo picker reports its choice through the adapter's static list, not
                 // through the result intent; only the first entry is used.
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {

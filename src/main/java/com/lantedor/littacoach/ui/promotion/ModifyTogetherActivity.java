@@ -291,7 +291,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 111) {
+        if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
             // For request code 111, the picked path is read from the static
             // AlbumMediaAdapter.mSelectedImage list. Only the first entry is used, and an empty or
             // null list does nothing.
