@@ -87,6 +87,7 @@ import com.lantedor.littacoach.ui.home.view.MarketPopupDialog;
 import com.lantedor.littacoach.ui.login.PhoneCodeLoginActivity;
 import com.lantedor.littacoach.ui.mine.MinePageFragment;
 import com.lantedor.littacoach.ui.promotion.ShareDialogActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.update.UpdateManager;
 import com.lantedor.littacoach.utils.ChannelUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
@@ -504,7 +505,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         }
         // Request 1 answered with result 1 and a "bundle_web_url" extra opens that URL with an
         // ACTION_VIEW intent.
-        if (requestCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW) {
             if (resultCode == 1) {
                 if (data != null) {
                     if (data.hasExtra("bundle_web_url")) {

@@ -1086,7 +1086,7 @@ public class AppNavigator {
     public static void toDouYinWebActivity(Activity activity, String url) {
         Intent intent = new Intent(activity, LantedorWebviewActivity.class);
         intent.putExtra("bundle_webview_url", url);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_WEBVIEW);
     }
 
 

@@ -27,6 +27,7 @@ import com.lantedor.littacoach.ui.home.api.HomeApi;
 import com.lantedor.littacoach.ui.home.view.OpenPushDialog;
 import com.lantedor.littacoach.ui.promotion.bean.MogulPromotionRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.view.PromotionStoreDialog;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -193,7 +194,7 @@ public class AppCenterFragment extends LantedorBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1) {
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
                 startActivity(new Intent("android.intent.action.VIEW", uri));

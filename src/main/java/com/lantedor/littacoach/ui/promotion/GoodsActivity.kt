@@ -14,6 +14,7 @@ import com.lantedor.littacoach.ui.home.view.OpenPushDialog
 import com.lantedor.littacoach.ui.promotion.adapter.GoodsViewPagerAdapter
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi
 import com.lantedor.littacoach.ui.promotion.bean.PromotionPageBean
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants
 import com.lantedor.littacoach.ui.promotion.ui.CourseGoodsFragment
 import com.lantedor.littacoach.ui.promotion.ui.MembershipCardFragment
 import com.lantedor.littacoach.ui.promotion.ui.PlanGoodsFragment
@@ -232,7 +233,7 @@ class GoodsActivity : LantedorBaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 with result code 1 opens the returned "bundle_web_url" in an
         // external viewer.
-        if (requestCode == 1 && resultCode == 1){
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1){
             val intent = Intent(Intent.ACTION_VIEW)
             val url = Uri.parse(StringUtils.getStrWithOutNull(data?.getStringExtra("bundle_web_url")))
             intent.data = url
