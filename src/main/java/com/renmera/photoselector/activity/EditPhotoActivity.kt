@@ -274,7 +274,7 @@ class EditPhotoActivity : BaseActivity() {
         // The sticker screen reports success with resultCode 2001, not RESULT_OK. A missing or
         // empty "result" leaves the current photo unchanged.
         if (requestCode == REQUEST_CODE_STICKER &&
-            resultCode == 2001
+            resultCode == StickerEditActivity.RESULT_CODE_STICKER
         ) {
             var path: String? = null
             val extras = data?.extras
