@@ -435,10 +435,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1 is the WeChat unbind request and matches GETCAPTURE_WX. Unbinding needs the
+        // GETCAPTURE_WX is the WeChat unbind request. Unbinding needs the
         // verification screen to return capture_phone_modify = true along with the old phone and
         // code. A cancelled screen returns null data, and nothing happens.
-        if (requestCode == 1) {
+        if (requestCode == GETCAPTURE_WX) {
 
             if (data != null) {
                 String oldPhone = data.getStringExtra("capture_phone_oldphone_modify");
