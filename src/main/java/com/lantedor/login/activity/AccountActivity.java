@@ -465,7 +465,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == GETCAPTURE_ALIPAY) {
             if (data != null) {
                 String oldPhone = data.getStringExtra("capture_phone_oldphone_modify");
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");
