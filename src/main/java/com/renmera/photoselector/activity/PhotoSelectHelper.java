@@ -605,7 +605,7 @@ public class PhotoSelectHelper extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A non-empty photoPath returned with request code 709 replaces the whole selection with
         // that one path.
-        if (requestCode == 709 && resultCode == RESULT_OK) {
+        if (requestCode == PhotoEditor.REQUEST_CODE_EDIT && resultCode == RESULT_OK) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("photoPath"))) {
                 List<String> dataList = new LinkedList<>();
                 dataList.add(data.getStringExtra("photoPath"));
