@@ -147,7 +147,7 @@ public class ChangeImageActivity extends BaseActivity {
                     intent.putExtra("IS_FROM_GROUP_SHARE", isFromGroupShare);
                     // 108 is the request code for CropImageActivity, whose result carries
                     // "savePath".
-                    startActivityForResult(intent, 108);
+                    startActivityForResult(intent, AppConfig.SELECT_IMAGE_REQUEST_CODE);
                 }
 
             } else if (requestCode == AppConfig.TAKE_PHOTO) {
@@ -157,9 +157,9 @@ public class ChangeImageActivity extends BaseActivity {
                     intent.putExtra("path", tempFile.getPath());
                     intent.putExtra("IS_FROM_GROUP_SHARE", isFromGroupShare);
                 }
-                startActivityForResult(intent, 108);
+                startActivityForResult(intent, AppConfig.SELECT_IMAGE_REQUEST_CODE);
 
-            } else if (requestCode == 108) {
+            } else if (requestCode == AppConfig.SELECT_IMAGE_REQUEST_CODE) {
                 if (data != null) {
                     String savePath = data.getStringExtra("savePath");
                     // If the file is missing or cannot be decoded, decodeFile gives null and the

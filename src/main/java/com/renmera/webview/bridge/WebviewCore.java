@@ -679,9 +679,9 @@ public class WebviewCore {
 
             if (requestCode == WebviewConfig.PICK_PHOTO_CROP) {
                 LogUtils.e(TAG, "onActivityResult, ConstansWebview.PICK_PHOTO_CROP");
-                WebviewHelper.openCropImageActivity(mContext, 108, cropStyle);
+                WebviewHelper.openCropImageActivity(mContext, AppConfig.SELECT_IMAGE_REQUEST_CODE, cropStyle);
             }
-            if (requestCode == 108) {
+            if (requestCode == AppConfig.SELECT_IMAGE_REQUEST_CODE) {
                 LogUtils.e(TAG, "onActivityResult, ConstantsCommonBusiness.SELECT_IMAGE_REQUEST_CODE");
                 if (intent != null) {
                     String filePath = intent.getStringExtra("savePath");
