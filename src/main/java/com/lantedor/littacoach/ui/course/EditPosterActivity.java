@@ -470,7 +470,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                 showCoverImage(path);
             } else if (requestCode == 110) {
                 AppNavigator.toCropPhotoCache(this, mPhotoUri, 9, 12);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     String path = FilePathUtils.getPath(this, resultUri);
