@@ -86,6 +86,7 @@ import com.lantedor.littacoach.ui.home.bean.RightsResponse;
 import com.lantedor.littacoach.ui.home.view.MarketPopupDialog;
 import com.lantedor.littacoach.ui.login.PhoneCodeLoginActivity;
 import com.lantedor.littacoach.ui.mine.MinePageFragment;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.ShareDialogActivity;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.update.UpdateManager;
@@ -506,7 +507,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         // Request 1 answered with result 1 and a "bundle_web_url" extra opens that URL with an
         // ACTION_VIEW intent.
         if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW) {
-            if (resultCode == 1) {
+            if (resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
                 if (data != null) {
                     if (data.hasExtra("bundle_web_url")) {
                         String strUrl = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));

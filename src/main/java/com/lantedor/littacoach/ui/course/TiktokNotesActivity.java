@@ -85,9 +85,7 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PromotionConstants.REQUEST_CODE_JUMP_DOUYIN:
-                // 1 is a custom code. RESULT_OK is -1, so only a result explicitly set to 1 opens
-                // the URL.
-                if (resultCode==1) {
+                if (resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
                     if (data!=null) {
                         if (data.hasExtra("bundle_web_url")) {
                             String url = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 
@@ -46,7 +47,7 @@ public class AllAppActivity extends LantedorBaseActivity {
 
         // Request and result code 1 with a "bundle_web_url" extra opens that URL with a VIEW
         // intent. AppCenterFragment handles it the same way.
-        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
                 startActivity(new Intent("android.intent.action.VIEW", uri));

@@ -25,6 +25,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.home.adapter.PromotionPageListAdapter;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 import com.lantedor.littacoach.ui.home.view.OpenPushDialog;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.bean.MogulPromotionRsp;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionListRsp;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
@@ -194,7 +195,7 @@ public class AppCenterFragment extends LantedorBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
                 startActivity(new Intent("android.intent.action.VIEW", uri));

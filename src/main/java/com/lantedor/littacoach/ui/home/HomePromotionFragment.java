@@ -749,7 +749,7 @@ public class HomePromotionFragment extends LantedorBaseFragment implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 from the web view opens the Douyin path externally. This request is only
         // launched when mDouyinConfig is set, and it is never cleared.
-        if (requestCode == REQUEST_CODE_WEBVIEW && resultCode == 1) {
+        if (requestCode == REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             Uri uri = Uri.parse(mDouyinConfig.getPath());
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 
@@ -53,7 +54,7 @@ public class PromotionGuestActivity extends LantedorBaseActivity {
         // Only request code 1 with result code 1 is handled. The result must carry
         // "bundle_web_url", which is opened through the system ACTION_VIEW handler. Any other
         // result is ignored.
-        if(requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1){
+        if(requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED){
             if (data != null && data.hasExtra("bundle_web_url")) {  //携带跳转去那个页面的URL
                 String webUrl = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));
                 Uri uri = Uri.parse(webUrl);

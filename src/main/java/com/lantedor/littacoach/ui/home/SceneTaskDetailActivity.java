@@ -35,6 +35,7 @@ import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.ui.home.bean.TaskDetailResponse;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -366,7 +367,7 @@ public class SceneTaskDetailActivity extends LantedorBaseActivity implements Sup
 
         // Only a result with request and result code 1 carrying bundle_web_url opens that URL in
         // an external viewer.
-        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             if (data != null && data.hasExtra("bundle_web_url")) {
                 String strUri = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));
                 Uri uri = Uri.parse(strUri);

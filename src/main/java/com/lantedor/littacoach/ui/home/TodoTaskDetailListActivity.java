@@ -23,6 +23,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.home.adapter.TodoTaskAdapter;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
 import com.lantedor.littacoach.ui.home.bean.HomePageBean;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
@@ -288,7 +289,7 @@ public class TodoTaskDetailListActivity extends LantedorBaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         //网页跳转
-        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED && data != null && data.hasExtra("bundle_web_url")) {
             // Only result code 1 for request 1 with a URL extra is handled. The URL is opened by
             // whatever app handles ACTION_VIEW.
             String redirectUrl = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));

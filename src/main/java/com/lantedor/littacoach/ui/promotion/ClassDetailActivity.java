@@ -507,7 +507,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED && data != null && data.hasExtra("bundle_web_url")) {
             Uri parse = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
             startActivity(new Intent(Intent.ACTION_VIEW, parse));
         }

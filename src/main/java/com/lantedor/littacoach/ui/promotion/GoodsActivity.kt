@@ -233,7 +233,7 @@ class GoodsActivity : LantedorBaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 with result code 1 opens the returned "bundle_web_url" in an
         // external viewer.
-        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == 1){
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED){
             val intent = Intent(Intent.ACTION_VIEW)
             val url = Uri.parse(StringUtils.getStrWithOutNull(data?.getStringExtra("bundle_web_url")))
             intent.data = url

@@ -595,7 +595,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == 1) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             // 网页返回的链接交给外部浏览器打开
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));

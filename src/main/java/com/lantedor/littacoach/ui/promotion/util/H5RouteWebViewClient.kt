@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity
 import com.renmera.sdk.common.utils.UrlUtils
 import com.lantedor.littacoach.utils.AppNavigator
 import com.lantedor.littacoach.utils.download.UniAppPkgManager
@@ -229,7 +230,7 @@ class H5RouteWebViewClient(val activity: Activity,
                     e.printStackTrace()
                     val i = Intent()
                     i.putExtra("bundle_web_url", mWebUrl)
-                    activity.setResult(1, i)
+                    activity.setResult(LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED, i)
                     activity.finish()
                 }
                 return true
