@@ -52,8 +52,6 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
         wv_container.getSettings().setJavaScriptEnabled(true);
 //使用自己的浏览（不调用系统浏览器或第三方浏览器）
         wv_container.setWebViewClient(new WebViewClient());
-        // This local variable refers to the same WebView as the field.
-        WebView wv_container = this.wv_container;
         wv_container.loadUrl("https://h5.example/web-h5/#/h5Agreement?token=YOUR_TOKEN");
         SensorsDataAutoTrackHelper.loadUrl2( wv_container, "https://h5.example/web-h5/#/h5Agreement?token=YOUR_TOKEN");
 
