@@ -86,7 +86,9 @@ import com.lantedor.littacoach.ui.home.bean.RightsResponse;
 import com.lantedor.littacoach.ui.home.view.MarketPopupDialog;
 import com.lantedor.littacoach.ui.login.PhoneCodeLoginActivity;
 import com.lantedor.littacoach.ui.mine.MinePageFragment;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.ShareDialogActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.update.UpdateManager;
 import com.lantedor.littacoach.utils.ChannelUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
@@ -504,8 +506,8 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
         }
         // Request 1 answered with result 1 and a "bundle_web_url" extra opens that URL with an
         // ACTION_VIEW intent.
-        if (requestCode == 1) {
-            if (resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW) {
+            if (resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
                 if (data != null) {
                     if (data.hasExtra("bundle_web_url")) {
                         String strUrl = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));
@@ -1071,7 +1073,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
             if (selectedFragment != null) {
                 transaction.hide(selectedFragment);
                 if (selectedFragment instanceof BaseFragment) {
-                    ((Fragment) selectedFragment).setUserVisibleHint(false);
+                    selectedFragment.setUserVisibleHint(false);
                 }
             }
             // Skipped when no tab has been selected yet (-1), since -1 is not a valid list index.
@@ -1148,7 +1150,7 @@ public class MainActivity extends LantedorBaseActivity implements View.OnClickLi
             // it was selected.
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onSelectFrament();
-                ((Fragment) fragment).setUserVisibleHint(true);
+                fragment.setUserVisibleHint(true);
             }
 
             // Uses the list saved by getListContent. Until that list exists, no entry matches and

@@ -334,15 +334,15 @@ public class CheckPosterFragment extends LantedorBaseFragment {
             // 从手机相册选择
             case R.id.tv_popup2:
                 hidePhotoPopup();
-                Intent intent2 = new Intent(getActivity(), PhotoSelectHelper.class);
+                Intent intent = new Intent(getActivity(), PhotoSelectHelper.class);
                 Bundle bundle = new Bundle();
                 // 是否单张选择
                 bundle.putBoolean("isSingleSelected", true);
                 // 压缩级别
                 bundle.putInt("compress", 0);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 // Request code 111 must match the album branch in onActivityResult.
-                startActivityForResult(intent2, 111);
+                startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
                 break;
             default:
                 break;
@@ -365,7 +365,7 @@ public class CheckPosterFragment extends LantedorBaseFragment {
                     String tPath = tmpList.get(0);
                     gotoEditPosterActivity(Uri.fromFile(new File(tPath)));
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // The album picker's choice is read from the adapter's static selection, not from
                 // the result intent. Only the first entry is used, which matches the
                 // single-selection request.

@@ -94,6 +94,7 @@ import com.lantedor.littacoach.ui.promotion.MarketingToolDetailActivity;
 import com.lantedor.littacoach.ui.promotion.PlanTemplateActivity;
 import com.lantedor.littacoach.ui.promotion.SpecialClassListActivity;
 import com.lantedor.littacoach.ui.promotion.SpecialPlanListActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.download.UniAppPkgManager;
 import com.lantedor.littacoach.view.WatermarkView;
 import com.yalantis.ucrop.UCrop;
@@ -141,7 +142,7 @@ public class AppNavigator {
         //是否压缩
         bundle.putInt("compress", 0);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, 0x6f);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
     }
 
     public static void toRenmeraSelectMorePhoto(Activity activity, int photoNum, int requstCode) {
@@ -186,11 +187,11 @@ public class AppNavigator {
 
 
     public static String getCacheCoachId() {
-        Object obj = getSpCacheByKey(AppConstants.SP_KEY_COACHID);
-        if (obj == null) {
+        Object coachId = getSpCacheByKey(AppConstants.SP_KEY_COACHID);
+        if (coachId == null) {
             return "";
         } else {
-            return obj.toString();
+            return coachId.toString();
         }
     }
 
@@ -709,7 +710,7 @@ public class AppNavigator {
         Intent intent = new Intent(activity, ActionLibraryActivity.class);
         if (isSelectMode) {
             intent.putExtra("bundle_is_select_action_mode", true);
-            activity.startActivityForResult(intent, 1108);
+            activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SELECT_ACTION);
         } else {
             activity.startActivity(intent);
         }
@@ -717,7 +718,7 @@ public class AppNavigator {
 
     public static void toAddCustomAction(Activity activity) {
         Intent intent = new Intent(activity, CustomActionDetailActivity.class);
-        activity.startActivityForResult(intent, 1104);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_CUSTOM_ACTION);
     }
 
 
@@ -737,7 +738,7 @@ public class AppNavigator {
 
     public static void toSystemSelectPhoto(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_SELECT_PHOTO);
     }
 
     public static void toCropPhotoCache(Activity activity, Uri uri, float ratioX, float ratioY) {
@@ -751,8 +752,8 @@ public class AppNavigator {
                 .start(activity);
     }
 
-    public static void addWatermark(@NonNull Activity activity, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void addWatermark(@NonNull Activity activity, String logo) {
+        if (TextUtils.isEmpty(logo)) {
             return;
         }
 
@@ -760,7 +761,7 @@ public class AppNavigator {
             removeWatermarkFirst(activity);
             FrameLayout mDecorLayout = (FrameLayout) activity.getWindow().getDecorView();
             WatermarkView watermarkView = new WatermarkView(activity);
-            watermarkView.setLogo(str);
+            watermarkView.setLogo(logo);
             mDecorLayout.addView(watermarkView);
         }
     }
@@ -1085,7 +1086,7 @@ public class AppNavigator {
     public static void toDouYinWebActivity(Activity activity, String url) {
         Intent intent = new Intent(activity, LantedorWebviewActivity.class);
         intent.putExtra("bundle_webview_url", url);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_WEBVIEW);
     }
 
 
@@ -1228,8 +1229,8 @@ public class AppNavigator {
         params.append(intentUrl);
         if (query != null) {
             String[] aParams = query.split("&");
-            for (String params2 : aParams) {
-                String[] eachParam = params2.split("=");
+            for (String pair : aParams) {
+                String[] eachParam = pair.split("=");
                 if (eachParam.length == 2) {
                     if (eachParam[0].equals("i")) {
                         hasI = true;
@@ -1510,43 +1511,43 @@ public class AppNavigator {
      *
      * @return
      */
-    public static String getStrWithEmpty(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "-";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty2(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "暂无";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty3(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty3(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "--";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrWithEmpty4(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getStrWithEmpty4(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            return str;
+            return text;
         }
     }
 
-    public static String getStrNumWithEmpty5(String str) {
-        if (TextUtils.isEmpty(str) || Double.parseDouble(str) == 0) {
+    public static String getStrNumWithEmpty5(String text) {
+        if (TextUtils.isEmpty(text) || Double.parseDouble(text) == 0) {
             return "- -";
         } else {
-            return str;
+            return text;
         }
     }
 
@@ -1581,9 +1582,9 @@ public class AppNavigator {
      * @return true 有  false 没有悬浮窗权限
      */
     public static boolean ifops(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //AppOpsManager.OP_SYSTEM_ALERT_WINDOW = 24
             AppOpsManager manager = (AppOpsManager) context.getSystemService("appops");
             if (manager == null) {
@@ -1621,8 +1622,7 @@ public class AppNavigator {
 
             ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
             ObjectInputStream in = new ObjectInputStream(byteIn);
-            List<T> dest = (List<T>) in.readObject();
-            return dest;
+            return (List<T>) in.readObject();
         } catch (Exception e) {
             return new ArrayList<>(src);
         }
@@ -1770,8 +1770,7 @@ public class AppNavigator {
         Gson gson = new Gson();
         Type type = new TypeToken<List<ListContentResponse.ListContentDTO>>() {
         }.getType();
-        List<ListContentResponse.ListContentDTO> listContent = gson.fromJson(MmkvManager.getInstance().getString("listContent"), type);
-        return listContent;
+        return gson.fromJson(MmkvManager.getInstance().getString("listContent"), type);
     }
 
     public static ListContentResponse.ListContentDTO getContentBean(String action, List<ListContentResponse.ListContentDTO> listContent) {

@@ -99,7 +99,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    Handler handler = (Handler) new WeakReference<>(new Handler()).get();
+    Handler handler = new WeakReference<>(new Handler()).get();
     // 处理支付宝授权结果
     private Handler mHandler = new Handler() {
         @Override
@@ -435,10 +435,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1 is the WeChat unbind request and matches GETCAPTURE_WX. Unbinding needs the
+        // GETCAPTURE_WX is the WeChat unbind request. Unbinding needs the
         // verification screen to return capture_phone_modify = true along with the old phone and
         // code. A cancelled screen returns null data, and nothing happens.
-        if (requestCode == 1) {
+        if (requestCode == GETCAPTURE_WX) {
 
             if (data != null) {
                 String oldPhone = data.getStringExtra("capture_phone_oldphone_modify");
@@ -465,7 +465,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == GETCAPTURE_ALIPAY) {
             if (data != null) {
                 String oldPhone = data.getStringExtra("capture_phone_oldphone_modify");
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");

@@ -202,8 +202,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -360,8 +360,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -397,8 +397,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -432,8 +432,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
                 UserInfoManager.getInstance().reomveUserInfo();
                 BusinessUtils.TipError(LoginRegisterActivity.this, "教练未入驻，请检查手机号是否正确");
             }
@@ -466,8 +466,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -581,7 +581,7 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
 
         FragmentManager fm = getSupportFragmentManager();
         boolean isStateSaved = fm.isStateSaved();
-        if (isStateSaved && Build.VERSION.SDK_INT <= 25) {
+        if (isStateSaved && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             // 状态已保存且系统版本较低时，不处理返回键
         } else {
             // popBackStackImmediate is not called once state is saved. In that case, or when there
@@ -735,8 +735,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                super.onFailure(apiRequest, apiCallback, b0);
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                super.onFailure(apiRequest, apiCallback, request);
             }
 
             @Override
@@ -840,8 +840,8 @@ public class LoginRegisterActivity extends BaseActivity implements LoginFirstFra
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request b0) {
-                                            super.onFailure(apiRequest, apiCallback, b0);
+                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                                            super.onFailure(apiRequest, apiCallback, request);
                                             mActivity.hideProgressDialog();
                                         }
 

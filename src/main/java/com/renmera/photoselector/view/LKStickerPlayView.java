@@ -427,8 +427,7 @@ public class LKStickerPlayView extends View {
 
             // Points 2/3 are the mapped (width, 0) corner, where the delete icon is drawn.
             if (circleCheck(mPreSortedChildren.get(i), point[2], point[3], x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
                 return -1;
@@ -450,8 +449,7 @@ public class LKStickerPlayView extends View {
 
             // Points 6/7 are the mapped (width, height) corner, where the rotate icon is drawn.
             if (circleCheck(mPreSortedChildren.get(i), point[6], point[7], x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
                 return -1;
@@ -469,8 +467,7 @@ public class LKStickerPlayView extends View {
 
         for (int i = mPreSortedChildren.size() - 1; i >= 0; i--) {
             if (pointCheck(mPreSortedChildren.get(i), x, y)) {
-                int index = mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
-                return index;
+                return mStickerImageGroupList.indexOf(mPreSortedChildren.get(i));
             }
         }
 
@@ -847,14 +844,14 @@ public class LKStickerPlayView extends View {
 
         float[] imageVertexPoints = getBitmapPoints(item.getBitmap(), item.matrix);
         // The largest corner y is the sticker's lowest point, whatever its rotation.
-        float y = Math.max(Math.max(imageVertexPoints[1], (float) imageVertexPoints[3]), Math.max((float) imageVertexPoints[5], (float) imageVertexPoints[7]));
+        float y = Math.max(Math.max(imageVertexPoints[1], imageVertexPoints[3]), Math.max(imageVertexPoints[5], imageVertexPoints[7]));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
 
         //贴图最低点的y值超过面板上边界时回调
-        boolean b = (y > panelMaxTop);
+        boolean pastPanelTop = (y > panelMaxTop);
         // This fires on every move event while the sticker is past the limit, not only when it
         // first crosses.
-        if (b && stickerCallBack != null) {
+        if (pastPanelTop && stickerCallBack != null) {
             stickerCallBack.onTouchPanelMaxTop();
         }
     }

@@ -553,7 +553,7 @@ public class WebviewCore {
         mWebview.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 WebView.HitTestResult result = mWebview.getHitTestResult();
                 if (null == result) {
                     LogUtils.e("WebviewCore", "================setOnLongClickListener result==null");
@@ -597,8 +597,8 @@ public class WebviewCore {
         // 内部js错误监测注册
         mWebViewInterface = new CrashReport.WebViewInterface() {
             @Override
-            public void addJavascriptInterface(H5JavaScriptInterface arg0, String arg1) {
-                mWebview.addJavascriptInterface(arg0, arg1);
+            public void addJavascriptInterface(H5JavaScriptInterface jsInterface, String name) {
+                mWebview.addJavascriptInterface(jsInterface, name);
             }
             @Override
             public CharSequence getContentDescription() {
@@ -609,13 +609,13 @@ public class WebviewCore {
                 return mWebview.getUrl();
             }
             @Override
-            public void loadUrl(String arg0) {
-                mWebview.loadUrl(arg0);
-                SensorsDataAutoTrackHelper.loadUrl2(mWebview, arg0);
+            public void loadUrl(String url) {
+                mWebview.loadUrl(url);
+                SensorsDataAutoTrackHelper.loadUrl2(mWebview, url);
             }
             @Override
-            public void setJavaScriptEnabled(boolean arg0) {
-                mWebview.getSettings().setJavaScriptEnabled(arg0);
+            public void setJavaScriptEnabled(boolean enabled) {
+                mWebview.getSettings().setJavaScriptEnabled(enabled);
             }
         };
 
@@ -626,16 +626,16 @@ public class WebviewCore {
             if (requestCode == AppConfig.TAKE_PHOTO) {
                 LogUtils.e(TAG, "onActivityResult, requestCode == ConstantsCommonBusiness.TAKE_PHOTO");
                 if (needCrop && tempFile != null) {
-                    Intent intent1 = new Intent(mContext, CropImageActivity.class);
-                    intent1.putExtra("path", tempFile.getPath());
+                    Intent cropIntent = new Intent(mContext, CropImageActivity.class);
+                    cropIntent.putExtra("path", tempFile.getPath());
                     switch (cropStyle) {
                         case 1:
-                            intent1.putExtra("aspectRatioX", 1);
-                            intent1.putExtra("aspectRatioY", 1);
+                            cropIntent.putExtra("aspectRatioX", 1);
+                            cropIntent.putExtra("aspectRatioY", 1);
                             break;
                         case 3:
-                            intent1.putExtra("aspectRatioX", 4);
-                            intent1.putExtra("aspectRatioY", 3);
+                            cropIntent.putExtra("aspectRatioX", 4);
+                            cropIntent.putExtra("aspectRatioY", 3);
                             break;
                         case 2:
                             String customCropRatio = customAspectRatio;
@@ -646,8 +646,8 @@ public class WebviewCore {
                                 LogUtils.d(TAG, "take photo split=" + sizes.length);
                                 if (sizes.length == 2) {
                                     try {
-                                        intent1.putExtra("aspectRatioX", Integer.valueOf(sizes[0]));
-                                        intent1.putExtra("aspectRatioY", Integer.valueOf(sizes[1]));
+                                        cropIntent.putExtra("aspectRatioX", Integer.valueOf(sizes[0]));
+                                        cropIntent.putExtra("aspectRatioY", Integer.valueOf(sizes[1]));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -656,7 +656,7 @@ public class WebviewCore {
                             }
                             break;
                     }
-                    mContext.startActivityForResult(intent1, WebviewConfig.CAMERA_PHOTO_CROP);
+                    mContext.startActivityForResult(cropIntent, WebviewConfig.CAMERA_PHOTO_CROP);
                 } else if (tempFile != null) {
                     backPicToH5(getListPath(tempFile.getPath()), mCameraCallBack);
                 }
@@ -679,9 +679,9 @@ public class WebviewCore {
 
             if (requestCode == WebviewConfig.PICK_PHOTO_CROP) {
                 LogUtils.e(TAG, "onActivityResult, ConstansWebview.PICK_PHOTO_CROP");
-                WebviewHelper.openCropImageActivity(mContext, 108, cropStyle);
+                WebviewHelper.openCropImageActivity(mContext, AppConfig.SELECT_IMAGE_REQUEST_CODE, cropStyle);
             }
-            if (requestCode == 108) {
+            if (requestCode == AppConfig.SELECT_IMAGE_REQUEST_CODE) {
                 LogUtils.e(TAG, "onActivityResult, ConstantsCommonBusiness.SELECT_IMAGE_REQUEST_CODE");
                 if (intent != null) {
                     String filePath = intent.getStringExtra("savePath");

@@ -117,7 +117,7 @@ public class WebviewFragment extends AbsFragment {
             public void onSetNavigationBar(NavigationStyle navigationStyle) {
                 try {
                     try {
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         if (navigationStyle.alpha != null) {//有透明度，设置透明色
                             int nativeColor = Color.parseColor(navigationStyle.backgroundColor);
                             int red = Color.red(nativeColor);
@@ -255,7 +255,7 @@ public class WebviewFragment extends AbsFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         webview = (ObserveWebView) mRootView.findViewById(R.id.webview);
         webProgress = (WebProgress) mRootView.findViewById(R.id.progressBar);
-        barView = (View) mRootView.findViewById(R.id.view_statebar_holder);
+        barView = mRootView.findViewById(R.id.view_statebar_holder);
         swipeRefreshLayout = mRootView.findViewById(R.id.loading);
         webProgress.setColor("#FF6040");
         mContext = getContext();

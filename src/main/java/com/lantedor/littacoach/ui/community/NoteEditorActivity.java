@@ -125,11 +125,11 @@ public class NoteEditorActivity extends LantedorBaseActivity {
         if (!TextUtils.isEmpty(mNoteId) && !mNoteId.equals("0")) {
             requestNoteDetail();
         } else {
-            String noteTitle = (String) AppNavigator.getSpCacheByKey(SP_KEY_NOTE_TITLE);
+            String noteTitle = AppNavigator.getSpCacheByKey(SP_KEY_NOTE_TITLE);
             et_note_title.setText(noteTitle);
             mCacheTitle = noteTitle;
 
-            String noteContent = (String) AppNavigator.getSpCacheByKey(SP_KEY_NOTE_CONTENT);
+            String noteContent = AppNavigator.getSpCacheByKey(SP_KEY_NOTE_CONTENT);
             List<ArticleListResponse.ContentItem> contentList = new Gson().fromJson(noteContent, new TypeToken<List<ArticleListResponse.ContentItem>>()
             {
             }.getType());
@@ -435,7 +435,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 111
+                && requestCode == PromotionConstants.REQUEST_SELECT_PHOTO
                 && StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
             // Only the first entry of the shared AlbumMediaAdapter.mSelectedImage list is
             // uploaded.
@@ -549,7 +549,7 @@ public class NoteEditorActivity extends LantedorBaseActivity {
                     // On API 30 and above, the permission is checked again when a denial is
                     // reported. If it is actually held, only the explanation dialog is hidden, and
                     // no settings prompt appears.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(NoteEditorActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(NoteEditorActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
                         return;
                     }

@@ -32,6 +32,7 @@ import com.lantedor.littacoach.ui.course.bean.CourseInfoRsp;
 import com.lantedor.littacoach.ui.course.classroom.CoachCourseApi;
 import com.lantedor.littacoach.ui.course.view.AppointmentTrainingTypeDialog;
 import com.lantedor.littacoach.ui.home.AddClassSuccessActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.DateTimeUtils;
@@ -243,14 +244,14 @@ public class AddClassFragment extends LantedorBaseFragment {
         return dataList;
     }
 
-    private String getFormaterStr(String str) {
+    private String getFormaterStr(String monthDay) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
         String formaterStr = "";
         try {
             // The input must match MM月dd日; on a parse failure the method returns an empty string.
-            Date parse = sdf.parse(str);
+            Date date = sdf.parse(monthDay);
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
-            formaterStr = sdf1.format(parse);
+            formaterStr = sdf1.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -264,8 +265,7 @@ public class AddClassFragment extends LantedorBaseFragment {
         c.set(year, (month - 1), day);
         long timeInMillis = c.getTimeInMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(templeate, Locale.getDefault());
-        String dateStr = simpleDateFormat.format(timeInMillis);
-        return dateStr;
+        return simpleDateFormat.format(timeInMillis);
     }
 
     /**
@@ -528,7 +528,7 @@ public class AddClassFragment extends LantedorBaseFragment {
                     if (!TextUtils.isEmpty(mCourseIdent)) {
                         intent.putExtra("bundle_special_class_id", Integer.parseInt(mCourseId));
                     }
-                    startActivityForResult(intent, 1110);
+                    startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SELECT_SPECIALL_CLASS);
                 }
                 break;
             case R.id.btn_submit:
@@ -670,15 +670,13 @@ public class AddClassFragment extends LantedorBaseFragment {
         // getFormaterStr returns an empty string on a parse failure, which leaves the result as
         // just the year and a dash.
         String dateTimeMonthDay = getFormaterStr(cTime);
-        String date = year + "-" + dateTimeMonthDay;
-        return date;
+        return year + "-" + dateTimeMonthDay;
     }
 
     public String getTime() {
         // HH:mm. The hour wheel starts at 0, so hour position 9 gives 09; the minute wheel steps by
         // minStep, so its minute is the adapter's item at the position.
-        String timeTxt = NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + wv_mins.getAdapter().getItem(wv_mins.getCurrentItem());
-        return timeTxt;
+        return NumericWheelAdapter.geFourNumber(wv_hours.getCurrentItem()) + ":" + wv_mins.getAdapter().getItem(wv_mins.getCurrentItem());
 
     }
 
@@ -724,7 +722,7 @@ public class AddClassFragment extends LantedorBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 1110) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == PromotionConstants.REQUEST_CODE_SELECT_SPECIALL_CLASS) {
             // Missing int extras default to 0.
             int courseId = data.getIntExtra("bundle_special_class_id", 0);
             mCourseIdent = String.valueOf(data.getIntExtra("bundle_special_class_ident", 0));

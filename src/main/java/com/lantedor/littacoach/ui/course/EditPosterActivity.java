@@ -258,7 +258,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                             } else {
                                 photoView.setScale(photoView.getMinimumScale(), x, y, true);
                             }
-                        } catch (ArrayIndexOutOfBoundsException e2) {
+                        } catch (ArrayIndexOutOfBoundsException ignored) {
                             // ignored
                         }
                         return true;
@@ -456,7 +456,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     String path = AlbumMediaAdapter.mSelectedImage.get(0);
                     String pathNew = FilePathUtils.getPath(this, Uri.fromFile(new File(path)));
@@ -470,7 +470,7 @@ public class EditPosterActivity extends LantedorBaseActivity {
                 showCoverImage(path);
             } else if (requestCode == 110) {
                 AppNavigator.toCropPhotoCache(this, mPhotoUri, 9, 12);
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     String path = FilePathUtils.getPath(this, resultUri);

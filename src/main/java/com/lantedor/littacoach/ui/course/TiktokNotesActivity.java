@@ -15,6 +15,7 @@ import com.lantedor.littacoach.LantedorBaseActivity;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.course.bean.AcquireCustomerVideoRsp;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -51,8 +52,6 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
         wv_container.getSettings().setJavaScriptEnabled(true);
 //使用自己的浏览（不调用系统浏览器或第三方浏览器）
         wv_container.setWebViewClient(new WebViewClient());
-        // This local variable refers to the same WebView as the field.
-        WebView wv_container = this.wv_container;
         wv_container.loadUrl("https://h5.example/web-h5/#/h5Agreement?token=YOUR_TOKEN");
         SensorsDataAutoTrackHelper.loadUrl2( wv_container, "https://h5.example/web-h5/#/h5Agreement?token=YOUR_TOKEN");
 
@@ -75,7 +74,7 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
         Intent intent = new Intent(this, LantedorWebviewActivity.class);
 
         intent.putExtra("bundle_webview_url", mAcquireCustomerVideoBean.douYinCarLink);
-        startActivityForResult(intent, 1113);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
 
     }
 
@@ -83,19 +82,17 @@ public class TiktokNotesActivity extends LantedorBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1113:
-                // 1 is a custom code. RESULT_OK is -1, so only a result explicitly set to 1 opens
-                // the URL.
-                if (resultCode==1) {
+            case PromotionConstants.REQUEST_CODE_JUMP_DOUYIN:
+                if (resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
                     if (data!=null) {
                         if (data.hasExtra("bundle_web_url")) {
                             String url = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));
                             Uri uri = Uri.parse(url);  //指定网址
                             // ACTION_VIEW hands the URL to any app that handles it. If no app
                             // does, startActivity throws ActivityNotFoundException.
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                             try {
-                                startActivity(intent1);  //执行动作
+                                startActivity(viewIntent);  //执行动作
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }

@@ -41,6 +41,7 @@ import com.lantedor.littacoach.ui.home.bean.ConfigResponse;
 import com.lantedor.littacoach.ui.home.view.ProCityPickerDialog;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.lantedor.littacoach.ui.promotion.adapter.EnterAskListAdapter;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.EditTextFilters;
@@ -205,7 +206,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
                 // On API 30 and above the permissions are checked again here. If they are held
                 // after all, the flow goes on as if granted instead of showing the settings
                 // prompt.
-                if (Build.VERSION.SDK_INT >= 30
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         && PermissionManager.checkHasPermission(ActivateStoreActivity.this, LOCATION_PERMISSION)) {
 
                     mHuaweiPermissionsDialog2.hide();
@@ -427,7 +428,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
 
                 @Override
                 public void onDenied(List<String> permissions) {
-                    if (Build.VERSION.SDK_INT >= 30
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             && PermissionManager.checkHasPermission(ActivateStoreActivity.this, com.lantedor.littacoach.ui.promotion.constant.PromotionConstants.PHOTO_PERMISSIONS)) {
 
                         mHuaweiPermissionsDialog1.hide();
@@ -460,7 +461,7 @@ public class ActivateStoreActivity extends LantedorBaseActivity implements View.
             return;
         }
 
-        if (requestCode == 111) {
+        if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
             // Only the first selected image is used. It is cropped at a 1:1 ratio, giving a square
             // avatar.
             if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {

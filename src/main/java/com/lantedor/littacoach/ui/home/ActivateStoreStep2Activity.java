@@ -272,7 +272,7 @@ public class ActivateStoreStep2Activity extends LantedorBaseActivity implements 
                     boolean isOk = false;
                     // On API 30 and above, a denial is rechecked. If the permissions are in fact
                     // held, the picker opens as if they had been granted.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(ActivateStoreStep2Activity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(ActivateStoreStep2Activity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         isOk = true;
                     }
                     if (isOk) {
@@ -312,7 +312,7 @@ public class ActivateStoreStep2Activity extends LantedorBaseActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // 已选择一张照片
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     // Only the first entry of the shared selection list is used. It is cropped at

@@ -35,6 +35,8 @@ import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.model.bean.BaseResponse;
 import com.lantedor.littacoach.ui.home.bean.TaskDetailResponse;
 import com.lantedor.littacoach.ui.home.api.HomeApi;
+import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.lantedor.littacoach.utils.StringUtils;
 import com.lantedor.player.SuperPlayerDef;
@@ -365,7 +367,7 @@ public class SceneTaskDetailActivity extends LantedorBaseActivity implements Sup
 
         // Only a result with request and result code 1 carrying bundle_web_url opens that URL in
         // an external viewer.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_WEBVIEW && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             if (data != null && data.hasExtra("bundle_web_url")) {
                 String strUri = StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url"));
                 Uri uri = Uri.parse(strUri);
@@ -407,10 +409,10 @@ public class SceneTaskDetailActivity extends LantedorBaseActivity implements Sup
                 return;
             }
             int uiOptions;
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions);
             }

@@ -29,6 +29,7 @@ import com.lantedor.littacoach.ui.promotion.bean.PromotionCourseResponse;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBannerBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.lantedor.littacoach.ui.promotion.view.GoodsShareDialog;
 import com.lantedor.littacoach.ui.promotion.view.SelectBottomDialog;
@@ -219,7 +220,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_isJumpDetail", true);
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.EDIT_TEMPLATE.getValue());
         // The result is handled in onActivityResult under request code 1106.
-        startActivityForResult(intent, 1106);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
     }
 
     private void gotoUseTemplate() {
@@ -230,7 +231,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_isJumpDetail", true);
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.USE_TEMPLATE_ADD.getValue());
         // Shares request code 1111 with gotoEditClass, so both results are handled the same way.
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     private void gotoEditClass(EditType editType) {
@@ -245,7 +246,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
         }
         intent.putExtra("bundle_special_class_plan_edit_type", editType.getValue());
         intent.putExtra("bundle_special_class_isJumpDetail", true);
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /**
@@ -413,7 +414,7 @@ public class ClassDetailActivity extends LantedorBaseActivity {
                             intent.putExtra("bundle_webview_url", dataDTO.douYinCarUrl);
                             // Request code 1113 is matched in onActivityResult to open the
                             // returned URL.
-                            ClassDetailActivity.this.startActivityForResult(intent, 1113);
+                            ClassDetailActivity.this.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
                         }
                     }
                 }
@@ -498,15 +499,15 @@ public class ClassDetailActivity extends LantedorBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A saved template edit (1106) closes this screen with
+        // A saved template edit (1106) closes this screen with
         // RESULT_CANCELED. A saved course edit or template use (1111) closes it with RESULT_OK.
-        if (resultCode == -1 && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (resultCode == -1 && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (requestCode == 1113 && resultCode == 1 && data != null && data.hasExtra("bundle_web_url")) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED && data != null && data.hasExtra("bundle_web_url")) {
             Uri parse = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));
             startActivity(new Intent(Intent.ACTION_VIEW, parse));
         }

@@ -19,6 +19,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.api.PromotionApi;
 import com.lantedor.littacoach.ui.promotion.adapter.ClassTemplateAdapter;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassListBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -136,7 +137,7 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
 
         //模板编辑
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.EDIT_TEMPLATE.getValue());
-        startActivityForResult(intent, 1106);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_CLASS);
     }
 
     @Override
@@ -144,10 +145,10 @@ public class ClassTemplateActivity extends LantedorBaseActivity {
         // On 1106, RESULT_OK is passed up and the list reloads. On 1111, RESULT_OK is passed up
         // and this screen closes. Other results are ignored.
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(Activity.RESULT_OK);
             requestSpecialClassList();
-        }else if(resultCode == Activity.RESULT_OK && requestCode == 1111){
+        }else if(resultCode == Activity.RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT){
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -492,7 +492,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_plan_edit_type", editType);
         intent.putExtra("bundle_special_class_isJumpDetail", isJumpDetail);
         intent.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
-        startActivityForResult(intent, 1102);
+        startActivityForResult(intent, PromotionConstants.REQUEST_ADD_CLASS);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored for every request code.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // 单选拍照/照片
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
                     String imagePath = AlbumMediaAdapter.mSelectedImage.get(0);
@@ -513,12 +513,12 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                 if (resultUri != null) {
                     uploadImage(FilePathUtils.getPath(this, resultUri));
                 }
-            } else if (requestCode == 1102) {
+            } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
                 // A successful next step closes this screen too and passes RESULT_OK up to the
                 // caller.
                 setResult(RESULT_OK);
                 finish();
-            } else if (requestCode == 1103) {
+            } else if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO) {
                 // 上传本地视频
                 Uri vedioUri = data.getData();
                 String videoPath = FilePathUtils.getPath(this, vedioUri);
@@ -844,7 +844,7 @@ public class ModifyClassActivity extends LantedorBaseActivity {
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    startActivityForResult(Intent.createChooser(intent, "选择视频"), 1103);
+                    startActivityForResult(Intent.createChooser(intent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
                 }
             });
             dialog.showSuspend();

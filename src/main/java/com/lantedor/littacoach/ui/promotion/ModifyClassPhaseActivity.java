@@ -22,6 +22,7 @@ import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
 import com.lantedor.littacoach.ui.promotion.bean.CourseDurationRsp;
 import com.lantedor.littacoach.ui.promotion.bean.TrainClassBean;
 import com.lantedor.littacoach.ui.promotion.bean.CourseDurationBean;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -139,7 +140,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
         intent.putExtra("bundle_special_class_isJumpDetail", isJumpDetail);
         intent.putExtra("bundle_special_plan_id", planId);
         intent.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
-        startActivityForResult(intent, 1102);
+        startActivityForResult(intent, PromotionConstants.REQUEST_ADD_CLASS);
     }
 
     private void requestSpecialClassDetail(String classId) {
@@ -224,7 +225,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
         }
         // 1105 is the action editor's result: a local phase id plus that phase's action list,
         // handed to the adapter before submit state and duration are recomputed.
-        if (requestCode == 1105) {
+        if (requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_PHASE_ACTIONS) {
             if (data != null) {
                 String localPhaseId = data.getStringExtra("bundle_local_phase_id");
                 ArrayList<SpecialPlanListRsp.TrainPhasesActionModel> actions = (ArrayList<SpecialPlanListRsp.TrainPhasesActionModel>) data.getSerializableExtra("bundle_select_action_list");
@@ -232,7 +233,7 @@ public class ModifyClassPhaseActivity extends LantedorBaseActivity implements Cl
                 checkParamsStatus();
                 refreshCalClassDuration();
             }
-        } else if (requestCode == 1102) {
+        } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
             setResult(RESULT_OK);
             finish();
         }

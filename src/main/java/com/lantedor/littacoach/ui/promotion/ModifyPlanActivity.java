@@ -512,7 +512,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                     intent1.putExtra("bundle_special_plan_model", mSpecialPlanModel);
                     intent1.putExtra("bundle_special_class_sourceTemplateName", sourceTemplateName);
                     // The classes screen's RESULT_OK for 1102 finishes this screen too.
-                    startActivityForResult(intent1, 1102);
+                    startActivityForResult(intent1, PromotionConstants.REQUEST_ADD_CLASS);
                 }
             }
 
@@ -616,7 +616,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 galleryIntent.setType("video/*");
                 galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(Intent.createChooser(galleryIntent, "选择视频"), 1103);
+                startActivityForResult(Intent.createChooser(galleryIntent, "选择视频"), PromotionConstants.REQUEST_CODE_SELECT_VIDEO);
             }
         });
         mediaChooseDialog.showSuspend();
@@ -629,7 +629,7 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled; cancelled picks leave the form unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 111) {
+            if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
                 // The photo picker reports its choice through the adapter's static list, not
                 // through the result intent; only the first entry is used.
                 if (StringUtils.isNotNullOrZeroSize(AlbumMediaAdapter.mSelectedImage)) {
@@ -643,12 +643,12 @@ public class ModifyPlanActivity extends LantedorBaseActivity {
                 if (resultUri != null) {
                     uploadImage(FilePathUtils.getPath(this, resultUri));
                 }
-            } else if (requestCode == 1102) {
+            } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
                 // The classes screen finished the flow, so this screen closes with the same
                 // result.
                 setResult(RESULT_OK);
                 finish();
-            } else if (requestCode == 1103) {
+            } else if (requestCode == PromotionConstants.REQUEST_CODE_SELECT_VIDEO) {
                 Uri uri = data.getData();
                 // A content URI that cannot be mapped to a file path yields an empty path and no
                 // upload starts.

@@ -88,7 +88,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
                     // On API 30 and above, onDenied can arrive while the photo permissions now
                     // pass the check. In that case only the tip dialog is closed, and the
                     // go-to-settings prompt is skipped.
-                    if (Build.VERSION.SDK_INT >= 30 && PermissionManager.checkHasPermission(ModifyTogetherActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionManager.checkHasPermission(ModifyTogetherActivity.this, PromotionConstants.PHOTO_PERMISSIONS)) {
                         mHuaweiPermissionsDialog.hide();
                         return;
                     }
@@ -291,7 +291,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 111) {
+        if (requestCode == PromotionConstants.REQUEST_SELECT_PHOTO) {
             // For request code 111, the picked path is read from the static
             // AlbumMediaAdapter.mSelectedImage list. Only the first entry is used, and an empty or
             // null list does nothing.
@@ -306,7 +306,7 @@ public class ModifyTogetherActivity extends LantedorBaseActivity {
             if (resultUri != null) {
                 uploadImage(FilePathUtils.getPath(this, resultUri));
             }
-        } else if (requestCode == 1102) {
+        } else if (requestCode == PromotionConstants.REQUEST_ADD_CLASS) {
             // For request code 1102, an OK result is passed straight back to the caller and the
             // screen closes.
             setResult(RESULT_OK);

@@ -29,6 +29,7 @@ import com.lantedor.littacoach.ui.promotion.bean.PosterResponse;
 import com.lantedor.littacoach.ui.promotion.bean.PromotionBannerBean;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanDetailRsp;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.ui.promotion.util.EditType;
 import com.lantedor.littacoach.ui.promotion.view.GoodsShareDialog;
 import com.lantedor.littacoach.ui.promotion.view.SelectBottomDialog;
@@ -268,7 +269,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
                                 intent.putExtra("bundle_webview_url", specialPlanDTO.douYinCarLink);
                                 // Request code 1113 is matched in onActivityResult, where a link
                                 // returned by the page is opened outside the app.
-                                startActivityForResult(intent, 1113);
+                                startActivityForResult(intent, PromotionConstants.REQUEST_CODE_JUMP_DOUYIN);
                             }
                             break;
                             case 2: {
@@ -305,7 +306,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_special_class_plan_edit_type", EditType.USE_TEMPLATE_ADD.getValue());
         // Request code 1111: when the editor returns RESULT_OK, this screen passes RESULT_OK on
         // and closes.
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /*编辑计划*/
@@ -314,7 +315,7 @@ public class PlanDetailActivity extends LantedorBaseActivity {
         intent.putExtra("bundle_promotion_user_id", SpUtils.getObject(LantedorApplication.sAppContext, AppConstants.SP_KEY_COACH_USERNID).toString());
         intent.putExtra("bundle_special_plan_id", planId);
         intent.putExtra("bundle_special_class_plan_edit_type", type.getValue());
-        startActivityForResult(intent, 1111);
+        startActivityForResult(intent, PromotionConstants.REQUEST_CODE_EDIT);
     }
 
     /*购买计划*/
@@ -588,13 +589,13 @@ public class PlanDetailActivity extends LantedorBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1106) {
+        if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_SPECIAL_CLASS) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (resultCode == RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == RESULT_OK && requestCode == PromotionConstants.REQUEST_CODE_EDIT) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 1113 && resultCode == 1) {
+        } else if (requestCode == PromotionConstants.REQUEST_CODE_JUMP_DOUYIN && resultCode == LantedorWebviewActivity.RESULT_CODE_START_DOUYIN_FAILED) {
             // 网页返回的链接交给外部浏览器打开
             if (data != null && data.hasExtra("bundle_web_url")) {
                 Uri uri = Uri.parse(StringUtils.getStrWithOutNull(data.getStringExtra("bundle_web_url")));

@@ -18,6 +18,7 @@ import com.lantedor.littacoach.LantedorApplication;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.ClassDetailActivity;
 import com.lantedor.littacoach.ui.promotion.bean.SpecialPlanListRsp;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -136,8 +137,8 @@ public class ClassTemplateAdapter extends RecyclerView.Adapter<ClassTemplateAdap
                     holder.iv_price_type.setImageResource(R.mipmap.icon_price_vip);
                     // The unit is shrunk against the number. For example, salePriceYuan "29.9"
                     // renders "29.9" followed by a smaller "元".
-                    String str = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
-                    holder.tv_price.setText(Html.fromHtml(str));
+                    String priceHtml = bean.getSalePriceYuan() + "<font ><small><small> " + "元<small></small></font>";
+                    holder.tv_price.setText(Html.fromHtml(priceHtml));
                 } else if (TextUtils.equals(bean.getPriceType(), "3")) {
                     holder.iv_price_type.setVisibility(View.VISIBLE);
                     holder.tv_price.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class ClassTemplateAdapter extends RecyclerView.Adapter<ClassTemplateAdap
                     intent.putExtra("courseIdent", String.valueOf(bean.getId()));
                     intent.putExtra("isTemplate", true);
                     intent.putExtra("courseType", String.valueOf(bean.getCourseType()));
-                    mContext.startActivityForResult(intent,1111);
+                    mContext.startActivityForResult(intent,PromotionConstants.REQUEST_CODE_EDIT);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.promotion.CustomActionDetailActivity;
 import com.lantedor.littacoach.ui.promotion.ModifyPlanActivity;
+import com.lantedor.littacoach.ui.promotion.constant.PromotionConstants;
 import com.lantedor.littacoach.utils.AppNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -72,11 +73,11 @@ public class CreateTypeDialog extends Dialog implements View.OnClickListener {
                 intent.putExtra("bundle_special_plan_id", "");
                 // The result for request code 1107 goes to mActivity's onActivityResult, not to
                 // this dialog, because the dialog is dismissed right after.
-                mActivity.startActivityForResult(intent, 1107);
+                mActivity.startActivityForResult(intent, PromotionConstants.REQUEST_CODE_SPECIAL_PLAN);
                 break;
             case R.id.ll_create_action:
                 // 创建动作
-                mActivity.startActivityForResult(new Intent(mActivity, CustomActionDetailActivity.class), 1104);
+                mActivity.startActivityForResult(new Intent(mActivity, CustomActionDetailActivity.class), PromotionConstants.REQUEST_CODE_CUSTOM_ACTION);
                 break;
         }
 
