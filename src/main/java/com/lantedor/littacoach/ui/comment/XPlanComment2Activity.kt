@@ -84,11 +84,9 @@ class XPlanComment2Activity : LantedorBaseActivity() {
         commentOrderDetail?.commentActionModelList?.let {
             if (it.size > 0) {
                 for (i in 0 until it.size) {
-                    // Only the first action with isNeedScreenshot true is kept, and the loop stops
-                    // there, so actionList holds at most one entry.
+                    // Every action with isNeedScreenshot true is kept, in the order given.
                     if (it[i]?.isNeedScreenshot == true) {
                         actionList.add(it[i])
-                        break
                     }
                 }
             }

@@ -84,4 +84,23 @@ public class XPlanComment2ActivityTest {
         // the success is logged with the chosen overview
         assertTrue(DatamationStorage.pullLog(100).values().stream().anyMatch(r -> "g1".equals(r.getEventData().get("commentCode"))));
     }
+
+    @Test
+    public void everyActionNeedingAScreenshotIsShownInTurn() {
+        CommentActionListRsp.DataBean order = new Gson().fromJson("{\"roomId\":\"r1\",\"commentActionModelList\":["
+                + "{\"actionIdent\":\"a1\",\"score\":\"10\",\"isNeedScreenshot\":true,\"shortName\":\"深蹲\",\"urls\":[\"u1\"]},"
+                + "{\"actionIdent\":\"a2\",\"score\":\"10\",\"isNeedScreenshot\":false,\"shortName\":\"平板支撑\"},"
+                + "{\"actionIdent\":\"a3\",\"score\":\"10\",\"isNeedScreenshot\":true,\"shortName\":\"弓步\",\"urls\":[\"u3\"]}]}",
+                CommentActionListRsp.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XPlanComment2Activity.class)
+                .putExtra("bundle_comment_action_order_id", "o1").putExtra("bundle_comment_order_detail", order);
+        XPlanComment2Activity activity = Robolectric.buildActivity(XPlanComment2Activity.class, intent).setup().get();
+
+        assertEquals("/2", ((TextView) activity.findViewById(R.id.tvTotalActionNum)).getText().toString());
+        assertEquals("深蹲", ((TextView) activity.findViewById(R.id.tvActionName)).getText().toString());
+        activity.findViewById(R.id.tvNext).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tvCurrentActionNum)).getText().toString());
+        assertEquals("弓步", ((TextView) activity.findViewById(R.id.tvActionName)).getText().toString());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
 }
