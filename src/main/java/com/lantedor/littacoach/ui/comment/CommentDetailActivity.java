@@ -396,11 +396,10 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
         }
 
         List<ActionBaseBean> actionBeanList = new ArrayList<>();
-        // At most one action is submitted: the first one needing a screenshot.
+        // Every action needing a screenshot is submitted.
         for (ActionBaseBean actionBaseBean : mActionBeanList) {
             if (actionBaseBean.isNeedScreenshot()) {
                 actionBeanList.add(actionBaseBean);
-                break;
             }
         }
 
@@ -436,7 +435,7 @@ public class CommentDetailActivity extends LantedorBaseActivity implements View.
                         params.put("roomId", mCommentOrderDetail.getRoomId());
                         params.put("classType", mClassType);
                         // The success event logs the whole displayed list, not only the submitted
-                        // action.
+                        // actions.
                         params.put("pickActionModelList", mActionBeanList);
                         params.put("commentCode", mOfficialActionScoreAdapter.getOverviewContentCode());
                         params.put("commentName", mOfficialActionScoreAdapter.getOverviewContent());

@@ -20,6 +20,7 @@ import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.comment.bean.CommentActionListRsp;
 import com.lantedor.login.LoginBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,5 +103,28 @@ public class XPlanComment2ActivityTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.tvCurrentActionNum)).getText().toString());
         assertEquals("弓步", ((TextView) activity.findViewById(R.id.tvActionName)).getText().toString());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void everyActionNeedingAScreenshotIsSubmitted() throws Exception {
+        CommentActionListRsp.DataBean order = new Gson().fromJson("{\"roomId\":\"r1\",\"commentActionModelList\":["
+                + "{\"actionIdent\":\"a1\",\"score\":\"10\",\"isNeedScreenshot\":true,\"shortName\":\"深蹲\",\"urls\":[\"u1\"]},"
+                + "{\"actionIdent\":\"a2\",\"score\":\"10\",\"isNeedScreenshot\":false,\"shortName\":\"平板支撑\"},"
+                + "{\"actionIdent\":\"a3\",\"score\":\"1\",\"isNeedScreenshot\":true,\"shortName\":\"弓步\",\"urls\":[\"u3\"]}]}",
+                CommentActionListRsp.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class)
+                .putExtra("bundle_comment_is_modify_comment", true)
+                .putExtra("bundle_comment_action_order_id", "o1").putExtra("bundle_comment_order_detail", order);
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.btn_submit).performClick();
+
+        LoginBackend.await("not submitted", detail::isFinishing);
+        JSONArray picked = new JSONObject(server.body(API + "submitCommentV2")).getJSONObject("requestData").getJSONArray("subPickActionModelList");
+        assertEquals(2, picked.length());
+        assertEquals("a1", picked.getJSONObject(0).getString("actionIdent"));
+        assertEquals("u1", picked.getJSONObject(0).getJSONArray("urls").getString(0));
+        assertEquals("a3", picked.getJSONObject(1).getString("actionIdent"));
+        assertEquals("u3", picked.getJSONObject(1).getJSONArray("urls").getString(0));
     }
 }
