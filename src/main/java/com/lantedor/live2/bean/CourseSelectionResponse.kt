@@ -66,8 +66,8 @@ class CourseSelectionResponse {
 
         class ActionDurationFilter {
             var title: String? = null
-            var minvarue: String? = null
-            var maxvarue: String? = null
+            var minValue: String? = null
+            var maxValue: String? = null
             var granularity: String? = null
             var unit: String? = null
             var tips: String? = null
@@ -75,8 +75,8 @@ class CourseSelectionResponse {
 
         class StrengthNumFilter {
             var title: String? = null
-            var minvarue: String? = null
-            var maxvarue: String? = null
+            var minValue: String? = null
+            var maxValue: String? = null
             var granularity: String? = null
             var unit: String? = null
             var tips: String? = null

@@ -33,8 +33,8 @@ class TrainingOptionsResponse2 {
          */
         class ActionDurationFilter {
             var granularity: String? = null
-            var maxvarue: String? = null
-            var minvarue: String? = null
+            var maxValue: String? = null
+            var minValue: String? = null
             var tips: String? = null
             var title: String? = null
             var unit: String? = null
@@ -68,8 +68,8 @@ class TrainingOptionsResponse2 {
          */
         class StrengthNumFilter {
             var granularity: String? = null
-            var maxvarue: String? = null
-            var minvarue: String? = null
+            var maxValue: String? = null
+            var minValue: String? = null
             var tips: String? = null
             var title: String? = null
             var unit: String? = null
