@@ -15,12 +15,20 @@ import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordActivityTest {
@@ -43,5 +51,36 @@ public class CourseRecordActivityTest {
         assertEquals("臀腿塑形", ((TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(server.body(RECORDS).contains("\"userId\":\"7\""));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgainAndNotAnEarlierOne() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        String page = "{\"code\":0,\"data\":[{\"title\":\"臀腿塑形\",\"startTime\":\"1700000000000\"}],\"page\":{\"pages\":\"3\"}}";
+        server.answer(RECORDS, page);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecordActivity.class).putExtra("userId", "7");
+        CourseRecordActivity records = Robolectric.buildActivity(CourseRecordActivity.class, intent).setup().get();
+        PullToRefreshRecyclerView list = records.findViewById(R.id.rv_course_detail);
+        LoginBackend.await("first page not listed", () -> list.getContentView().getAdapter().getItemCount() == 1);
+
+        // The person scrolls to the end three times; the third page fails the first time.
+        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
+        loadMore.setAccessible(true);
+        loadMore.invoke(list);
+        LoginBackend.await("second page not listed", () -> list.getContentView().getAdapter().getItemCount() == 2);
+        server.answer(RECORDS, "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        loadMore.invoke(list);
+        LoginBackend.await("third page not answered", () -> !list.isLoading());
+        server.answer(RECORDS, page);
+        loadMore.invoke(list);
+        LoginBackend.await("third page not listed", () -> !list.isLoading() && list.getContentView().getAdapter().getItemCount() == 3);
+
+        List<String> pages = new ArrayList<>();
+        for (Backend.Request r : server.backend.requests()) {
+            if (r.path.equals("/" + RECORDS)) {
+                pages.add(new JSONObject(r.body).getJSONObject("page").getString("currentPage"));
+            }
+        }
+        assertEquals(Arrays.asList("1", "2", "3", "3"), pages);
     }
 }
