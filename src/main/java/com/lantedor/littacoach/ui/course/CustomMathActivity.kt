@@ -132,13 +132,13 @@ class CustomMathActivity : LantedorBaseActivity() {
             // The loading dialog is hidden before the code check, so it closes on any reply that
             // reaches onSuccess.
             activity.hideLoadingDialog()
-            // The response is stored before the code is checked, so a reply with a non-zero code
-            // still replaces the selections that the chip listeners read.
-            activity.response = result
             if (result != null && result.code == 0) {
                 if (result.data == null) {
                     return
                 }
+                // Only a reply with data replaces the selections and course id that the chip
+                // listeners and the save read; a failed or empty reply keeps the last good one.
+                activity.response = result
                 // Every reload re-inflates all three option groups, so the old chips are removed
                 // first to keep them from stacking up as duplicates.
                 activity.llayout_train_type.removeAllViews()
