@@ -274,10 +274,15 @@ public class PeriodicSchedulingFragment extends LantedorBaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
 
-        // Deletion asks for confirmation first. The item's id is sent as the period id.
+        // Deletion asks for confirmation first. The item's id is sent as the period id, and the
+        // member whose appointments list holds the item as the member.
         mAdapter.setOnItemClickListener(item -> {
             showDialog("确认删除该周期排课吗?", "", "删除", "返回", false, true, () -> {
-                deleteUserPeriodAppoint(item.getId());
+                for (AppointmentListResponse.UserPeriod userPeriod : customPlanDetailModel.getData().getUserPeriodList()) {
+                    if (userPeriod.getDetailList().contains(item)) {
+                        deleteUserPeriodAppoint(Integer.valueOf(userPeriod.getUserId()), item.getId());
+                    }
+                }
             });
         });
 
@@ -374,9 +379,9 @@ public class PeriodicSchedulingFragment extends LantedorBaseFragment {
         }));
     }
 
-    public void deleteUserPeriodAppoint(int periodId) {
+    public void deleteUserPeriodAppoint(int userId, int periodId) {
         showLoading(false);
-        pend(CoachApi.deleteUserPeriodAppoint(mUserId, periodId, new ApiCallback<BaseResponse>() {
+        pend(CoachApi.deleteUserPeriodAppoint(userId, periodId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 hideLoading();
