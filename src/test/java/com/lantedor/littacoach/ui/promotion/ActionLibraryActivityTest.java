@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantedor.littacoach.R;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
 
 /** /promotion/actionLibrary: the first page of searchActionPageList is listed; the keyboard search sends the typed name. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,32 @@ public class ActionLibraryActivityTest {
         LoginBackend.await("search not sent", () -> server.backend.requests().size() > before
                 && server.backend.lastRequest().path.endsWith("searchActionPageList"));
         assertEquals("深蹲", new JSONObject(server.backend.lastRequest().body).getJSONObject("requestData").getString("shortName"));
+    }
+
+    @Test
+    public void aFurtherPageIsAddedToTheListAsNewRows() throws Exception {
+        server.answer(SEARCH, "{\"code\":0,\"data\":[{\"actionId\":\"A1\",\"shortName\":\"深蹲\"},"
+                + "{\"actionId\":\"A2\",\"shortName\":\"硬拉\"}],\"page\":{\"pages\":\"2\"}}");
+        ActionLibraryActivity activity = Robolectric.buildActivity(ActionLibraryActivity.class).setup().get();
+        PullToRefreshRecyclerView list = activity.findViewById(R.id.rv_action_class_list);
+        LoginBackend.await("actions not listed", () -> list.getContentView().getAdapter() != null
+                && list.getContentView().getAdapter().getItemCount() == 2);
+        int[] inserted = new int[1];
+        list.getContentView().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+
+        // The person scrolls to the end; the second page brings two more actions.
+        server.answer(SEARCH, "{\"code\":0,\"data\":[{\"actionId\":\"A3\",\"shortName\":\"卧推\"},"
+                + "{\"actionId\":\"A4\",\"shortName\":\"划船\"}],\"page\":{\"pages\":\"2\"}}");
+        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
+        loadMore.setAccessible(true);
+        loadMore.invoke(list);
+        LoginBackend.await("second page not listed", () -> !list.isLoading()
+                && list.getContentView().getAdapter().getItemCount() == 4);
+        assertEquals(2, inserted[0]);
     }
 }

@@ -75,9 +75,9 @@ class ActionTabAdapter(
     fun addActionData(taskModelList: List<ActionItem>?) {
         if (taskModelList != null) {
             actionList.addAll(taskModelList)
-            // Notifies the appended range. For example, 10 existing rows plus 5 new ones gives
-            // positions 10 to 14.
-            notifyItemRangeChanged(actionList.size - taskModelList.size, taskModelList.size)
+            // Notifies the appended range as inserted. For example, 10 existing rows plus 5 new ones
+            // gives positions 10 to 14.
+            notifyItemRangeInserted(actionList.size - taskModelList.size, taskModelList.size)
         }
     }
 
