@@ -265,9 +265,10 @@ public class TakeSameActivity extends LantedorBaseActivity {
      */
     private void handEvent() {
         // Waits on a background thread, polling once a second, until every action has a non-empty
-        // copyUrl, which is set only when that action's upload completes with retCode 0. It then
-        // opens the confirm screen on the UI thread with the original extras plus the updated
-        // actions.
+        // copyUrl, which is set only when that action's upload completes with retCode 0, or until
+        // an upload has failed. It then opens the confirm screen on the UI thread with the
+        // original extras plus the updated actions, or after a failure only closes the dialog and
+        // says so.
         if (events.size() == 0) {
             // Reads actions.get(0), so this path needs at least one action.
             Log.i("take=====:", "看看图片上传成功了没: " + String.valueOf(actions.get(0)));
@@ -287,6 +288,10 @@ public class TakeSameActivity extends LantedorBaseActivity {
                         @Override
                         public void run() {
                             hideLoadingDialog();
+                            if (uploadFailed) {
+                                showToast("视频上传失败");
+                                return;
+                            }
                             Bundle bundle = getIntent().getExtras();
                             bundle.putSerializable("actions",actions);
                             Intent intent = new Intent(TakeSameActivity.this, TakeSameConfirmActivity.class);
@@ -397,7 +402,16 @@ public class TakeSameActivity extends LantedorBaseActivity {
         requestTxCloudSignature(actionBean, uuid);
     }
 
+    /**
+     * Set when a signature request or an upload fails. The action then never gets its copyUrl,
+     * so the wait in handEvent ends on this instead.
+     */
+    private volatile boolean uploadFailed = false;
+
     private boolean needWait() {
+        if (uploadFailed) {
+            return false;
+        }
         for (TakeSameActionRsp.ActionBean action : actions) {
             if (TextUtils.isEmpty(action.getCopyUrl())) {
                 return true;
@@ -410,23 +424,27 @@ public class TakeSameActivity extends LantedorBaseActivity {
         pend(TxCloudApi.getTxCloudSignature(videoUploadUid, new ApiCallback<TxCloudSignatureRsp>() {
             @Override
             public void onSuccess(TxCloudSignatureRsp response) {
-                // Only a non-null response carrying data starts the upload. Otherwise nothing
-                // further happens for this action.
+                // Only a non-null response carrying data starts the upload. Otherwise the upload
+                // counts as failed.
                 if (response != null && response.getData() != null) {
                     String sign = response.getData().getSign();
                     LogUtils.i(TAG, "获取到签名");
                     requestUploadVideo(actionBean, videoUploadUid, sign);
+                } else {
+                    uploadFailed = true;
                 }
             }
 
             @Override
             public void onError(ApiResponse base_respone) {
                 super.onError(base_respone);
+                uploadFailed = true;
             }
 
             @Override
             public void onFailure(ApiRequest api_request, ApiCallback api_callback, Request httpResponse) {
                 super.onFailure(api_request, api_callback, httpResponse);
+                uploadFailed = true;
             }
         }));
     }
@@ -450,7 +468,7 @@ public class TakeSameActivity extends LantedorBaseActivity {
                 // Results that arrive after the activity starts finishing are ignored.
                 if (!isFinishing()) {
                     // retCode 0 is success. Only then does the action get its copyUrl, which
-                    // releases the wait loop in handEvent.
+                    // releases the wait loop in handEvent; any other code ends it as a failure.
                     if (result.retCode == 0) {
                         actionBean.setCopyUrl(result.videoURL);
                         actionBean.setCopyCover(result.coverURL);
@@ -458,6 +476,7 @@ public class TakeSameActivity extends LantedorBaseActivity {
                         LogUtils.i(TAG, "上传成功--retCode: " + result.retCode + " ,描述descMsg: " + result.descMsg + " ,videoURL: " + result.videoURL + " ,videoId: " + result.videoId + " ,coverURL: " + result.coverURL);
                     } else {
                         LogUtils.i(TAG, "上传失败--错误码retCode: " + result.retCode + " ,描述descMsg: " + result.descMsg);
+                        uploadFailed = true;
                     }
                 }
             }
@@ -474,11 +493,12 @@ public class TakeSameActivity extends LantedorBaseActivity {
         params.uploadResumeController = new UploadResumeDefaultController(LantedorApplication.sAppContext);
         LogUtils.i(TAG, "上传视频配置--videoPath: " + actionBean.getLocalUrl() + " ,fileName: " + params.fileName);
         // A non-zero status means the upload could not be started, and no completion callback is
-        // expected from this call.
+        // expected from this call, so the upload counts as failed.
         int publishStatus = mTxugcPublish.publishVideo(params);
         if (publishStatus != 0) {
             LogUtils.i(TAG, "上传配置报错--错误码: " + publishStatus);
             setUploadProgress(0);
+            uploadFailed = true;
         } else {
             LogUtils.i(TAG, "上传配置成功");
         }

@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.course.takesame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class TakeSameConfirmActivityTest {
     private static final String COPY = LoginBackend.RPC + "com.lantedor.openapi.interfaces.front.FrontCoachActionApi/copyAction";
+    private static final String SIGNATURE = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.VodUploadApi/getUploadSignature";
     private static final String SAVE = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.RecordCourseApi/saveRecordCourse";
 
     @Rule
@@ -72,5 +76,30 @@ public class TakeSameConfirmActivityTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals("c-2", shadowOf(confirm).getResultIntent().getStringExtra("courseIdent"));
+    }
+
+    @Test
+    public void aTakeWhoseUploadGetsNoSignatureEndsTheWaitAndSaysSo() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACH_USERNID, "u-42");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        server.answer(SIGNATURE, "{\"code\":0,\"data\":null}");
+        ArrayList<TakeSameActionRsp.ActionBean> actions = new ArrayList<>();
+        actions.add(action("a1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeSameActivity.class)
+                .putExtra("courseIdent", "c-1").putExtra("courseType", "2").putExtra("actions", actions);
+        TakeSameActivity take = Robolectric.buildActivity(TakeSameActivity.class, intent).setup().get();
+
+        // The course preview and the action's ten steps, then the empty queue that starts the wait.
+        for (int i = 0; i < 12; i++) {
+            take.findViewById(R.id.tv_goto_start).performClick();
+        }
+        LoginBackend.await("signature not asked", () -> server.body(SIGNATURE) != null);
+
+        LoginBackend.await("the wait never ends", () -> "视频上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(take).getNextStartedActivity());
     }
 }
