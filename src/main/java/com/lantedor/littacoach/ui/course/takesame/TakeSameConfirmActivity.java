@@ -155,8 +155,8 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
 
     /**
      * Sends one copy request per selected action. The course save is started by whichever copy
-     * response makes isFinishCopy true. The loading dialog stays up until the save's delayed
-     * callback runs or a request returns no data.
+     * response makes isFinishCopy true. The loading dialog stays up until the save's answer
+     * comes back or a request returns no data.
      */
     private void doSaveEvent() {
         showLoadingDialog("动作保存中");
@@ -179,9 +179,8 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
             @Override
             public void onSuccess(CourseTypeRsp response) {
                 if (response != null && response.data != null) {
-                    // The result is returned 30000 ms (30 s) after a successful save, and the
-                    // dialog stays visible the whole time.
-                    new Handler().postDelayed(new Runnable() {
+                    // The result is returned, and the dialog closed, as soon as the save succeeds.
+                    new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             hideLoadingDialog();
@@ -191,7 +190,7 @@ public class TakeSameConfirmActivity extends LantedorBaseActivity implements Vie
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
-                    }, 30000);
+                    });
                 } else {
                     hideLoadingDialog();
                 }
