@@ -84,9 +84,6 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
      * first.
      */
     private void initRecorder() {
-        mSurfaceHolder = mSurfaceView.getHolder();
-        mSurfaceHolder.addCallback(this);
-
         camera = Camera.open(getFrontFacingCameraId());
 
         mMediaRecorder = new MediaRecorder();
@@ -123,6 +120,8 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
         addView(mRootView);
         // Looked up after addView, so the search covers the inflated layout.
         mSurfaceView = findViewById(R.id.surface_view);
+        mSurfaceHolder = mSurfaceView.getHolder();
+        mSurfaceHolder.addCallback(this);
     }
 
     /**
@@ -157,11 +156,14 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
 
     @Override
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-            // Leaves the field null. The next surfaceCreated builds a fresh recorder.
+            // Leaves the fields null. The next surfaceCreated opens the camera again and builds a
+            // fresh recorder.
             if (isRecording) {
                 stopRecording();
             }
             mMediaRecorder.release();
             mMediaRecorder = null;
+            camera.release();
+            camera = null;
     }
 }
