@@ -98,6 +98,17 @@ public class ModifyMembershipCardActivity extends LantedorBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_next:
+                // A price outside 19–99 (month) or 199–999 (year) shows the range and is not saved.
+                int monthPrice = StringUtils.parseIntByString(et_month_card_value.getText().toString());
+                if (monthPrice < 19 || monthPrice > 99) {
+                    ToastUtils.showMessage("请输入19～99之间的值");
+                    break;
+                }
+                int yearPrice = StringUtils.parseIntByString(et_year_card_value.getText().toString());
+                if (yearPrice < 199 || yearPrice > 999) {
+                    ToastUtils.showMessage("请输入199～999之间的值");
+                    break;
+                }
                 //保存数据
                 fitnessMemberList.clear();
                 // A bean passed in the intent keeps its own exercise class. Only a newly built
@@ -106,8 +117,7 @@ public class ModifyMembershipCardActivity extends LantedorBaseActivity {
                     mMonthCardBean = new MembershipCardGoodsRsp.CardBean();
                     mMonthCardBean.setExerciseClass("5");
                 }
-                // The saved price is the field text as typed. The only check before saving is
-                // checkParams, which requires both fields to be non-empty.
+                // The saved price is the field text as typed, once both prices are in range.
                 mMonthCardBean.setSalePriceInfo(et_month_card_value.getText().toString().trim());
 
                 if (StringUtils.isNull(mYearCardBean)) {

@@ -55,4 +55,33 @@ public class ModifyMembershipCardActivityTest {
         assertEquals("480", cards.getJSONObject(1).getString("salePriceInfo"));
         assertEquals("8", cards.getJSONObject(1).getString("exerciseClass"));
     }
+
+    @Test
+    public void aTypedPriceOutOfRangeIsNotSaved() throws Exception {
+        server.answer(SETTINGS, "{\"code\":0,\"data\":{\"yearPricePercent\":\"0.8\",\"anticipatePercent\":\"0.85\",\"fitnessRightsDesc\":\"85%结算\"}}");
+        ModifyMembershipCardActivity activity = Robolectric.buildActivity(ModifyMembershipCardActivity.class).setup().get();
+        TextView statement = activity.findViewById(R.id.tv_equity_statement);
+        LoginBackend.await("settings not applied", () -> "85%结算".contentEquals(statement.getText()));
+        EditText month = activity.findViewById(R.id.et_month_card_value);
+        EditText year = activity.findViewById(R.id.et_year_card_value);
+        View screen = activity.getWindow().getDecorView();
+
+        month.setText("10");
+        year.setText("480");
+        assertTrue(LoginBackend.clickText(screen, "保存"));
+        assertEquals("请输入19～99之间的值", ShadowToast.getTextOfLatestToast());
+
+        month.setText("50");
+        year.setText("150");
+        assertTrue(LoginBackend.clickText(screen, "保存"));
+        assertEquals("请输入199～999之间的值", ShadowToast.getTextOfLatestToast());
+
+        year.setText("480");
+        assertTrue(LoginBackend.clickText(screen, "保存"));
+        LoginBackend.await("cards not saved", () -> server.body(SAVE) != null);
+        // the first save that reaches the server is the one in range
+        JSONArray cards = new JSONObject(server.body(SAVE)).getJSONObject("requestData").getJSONArray("fitnessMemberList");
+        assertEquals("50", cards.getJSONObject(0).getString("salePriceInfo"));
+        assertEquals("480", cards.getJSONObject(1).getString("salePriceInfo"));
+    }
 }
