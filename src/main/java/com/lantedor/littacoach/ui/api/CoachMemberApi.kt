@@ -118,7 +118,7 @@ object CoachMemberApi {
     /**
      * 级联会员列表 v2
      */
-    fun listCoachMemberAll(coachUserId: String?, callback: ApiCallback<CoachItemResponse>?,search:String?=null): Call? {
+    fun listCoachMemberAll(coachUserId: String?, memberType: String?, order2: String?, order: String?, callback: ApiCallback<CoachItemResponse>?,search:String?=null): Call? {
         // The result is a CoachItemResponse rather than the CoachMemberListResponse used by the
         // other list calls.
         val rpcApiInfo =
@@ -128,6 +128,9 @@ object CoachMemberApi {
         rpcApiParam["userId"] = ""
         val rpcApiData = LinkedHashMap<String, Any?>()
         rpcApiData["coachUserId"] =if (coachUserId.isNullOrEmpty()) AppNavigator.getCacheCoachUserId() else coachUserId
+        rpcApiData["memberType"] = memberType
+        rpcApiData["order2"] = order2
+        rpcApiData["order"] = order
         rpcApiData["search"] = search
         rpcApiParam["requestData"] = rpcApiData
         return ApiFactory.getInstance().post(rpcApiInfo, rpcApiParam, callback)

@@ -57,4 +57,24 @@ public class HomeMemberFragmentTest {
         LoginBackend.await("assistant not offered", () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void theAllMembersListAsksWithTheChosenTypeAndSort() throws Exception {
+        String list = LoginBackend.RPC + "com.lantedor.workwx.api.front.CoachBoardApi/listCoachMemberAll";
+        server.answer(list, "{\"code\":0,\"data\":[]}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.lantedor.littacoach.ui.member.ui.MemberAllFragment.newInstance("c-7", "3", 0)).commitNow();
+        LoginBackend.await("list not asked", () -> server.body(list) != null);
+        JSONObject first = new JSONObject(server.body(list)).getJSONObject("requestData");
+        assertEquals("c-7", first.getString("coachUserId"));
+        assertEquals("3", first.getString("memberType"));
+
+        // 运动时间 sorts up: the list is asked again with that sort and the same type
+        assertTrue(LoginBackend.clickText(host.getWindow().getDecorView(), "运动时间"));
+        LoginBackend.await("list not asked again", () -> server.backend.requests().stream().filter(r -> r.path.equals("/" + list)).count() == 2);
+        JSONObject sorted = new JSONObject(server.backend.lastRequest().body).getJSONObject("requestData");
+        assertEquals("1", sorted.getString("order2"));
+        assertEquals("3", sorted.getString("memberType"));
+    }
 }

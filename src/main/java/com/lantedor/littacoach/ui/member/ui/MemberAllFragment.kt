@@ -157,7 +157,7 @@ class MemberAllFragment: LantedorBaseFragment(), View.OnClickListener {
         })
     }
     private fun requestList() {
-        pend(CoachMemberApi.listCoachMemberAll(coachUserId, object :ApiCallback<CoachItemResponse>(){
+        pend(CoachMemberApi.listCoachMemberAll(coachUserId, memberType, sortDoTime, sortExpireTime, object :ApiCallback<CoachItemResponse>(){
             override fun onSuccess(result: CoachItemResponse?) {
                 // Every outcome (success, error, failure) ends the refresh, so the pull indicator
                 // never stays spinning.
