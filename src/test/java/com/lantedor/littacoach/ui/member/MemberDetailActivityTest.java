@@ -76,4 +76,21 @@ public class MemberDetailActivityTest {
         LoginBackend.await("not unbound", activity::isFinishing);
         assertEquals("m2", new JSONObject(server.body(unbind)).getJSONObject("requestData").getString("userId"));
     }
+
+    @Test
+    public void theOrderTabsViewMadeAgainSelectsAndLoadsTheOnlineOrders() throws Exception {
+        String online = PROFILE + "onlineOrderRecord";
+        server.answer(online, "{\"code\":0,\"data\":[]}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment orders = com.lantedor.littacoach.ui.member.ui.MemberOrderFragment.newInstance("m2", "c1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        LoginBackend.await("online orders not asked", () -> server.body(online) != null);
+
+        // the fragment keeps its state while its view is dropped and made again, as on the back stack
+        host.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        assertTrue(host.findViewById(R.id.tv_online_order_tab).isSelected());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rv_member_online_order).getVisibility());
+        LoginBackend.await("online orders not asked again", () -> server.backend.requests().stream().filter(r -> r.path.equals("/" + online)).count() == 2);
+    }
 }

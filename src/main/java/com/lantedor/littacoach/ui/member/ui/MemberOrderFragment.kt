@@ -90,7 +90,8 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
         initView()
         initData()
 
-        setTab(0)
+        // Forced, so a view made again for a fragment that kept tab 0 still selects it and loads.
+        setTab(0, true)
     }
 
 
