@@ -100,6 +100,10 @@ public class PosterActionSixListAdapter extends RecyclerView.Adapter<PosterActio
     public void swapItem(int fromPosition, int toPosition) {
         Collections.swap(mList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
+        // The two rows trade positions and so tag numbers. A payload rebinds the same holders, so
+        // a row being dragged stays the one in hand.
+        notifyItemChanged(fromPosition, "tag");
+        notifyItemChanged(toPosition, "tag");
     }
 
     @Override
@@ -124,7 +128,7 @@ public class PosterActionSixListAdapter extends RecyclerView.Adapter<PosterActio
             // The application context keeps the load independent of the Activity lifecycle.
             Glide.with(mContext.getApplicationContext()).load(bean.getCoverUrl()).error(R.mipmap.ic_default_avator).into(holder.img_action);
             // Tag icon i belongs to item i. It is only set when the list sizes match exactly;
-            // otherwise img_tag keeps whatever it last had.
+            // otherwise img_tag is cleared, so a recycled row shows no other row's tag.
             if (StringUtils.isNotNullOrZeroSize(extendInfoBean.getNumIconList()) && extendInfoBean.getNumIconList().size() == getItemCount()) {
                 // Example: if dp2px gives 40 and proportion is 1.5, the tag is 60 px.
                 lp_img_tag.height = (int) (StringUtils.dp2px(mContext, extendInfoBean.getH()) * proportion);
@@ -132,6 +136,8 @@ public class PosterActionSixListAdapter extends RecyclerView.Adapter<PosterActio
                 holder.img_tag.setX(extendInfoBean.getX());
                 holder.img_tag.setY(extendInfoBean.getY());
                 Glide.with(mContext.getApplicationContext()).load(extendInfoBean.getNumIconList().get(position)).error(R.mipmap.ic_default_avator).into(holder.img_tag);
+            } else {
+                Glide.with(mContext.getApplicationContext()).clear(holder.img_tag);
             }
         }
     }
