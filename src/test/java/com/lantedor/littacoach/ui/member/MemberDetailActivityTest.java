@@ -13,7 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
+import com.lantedor.littacoach.ui.member.adapter.MemberClockInDietAdapter;
+import com.lantedor.littacoach.ui.member.adapter.MemberClockInWeightAdapter;
+import com.lantedor.littacoach.ui.member.adapter.MemberClockSleepAdapter;
+import com.lantedor.littacoach.ui.member.adapter.MemberOfflineOrderAdapter;
+import com.lantedor.littacoach.ui.member.adapter.MemberOnlineOrderAdapter;
 import com.lantedor.littacoach.ui.member.ui.MemberDetailActivity;
+import com.lantedor.littacoach.ui.model.CoursePackageListResponse;
+import com.lantedor.littacoach.ui.model.DailyRecordResponse;
+import com.lantedor.littacoach.ui.model.OrderListResponse;
+import com.lantedor.littacoach.ui.model.TimeRecordResponse;
+import com.lantedor.littacoach.ui.model.WeightRecordResponse;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
@@ -28,6 +38,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailActivityTest {
@@ -92,5 +104,94 @@ public class MemberDetailActivityTest {
         assertTrue(host.findViewById(R.id.tv_online_order_tab).isSelected());
         assertEquals(View.VISIBLE, host.findViewById(R.id.rv_member_online_order).getVisibility());
         LoginBackend.await("online orders not asked again", () -> server.backend.requests().stream().filter(r -> r.path.equals("/" + online)).count() == 2);
+    }
+
+    @Test
+    public void aFurtherPageOfCoursesIsInsertedBelowTheShownRows() throws Exception {
+        server.answer(PROFILE + "userClassRoom", courses("燃脂训练", 10, "2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class)
+                .putExtra("userId", "c1").putExtra("userUserId", "m2");
+        MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
+        RecyclerView courses = (RecyclerView) ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_member_course)).getContentView();
+        LoginBackend.onScreen(courses, 0);
+        List<String> notified = observe(courses.getAdapter());
+
+        // the second page answers with two more classes once the list is scrolled to its end
+        server.answer(PROFILE + "userClassRoom", courses("拉伸课", 2, "2"));
+        courses.scrollBy(0, 100000);
+        LoginBackend.await("second page not appended", () -> courses.getAdapter().getItemCount() == 12);
+        // scrolled on at once, the list reaches the appended rows
+        courses.scrollBy(0, 100000);
+        RecyclerView.ViewHolder last = courses.findViewHolderForAdapterPosition(11);
+        assertTrue("appended row not laid out", last != null && last.itemView.getHeight() > 0);
+        assertEquals("拉伸课1", ((TextView) last.itemView.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals(List.of("inserted 10+2"), notified);
+    }
+
+    @Test
+    public void aFurtherPageOfClockInRecordsIsInsertedAfterTheShownRows() {
+        DailyRecordResponse diet = new DailyRecordResponse();
+        MemberClockInDietAdapter dietAdapter = new MemberClockInDietAdapter();
+        dietAdapter.setNewData(List.of(diet.new DailyRecord(), diet.new DailyRecord()));
+        List<String> dietNotified = observe(dietAdapter);
+        dietAdapter.addDataList(List.of(diet.new DailyRecord()));
+        assertEquals(List.of("inserted 2+1"), dietNotified);
+
+        TimeRecordResponse sleep = new TimeRecordResponse();
+        MemberClockSleepAdapter sleepAdapter = new MemberClockSleepAdapter();
+        sleepAdapter.setNewData(List.of(sleep.new TimeRecord()));
+        List<String> sleepNotified = observe(sleepAdapter);
+        sleepAdapter.addDataList(List.of(sleep.new TimeRecord(), sleep.new TimeRecord()));
+        assertEquals(List.of("inserted 1+2"), sleepNotified);
+
+        WeightRecordResponse weight = new WeightRecordResponse();
+        MemberClockInWeightAdapter weightAdapter = new MemberClockInWeightAdapter();
+        weightAdapter.setNewData(List.of(weight.new WeightRecord(), weight.new WeightRecord(), weight.new WeightRecord()));
+        List<String> weightNotified = observe(weightAdapter);
+        weightAdapter.addDataList(List.of(weight.new WeightRecord()));
+        assertEquals(List.of("inserted 3+1"), weightNotified);
+    }
+
+    @Test
+    public void aFurtherPageOfOrdersIsInsertedAfterTheShownRows() {
+        CoursePackageListResponse offline = new CoursePackageListResponse();
+        MemberOfflineOrderAdapter offlineAdapter = new MemberOfflineOrderAdapter();
+        offlineAdapter.setNewData(List.of(offline.new CoursePackageItem(), offline.new CoursePackageItem()));
+        List<String> offlineNotified = observe(offlineAdapter);
+        offlineAdapter.addDataList(List.of(offline.new CoursePackageItem()));
+        assertEquals(List.of("inserted 2+1"), offlineNotified);
+
+        OrderListResponse online = new OrderListResponse();
+        MemberOnlineOrderAdapter onlineAdapter = new MemberOnlineOrderAdapter();
+        onlineAdapter.setNewData(List.of(online.new OrderItem()));
+        List<String> onlineNotified = observe(onlineAdapter);
+        onlineAdapter.addDataList(List.of(online.new OrderItem(), online.new OrderItem()));
+        assertEquals(List.of("inserted 1+2"), onlineNotified);
+    }
+
+    /** What the adapter tells its list from now on: rows inserted or changed, as "kind start+count". */
+    private static List<String> observe(RecyclerView.Adapter<?> adapter) {
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notified.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        return notified;
+    }
+
+    /** A page of count classes titled title0, title1 ... out of pages. */
+    private static String courses(String title, int count, String pages) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"classStatus\":2,\"classType\":1,\"title\":\"").append(title).append(i).append("\"}");
+        }
+        return "{\"code\":0,\"data\":[" + rows + "],\"page\":{\"pages\":\"" + pages + "\"}}";
     }
 }

@@ -55,7 +55,7 @@ class MemberClockInDietAdapter : RecyclerView.Adapter<MemberClockInDietAdapter.V
     fun addDataList(list: List<DailyRecord>?) {
         list?.let {
             mMemberClockInDietBeanList.addAll(it)
-            notifyItemRangeChanged(mMemberClockInDietBeanList.size - it.size, it.size)
+            notifyItemRangeInserted(mMemberClockInDietBeanList.size - it.size, it.size)
         }
     }
 

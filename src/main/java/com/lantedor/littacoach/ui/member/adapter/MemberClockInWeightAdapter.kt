@@ -48,7 +48,7 @@ class MemberClockInWeightAdapter : RecyclerView.Adapter<MemberClockInWeightAdapt
     fun addDataList(list: List<WeightRecord>?) {
         list?.let {
             mMemberClockInWeightBeanList.addAll(it)
-            notifyItemRangeChanged(mMemberClockInWeightBeanList.size - it.size, it.size)
+            notifyItemRangeInserted(mMemberClockInWeightBeanList.size - it.size, it.size)
         }
     }
 

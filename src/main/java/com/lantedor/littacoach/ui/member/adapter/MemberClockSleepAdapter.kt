@@ -50,7 +50,7 @@ class MemberClockSleepAdapter : RecyclerView.Adapter<MemberClockSleepAdapter.Vie
     fun addDataList(list: List<TimeRecord>?) {
         list?.let {
             mMemberClockSportBeanList.addAll(it)
-            notifyItemRangeChanged(mMemberClockSportBeanList.size - it.size, it.size)
+            notifyItemRangeInserted(mMemberClockSportBeanList.size - it.size, it.size)
         }
     }
     override fun getItemCount(): Int {

@@ -33,7 +33,7 @@ class MemberCourseAdapter :
             mMemberCourseBeanList.addAll(list)
             // The start index is the size before appending. For example, 5 items plus 3 new ones
             // gives start 5 and count 3.
-            notifyItemRangeChanged(mMemberCourseBeanList.size - list.size, list.size)
+            notifyItemRangeInserted(mMemberCourseBeanList.size - list.size, list.size)
         }
     }
 

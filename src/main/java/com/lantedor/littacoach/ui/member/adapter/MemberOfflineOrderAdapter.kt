@@ -51,7 +51,7 @@ class MemberOfflineOrderAdapter : RecyclerView.Adapter<MemberOfflineOrderAdapter
             memberOfflineOrderBeanList.addAll(it)
             // The start index is the size before appending. With 10 rows held and 5 added,
             // positions 10 to 14 are reported.
-            notifyItemRangeChanged(memberOfflineOrderBeanList.size - list.size, list.size)
+            notifyItemRangeInserted(memberOfflineOrderBeanList.size - list.size, list.size)
         }
     }
 

@@ -59,7 +59,7 @@ class MemberOnlineOrderAdapter : RecyclerView.Adapter<MemberOnlineOrderAdapter.V
             memberOnlineOrderBeanList.addAll(it)
             // The start index is the old size: 3 rows held plus 4 appended reports positions 3 to
             // 6.
-            notifyItemRangeChanged(memberOnlineOrderBeanList.size - list.size, list.size)
+            notifyItemRangeInserted(memberOnlineOrderBeanList.size - list.size, list.size)
         }
     }
 
