@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,29 +68,6 @@ public class TakeSameConfirmActivityTest {
         assertTrue(server.body(COPY).contains("\"copyActionId\":\"a1\""));
         String save = server.body(SAVE);
         assertTrue(save, save.contains("\"orgActionId\":\"a1\"") && save.contains("\"replaceActionId\":\"copy-1\""));
-        LoginBackend.await("save answer not back", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            return confirm.isFinishing();
-        });
-        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        assertEquals("c-2", shadowOf(confirm).getResultIntent().getStringExtra("courseIdent"));
-    }
-
-    @Test
-    public void theSavedCourseGoesBackAsSoonAsTheSaveAnswers() throws Exception {
-        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, 42);
-        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACH_USERNID, "u-42");
-        server.answer(COPY, "{\"code\":0,\"data\":\"copy-1\"}");
-        server.answer(SAVE, "{\"code\":0,\"data\":{\"courseIdent\":\"c-2\",\"courseType\":\"3\"}}");
-        ArrayList<TakeSameActionRsp.ActionBean> actions = new ArrayList<>();
-        actions.add(action("a1"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeSameConfirmActivity.class)
-                .putExtra("courseIdent", "c-1").putExtra("courseType", "2").putExtra("actions", actions);
-        TakeSameConfirmActivity confirm = Robolectric.buildActivity(TakeSameConfirmActivity.class, intent).setup().get();
-
-        ((RecyclerView) confirm.findViewById(R.id.rv_action)).getChildAt(0).performClick();
-        confirm.findViewById(R.id.btn_complete).performClick();
-
         // No clock time passes here: the result must be back on the save's answer alone.
         LoginBackend.await("save answer held back", confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
