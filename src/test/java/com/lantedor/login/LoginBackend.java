@@ -67,6 +67,24 @@ public class LoginBackend extends ExternalResource {
         return null;
     }
 
+    /** The currentPage of each request to path, in the order the backend got them. */
+    public java.util.List<String> pagesAsked(String path) throws org.json.JSONException {
+        java.util.List<String> pages = new java.util.ArrayList<>();
+        for (Backend.Request r : backend.requests()) {
+            if (r.path.equals("/" + path)) {
+                pages.add(new org.json.JSONObject(r.body).getJSONObject("page").getString("currentPage"));
+            }
+        }
+        return pages;
+    }
+
+    /** Starts the list's load of its next page, as the person's scroll past its end does. */
+    public static void loadMore(com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView list) throws Exception {
+        java.lang.reflect.Method startLoading = com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
+        startLoading.setAccessible(true);
+        startLoading.invoke(list);
+    }
+
     /** Clicks the first view under root showing one of texts (a dialog's button); false if none. */
     public static boolean clickText(android.view.View root, String... texts) {
         if (root instanceof android.widget.TextView) {

@@ -21,12 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommentedFragmentTest {
@@ -70,19 +65,11 @@ public class HomeCommentedFragmentTest {
         // The person scrolls to the end twice; the second page fails the first time.
         server.answer(LIST, "{\"code\":500,\"msg\":\"服务繁忙\"}");
         PullToRefreshRecyclerView list = fragment.requireView().findViewById(R.id.lv_homework);
-        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
-        loadMore.setAccessible(true);
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("second page not answered", () -> !list.isLoading());
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("second page not asked again", () -> !list.isLoading());
 
-        List<String> pages = new ArrayList<>();
-        for (Backend.Request r : server.backend.requests()) {
-            if (r.path.equals("/" + LIST)) {
-                pages.add(new JSONObject(r.body).getJSONObject("page").getString("currentPage"));
-            }
-        }
-        assertEquals(Arrays.asList("1", "2", "2"), pages);
+        assertEquals(Arrays.asList("1", "2", "2"), server.pagesAsked(LIST));
     }
 }

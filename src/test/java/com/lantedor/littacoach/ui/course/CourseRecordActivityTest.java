@@ -15,7 +15,6 @@ import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordActivityTest {
@@ -64,23 +58,15 @@ public class CourseRecordActivityTest {
         LoginBackend.await("first page not listed", () -> list.getContentView().getAdapter().getItemCount() == 1);
 
         // The person scrolls to the end three times; the third page fails the first time.
-        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
-        loadMore.setAccessible(true);
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("second page not listed", () -> list.getContentView().getAdapter().getItemCount() == 2);
         server.answer(RECORDS, "{\"code\":500,\"msg\":\"服务繁忙\"}");
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("third page not answered", () -> !list.isLoading());
         server.answer(RECORDS, page);
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("third page not listed", () -> !list.isLoading() && list.getContentView().getAdapter().getItemCount() == 3);
 
-        List<String> pages = new ArrayList<>();
-        for (Backend.Request r : server.backend.requests()) {
-            if (r.path.equals("/" + RECORDS)) {
-                pages.add(new JSONObject(r.body).getJSONObject("page").getString("currentPage"));
-            }
-        }
-        assertEquals(Arrays.asList("1", "2", "3", "3"), pages);
+        assertEquals(Arrays.asList("1", "2", "3", "3"), server.pagesAsked(RECORDS));
     }
 }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 
 /** /promotion/actionLibrary: the first page of searchActionPageList is listed; the keyboard search sends the typed name. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +67,7 @@ public class ActionLibraryActivityTest {
         // The person scrolls to the end; the second page brings two more actions.
         server.answer(SEARCH, "{\"code\":0,\"data\":[{\"actionId\":\"A3\",\"shortName\":\"卧推\"},"
                 + "{\"actionId\":\"A4\",\"shortName\":\"划船\"}],\"page\":{\"pages\":\"2\"}}");
-        Method loadMore = PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");
-        loadMore.setAccessible(true);
-        loadMore.invoke(list);
+        LoginBackend.loadMore(list);
         LoginBackend.await("second page not listed", () -> !list.isLoading()
                 && list.getContentView().getAdapter().getItemCount() == 4);
         assertEquals(2, inserted[0]);
