@@ -10,9 +10,13 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.ui.mine.BuyDmActivity;
+import com.lantedor.littacoach.ui.promotion.adapter.CourseGoodsAdapter;
+import com.lantedor.littacoach.ui.promotion.bean.GoodsBeanList;
 import com.lantedor.littacoach.view.CommonProDialog;
 import com.lantedor.login.LoginBackend;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
@@ -22,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** /promotion/merchantGoods: five goods tabs; an admin sees the create button; without rights the pro gate stops the action. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +89,43 @@ public class GoodsActivityTest {
         assertEquals("开通专业版", tip.getText().toString());
         LoginBackend.tap(tip);
         assertEquals(BuyDmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdminPutsAnOffShelfCardBackOnShelf() throws Exception {
+        String putOn = LoginBackend.RPC + "com.lantedor.goods.api.front.TenantGoodsManageApi/tenantGoodsPutOnSale";
+        server.answer(LoginBackend.RPC + "com.lantedor.goods.api.front.TenantFitnessMemberApi/queryTenantFitnessMemberGoods",
+                "{\"code\":0,\"data\":{\"adminModel\":{\"isAdmin\":\"true\"},"
+                + "\"fitnessMemberList\":[{\"id\":\"7\",\"goodsName\":\"年卡\",\"isValid\":\"1\",\"operateStatus\":\"0\"}]}}");
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        PullToRefreshRecyclerView list = activity.findViewById(R.id.rv_member_list);
+        View onShelf = LoginBackend.onScreen(list.getContentView(), 0).findViewById(R.id.tv_on_shelf);
+
+        assertEquals(View.VISIBLE, onShelf.getVisibility());
+        LoginBackend.tap(onShelf);
+        LoginBackend.await("not put on shelf", () -> server.body(putOn) != null);
+        org.json.JSONObject sent = new org.json.JSONObject(server.body(putOn)).getJSONObject("requestData");
+        assertEquals("7", sent.getJSONArray("idList").getString(0));
+        assertEquals("1", sent.getString("status"));
+    }
+
+    @Test
+    public void aFurtherPageOfCourseGoodsIsInsertedAfterTheShownRows() {
+        CourseGoodsAdapter adapter = new CourseGoodsAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(List.of(new GoodsBeanList.PromotionCourseBean(), new GoodsBeanList.PromotionCourseBean())));
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notified.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        adapter.addActionData(new ArrayList<>(List.of(new GoodsBeanList.PromotionCourseBean())));
+        assertEquals(List.of("inserted 2+1"), notified);
     }
 }

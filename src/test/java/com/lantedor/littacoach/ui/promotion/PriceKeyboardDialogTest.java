@@ -62,4 +62,23 @@ public class PriceKeyboardDialogTest {
         LoginBackend.await("list not reloaded", () -> server.backend.lastRequest().path.endsWith("queryTenantGoods")
                 && server.backend.requests().size() > loads + 1);
     }
+
+    @Test
+    public void confirmingWithoutAnEditKeepsTheShownPrice() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        server.answer(API + "queryTenantGoods", "{\"code\":0,\"data\":{\"hasCustomAbility\":true,\"tenantGoodsCollections\":"
+                + "[{\"id\":\"G1\",\"goodsName\":\"一对一私教\",\"salePriceInfo\":\"199\",\"priceMin\":\"100\",\"priceMax\":\"500\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomProductActivity.class)
+                .putExtra("bundle_promotion_user_id", "U1");
+        CustomProductActivity activity = Robolectric.buildActivity(CustomProductActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_product_list);
+        LoginBackend.await("goods not listed", () -> list.getAdapter().getItemCount() == 1);
+        LoginBackend.onScreen(list, 0).findViewById(R.id.tv_modify_price).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        LoginBackend.await("price not saved", () -> server.body(API + "updateTenantGoods") != null);
+        JSONObject sent = new JSONObject(server.body(API + "updateTenantGoods")).getJSONObject("requestData");
+        assertEquals("199", sent.optString("salePriceInfo"));
+    }
 }

@@ -36,7 +36,7 @@ class CourseGoodsAdapter(val context: Context) :
             memberList!!.addAll(data!!)
             // The appended rows start at the old size. For example, 10 existing plus 5 new gives
             // start 10 and count 5.
-            notifyItemRangeChanged(memberList.size - data.size, data.size)
+            notifyItemRangeInserted(memberList.size - data.size, data.size)
         }
     }
 

@@ -37,6 +37,7 @@ class MembershipCardAdapter(val context: Context) :
         if (StringUtils.isNotNullOrZeroSize(cardData?.fitnessMemberList)) {
             memberList.addAll(cardData?.fitnessMemberList!!)
         }
+        isAdmin = StringUtils.parseBooleanByString(cardData?.adminModel?.isAdmin)
         notifyDataSetChanged()
     }
 

@@ -12,6 +12,7 @@ class MembershipCardGoodsRsp : BaseResponse() {
     class MembershipCardData {
         var fitnessMemberList: List<CardBean>? = null
         var showModel: ShowModel? = null
+        var adminModel: AdminModel? = null
     }
 
     /**

@@ -47,8 +47,7 @@ public class PriceKeyboardDialog extends Dialog implements View.OnClickListener 
         mPriceMin = TextUtils.isEmpty(mCurrentModel.getPriceMin()) ? "0" : mCurrentModel.getPriceMin();
         mPriceMax = TextUtils.isEmpty(mCurrentModel.getPriceMax()) ? "0" : mCurrentModel.getPriceMax();
         // Views must exist before initData and initListener use them. initData runs before the
-        // watcher is attached, so the prefilled text never reaches afterTextChanged and
-        // mProductPrice stays null until the user edits.
+        // watcher is attached, so it sets mProductPrice from the prefilled text itself.
         initView();
         initData();
         initListener();
@@ -118,6 +117,7 @@ public class PriceKeyboardDialog extends Dialog implements View.OnClickListener 
         et_price.setText(AppNavigator.getStrWithEmpty4(mCurrentModel.getSalePriceInfo()).equals("0") ? "" : AppNavigator.getStrWithEmpty4(mCurrentModel.getSalePriceInfo()));
         // Puts the cursor after the prefilled price.
         et_price.setSelection(et_price.getText().length());
+        mProductPrice = et_price.getText().toString().trim();
     }
 
     @SensorsDataInstrumented
