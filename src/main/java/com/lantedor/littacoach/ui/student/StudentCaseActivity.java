@@ -120,7 +120,7 @@ public class StudentCaseActivity extends LantedorBaseActivity implements View.On
                     tv_before_month.setText(result.getData().getBeforeDate());
                     tv_after_month.setText(result.getData().getAfterDate());
 
-                    // Image lists may be null, and then no grid items are added.
+                    // Image lists may be null, and then the grid is emptied.
                     if(result.getData().getBeforeMediaModelList()!=null){
                         List<MediaItem> before = new ArrayList<>();
                         for(StudentCaseResponse.DataDTO.BeforeMediaModelListDTO item:result.getData().getBeforeMediaModelList()){
@@ -129,6 +129,8 @@ public class StudentCaseActivity extends LantedorBaseActivity implements View.On
                         }
                         rv_before.add(before);
 
+                    } else {
+                        rv_before.add(new ArrayList<MediaItem>());
                     }
 
                     if(result.getData().getAfterMediaModelList()!=null) {
@@ -138,6 +140,8 @@ public class StudentCaseActivity extends LantedorBaseActivity implements View.On
                             after.add(model);
                         }
                         rv_after.add(after);
+                    } else {
+                        rv_after.add(new ArrayList<MediaItem>());
                     }
                 }
             }

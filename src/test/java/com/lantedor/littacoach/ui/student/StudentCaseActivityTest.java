@@ -2,6 +2,7 @@ package com.lantedor.littacoach.ui.student;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -45,5 +46,22 @@ public class StudentCaseActivityTest {
         assertEquals(EditCaseActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(88L, edit.getLongExtra("userId", 0));
         assertEquals("起点", ((StudentCaseResponse) edit.getParcelableExtra("bean")).getData().getBeforeContent());
+    }
+
+    @Test
+    public void aCaseReloadedWithoutPhotosEmptiesBothGrids() throws Exception {
+        server.answer(CASE, "{\"code\":0,\"data\":{\"afterWeight\":\"65\","
+                + "\"beforeMediaModelList\":[{\"imgUrl\":\"http://127.0.0.1/a.png\"}],\"afterMediaModelList\":[{\"imgUrl\":\"http://127.0.0.1/b.png\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentCaseActivity.class).putExtra("userId", 88L);
+        StudentCaseActivity activity = Robolectric.buildActivity(StudentCaseActivity.class, intent).setup().get();
+        LoginBackend.await("case not shown", () -> "65".contentEquals(((TextView) activity.findViewById(R.id.tv_after_weight)).getText()));
+
+        server.answer(CASE, "{\"code\":0,\"data\":{\"afterWeight\":\"64\"}}");
+        activity.findViewById(R.id.btn_goto_edit).performClick();
+        Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        LoginBackend.await("case not reloaded", () -> "64".contentEquals(((TextView) activity.findViewById(R.id.tv_after_weight)).getText()));
+
+        assertEquals(0, ((DisplayNineGridView) activity.findViewById(R.id.rv_before)).getMAdapter().getItemCount());
+        assertEquals(0, ((DisplayNineGridView) activity.findViewById(R.id.rv_after)).getMAdapter().getItemCount());
     }
 }
