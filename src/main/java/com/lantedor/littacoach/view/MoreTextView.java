@@ -53,14 +53,21 @@ public class MoreTextView extends RelativeLayout {
     public void setText(String text) {
         content.setText(text);
         //判断text 是否大于两行
-        if (content.getLineCount() > 2) {
-            // Over two lines: clamp to two and show the link. Otherwise lift any earlier clamp.
-            content.setMaxLines(2);
-            tv_see_more.setVisibility(VISIBLE);
-        } else {
-            content.setMaxLines(Integer.MAX_VALUE);
-            tv_see_more.setVisibility(GONE);
-        }
+        // The line count is known only once the new text is laid out, so the check is posted to
+        // run after that layout pass.
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                if (content.getLineCount() > 2) {
+                    // Over two lines: clamp to two and show the link. Otherwise lift any earlier clamp.
+                    content.setMaxLines(2);
+                    tv_see_more.setVisibility(VISIBLE);
+                } else {
+                    content.setMaxLines(Integer.MAX_VALUE);
+                    tv_see_more.setVisibility(GONE);
+                }
+            }
+        });
         // Each call replaces the listener. A click expands to full height and hides the link, and
         // nothing collapses it again.
         tv_see_more.setOnClickListener(new OnClickListener() {

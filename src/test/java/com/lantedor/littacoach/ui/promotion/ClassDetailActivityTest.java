@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Course detail: an editable course shows delete; after the confirm, delCourseV2 is sent for it and the screen closes. */
@@ -70,5 +72,22 @@ public class ClassDetailActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 900, 0));
         assertTrue(list.isRefreshing());
         LoginBackend.await("refresh never ends", () -> !list.isRefreshing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongIntroIsCutToTwoLinesWithSeeMore() throws Exception {
+        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
+        String intro = new String(new char[30]).replace("\0", "这门课从热身开始，循序渐进地练习。");
+        server.answer(API + "getCourseDetailV2", "{\"code\":0,\"data\":{\"supportEdit\":true,\"courseIntro\":\"" + intro + "\",\"userCoursePhases\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("courseIdent", "K7").putExtra("courseType", "2");
+        ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
+
+        LoginBackend.await("see more not shown", () -> {
+            View more = activity.findViewById(R.id.tv_see_more);
+            return more != null && more.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(2, ((TextView) activity.findViewById(R.id.content)).getMaxLines());
     }
 }
