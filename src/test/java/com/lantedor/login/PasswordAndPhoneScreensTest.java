@@ -72,12 +72,24 @@ public class PasswordAndPhoneScreensTest {
         ((EditText) activity.findViewById(R.id.edit_pwd)).setText("newpass1");
         tap(activity, R.id.btn_login);
         // The new login is stored and the coach's profile asked for; the screen then routes to the
-        // main tab (setValue never finishes it: the user status it waits for is never set).
+        // main tab (setValue does not finish it: no user status is answered here).
         LoginBackend.await("coach not asked", () -> server.body(GET_MY) != null);
         assertEquals("u-1", UserInfoManager.getInstance().getUserInfo().getUser_id());
         JSONObject reset = sent(server, U + "doResetPassword");
         assertEquals("newpass1", reset.getString("password"));
         assertEquals("newpass1", reset.getString("confirmPassword"));
+    }
+
+    @Test
+    public void passwordResetStoresTheUserStatusAndCloses() throws Exception {
+        server.answer(U + "doResetPassword", "{\"code\":0,\"data\":{\"userId\":\"u-1\",\"ssoToken\":\"tk\",\"phone\":\"13800138000\"}}");
+        server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
+        server.answer("lens/conduct/app/api/dubbo/v1/rights/findUserStatus", "{\"code\":0,\"data\":{\"isRegisted\":1}}");
+        NewForgetPwdActivity activity = Robolectric.buildActivity(NewForgetPwdActivity.class).setup().get();
+
+        activity.onPwdSubmit("13800138000", "newpass1");
+        LoginBackend.await("not finished", activity::isFinishing);
+        assertEquals(1, UserInfoManager.getInstance().getUserInfoStatus().getIsRegisted());
     }
 
     @Test

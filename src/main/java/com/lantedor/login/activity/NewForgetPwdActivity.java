@@ -13,6 +13,7 @@ import app.login.LoginApi;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
+import com.common.business.bean.user.UserInfoStatusResponse;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.model.TabSwitch;
 import com.common.business.router.UrlRouter;
@@ -147,9 +148,9 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
     }
 
     /**
-     * Stores the login user before the detail request so that setValue can see it. A null body, an
-     * error or a failure all show the same not-registered tip, but only an error or a failure also
-     * removes the stored user info.
+     * Stores the login user before the detail and status requests so that setValue can see it. For
+     * the detail, a null body, an error or a failure all show the same not-registered tip, but only
+     * an error or a failure also removes the stored user info.
      */
     private void refreshUserInfo(UserInfoBean data) {
         loginUser = data;
@@ -195,12 +196,19 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
                 BusinessUtils.TipError(NewForgetPwdActivity.this, "教练未入驻，请检查手机号是否正确");
             }
         });
+        LoginApi.INSTANCE.getUserStatus(new ApiCallback<UserInfoStatusResponse>() {
+            @Override
+            public void onSuccess(UserInfoStatusResponse userInfoStatusResponse) {
+                userInfoStatus = userInfoStatusResponse.getData();
+                setValue();
+            }
+        });
     }
 
     /**
-     * Proceeds only when the login user, the detail and the status are all non-null; otherwise
-     * nothing is stored and the activity stays open. TabSwitch(0) selects the first tab before
-     * finish.
+     * Proceeds only when the login user, the detail and the status are all non-null, so it runs
+     * once both answers are in; until then nothing is stored and the activity stays open.
+     * TabSwitch(0) selects the first tab before finish.
      */
     private void setValue() {
         if (loginUser == null || userInfoDetail == null || userInfoStatus == null) {
