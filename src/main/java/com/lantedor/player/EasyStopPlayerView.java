@@ -110,8 +110,8 @@ public class EasyStopPlayerView extends RelativeLayout implements View.OnClickLi
     public void play(String videoURL, boolean autoPlay) {
         // isPause is set from autoPlay so that the next tap resumes a video that did not start on
         // its own.
-        txVodPlayer.startPlay(videoURL);
         txVodPlayer.setAutoPlay(autoPlay);
+        txVodPlayer.startPlay(videoURL);
         if (autoPlay) {
             ivPause.setVisibility(GONE);
             isPause = false;

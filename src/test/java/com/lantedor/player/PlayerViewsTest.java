@@ -97,4 +97,16 @@ public class PlayerViewsTest {
         // The url was played (through to its end on the stand-in).
         assertEquals(SuperPlayerDef.PlayerState.END, page.playerView.getPlayerState());
     }
+
+    @Test
+    public void stopPlayerToldNotToAutoPlayWaitsForATap() {
+        BusinessTestSetup.start(null);
+        Activity activity = BusinessTestSetup.top(Robolectric.buildActivity(Activity.class).setup().get());
+        EasyStopPlayerView stop = new EasyStopPlayerView(activity);
+        stop.play("http://127.0.0.1/video.mp4", false);
+        idle();
+        assertFalse(stop.txVodPlayer.isPlaying());
+        stop.findViewById(R.id.iv_pause).performClick();
+        assertTrue(stop.txVodPlayer.isPlaying());
+    }
 }
