@@ -1,6 +1,7 @@
 package com.renmera.commonui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -37,6 +38,7 @@ import com.renmera.commonui.view.PhotoPopupWindow;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.commonui.view.UISwitch;
 import com.renmera.commonui.view.loading.LkLoadingView;
+import com.renmera.commonui.view.marquee.LKMarqueeView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.sdk.common.SdkInitializer;
 
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,6 +113,39 @@ public class CommonUiKitTest {
         assertTrue(uiSwitch.isChecked());
         assertEquals(1, states.size());
         assertTrue(states.get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void uiSwitchDrawsTheSliderShadowTranslucent() {
+        UISwitch uiSwitch = new UISwitch(activity);
+        uiSwitch.measure(0, 0);
+        uiSwitch.layout(0, 0, 125, 85);
+        List<Integer> shadowAlphas = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(125, 85, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getMaskFilter() != null) {
+                    shadowAlphas.add(paint.getAlpha());
+                }
+            }
+        };
+
+        uiSwitch.draw(canvas);
+
+        assertEquals(Arrays.asList(0xb8 / 4), shadowAlphas);
+    }
+
+    @Test
+    public void marqueeStopsFlippingWhenSetAgainWithOneItem() {
+        LKMarqueeView<String> marquee = new LKMarqueeView<>(activity);
+        marquee.setData(android.R.layout.simple_list_item_1, Arrays.asList("一", "二"), null);
+        assertTrue(marquee.isFlipping());
+
+        marquee.setData(android.R.layout.simple_list_item_1, Arrays.asList("三"), null);
+
+        assertEquals(1, marquee.getChildCount());
+        assertFalse(marquee.isFlipping());
     }
 
     @Test

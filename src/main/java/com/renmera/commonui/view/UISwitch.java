@@ -158,8 +158,8 @@ public class UISwitch extends ViewGroup implements Checkable {
 		boolean more = super.drawChild(canvas, child, drawingTime);
 
 		mBlurMaskFilter = new BlurMaskFilter(DEFAULT_SWITCH_SHADE, BlurMaskFilter.Blur.OUTER);
-		mSwitchPaint.setAlpha(0xb8 / 4);
 		mSwitchPaint.setColor(0xff000000);
+		mSwitchPaint.setAlpha(0xb8 / 4);
 		mSwitchPaint.setMaskFilter(mBlurMaskFilter);
 		mSwitchPaint.setStrokeWidth(0.6f);
 

@@ -48,10 +48,11 @@ public class LKMarqueeView<T> extends ViewFlipper {
     }
 
     public void setData(int layoutId, List<T> data, ViewDataBinder callback) {
-        // Old children and animation are cleared before the null check, so null or empty data
-        // leaves the flipper empty.
+        // Old children, animation and flipping are cleared before the null check, so null or empty
+        // data leaves the flipper empty and still.
         clearAnimation();
         removeAllViews();
+        stopFlipping();
         this.datas = data;
         if (datas == null || datas.isEmpty()) {
             return;
