@@ -3,7 +3,11 @@ package com.renmera.photoselector;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import com.common.business.BusinessTestSetup;
 import com.lefit.renmera_bridge.BridgeCallBack;
@@ -24,13 +28,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import backend.Backend;
+import runner.Gallery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -149,5 +157,47 @@ public class SaveAndDownloadTest {
         assertEquals(1, answer[0].getInt("status"));
         File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4");
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** The media store of a device below Android 10, where a file opened with mode "w" is truncated. */
+    public static class MediaStoreBelowAndroid10 extends Gallery {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return super.openFile(uri, "w".equals(mode) ? "wt" : mode);
+        }
+    }
+
+    /** Below Android 10 the video downloaded to Downloads is copied into the album's Movies, and keeps its content. */
+    @Test
+    public void videoDownloadBelowAndroid10_keepsTheDownloadAndCopiesIt() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            Robolectric.buildContentProvider(MediaStoreBelowAndroid10.class).create(MediaStore.AUTHORITY);
+            BusinessTestSetup.top(Robolectric.buildActivity(Activity.class).setup().get());
+            File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            downloads.mkdirs();
+            byte[] body = new byte[9000];
+            Arrays.fill(body, (byte) 7);
+            String url = serve("/v/clip.mp4", body);
+            final JSONObject[] answer = new JSONObject[1];
+            VideoDownloader.INSTANCE.downLoadVideo(url, new BridgeCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    answer[0] = (JSONObject) data;
+                }
+
+                @Override
+                public void onFail() {
+                }
+            });
+            BusinessTestSetup.await("video saved", () -> answer[0] != null);
+            assertEquals(1, answer[0].getInt("status"));
+            assertArrayEquals(body, Files.readAllBytes(new File(downloads, "clip.mp4").toPath()));
+            File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
+            assertArrayEquals(body, Files.readAllBytes(album.toPath()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -34,11 +34,11 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, byte[]> {
 
         // 创建新的变换
         Matrix matrix = new Matrix();
-        // Images at least as wide as tall keep their ratio with width 480, so 960x480 becomes
-        // 480x240. Taller images become exactly 480x480, so 480x960 scales by 1 and 0.5. Small
+        // Images keep their ratio and fit 480x480: at least as wide as tall with width 480, so
+        // 960x480 becomes 480x240; taller with height 480, so 480x960 becomes 240x480. Small
         // images are enlarged.
         if (scaleWidth > scaleHeight) {
-            matrix.postScale(scaleWidth, scaleHeight);
+            matrix.postScale(scaleHeight, scaleHeight);
         } else {
             matrix.postScale(scaleWidth, scaleWidth);
         }

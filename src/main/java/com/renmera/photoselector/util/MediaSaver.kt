@@ -190,14 +190,18 @@ object MediaSaver {
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             uri = context.getContentResolver().insert(external, values)
         } else {
-            // Before Android 10 the DATA column points the row at destFile's absolute path.
+            // Before Android 10 the DATA column points the row at a file of destFile's name in the
+            // public Movies folder, which the copy below fills from destFile.
             values.put(MediaStore.Video.Media.DISPLAY_NAME, destFile.getName())
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             values.put(
                 MediaStore.Video.Media.DATE_ADDED,
                 System.currentTimeMillis() / 1000
             )
-            values.put(MediaStore.Video.Media.DATA, destFile.getAbsolutePath())
+            values.put(
+                MediaStore.Video.Media.DATA,
+                File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), destFile.getName()).getAbsolutePath()
+            )
             uri = context.getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
         }

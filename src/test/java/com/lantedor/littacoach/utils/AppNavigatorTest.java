@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,14 +16,19 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.promotion.LantedorWebviewActivity;
 import com.renmera.sdk.common.utils.PackageUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A promotion's jump types (H5, browser, mini program, native route) as AppNavigator routes them. */
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+
+/** A promotion's jump types (H5, browser, mini program, native route) as AppNavigator routes them */
 @RunWith(RobolectricTestRunner.class)
 public class AppNavigatorTest {
 
@@ -73,5 +80,29 @@ public class AppNavigatorTest {
 
         assertEquals("请升级 APP 后使用新功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** BitmapDownloadTask, the share thumbnail: a downloaded picture is fitted into 480x480 with its ratio kept. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTallPictureKeepsItsRatio() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/tall.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            byte[] jpeg = new BitmapDownloadTask(null).doInBackground("http://127.0.0.1:" + server.getAddress().getPort() + "/tall.png");
+
+            Bitmap thumb = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            assertEquals(240, thumb.getWidth());
+            assertEquals(480, thumb.getHeight());
+        } finally {
+            server.stop(0);
+        }
     }
 }
