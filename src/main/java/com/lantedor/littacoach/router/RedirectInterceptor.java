@@ -39,8 +39,8 @@ public class RedirectInterceptor implements IInterceptor {
         }else{
 
             try {
-                // Drops the original route. Either the helper has already started the replacement
-                // navigation, or there was no activity or postcard.
+                // Drops the original route: the helper has already started the replacement
+                // navigation.
                 callback.onInterrupt(new HandlerException("The interceptor processing timed out."));
                 LogUtils.d("AAAAAAAAAAA","The interceptor processing timed out,RedirectInterceptor拦截器问题");
             } catch (Exception ex) {

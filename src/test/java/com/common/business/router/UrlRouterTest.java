@@ -12,6 +12,7 @@ import com.common.business.map.MapActivity;
 import com.common.business.model.UrlEvent;
 import com.lantedor.login.activity.LoginRegisterActivity;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
+import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.webview.page.WebviewActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -101,6 +102,13 @@ public class UrlRouterTest {
         assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("home", login.getStringExtra("from"));
         assertEquals("lekecoach://app.fitapp.example/map/map", login.getStringExtra("router_url"));
+    }
+
+    @Test
+    public void routeOpensWhenNoActivityIsOnTheStack() {
+        AppManager.activityStack.clear();
+        RouterHelper.goRouter(activity, "/map/map", null);
+        assertEquals(MapActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Subscribe

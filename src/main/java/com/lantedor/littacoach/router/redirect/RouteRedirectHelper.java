@@ -24,10 +24,10 @@ public class RouteRedirectHelper {
     public static boolean dealRouter(Postcard postcard) {
         // 由于圈子路由替换平台路由，在此进行处理
         Activity activity = AppManager.getAppManager().getTopActiveActivity();
-        // Returning false makes the interceptor cancel the navigation. So with no top activity,
-        // every route is dropped.
+        // Returning false makes the interceptor cancel the navigation. With no top activity there
+        // is nothing to redirect from, so the route goes on unchanged.
         if(activity == null || postcard == null) {
-            return false;
+            return true;
         }
 
         Bundle bundle = postcard.getExtras();
