@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.common.business.ui.SpUtils;
 import com.lantedor.littacoach.R;
 import com.lantedor.littacoach.constant.AppConstants;
 import com.lantedor.littacoach.ui.course.bean.TakeSameActionRsp;
+import com.lantedor.littacoach.ui.course.takesame.view.RecordView;
 import com.lantedor.login.LoginBackend;
 
 import org.junit.Rule;
@@ -97,5 +99,17 @@ public class TakeSameConfirmActivityTest {
         LoginBackend.await("the wait never ends", () -> "视频上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(take).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStartedRecordingIsStoppedAndSaved() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordView record = new RecordView(host);
+        host.setContentView(record);
+        record.surfaceCreated(((SurfaceView) record.findViewById(R.id.surface_view)).getHolder());
+
+        record.startRecording();
+        record.stopRecording();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Video saved: "));
     }
 }

@@ -131,11 +131,13 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
             mVideoFilePath = getOutputMediaFile().getAbsolutePath();
             mMediaRecorder.setOutputFile(mVideoFilePath);
             mMediaRecorder.start();
+            isRecording = true;
     }
 
     public void stopRecording() {
         if (mMediaRecorder != null && isRecording) {
             mMediaRecorder.stop();
+            isRecording = false;
             Toast.makeText(mContext, "Video saved: " + mVideoFilePath, Toast.LENGTH_SHORT).show();
         }
     }
