@@ -21,10 +21,12 @@ import com.lantedor.littacoach.ui.member.adapter.MemberOnlineOrderAdapter;
 import com.lantedor.littacoach.ui.member.ui.MemberDetailActivity;
 import com.lantedor.littacoach.ui.model.CoursePackageListResponse;
 import com.lantedor.littacoach.ui.model.DailyRecordResponse;
+import com.lantedor.littacoach.ui.model.TabSelection;
 import com.lantedor.littacoach.ui.model.OrderListResponse;
 import com.lantedor.littacoach.ui.model.TimeRecordResponse;
 import com.lantedor.littacoach.ui.model.WeightRecordResponse;
 import com.lantedor.login.LoginBackend;
+import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.json.JSONObject;
@@ -104,6 +106,33 @@ public class MemberDetailActivityTest {
         assertTrue(host.findViewById(R.id.tv_online_order_tab).isSelected());
         assertEquals(View.VISIBLE, host.findViewById(R.id.rv_member_online_order).getVisibility());
         LoginBackend.await("online orders not asked again", () -> server.backend.requests().stream().filter(r -> r.path.equals("/" + online)).count() == 2);
+    }
+
+    @Test
+    public void anOrderReloadPostedWhileTheTabsViewIsGoneWaitsForTheViewMadeAgain() throws Exception {
+        String count = PROFILE + "orderTotalCount";
+        server.answer(count, "{\"code\":0,\"data\":{\"onlineNum\":2,\"offlineNum\":1}}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment orders = com.lantedor.littacoach.ui.member.ui.MemberOrderFragment.newInstance("m7", "c7");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        LoginBackend.await("counts not asked", () -> countsAsked(count) == 1);
+
+        // on the back stack the fragment has no view when the member screen's refresh posts the order tab's id
+        host.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        EventBusHolder.getInstance().post(new TabSelection(3));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(1, countsAsked(count));
+
+        host.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        LoginBackend.await("counts not shown", () -> "在线购买记录（2 笔）".contentEquals(((TextView) host.findViewById(R.id.tv_online_order_tab)).getText()));
+    }
+
+    /** How many order-count requests the backend got for member m7. */
+    private long countsAsked(String count) {
+        return server.backend.requests().stream().filter(r -> r.path.equals("/" + count) && r.body.contains("m7")).count();
     }
 
     @Test

@@ -377,9 +377,10 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
     @Subscribe
     fun onEvent(event: Any) {
         // Only a TabSelection with tabId 3 does anything. It reloads the order counts and forces
-        // the current tab to reload from page 1.
+        // the current tab to reload from page 1, while the view exists; a view made again loads
+        // in onViewCreated.
         if (event is TabSelection) when (event.tabId) {
-            3 -> {
+            3 -> if (view != null) {
                 initData()
                 setTab(mCurrentTabIndex,true)
             }
