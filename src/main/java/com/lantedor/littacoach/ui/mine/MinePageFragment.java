@@ -716,7 +716,7 @@ public class MinePageFragment extends LantedorBaseFragment {
                 // 构造AuthTask 对象
                 AuthTask authTask = new AuthTask(getActivity());
                 // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(UrlUtils.strEncode(authInfo), true);
+                Map<String, String> result = authTask.authV2(authInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
                 msg.obj = result;
