@@ -485,6 +485,9 @@ public class WebviewHelper {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (listener != null) {
+                    listener.onUploadComplete(null, false);
+                }
             }
 
             @Override
@@ -498,6 +501,9 @@ public class WebviewHelper {
                     LeoLog.logBusiness("JSBridge_chooseImage_getQiNiuTokenError", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onUploadComplete(null, false);
                 }
             }
 

@@ -2286,7 +2286,10 @@ public class WebviewCore {
 
     private void handPhotoResult(List<String> pictrues, ResponseCallback pCallback) {
 
-        if (pictrues == null || pictrues.size() <= 0) return;
+        if (pictrues == null || pictrues.size() <= 0) {
+            WebviewHelper.onlyCallback(pCallback, false, "图片上传失败");
+            return;
+        }
 
         HashMap<String, Object> map = new HashMap<String, Object>();
 

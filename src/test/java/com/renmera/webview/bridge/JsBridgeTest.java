@@ -316,6 +316,35 @@ public class JsBridgeTest {
         }
     }
 
+    @Test
+    public void chooseImageWhoseUploadTokenFailsIsAnsweredAsFailed() throws Exception {
+        File data = Files.createTempDirectory("photos").toFile();
+        File token = new File(data, "lens/fit/app/api/v1/qiniu/uptoken.json");
+        token.getParentFile().mkdirs();
+        Files.write(token.toPath(), "{\"code\":500,\"msg\":\"服务繁忙\"}".getBytes(StandardCharsets.UTF_8));
+        Backend backend = new Backend(data).start(0);
+        try {
+            Hosts.pointAt(backend.url());
+            UserInfoBean user = new UserInfoBean();
+            user.setUser_id("u1");
+            UserInfoManager.getInstance().setUserInfo(user);
+            call("chooseImage", "{\"count\":1}");
+            File picture = new File(data, "a.png");
+            Files.write(picture.toPath(), "picture a.png".getBytes(StandardCharsets.UTF_8));
+            AlbumMediaAdapter.mSelectedImage.clear();
+            AlbumMediaAdapter.mSelectedImage.add(picture.getPath());
+            String before = shadow.getLastEvaluatedJavascript();
+
+            core.onActivityResult(AppConfig.PICK_PHOTO, Activity.RESULT_OK, null);
+            H5TestSetup.await("the page got no answer", () -> !shadow.getLastEvaluatedJavascript().equals(before));
+            deliverAppScripts();
+
+            assertEquals(-1, new JSONObject(answer()).getInt("errCode"));
+        } finally {
+            backend.stop();
+        }
+    }
+
     /** The system calendar, as far as the reminder code uses it: one calendar, and the rows inserted. */
     public static class CalendarProvider extends ContentProvider {
         static final List<ContentValues> events = new ArrayList<>();
