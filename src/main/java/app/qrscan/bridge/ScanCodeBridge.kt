@@ -55,7 +55,7 @@ open class ScanCodeBridge() {
      */
     private fun openQRCode() {
         val topActiveActivity = AppManager.getAppManager().topActiveActivity
-        PermissionManager.requestPermission(topActiveActivity, CameraPermissionCallback(topActiveActivity), Manifest.permission.CAMERA)
+        PermissionManager.requestPermission(topActiveActivity, CameraPermissionCallback(topActiveActivity, mCallBack), Manifest.permission.CAMERA)
     }
 
 }

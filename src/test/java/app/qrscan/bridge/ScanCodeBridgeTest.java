@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +16,7 @@ import com.renmera.qrscanner.data.ScanData;
 import com.renmera.sdk.common.eventbus.EventBusHolder;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.webview.H5TestSetup;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +61,32 @@ public class ScanCodeBridgeTest {
         EventBusHolder.getInstance().post(new ScanData.ScanResult("code-10", 3));
 
         assertEquals("[fail, code-9]", answers.toString());
+    }
+
+    @Test
+    public void deniedCameraAnswersTheScanAsFailed() {
+        H5TestSetup.start(null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppManager.getAppManager().addActivity(activity);
+        List<Object> answers = new ArrayList<>();
+
+        new ScanCodeBridge().ScanCode(new JSONObject(), new BridgeCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFail() {
+                answers.add("fail");
+            }
+        });
+        // the system's permission dialog, where the person denies the camera
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("[fail]", answers.toString());
     }
 }
