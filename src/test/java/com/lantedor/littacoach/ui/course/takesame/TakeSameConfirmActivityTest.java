@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.view.SurfaceView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -107,9 +110,11 @@ public class TakeSameConfirmActivityTest {
         RecordView record = new RecordView(host);
         host.setContentView(record);
         record.surfaceCreated(((SurfaceView) record.findViewById(R.id.surface_view)).getHolder());
+        ShadowMediaRecorder prepared = shadowOf((MediaRecorder) ReflectionHelpers.getField(record, "mMediaRecorder"));
+        assertEquals(MediaRecorder.OutputFormat.MPEG_4, prepared.getOutputFormat());
 
         record.startRecording();
         record.stopRecording();
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Video saved: "));
+        assertEquals("Video saved: " + prepared.getOutputPath(), ShadowToast.getTextOfLatestToast());
     }
 }

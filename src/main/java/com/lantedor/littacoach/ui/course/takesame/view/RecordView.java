@@ -81,7 +81,7 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
     /**
      * Called from surfaceCreated because the surface must exist before it is handed to the
      * recorder. Sources are set before the camera and preview, as the recorder requires sources
-     * first.
+     * first; the output format, encoders and output file are set before prepare, as it requires.
      */
     private void initRecorder() {
         camera = Camera.open(getFrontFacingCameraId());
@@ -90,6 +90,11 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
         mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mMediaRecorder.setCamera(camera);
+        mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        mVideoFilePath = getOutputMediaFile().getAbsolutePath();
+        mMediaRecorder.setOutputFile(mVideoFilePath);
         mMediaRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
         try {
             // A prepare failure is only logged, and the recorder stays unprepared.
@@ -128,8 +133,6 @@ public class RecordView extends LinearLayout implements SurfaceHolder.Callback{
      * Relies on surfaceCreated having built the recorder. Before that, the field is null.
      */
     public void startRecording() {
-            mVideoFilePath = getOutputMediaFile().getAbsolutePath();
-            mMediaRecorder.setOutputFile(mVideoFilePath);
             mMediaRecorder.start();
             isRecording = true;
     }
