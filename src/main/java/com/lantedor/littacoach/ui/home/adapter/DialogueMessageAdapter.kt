@@ -149,9 +149,9 @@ class DialogueMessageAdapter(private val context: Context) :
         // to 9. EXCLUSIVE_INCLUSIVE extends the color to text appended at the end.
         val length2 = content?.length ?: 0
         val spannableStringBuilder = SpannableStringBuilder()
-        spannableStringBuilder.append(prefix)
+        spannableStringBuilder.append(prefix ?: "")
         val length1 = spannableStringBuilder.length
-        spannableStringBuilder.append(content)
+        spannableStringBuilder.append(content ?: "")
         spannableStringBuilder.setSpan(
             ForegroundColorSpan(Color.parseColor("#333333")),
             length1,
