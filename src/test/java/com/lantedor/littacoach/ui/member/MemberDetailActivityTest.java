@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -196,6 +197,20 @@ public class MemberDetailActivityTest {
         List<String> onlineNotified = observe(onlineAdapter);
         onlineAdapter.addDataList(List.of(online.new OrderItem(), online.new OrderItem()));
         assertEquals(List.of("inserted 1+2"), onlineNotified);
+    }
+
+    @Test
+    public void aDietRowTakesTheListsWidthAsItsLayoutSays() {
+        DailyRecordResponse diet = new DailyRecordResponse();
+        MemberClockInDietAdapter adapter = new MemberClockInDietAdapter();
+        adapter.setNewData(List.of(diet.new DailyRecord()));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        // the row's layout is match_parent wide
+        assertEquals(720, list.getChildAt(0).getWidth());
     }
 
     /** What the adapter tells its list from now on: rows inserted or changed, as "kind start+count". */

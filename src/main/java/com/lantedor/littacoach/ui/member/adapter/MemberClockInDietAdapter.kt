@@ -16,7 +16,7 @@ class MemberClockInDietAdapter : RecyclerView.Adapter<MemberClockInDietAdapter.V
     private var mMemberClockInDietBeanList: MutableList<DailyRecord> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_member_clock_in_diet, null, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_member_clock_in_diet, parent, false)
         return ViewHolder(itemView)
     }
 
