@@ -213,6 +213,41 @@ public class MemberDetailActivityTest {
         assertEquals(720, list.getChildAt(0).getWidth());
     }
 
+    @Test
+    public void anOrderPageAnsweredAfterTheTabWasSwitchedLeavesTheShownTabsPagesAlone() throws Exception {
+        String online = PROFILE + "onlineOrderRecord";
+        String offline = PROFILE + "offlineOrderRecord";
+        server.answer(online, "{\"code\":0,\"data\":[{},{}],\"page\":{\"pages\":\"3\"}}");
+        server.answer(offline, "{\"code\":0,\"data\":[{}],\"page\":{\"pages\":\"3\"}}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment orders = com.lantedor.littacoach.ui.member.ui.MemberOrderFragment.newInstance("m2", "c1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        PullToRefreshRecyclerView onlineList = host.findViewById(R.id.rv_member_online_order);
+        PullToRefreshRecyclerView offlineList = host.findViewById(R.id.rv_member_offline_order);
+        LoginBackend.await("online orders not shown", () -> onlineList.getContentView().getAdapter().getItemCount() == 2);
+
+        // the online tab's second page is still on its way when the person switches to the manual-hours tab
+        server.backend.hold();
+        LoginBackend.loadMore(onlineList);
+        LoginBackend.await("second online page not asked", () -> asked(online) == 2);
+        host.findViewById(R.id.tv_offline_order_tab).performClick();
+        server.backend.release();
+        LoginBackend.await("manual hours not shown", () -> offlineList.getContentView().getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+
+        LoginBackend.loadMore(offlineList);
+        LoginBackend.await("next manual-hours page not asked", () -> asked(offline) == 2);
+        assertEquals(List.of("1", "2"), server.pagesAsked(offline));
+    }
+
+    /** How many requests the backend got for path. */
+    private long asked(String path) {
+        return server.backend.requests().stream().filter(r -> r.path.equals("/" + path)).count();
+    }
+
     /** What the adapter tells its list from now on: rows inserted or changed, as "kind start+count". */
     private static List<String> observe(RecyclerView.Adapter<?> adapter) {
         List<String> notified = new ArrayList<>();

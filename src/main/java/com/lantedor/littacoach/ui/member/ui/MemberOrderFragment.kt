@@ -104,6 +104,9 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
         pend(CoachMemberApi.getUserOfflineOrder(mCurrentTabIndex,mMemberUserId!!,mCoachUserId!!,mCurrentPage,mPageSize,object:ApiCallback<CoursePackageListResponse>(){
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
+                // An answer that comes back after the tab was switched is dropped: the page counter
+                // and the empty view now belong to the other tab.
+                if(mCurrentTabIndex != 1) return
                 // Past the first page the rows already shown are kept, the counter keeps the failed page
                 // and load-more stays enabled. On the first page the list is cleared and the
                 // shared empty view is shown.
@@ -119,6 +122,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
+                if(mCurrentTabIndex != 1) return
                 if(mCurrentPage > 1){
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_offline_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
@@ -130,6 +134,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             }
 
             override fun onSuccess(response: CoursePackageListResponse?) {
+               if(mCurrentTabIndex != 1) return
                if(response?.data != null){
                    // Page 1 replaces the whole list, so switching tabs or a refresh never mixes in
                    // old rows. Later pages append.
@@ -175,6 +180,8 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
         pend(CoachMemberApi.getUserOnlineOrder(mCurrentTabIndex,mMemberUserId!!,mCurrentPage,mPageSize,object : com.renmera.net.ApiCallback<OrderListResponse>() {
             override fun onError(response: ApiResponse?) {
                 super.onError(response)
+                // As in getMemberOfflineOrder, an answer for a tab no longer shown is dropped.
+                if(mCurrentTabIndex == 1) return
                 if(mCurrentPage > 1){
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_online_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
@@ -187,6 +194,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
 
             override fun onFailure(request: com.renmera.net.api.ApiRequest?, callback: com.renmera.net.ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
+                if(mCurrentTabIndex == 1) return
                 if(mCurrentPage > 1){
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.rv_member_online_order)?.completeRefresh(true)
                     view!!.findViewById<LinearLayout>(R.id.ll_empty_layout).visibility = View.GONE
@@ -198,6 +206,7 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
             }
 
             override fun onSuccess(response: OrderListResponse?) {
+                if(mCurrentTabIndex == 1) return
                 if(response?.data != null){
                     if(mCurrentPage == 1){
                         // 没有数据,显示空
@@ -330,8 +339,8 @@ class MemberOrderFragment : LantedorBaseFragment(), View.OnClickListener{
                 view!!.findViewById<TextView>(R.id.tv_offline_order_tab).isSelected = true
 
                 // INVISIBLE keeps the hidden list laid out while it is out of view. Both lists
-                // share ll_empty_layout, so the empty view always reflects the last fetch that
-                // finished.
+                // share ll_empty_layout, so the empty view always reflects the last fetch of the
+                // shown tab that finished.
                 view!!.findViewById<LinearLayout>(R.id.rv_member_online_order).visibility = View.INVISIBLE
                 view!!.findViewById<LinearLayout>(R.id.rv_member_offline_order).visibility = View.VISIBLE
 
