@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MsgNotificationActivityTest {
     private static final String PAGE = LoginBackend.RPC + "com.lantedor.ptrainer.api.front.NotifyMessageApi/pageList";
     private static final String TITLE = LoginBackend.RPC + "com.lantedor.merchant.api.front.community.CommunityInteractApi/getCommunityInteractBase";
+    private static final String INTERACTIONS = LoginBackend.RPC + "com.lantedor.merchant.api.front.community.CommunityInteractApi/getCommunityInteractList";
 
     @Rule
     public LoginBackend server = new LoginBackend();
@@ -72,5 +73,16 @@ public class MsgNotificationActivityTest {
 
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MsgFragment).count());
+    }
+
+    @Test
+    public void anInteractionCommentWithoutContentShowsItsPrefix() throws Exception {
+        server.answer(INTERACTIONS, "{\"code\":0,\"data\":[{\"optCoachNickName\":\"王教练\",\"messageType\":\"3\",\"messageTypePrefix\":\"评论了你：\","
+                + "\"title\":\"我的笔记\"}],\"page\":{\"pages\":\"1\"}}");
+
+        DialogueMessageActivity activity = Robolectric.buildActivity(DialogueMessageActivity.class).setup().get();
+
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_message_list)).getContentView();
+        assertTrue(LoginBackend.shows(LoginBackend.onScreen(list, 0), "评论了你："));
     }
 }
