@@ -433,7 +433,9 @@ public class MinePageFragment extends LantedorBaseFragment {
             @Override
             public void onSuccess(RightsStatusResponse baseResponse) {
                 mCoachTenant = baseResponse.getData();
-                initCoachTenantInfo(mCoachTenant);
+                if (mCoachTenant != null) {
+                    initCoachTenantInfo(mCoachTenant);
+                }
             }
         }));
     }
