@@ -533,7 +533,9 @@ public class MinePageFragment extends LantedorBaseFragment {
         pend(MineApi.getTenantFee(new ApiCallback<TenantAmountResponse>() {
             @Override
             public void onSuccess(TenantAmountResponse tenantAmountResponse) {
-                getTenantFeeInfo(tenantAmountResponse.getData());
+                if (tenantAmountResponse.getData() != null) {
+                    getTenantFeeInfo(tenantAmountResponse.getData());
+                }
             }
         }));
     }

@@ -88,4 +88,16 @@ public class MinePageFragmentTest {
         assertTrue(LoginBackend.shows(host.findViewById(R.id.ll_notAdmin), "王教练"));
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void anAdminsFeeAnswerWithoutDataShowsNoError() throws Exception {
+        server.answer(GET_MY, "{\"code\":0,\"data\":{\"coachId\":42,\"nickName\":\"王教练\",\"headImg\":\"\"}}");
+        server.answer(TENANT, "{\"code\":0,\"data\":{\"tenantId\":7,\"isAdmin\":true}}");
+        // tenantFee is not in the data: the backend answers {"code":0,"data":null}.
+        AppCompatActivity host = showMine();
+        LoginBackend.await("fee not asked", () -> server.body(LoginBackend.RPC + "com.lantedor.workwx.api.front.CoachBoardApi/tenantFee") != null);
+        Thread.sleep(1000); // its answer comes back
+        assertTrue(LoginBackend.shows(host.findViewById(R.id.rl_admin), "王教练"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
