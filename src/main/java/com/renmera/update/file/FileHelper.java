@@ -98,8 +98,8 @@ public class FileHelper {
         List<Boolean> keysFlags = new ArrayList<>();
         List<ModJsonFileInfo.ValidateBean> validateBeanList = null;
         for (File file : files) {
-            //这里先做读出来判断file.getName().endsWith("json") //写死
-            if (file.getName().endsWith("json")) {//代表取到config.json
+            //这里先做读出来判断file.getName().equals("config.json") //写死
+            if (file.getName().equals("config.json")) {//代表取到config.json
                 //父目录
                 toCheckDir = file.getParentFile();
                 String jsonStr = getStringFromFile(file);
