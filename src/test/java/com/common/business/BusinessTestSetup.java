@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +46,17 @@ public final class BusinessTestSetup {
         return new Backend(dataDir).start(0);
     }
 
-    /** Writes one answer file of the backend stand-in for the given path. */
+    /**
+     * Writes one answer file of the backend stand-in for the given path. It is written beside and
+     * moved in, so a request that the app sends meanwhile reads the old answer or the new, never a
+     * half-written file.
+     */
     public static void answer(File dataDir, String path, String body) throws IOException {
         File file = new File(dataDir, path + ".json");
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        File written = new File(file.getPath() + ".part");
+        Files.write(written.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        Files.move(written.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     public static Application start(String backendUrl) {

@@ -11,8 +11,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -52,9 +50,7 @@ public class LoginBackend extends ExternalResource {
 
     /** The answer the backend gives for path (relative, without the leading slash). */
     public void answer(String path, String json) throws Exception {
-        File f = new File(data, path + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        BusinessTestSetup.answer(data, path, json);
     }
 
     /** The body of the first request to path, or null. */
