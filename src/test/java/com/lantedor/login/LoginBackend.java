@@ -74,6 +74,23 @@ public class LoginBackend extends ExternalResource {
         return pages;
     }
 
+    /** What the adapter tells its list from now on: rows inserted or changed, as "kind start+count". */
+    public static java.util.List<String> observe(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        java.util.List<String> notified = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notified.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notified.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        return notified;
+    }
+
     /** Starts the list's load of its next page, as the person's scroll past its end does. */
     public static void loadMore(com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView list) throws Exception {
         java.lang.reflect.Method startLoading = com.lantedor.widget.pulltorefresh.PullToRefreshRecyclerView.class.getDeclaredMethod("startLoading");

@@ -41,7 +41,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +105,7 @@ public class MemberDetailActivityTest {
         host.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
         assertTrue(host.findViewById(R.id.tv_online_order_tab).isSelected());
         assertEquals(View.VISIBLE, host.findViewById(R.id.rv_member_online_order).getVisibility());
-        LoginBackend.await("online orders not asked again", () -> server.backend.requests().stream().filter(r -> r.path.equals("/" + online)).count() == 2);
+        LoginBackend.await("online orders not asked again", () -> asked(online) == 2);
     }
 
     @Test
@@ -144,7 +143,7 @@ public class MemberDetailActivityTest {
         MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
         RecyclerView courses = (RecyclerView) ((PullToRefreshRecyclerView) activity.findViewById(R.id.rv_member_course)).getContentView();
         LoginBackend.onScreen(courses, 0);
-        List<String> notified = observe(courses.getAdapter());
+        List<String> notified = LoginBackend.observe(courses.getAdapter());
 
         // the second page answers with two more classes once the list is scrolled to its end
         server.answer(PROFILE + "userClassRoom", courses("拉伸课", 2, "2"));
@@ -163,21 +162,21 @@ public class MemberDetailActivityTest {
         DailyRecordResponse diet = new DailyRecordResponse();
         MemberClockInDietAdapter dietAdapter = new MemberClockInDietAdapter();
         dietAdapter.setNewData(List.of(diet.new DailyRecord(), diet.new DailyRecord()));
-        List<String> dietNotified = observe(dietAdapter);
+        List<String> dietNotified = LoginBackend.observe(dietAdapter);
         dietAdapter.addDataList(List.of(diet.new DailyRecord()));
         assertEquals(List.of("inserted 2+1"), dietNotified);
 
         TimeRecordResponse sleep = new TimeRecordResponse();
         MemberClockSleepAdapter sleepAdapter = new MemberClockSleepAdapter();
         sleepAdapter.setNewData(List.of(sleep.new TimeRecord()));
-        List<String> sleepNotified = observe(sleepAdapter);
+        List<String> sleepNotified = LoginBackend.observe(sleepAdapter);
         sleepAdapter.addDataList(List.of(sleep.new TimeRecord(), sleep.new TimeRecord()));
         assertEquals(List.of("inserted 1+2"), sleepNotified);
 
         WeightRecordResponse weight = new WeightRecordResponse();
         MemberClockInWeightAdapter weightAdapter = new MemberClockInWeightAdapter();
         weightAdapter.setNewData(List.of(weight.new WeightRecord(), weight.new WeightRecord(), weight.new WeightRecord()));
-        List<String> weightNotified = observe(weightAdapter);
+        List<String> weightNotified = LoginBackend.observe(weightAdapter);
         weightAdapter.addDataList(List.of(weight.new WeightRecord()));
         assertEquals(List.of("inserted 3+1"), weightNotified);
     }
@@ -187,14 +186,14 @@ public class MemberDetailActivityTest {
         CoursePackageListResponse offline = new CoursePackageListResponse();
         MemberOfflineOrderAdapter offlineAdapter = new MemberOfflineOrderAdapter();
         offlineAdapter.setNewData(List.of(offline.new CoursePackageItem(), offline.new CoursePackageItem()));
-        List<String> offlineNotified = observe(offlineAdapter);
+        List<String> offlineNotified = LoginBackend.observe(offlineAdapter);
         offlineAdapter.addDataList(List.of(offline.new CoursePackageItem()));
         assertEquals(List.of("inserted 2+1"), offlineNotified);
 
         OrderListResponse online = new OrderListResponse();
         MemberOnlineOrderAdapter onlineAdapter = new MemberOnlineOrderAdapter();
         onlineAdapter.setNewData(List.of(online.new OrderItem()));
-        List<String> onlineNotified = observe(onlineAdapter);
+        List<String> onlineNotified = LoginBackend.observe(onlineAdapter);
         onlineAdapter.addDataList(List.of(online.new OrderItem(), online.new OrderItem()));
         assertEquals(List.of("inserted 1+2"), onlineNotified);
     }
@@ -246,23 +245,6 @@ public class MemberDetailActivityTest {
     /** How many requests the backend got for path. */
     private long asked(String path) {
         return server.backend.requests().stream().filter(r -> r.path.equals("/" + path)).count();
-    }
-
-    /** What the adapter tells its list from now on: rows inserted or changed, as "kind start+count". */
-    private static List<String> observe(RecyclerView.Adapter<?> adapter) {
-        List<String> notified = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notified.add("inserted " + positionStart + "+" + itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notified.add("changed " + positionStart + "+" + itemCount);
-            }
-        });
-        return notified;
     }
 
     /** A page of count classes titled title0, title1 ... out of pages. */

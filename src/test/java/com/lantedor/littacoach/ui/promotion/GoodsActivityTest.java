@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantedor.littacoach.R;
@@ -113,18 +112,7 @@ public class GoodsActivityTest {
     public void aFurtherPageOfCourseGoodsIsInsertedAfterTheShownRows() {
         CourseGoodsAdapter adapter = new CourseGoodsAdapter(RuntimeEnvironment.getApplication());
         adapter.setData(new ArrayList<>(List.of(new GoodsBeanList.PromotionCourseBean(), new GoodsBeanList.PromotionCourseBean())));
-        List<String> notified = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notified.add("inserted " + positionStart + "+" + itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notified.add("changed " + positionStart + "+" + itemCount);
-            }
-        });
+        List<String> notified = LoginBackend.observe(adapter);
         adapter.addActionData(new ArrayList<>(List.of(new GoodsBeanList.PromotionCourseBean())));
         assertEquals(List.of("inserted 2+1"), notified);
     }
