@@ -42,17 +42,7 @@ public class ScanCodeBridgeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<Object> answers = new ArrayList<>();
 
-        new ScanCodeBridge().ScanCode(new JSONObject(), new BridgeCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void onFail() {
-                answers.add("fail");
-            }
-        });
+        new ScanCodeBridge().ScanCode(new JSONObject(), recordInto(answers));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QRCodeScannerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -70,7 +60,19 @@ public class ScanCodeBridgeTest {
         AppManager.getAppManager().addActivity(activity);
         List<Object> answers = new ArrayList<>();
 
-        new ScanCodeBridge().ScanCode(new JSONObject(), new BridgeCallBack() {
+        new ScanCodeBridge().ScanCode(new JSONObject(), recordInto(answers));
+        // the system's permission dialog, where the person denies the camera
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("[fail]", answers.toString());
+    }
+
+    /** A callback that adds each answer to answers: the code scanned, or "fail". */
+    private static BridgeCallBack recordInto(List<Object> answers) {
+        return new BridgeCallBack() {
             @Override
             public void onSuccess(Object data) {
                 answers.add(data);
@@ -80,13 +82,6 @@ public class ScanCodeBridgeTest {
             public void onFail() {
                 answers.add("fail");
             }
-        });
-        // the system's permission dialog, where the person denies the camera
-        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals("[fail]", answers.toString());
+        };
     }
 }

@@ -142,6 +142,13 @@ public class SaveAndDownloadTest {
         Activity activity = BusinessTestSetup.top(Robolectric.buildActivity(Activity.class).setup().get());
         byte[] body = new byte[9000];
         String url = serve("/v/clip.mp4", body);
+        assertEquals(1, downloadVideo(url).getInt("status"));
+        File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4");
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Downloads the video at url as the page's bridge call does, and waits for the answer it gets. */
+    private static JSONObject downloadVideo(String url) throws InterruptedException {
         final JSONObject[] answer = new JSONObject[1];
         VideoDownloader.INSTANCE.downLoadVideo(url, new BridgeCallBack() {
             @Override
@@ -154,9 +161,7 @@ public class SaveAndDownloadTest {
             }
         });
         BusinessTestSetup.await("video saved", () -> answer[0] != null);
-        assertEquals(1, answer[0].getInt("status"));
-        File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4");
-        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+        return answer[0];
     }
 
     /** The media store of a device below Android 10, where a file opened with mode "w" is truncated. */
@@ -180,19 +185,7 @@ public class SaveAndDownloadTest {
             byte[] body = new byte[9000];
             Arrays.fill(body, (byte) 7);
             String url = serve("/v/clip.mp4", body);
-            final JSONObject[] answer = new JSONObject[1];
-            VideoDownloader.INSTANCE.downLoadVideo(url, new BridgeCallBack() {
-                @Override
-                public void onSuccess(Object data) {
-                    answer[0] = (JSONObject) data;
-                }
-
-                @Override
-                public void onFail() {
-                }
-            });
-            BusinessTestSetup.await("video saved", () -> answer[0] != null);
-            assertEquals(1, answer[0].getInt("status"));
+            assertEquals(1, downloadVideo(url).getInt("status"));
             assertArrayEquals(body, Files.readAllBytes(new File(downloads, "clip.mp4").toPath()));
             File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
             assertArrayEquals(body, Files.readAllBytes(album.toPath()));

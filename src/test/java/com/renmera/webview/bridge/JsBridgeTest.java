@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.business.BusinessTestSetup;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.AppConfig;
 import com.common.business.manager.UserInfoManager;
@@ -66,6 +67,7 @@ import runner.Hosts;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class JsBridgeTest {
+    private static final String UPLOAD_TOKEN = "lens/fit/app/api/v1/qiniu/uptoken";
 
     private FragmentActivity activity;
     private android.webkit.WebView web;
@@ -276,11 +278,8 @@ public class JsBridgeTest {
     @Test
     public void chooseImageAnswersTheStoredUrlOfEachPickedPicture() throws Exception {
         File data = Files.createTempDirectory("photos").toFile();
-        File token = new File(data, "lens/fit/app/api/v1/qiniu/uptoken.json");
-        token.getParentFile().mkdirs();
         String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"photos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8));
-        Files.write(token.toPath(), ("{\"code\":0,\"data\":{\"host\":\"https://img.fitapp.example\",\"uptoken\":\"ak:sign:" + policy + "\"}}")
-                .getBytes(StandardCharsets.UTF_8));
+        BusinessTestSetup.answer(data, UPLOAD_TOKEN, "{\"code\":0,\"data\":{\"host\":\"https://img.fitapp.example\",\"uptoken\":\"ak:sign:" + policy + "\"}}");
         Backend backend = new Backend(data).start(0);
         try {
             Hosts.pointAt(backend.url());
@@ -319,9 +318,7 @@ public class JsBridgeTest {
     @Test
     public void chooseImageWhoseUploadTokenFailsIsAnsweredAsFailed() throws Exception {
         File data = Files.createTempDirectory("photos").toFile();
-        File token = new File(data, "lens/fit/app/api/v1/qiniu/uptoken.json");
-        token.getParentFile().mkdirs();
-        Files.write(token.toPath(), "{\"code\":500,\"msg\":\"服务繁忙\"}".getBytes(StandardCharsets.UTF_8));
+        BusinessTestSetup.answer(data, UPLOAD_TOKEN, "{\"code\":500,\"msg\":\"服务繁忙\"}");
         Backend backend = new Backend(data).start(0);
         try {
             Hosts.pointAt(backend.url());

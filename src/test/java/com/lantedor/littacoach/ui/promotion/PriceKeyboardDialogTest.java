@@ -34,8 +34,8 @@ public class PriceKeyboardDialogTest {
     @Rule
     public LoginBackend server = new LoginBackend();
 
-    @Test
-    public void savesTheTypedPrice() throws Exception {
+    /** Coach C9's product list for user U1, once it shows the one good G1 (199, between 100 and 500). */
+    private RecyclerView listedGoods() throws Exception {
         SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
         server.answer(API + "queryTenantGoods", "{\"code\":0,\"data\":{\"hasCustomAbility\":true,\"tenantGoodsCollections\":"
                 + "[{\"id\":\"G1\",\"goodsName\":\"一对一私教\",\"salePriceInfo\":\"199\",\"priceMin\":\"100\",\"priceMax\":\"500\"}]}}");
@@ -45,6 +45,12 @@ public class PriceKeyboardDialogTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_product_list);
         LoginBackend.await("goods not listed", () -> list.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void savesTheTypedPrice() throws Exception {
+        RecyclerView list = listedGoods();
         int loads = server.backend.requests().size();
         LoginBackend.onScreen(list, 0).findViewById(R.id.tv_modify_price).performClick();
         Dialog keyboard = ShadowDialog.getLatestDialog();
@@ -65,15 +71,7 @@ public class PriceKeyboardDialogTest {
 
     @Test
     public void confirmingWithoutAnEditKeepsTheShownPrice() throws Exception {
-        SpUtils.saveObject(RuntimeEnvironment.getApplication(), AppConstants.SP_KEY_COACHID, "C9");
-        server.answer(API + "queryTenantGoods", "{\"code\":0,\"data\":{\"hasCustomAbility\":true,\"tenantGoodsCollections\":"
-                + "[{\"id\":\"G1\",\"goodsName\":\"一对一私教\",\"salePriceInfo\":\"199\",\"priceMin\":\"100\",\"priceMax\":\"500\"}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomProductActivity.class)
-                .putExtra("bundle_promotion_user_id", "U1");
-        CustomProductActivity activity = Robolectric.buildActivity(CustomProductActivity.class, intent).setup().get();
-
-        RecyclerView list = activity.findViewById(R.id.rv_product_list);
-        LoginBackend.await("goods not listed", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = listedGoods();
         LoginBackend.onScreen(list, 0).findViewById(R.id.tv_modify_price).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
